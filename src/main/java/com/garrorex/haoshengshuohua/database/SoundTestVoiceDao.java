@@ -1,0 +1,150 @@
+package com.garrorex.haoshengshuohua.database;
+
+import android.util.Log;
+
+import com.j256.ormlite.dao.Dao;
+import com.garrorex.haoshengshuohua.database.db.SQLiteHelper;
+import com.garrorex.haoshengshuohua.database.dbbean.SoundTestVoice;
+import com.garrorex.haoshengshuohua.recorder.Function.FileFunction;
+
+import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+
+public class SoundTestVoiceDao {
+    /**
+     * 插入数据到数据表格,不存在插入，存在更新数据
+     *
+     * @param flag
+     */
+    public static boolean createOrUpdate(SoundTestVoice flag) {
+        if (flag == null) {
+            return false;
+        }
+        try {
+            //根据url判断数据是否存在
+            Dao<SoundTestVoice, Integer> dao = SQLiteHelper.getInstance().getSoundTestVoiceDao();
+            SoundTestVoice parent = getMusicByUrl(flag.getSound_url());
+            int row = 0;
+            if (parent == null) {
+                row = dao.create(flag);
+
+            } else {
+                flag.setId(parent.getId());
+                row = dao.update(flag);
+            }
+            if (row > 0) {
+                Log.i("SoundTestVoice", "操作成功~");
+                return true;
+            }
+        } catch (SQLException e) {
+            e.printStackTrace();
+            Log.e("SoundTestVoice", "操作异常~");
+        }
+        return false;
+    }
+
+    public static SoundTestVoice getMusicByUrl(String url) {
+        SoundTestVoice flag = null;
+        Dao<SoundTestVoice, Integer> dao = SQLiteHelper.getInstance().getSoundTestVoiceDao();
+        try {
+            flag = dao.queryBuilder().where().eq("sound_url", url).queryForFirst();
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
+        return flag;
+    }
+
+    public static void delete(SoundTestVoice flag) {
+        Dao<SoundTestVoice, Integer> dao = SQLiteHelper.getInstance().getSoundTestVoiceDao();
+        try {
+            dao.delete(flag);
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    /**
+     * 获取该老师所有的录音，文件已不存在的记录会被删除
+     *
+     * @return
+     */
+    public static List<SoundTestVoice> queryAll(String teacher_id) {
+        Dao<SoundTestVoice, Integer> dao = SQLiteHelper.getInstance().getSoundTestVoiceDao();
+        List<SoundTestVoice> list = new ArrayList<>();
+        try {
+            List<SoundTestVoice> allList = dao.queryForAll();
+            List<SoundTestVoice> curList = new ArrayList<>();
+            for (SoundTestVoice roleInfo : allList) {
+                if (!FileFunction.IsFileExists(roleInfo.getSound_url())) {
+                    delete(roleInfo);
+                    curList.add(roleInfo);
+                    continue;
+                }
+                if (roleInfo.getTeacher_id().equals(teacher_id)) {
+                    list.add(roleInfo);
+                }
+            }
+            allList.removeAll(curList);
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
+
+        return list;
+    }
+
+    // 根据订单获取录音文件
+    public static List<SoundTestVoice> getMusicListByTeacherId(String order_id) {
+        Dao<SoundTestVoice, Integer> dao = SQLiteHelper.getInstance().getSoundTestVoiceDao();
+        List<SoundTestVoice> list = new ArrayList<>();
+        try {
+            List<SoundTestVoice> allList = dao.queryForAll();
+            List<SoundTestVoice> curList = new ArrayList<>();
+            for (SoundTestVoice roleInfo : allList) {
+                if (!FileFunction.IsFileExists(roleInfo.getSound_url())) {
+                    delete(roleInfo);
+                    curList.add(roleInfo);
+                    continue;
+                }
+                if (roleInfo.getOrder_id().equals(order_id)) {
+                    list.add(roleInfo);
+                }
+            }
+            allList.removeAll(curList);
+            // 按页码排序
+            Collections.sort(list, new Comparator<SoundTestVoice>() {
+                @Override
+                public int compare(SoundTestVoice o1, SoundTestVoice o2) {
+                    return o1.getPage_num() > o2.getPage_num() ? 1 : -1;
+                }
+            });
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
+
+        return list;
+    }
+
+    /*删除该老师所有的录音*/
+    public static void deleteAll(String teacher_id) {
+        Dao<SoundTestVoice, Integer> dao = SQLiteHelper.getInstance().getSoundTestVoiceDao();
+        try {
+            dao.delete(queryAll(teacher_id));
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /*删除该老师所有的录音*/
+    public static void deleteOrderAll(String order_id) {
+        Dao<SoundTestVoice, Integer> dao = SQLiteHelper.getInstance().getSoundTestVoiceDao();
+        try {
+            dao.delete(queryAll(order_id));
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.garrorex.haoshengshuohua.javaBean;
+
+/**
+ * Declares no fields or methods, so instances carry no data.
+ */
+public class StudyGardenMessageBean {
+}

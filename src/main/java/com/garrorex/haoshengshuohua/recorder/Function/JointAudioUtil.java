@@ -1,0 +1,53 @@
+package com.garrorex.haoshengshuohua.recorder.Function;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.RandomAccessFile;
+import java.util.List;
+
+/**
+ * Joins raw PCM files byte for byte in list order; no header is written, so inputs must share
+ * sample rate, channels and format.
+ */
+public class JointAudioUtil {
+
+    /**
+     * pcm文件的合成
+     */
+    public static void jointPcmFile(List<String> listPaths, String outPath, JointPcmAudioCallback callback) {
+        try {
+            File file = new File(outPath);
+            FileOutputStream out = new FileOutputStream(file);
+            RandomAccessFile raf = null;
+            for (int i = 0; i < listPaths.size(); i++) {
+                raf = new RandomAccessFile(listPaths.get(i), "r");
+                byte[] buffer = new byte[8 * 1024];
+                int len = 0;
+                while ((len = raf.read(buffer)) != -1) {
+                    out.write(buffer, 0, len);
+                }
+                raf.close();
+                if (callback != null) {
+                    // Counts files finished before this one, e.g. 4 files give 0, 25, 50, 75;
+                    // completion is signalled separately.
+                    callback.jointAudioProgress(100f * i / listPaths.size());
+                }
+            }
+            raf.close();
+            out.close();
+            if (callback != null) {
+                callback.jointAudioComplete();
+            }
+        } catch (Exception e) {
+            // After any error neither callback fires again, so callers waiting only for completion
+            // will not be told.
+            e.printStackTrace();
+        }
+    }
+
+    public interface JointPcmAudioCallback {
+        void jointAudioProgress(float progress);
+
+        void jointAudioComplete();
+    }
+}

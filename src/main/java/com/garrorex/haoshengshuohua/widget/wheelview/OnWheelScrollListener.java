@@ -1,0 +1,11 @@
+package com.garrorex.haoshengshuohua.widget.wheelview;
+
+/**
+ * Callbacks for the start and the end of a wheel's scrolling.
+ */
+public interface OnWheelScrollListener {
+
+    void onScrollingStarted(WheelView wheel);
+
+    void onScrollingFinished(WheelView wheel);
+}

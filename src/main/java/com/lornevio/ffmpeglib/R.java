@@ -1,0 +1,15 @@
+package com.lornevio.ffmpeglib;
+
+public final class R {
+  private R() {
+
+  }
+
+  public static final class string {
+    public static final int app_name = 2131755118;
+
+    private string() {
+
+    }
+  }
+}
