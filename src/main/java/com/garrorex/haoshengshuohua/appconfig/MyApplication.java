@@ -1,0 +1,38 @@
+package com.garrorex.haoshengshuohua.appconfig;
+
+import android.app.Application;
+
+import com.umeng.commonsdk.UMConfigure;
+import com.umeng.socialize.PlatformConfig;
+
+/**
+ * The application: keeps the instance for the classes that need a context, sets up the local
+ * preferences at once and starts the third-party SDKs only after the privacy terms are agreed
+ * (SplashActivity calls initAllSdk()).
+ */
+public class MyApplication extends Application {
+    private static MyApplication instance;
+
+    public static MyApplication getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        PreferenceManager.init(this);
+        // A returning user agreed before: the SDKs start with the app.
+        if (!com.garrorex.haoshengshuohua.ui.activity.splash.SplashActivity.isFirstEnterApp()) {
+            initAllSdk();
+        }
+    }
+
+    /** 同意隐私政策后，初始化各个第三方SDK */
+    public void initAllSdk() {
+        UMConfigure.init(this, AppID.AppKey_Umeng, "umeng", UMConfigure.DEVICE_TYPE_PHONE, AppID.Umeng_Message_Secret);
+        PlatformConfig.setWeixin(AppID.AppID_WX, AppID.AppSecret_WX);
+        PlatformConfig.setQQZone(AppID.AppID_QQ, AppID.AppKey_QQ);
+        PlatformConfig.setSinaWeibo(AppID.AppKey_SINA, AppID.AppSecret_SINA, "");
+    }
+}
