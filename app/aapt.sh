@@ -11,6 +11,7 @@ mkdir -p "$out/generated-sources/r"
 args=()
 while read -r d; do [ -n "$d" ] && args+=(-S "$d"); done < "$libs/res-dirs.txt"
 pkgs=$(grep -v '^$' "$libs/packages.txt" | sort -u | paste -sd: -)
+pkgs="$pkgs:com.videogo"
 aapt package -f -m --auto-add-overlay -M "$main/AndroidManifest.xml" \
   -I /usr/share/android-framework-res/framework-res.apk \
   -J "$out/generated-sources/r" -F "$apk" -S "$main/res" "${args[@]}" --extra-packages "$pkgs"
