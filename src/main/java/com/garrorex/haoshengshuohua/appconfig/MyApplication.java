@@ -2,6 +2,9 @@ package com.garrorex.haoshengshuohua.appconfig;
 
 import android.app.Application;
 
+import com.garrorex.haoshengshuohua.IM.login.LoginHelper;
+import com.netease.nimlib.sdk.NIMClient;
+import com.tencent.smtt.sdk.QbSdk;
 import com.umeng.commonsdk.UMConfigure;
 import com.umeng.socialize.PlatformConfig;
 
@@ -34,5 +37,7 @@ public class MyApplication extends Application {
         PlatformConfig.setWeixin(AppID.AppID_WX, AppID.AppSecret_WX);
         PlatformConfig.setQQZone(AppID.AppID_QQ, AppID.AppKey_QQ);
         PlatformConfig.setSinaWeibo(AppID.AppKey_SINA, AppID.AppSecret_SINA, "");
+        NIMClient.init(this, LoginHelper.getLoginInfo());
+        QbSdk.initX5Environment(this, null);
     }
 }

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.j256.ormlite.dao.Dao;
 import com.garrorex.haoshengshuohua.appconfig.PreferenceManager;
-import com.garrorex.haoshengshuohua.database.db.SqliteHelper;
+import com.garrorex.haoshengshuohua.database.db.SQLiteHelper;
 import com.garrorex.haoshengshuohua.database.dbbean.GardenNotification;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.CustomNotification;
@@ -45,7 +45,7 @@ public class GardenNotificationDao {
 		}
 		gardenNotification.setType(type);
 		try {
-			Dao<GardenNotification,Integer> dao = SqliteHelper.getInstance().getGardenNotificationDao();
+			Dao<GardenNotification,Integer> dao = SQLiteHelper.getInstance().getGardenNotificationDao();
 			// An existing row is matched by workId and time only, not by user.
 			GardenNotification temp = getNotification(gardenNotification.getWorkId(),gardenNotification.getTime());
 			if (temp==null){
@@ -71,7 +71,7 @@ public class GardenNotificationDao {
 	 * Null when nothing matches or the query fails.
 	 */
 	public static GardenNotification getNotification(String workId, long time ){
-		Dao<GardenNotification,Integer> dao = SqliteHelper.getInstance().getGardenNotificationDao();
+		Dao<GardenNotification,Integer> dao = SQLiteHelper.getInstance().getGardenNotificationDao();
 		GardenNotification temp = null;
 		try {
 			 temp = dao.queryBuilder().where().eq("workId",workId).and().eq("time",time).queryForFirst();
@@ -84,7 +84,7 @@ public class GardenNotificationDao {
 	public static void deleteAll(String userId) {
 		// Removes only this user's rows.
 		List<GardenNotification> list = getNotificationListByUserId(userId);
-		Dao<GardenNotification,Integer> dao = SqliteHelper.getInstance().getGardenNotificationDao();
+		Dao<GardenNotification,Integer> dao = SQLiteHelper.getInstance().getGardenNotificationDao();
 		try {
 			 dao.delete(list);
 		} catch (SQLException e) {
@@ -131,7 +131,7 @@ public class GardenNotificationDao {
 	 * Null when the query throws.
 	 */
 	public static List<GardenNotification> getNotificationListByUserId(String userId) {
-		Dao<GardenNotification,Integer> dao = SqliteHelper.getInstance().getGardenNotificationDao();
+		Dao<GardenNotification,Integer> dao = SQLiteHelper.getInstance().getGardenNotificationDao();
 		List<GardenNotification> list = null;
 		try {
 			list = dao.queryBuilder().where().eq("userId", userId).query();

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.j256.ormlite.dao.Dao;
-import com.garrorex.haoshengshuohua.database.db.SqliteHelper;
+import com.garrorex.haoshengshuohua.database.db.SQLiteHelper;
 import com.garrorex.haoshengshuohua.database.dbbean.ChildMusic;
 import com.garrorex.haoshengshuohua.recorder.Function.FileFunction;
 
@@ -14,7 +14,7 @@ import java.util.List;
 public class MusicDao {
 
 	public static ChildMusic getMusicByUrl(String url, String user_id) {
-		Dao<ChildMusic,Integer> mChildMusicDao = SqliteHelper.getInstance().getChildMusicDao();
+		Dao<ChildMusic,Integer> mChildMusicDao = SQLiteHelper.getInstance().getChildMusicDao();
 		ChildMusic music = null;
 		try {
 			music = mChildMusicDao.queryBuilder().where().eq("url", url).and().eq("user_id",user_id).queryForFirst();
@@ -25,7 +25,7 @@ public class MusicDao {
 	}
 
 	public static ChildMusic getMusicByUrl(String url) {
-		Dao<ChildMusic, Integer> mChildMusicDao = SqliteHelper.getInstance().getChildMusicDao();
+		Dao<ChildMusic, Integer> mChildMusicDao = SQLiteHelper.getInstance().getChildMusicDao();
 		ChildMusic music = null;
 		try {
 			music = mChildMusicDao.queryBuilder().where().eq("url", url).queryForFirst();
@@ -36,7 +36,7 @@ public class MusicDao {
 	}
 
 	public static List<ChildMusic> getMusicByUserId(String user_id) {
-		Dao<ChildMusic, Integer> mChildMusicDao = SqliteHelper.getInstance().getChildMusicDao();
+		Dao<ChildMusic, Integer> mChildMusicDao = SQLiteHelper.getInstance().getChildMusicDao();
 		List<ChildMusic> music = null;
 		try {
 			music = mChildMusicDao.queryBuilder().where().eq("user_id", user_id).query();
@@ -47,7 +47,7 @@ public class MusicDao {
 	}
 
 	public static List<ChildMusic> getMusicBySubject(String subject_title, String user_id) {
-		Dao<ChildMusic, Integer> mChildMusicDao = SqliteHelper.getInstance().getChildMusicDao();
+		Dao<ChildMusic, Integer> mChildMusicDao = SQLiteHelper.getInstance().getChildMusicDao();
 		List<ChildMusic> music = null;
 		try {
 			music = mChildMusicDao.queryBuilder().where().eq("subject_title", subject_title).and()
@@ -66,7 +66,7 @@ public class MusicDao {
 		boolean result = false;
 		if (childMusic != null) {
 			try {
-				Dao<ChildMusic,Integer> mChildMusicDao = SqliteHelper.getInstance().getChildMusicDao();
+				Dao<ChildMusic,Integer> mChildMusicDao = SQLiteHelper.getInstance().getChildMusicDao();
 				ChildMusic temp = getMusicByUrl(childMusic.getUrl());
 				int change;
 				if (temp == null) {
@@ -91,7 +91,7 @@ public class MusicDao {
 	}
 	//删除本地音乐文件和数据库记录
 	public static void delete(ChildMusic childMusic) {
-		Dao<ChildMusic,Integer> mChildMusicDao = SqliteHelper.getInstance().getChildMusicDao();
+		Dao<ChildMusic,Integer> mChildMusicDao = SQLiteHelper.getInstance().getChildMusicDao();
 		try {
 			// The file goes first. If the record delete then throws, the file is already gone.
 			FileFunction.DeleteFile(childMusic.getUrl());
@@ -101,7 +101,7 @@ public class MusicDao {
 		}
 	}
 	public static void deleteAll() {
-		Dao<ChildMusic,Integer> mChildMusicDao = SqliteHelper.getInstance().getChildMusicDao();
+		Dao<ChildMusic,Integer> mChildMusicDao = SQLiteHelper.getInstance().getChildMusicDao();
 		try {
 			// queryAll() first purges rows that have no subject title, together with their files.
 			// The remaining rows are deleted as records only, and their files stay on disk.
@@ -112,7 +112,7 @@ public class MusicDao {
 	}
 	//所有的本地音乐
 	public static List<ChildMusic> queryAll() {
-		Dao<ChildMusic, Integer> mChildMusicDao = SqliteHelper.getInstance().getChildMusicDao();
+		Dao<ChildMusic, Integer> mChildMusicDao = SQLiteHelper.getInstance().getChildMusicDao();
 		List<ChildMusic> result = null;
 		try {
 			result = mChildMusicDao.queryForAll();

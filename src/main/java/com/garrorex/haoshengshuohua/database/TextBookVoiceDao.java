@@ -3,7 +3,7 @@ package com.garrorex.haoshengshuohua.database;
 import android.util.Log;
 
 import com.j256.ormlite.dao.Dao;
-import com.garrorex.haoshengshuohua.database.db.SqliteHelper;
+import com.garrorex.haoshengshuohua.database.db.SQLiteHelper;
 import com.garrorex.haoshengshuohua.database.dbbean.TextBookVoice;
 import com.garrorex.haoshengshuohua.recorder.Function.FileFunction;
 
@@ -16,7 +16,7 @@ public class TextBookVoiceDao {
 	 * Returns the first row with this sound_url, or null when there is none or the query fails.
 	 */
 	public static TextBookVoice getMusicByUrl(String url) {
-		Dao<TextBookVoice,Integer> TextBookVoiceDao = SqliteHelper.getInstance().getTextBookVoiceDao();
+		Dao<TextBookVoice,Integer> TextBookVoiceDao = SQLiteHelper.getInstance().getTextBookVoiceDao();
 		TextBookVoice music = null;
 		try {
 			music = TextBookVoiceDao.queryBuilder().where().eq("sound_url", url).queryForFirst();
@@ -34,7 +34,7 @@ public class TextBookVoiceDao {
 		boolean result = false;
 		if (childMusic != null) {
 			try {
-				Dao<TextBookVoice,Integer> TextBookVoiceDao = SqliteHelper.getInstance().getTextBookVoiceDao();
+				Dao<TextBookVoice,Integer> TextBookVoiceDao = SQLiteHelper.getInstance().getTextBookVoiceDao();
 				TextBookVoice temp = getMusicByUrl(childMusic.getSound_url());
 				int change;
 				if (temp == null) {
@@ -60,7 +60,7 @@ public class TextBookVoiceDao {
 	 * Removes the record only; the audio file stays on disk.
 	 */
 	public static void delete(TextBookVoice childMusic) {
-		Dao<TextBookVoice,Integer> TextBookVoiceDao = SqliteHelper.getInstance().getTextBookVoiceDao();
+		Dao<TextBookVoice,Integer> TextBookVoiceDao = SQLiteHelper.getInstance().getTextBookVoiceDao();
 		try {
 			TextBookVoiceDao.delete(childMusic);
 		} catch (SQLException e) {
@@ -73,7 +73,7 @@ public class TextBookVoiceDao {
 	 * are deleted, and each row whose file exists must have a non-null user_id.
 	 */
 	public static List<TextBookVoice> queryAll(String user_id) {
-		Dao<TextBookVoice,Integer> TextBookVoiceDao = SqliteHelper.getInstance().getTextBookVoiceDao();
+		Dao<TextBookVoice,Integer> TextBookVoiceDao = SQLiteHelper.getInstance().getTextBookVoiceDao();
 		List<TextBookVoice> result = new ArrayList<>();
 		try {
 			List<TextBookVoice> temp = TextBookVoiceDao.queryForAll();

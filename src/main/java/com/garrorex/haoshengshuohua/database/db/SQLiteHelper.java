@@ -10,6 +10,8 @@ import com.j256.ormlite.support.ConnectionSource;
 import com.j256.ormlite.table.TableUtils;
 import com.garrorex.haoshengshuohua.appconfig.MyApplication;
 import com.garrorex.haoshengshuohua.database.dbbean.Bgmusic;
+import com.garrorex.haoshengshuohua.database.dbbean.ChildMusic;
+import com.garrorex.haoshengshuohua.database.dbbean.GardenNotification;
 import com.garrorex.haoshengshuohua.database.dbbean.SoundTestVoice;
 import com.garrorex.haoshengshuohua.database.dbbean.TextBookVoice;
 import com.garrorex.haoshengshuohua.music.model.Music;
@@ -24,11 +26,13 @@ public class SQLiteHelper extends OrmLiteSqliteOpenHelper {
      * Any increase here triggers onUpgrade, which drops and recreates every table, so all locally
      * stored rows are lost.
      */
-    private static final int DATABASE_VERSION = 4;
+    private static final int DATABASE_VERSION = 5;
 
     private Dao<TextBookVoice, Integer> mTextBookVoiceDao = null;
     private Dao<Bgmusic, Integer> mBgmusicDao = null;
     private Dao<SoundTestVoice, Integer> mSoundTestVoiceDao = null;
+    private Dao<ChildMusic, Integer> mChildMusicDao = null;
+    private Dao<GardenNotification, Integer> mGardenNotificationDao = null;
 
     private Dao<Music, Integer> musicDao = null;
     //本地音频
@@ -61,6 +65,8 @@ public class SQLiteHelper extends OrmLiteSqliteOpenHelper {
             TableUtils.createTable(connectionSource, TextBookVoice.class);
             TableUtils.createTable(connectionSource, Bgmusic.class);
             TableUtils.createTable(connectionSource, SoundTestVoice.class);
+            TableUtils.createTable(connectionSource, ChildMusic.class);
+            TableUtils.createTable(connectionSource, GardenNotification.class);
 
             TableUtils.createTable(connectionSource, Music.class);
             TableUtils.createTable(connectionSource, MusicLocal.class);
@@ -80,6 +86,8 @@ public class SQLiteHelper extends OrmLiteSqliteOpenHelper {
             TableUtils.dropTable(connectionSource, TextBookVoice.class, true);
             TableUtils.dropTable(connectionSource, Bgmusic.class, true);
             TableUtils.dropTable(connectionSource, SoundTestVoice.class, true);
+            TableUtils.dropTable(connectionSource, ChildMusic.class, true);
+            TableUtils.dropTable(connectionSource, GardenNotification.class, true);
 
             TableUtils.dropTable(connectionSource, Music.class, true);
             TableUtils.dropTable(connectionSource, MusicLocal.class, true);
@@ -130,6 +138,28 @@ public class SQLiteHelper extends OrmLiteSqliteOpenHelper {
         return mBgmusicDao;
     }
 
+    public Dao<ChildMusic, Integer> getChildMusicDao() throws android.database.SQLException {
+        if (mChildMusicDao == null) {
+            try {
+                mChildMusicDao = getDao(ChildMusic.class);
+            } catch (SQLException e) {
+                e.printStackTrace();
+            }
+        }
+        return mChildMusicDao;
+    }
+
+    public Dao<GardenNotification, Integer> getGardenNotificationDao() throws android.database.SQLException {
+        if (mGardenNotificationDao == null) {
+            try {
+                mGardenNotificationDao = getDao(GardenNotification.class);
+            } catch (SQLException e) {
+                e.printStackTrace();
+            }
+        }
+        return mGardenNotificationDao;
+    }
+
     public Dao<Music, Integer> getMusicDao() throws android.database.SQLException {
         if (musicDao == null) {
             try {
@@ -164,6 +194,8 @@ public class SQLiteHelper extends OrmLiteSqliteOpenHelper {
         mTextBookVoiceDao = null;
         mBgmusicDao = null;
         mSoundTestVoiceDao = null;
+        mChildMusicDao = null;
+        mGardenNotificationDao = null;
         musicDao = null;
         musicLocalDao = null;
     }

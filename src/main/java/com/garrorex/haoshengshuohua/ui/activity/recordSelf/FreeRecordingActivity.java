@@ -11,8 +11,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.garrorex.haoshengshuohua.R;
-import com.garrorex.haoshengshuohua.SuperRecorder.ui.SuperRecordActivity;
-import com.garrorex.haoshengshuohua.SuperRecorder.ui.music.MusicSortActivity;
+import com.garrorex.haoshengshuohua.superRecorder.ui.SuperRecordActivity;
+import com.garrorex.haoshengshuohua.superRecorder.ui.music.MusicSortActivity;
 import com.garrorex.haoshengshuohua.appconfig.PreferenceManager;
 import com.garrorex.haoshengshuohua.base.BaseActivity;
 import com.garrorex.haoshengshuohua.javaBean.ZLArticleBean;

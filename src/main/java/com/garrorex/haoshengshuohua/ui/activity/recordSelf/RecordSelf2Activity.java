@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.garrorex.haoshengshuohua.R;
-import com.garrorex.haoshengshuohua.SuperRecorder.ui.SuperRecordActivity;
+import com.garrorex.haoshengshuohua.superRecorder.ui.SuperRecordActivity;
 import com.garrorex.haoshengshuohua.appconfig.PreferenceManager;
 import com.garrorex.haoshengshuohua.base.BaseToolBarActivity;
 import com.garrorex.haoshengshuohua.event.ZiLuRefreshEvent;

@@ -24,7 +24,7 @@ import butterknife.Unbinder;
 
 import com.google.gson.Gson;
 import com.garrorex.haoshengshuohua.R;
-import com.garrorex.haoshengshuohua.SuperRecorder.ui.SuperRecordActivity;
+import com.garrorex.haoshengshuohua.superRecorder.ui.SuperRecordActivity;
 import com.garrorex.haoshengshuohua.appconfig.PreferenceManager;
 import com.garrorex.haoshengshuohua.base.BaseSupportFragment;
 import com.garrorex.haoshengshuohua.callback.StringDialogCallback;

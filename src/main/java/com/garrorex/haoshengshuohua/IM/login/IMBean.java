@@ -1,0 +1,25 @@
+package com.garrorex.haoshengshuohua.IM.login;
+
+/**
+ * 服务器返回的云信账号（neteaseIm）
+ */
+public class IMBean {
+    private String accid;
+    private String token;
+
+    public String getAccid() {
+        return accid;
+    }
+
+    public void setAccid(String accid) {
+        this.accid = accid;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+}

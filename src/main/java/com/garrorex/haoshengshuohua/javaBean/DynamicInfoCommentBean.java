@@ -1,0 +1,44 @@
+package com.garrorex.haoshengshuohua.javaBean;
+
+public class DynamicInfoCommentBean {
+
+    private String id;
+    private String content;
+    private int if_praise;
+    private String nickname;
+    private String photo_url;
+    private int praise_num;
+    private String timelong;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public int getIf_praise() {
+        return if_praise;
+    }
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public String getPhoto_url() {
+        return photo_url;
+    }
+
+    public int getPraise_num() {
+        return praise_num;
+    }
+
+    public void setPraise_num(int praise_num) {
+        this.praise_num = praise_num;
+    }
+
+    public String getTimelong() {
+        return timelong;
+    }
+}

@@ -1,0 +1,5 @@
+package com.garrorex.haoshengshuohua.javaBean;
+
+public class GroupBean {
+
+}

@@ -1,0 +1,15 @@
+package com.garrorex.haoshengshuohua.javaBean;
+
+public class HomeRecycleViewBean {
+
+    private String id;
+    private String image_url;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getImage_url() {
+        return image_url;
+    }
+}

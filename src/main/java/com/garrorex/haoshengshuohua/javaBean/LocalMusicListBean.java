@@ -1,0 +1,10 @@
+package com.garrorex.haoshengshuohua.javaBean;
+
+public class LocalMusicListBean {
+
+    private String path;
+
+    public String getPath() {
+        return path;
+    }
+}

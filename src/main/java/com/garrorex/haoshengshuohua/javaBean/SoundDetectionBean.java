@@ -1,0 +1,10 @@
+package com.garrorex.haoshengshuohua.javaBean;
+
+public class SoundDetectionBean {
+
+    private String name;
+
+    public String getName() {
+        return name;
+    }
+}

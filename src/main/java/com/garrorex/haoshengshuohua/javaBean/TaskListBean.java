@@ -1,0 +1,20 @@
+package com.garrorex.haoshengshuohua.javaBean;
+
+public class TaskListBean {
+
+    private String describe;
+    private String finish_time;
+    private String title;
+
+    public String getDescribe() {
+        return describe;
+    }
+
+    public String getFinish_time() {
+        return finish_time;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+}

@@ -1,0 +1,20 @@
+package com.garrorex.haoshengshuohua.javaBean;
+
+public class Teacher {
+
+    private String comment_price;
+    private String nickname;
+    private String photo_url;
+
+    public String getComment_price() {
+        return comment_price;
+    }
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public String getPhoto_url() {
+        return photo_url;
+    }
+}

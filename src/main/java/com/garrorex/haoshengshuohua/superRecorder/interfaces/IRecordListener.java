@@ -1,0 +1,11 @@
+package com.garrorex.haoshengshuohua.superRecorder.interfaces;
+
+/**
+ * 录音机的开始与停止
+ */
+public interface IRecordListener {
+
+    void startVoiceRecord();
+
+    void stopVoiceRecord();
+}

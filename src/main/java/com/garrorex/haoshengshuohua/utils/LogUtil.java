@@ -1,0 +1,29 @@
+package com.garrorex.haoshengshuohua.utils;
+
+import android.util.Log;
+
+/* 日志 */
+public class LogUtil {
+    private static final String TAG = "haoshengshuohua";
+    private static boolean isDebug = true;
+
+    public static void i(String msg) {
+        i(TAG, msg);
+    }
+
+    public static void i(String tag, String msg) {
+        if (isDebug) Log.i(tag, String.valueOf(msg));
+    }
+
+    public static void d(String tag, String msg) {
+        if (isDebug) Log.d(tag, String.valueOf(msg));
+    }
+
+    public static void e(String msg) {
+        e(TAG, msg);
+    }
+
+    public static void e(String tag, String msg) {
+        if (isDebug) Log.e(tag, String.valueOf(msg));
+    }
+}

@@ -1,0 +1,22 @@
+// Stand-in for ksoap2's SoapFault (org.ksoap2): a SOAP Fault answer, thrown by getResponse().
+package org.ksoap2;
+
+import java.io.IOException;
+
+public class SoapFault extends IOException {
+    public String faultcode;
+    public String faultstring;
+    public String faultactor;
+
+    public SoapFault(String faultcode, String faultstring, String faultactor) {
+        super(faultstring);
+        this.faultcode = faultcode;
+        this.faultstring = faultstring;
+        this.faultactor = faultactor;
+    }
+
+    @Override
+    public String toString() {
+        return "SoapFault - faultcode: '" + faultcode + "' faultstring: '" + faultstring + "' faultactor: '" + faultactor + "'";
+    }
+}

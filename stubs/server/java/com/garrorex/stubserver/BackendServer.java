@@ -1,0 +1,283 @@
+// Stands in for the app's PHP API and media hosts: answers /<path>.php?action=<a> from stubs/server/data/<path>/<a>.json
+// and serves stubs/server/media/ files; the hosts file (stubs/server/hosts) points the app's host names here.
+package com.garrorex.stubserver;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.UncheckedIOException;
+import java.io.UnsupportedEncodingException;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Deque;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public final class BackendServer {
+
+    /** One request as the server received it. */
+    public static final class Request {
+        public final String method, path, action;
+        /** Query and body fields; a file part shows as "file:<filename> (<size> bytes)". */
+        public final Map<String, String> fields;
+        /** File parts of a multipart body: field name to size in bytes. */
+        public final Map<String, Long> files;
+
+        Request(String method, String path, String action, Map<String, String> fields, Map<String, Long> files) {
+            this.method = method;
+            this.path = path;
+            this.action = action;
+            this.fields = Collections.unmodifiableMap(fields);
+            this.files = Collections.unmodifiableMap(files);
+        }
+
+        public String field(String name) {
+            return fields.get(name);
+        }
+
+        @Override
+        public String toString() {
+            return method + " " + path + (action == null ? "" : " action=" + action) + (fields.isEmpty() ? "" : " fields=" + fields);
+        }
+    }
+
+    private static final int MAX_REQUESTS = 500;
+    private static final Deque<Request> REQUESTS = new ArrayDeque<>();
+    private static final Pattern SAFE_NAME = Pattern.compile("[A-Za-z0-9_.-]+");
+    private static HttpServer server;
+    private static File baseDir;
+
+    private BackendServer() {
+    }
+
+    /** Starts the server once per JVM on 127.0.0.1:80 (system property stubserver.port overrides). */
+    public static synchronized void ensureStarted() {
+        if (server != null) {
+            return;
+        }
+        baseDir = findBaseDir();
+        int port = Integer.getInteger("stubserver.port", 80);
+        try {
+            HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 50);
+            s.setExecutor(Executors.newCachedThreadPool(r -> {
+                Thread t = new Thread(r, "stubserver");
+                t.setDaemon(true);
+                return t;
+            }));
+            s.createContext("/", BackendServer::handle);
+            s.start();
+            server = s;
+        } catch (IOException e) {
+            throw new UncheckedIOException("stubserver: cannot listen on 127.0.0.1:" + port, e);
+        }
+        log("listening on 127.0.0.1:" + port + ", data in " + baseDir);
+    }
+
+    public static List<Request> requests() {
+        synchronized (REQUESTS) {
+            return new ArrayList<>(REQUESTS);
+        }
+    }
+
+    public static void clearRequests() {
+        synchronized (REQUESTS) {
+            REQUESTS.clear();
+        }
+    }
+
+    private static File findBaseDir() {
+        String prop = System.getProperty("stubserver.dir");
+        if (prop != null && !prop.isEmpty()) {
+            return new File(prop).getAbsoluteFile();
+        }
+        for (File d = new File(System.getProperty("user.dir")).getAbsoluteFile(); d != null; d = d.getParentFile()) {
+            File f = new File(d, "stubs/server");
+            if (new File(f, "data").isDirectory()) {
+                return f;
+            }
+        }
+        throw new IllegalStateException("stubserver: no stubs/server above " + System.getProperty("user.dir")
+                + "; set -Dstubserver.dir");
+    }
+
+    private static void handle(HttpExchange ex) throws IOException {
+        try {
+            String method = ex.getRequestMethod();
+            String path = ex.getRequestURI().getPath();
+            Map<String, String> fields = new LinkedHashMap<>();
+            Map<String, Long> files = new LinkedHashMap<>();
+            parseUrlEncoded(ex.getRequestURI().getRawQuery(), fields);
+            byte[] body = readAll(ex.getRequestBody());
+            String type = ex.getRequestHeaders().getFirst("Content-Type");
+            if (body.length > 0 && type != null) {
+                String lower = type.toLowerCase(Locale.ROOT);
+                if (lower.startsWith("multipart/form-data")) {
+                    parseMultipart(body, type, fields, files);
+                } else if (lower.startsWith("application/x-www-form-urlencoded")) {
+                    parseUrlEncoded(new String(body, StandardCharsets.ISO_8859_1), fields);
+                }
+            }
+            if (path.endsWith(".php")) {
+                String action = fields.get("action");
+                record(new Request(method, path, action, fields, files));
+                answerApi(ex, path, action);
+            } else {
+                record(new Request(method, path, null, fields, files));
+                answerMedia(ex, path);
+            }
+        } finally {
+            ex.close();
+        }
+    }
+
+    private static void answerApi(HttpExchange ex, String path, String action) throws IOException {
+        String dir = path.substring(1, path.length() - ".php".length());
+        String name = action == null || action.isEmpty() ? "index" : action;
+        File file = new File(new File(baseDir, "data"), dir + "/" + name + ".json");
+        boolean safe = SAFE_NAME.matcher(name).matches() && !dir.contains("..");
+        byte[] out;
+        if (safe && file.isFile()) {
+            out = Files.readAllBytes(file.toPath());
+        } else {
+            String what = dir + "?action=" + (action == null ? "" : action);
+            log("no stand-in data for " + what);
+            out = ("{\"status\":0,\"info\":\"no stand-in data for " + what.replace("\"", "'") + "\"}")
+                    .getBytes(StandardCharsets.UTF_8);
+        }
+        send(ex, 200, "application/json; charset=utf-8", out);
+    }
+
+    private static void answerMedia(HttpExchange ex, String path) throws IOException {
+        String last = path.substring(path.lastIndexOf('/') + 1);
+        File media = new File(baseDir, "media");
+        File file = SAFE_NAME.matcher(last).matches() ? new File(media, last) : null;
+        String ext = last.contains(".") ? last.substring(last.lastIndexOf('.') + 1).toLowerCase(Locale.ROOT) : "";
+        if (file == null || !file.isFile()) {
+            String fallback = defaultMedia(ext);
+            file = fallback == null ? null : new File(media, fallback);
+        }
+        if (file == null || !file.isFile()) {
+            log("no media for " + path);
+            send(ex, 404, "text/plain; charset=utf-8", ("no stand-in media for " + path).getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        String name = file.getName();
+        send(ex, 200, contentType(name.substring(name.lastIndexOf('.') + 1)), Files.readAllBytes(file.toPath()));
+    }
+
+    private static String defaultMedia(String ext) {
+        switch (ext) {
+            case "mp3": case "aac": case "m4a": case "wav": return "silent.mp3";
+            case "jpg": case "jpeg": case "png": case "gif": case "webp": return "placeholder.png";
+            case "mp4": return "placeholder.mp4";
+            default: return null;
+        }
+    }
+
+    private static String contentType(String ext) {
+        switch (ext.toLowerCase(Locale.ROOT)) {
+            case "mp3": return "audio/mpeg";
+            case "png": return "image/png";
+            case "jpg": case "jpeg": return "image/jpeg";
+            case "mp4": return "video/mp4";
+            default: return "application/octet-stream";
+        }
+    }
+
+    private static void send(HttpExchange ex, int code, String type, byte[] out) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        boolean head = "HEAD".equals(ex.getRequestMethod());
+        ex.sendResponseHeaders(code, head ? -1 : out.length);
+        if (!head) {
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(out);
+            }
+        }
+    }
+
+    private static void record(Request r) {
+        log(r.toString());
+        synchronized (REQUESTS) {
+            REQUESTS.addLast(r);
+            while (REQUESTS.size() > MAX_REQUESTS) {
+                REQUESTS.removeFirst();
+            }
+        }
+    }
+
+    private static void log(String line) {
+        System.out.println("[stubserver] " + line);
+    }
+
+    private static void parseUrlEncoded(String s, Map<String, String> into) throws UnsupportedEncodingException {
+        if (s == null || s.isEmpty()) {
+            return;
+        }
+        for (String pair : s.split("&")) {
+            if (pair.isEmpty()) {
+                continue;
+            }
+            int eq = pair.indexOf('=');
+            String k = eq < 0 ? pair : pair.substring(0, eq);
+            String v = eq < 0 ? "" : pair.substring(eq + 1);
+            into.put(URLDecoder.decode(k, "UTF-8"), URLDecoder.decode(v, "UTF-8"));
+        }
+    }
+
+    private static void parseMultipart(byte[] body, String type, Map<String, String> fields, Map<String, Long> files) {
+        Matcher bm = Pattern.compile("boundary=\"?([^\";]+)\"?").matcher(type);
+        if (!bm.find()) {
+            return;
+        }
+        // ISO-8859-1 keeps one char per byte, so part sizes stay exact
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : text.split("--" + Pattern.quote(bm.group(1)))) {
+            int split = part.indexOf("\r\n\r\n");
+            if (split < 0) {
+                continue;
+            }
+            String headers = part.substring(0, split);
+            String content = part.substring(split + 4);
+            if (content.endsWith("\r\n")) {
+                content = content.substring(0, content.length() - 2);
+            }
+            Matcher nm = Pattern.compile("[; ]name=\"([^\"]*)\"").matcher(headers);
+            if (!nm.find()) {
+                continue;
+            }
+            String name = new String(nm.group(1).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
+            Matcher fm = Pattern.compile("filename=\"([^\"]*)\"").matcher(headers);
+            if (fm.find()) {
+                String fileName = new String(fm.group(1).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
+                files.put(name, (long) content.length());
+                fields.put(name, "file:" + fileName + " (" + content.length() + " bytes)");
+            } else {
+                fields.put(name, new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            }
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; ) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
+    }
+}
