@@ -3,16 +3,21 @@
 package com.gyf.barlibrary;
 
 import android.app.Activity;
+import android.support.v4.app.Fragment;
 
 public class ImmersionBar {
     private final com.gyf.immersionbar.ImmersionBar mBar;
 
-    private ImmersionBar(Activity activity) {
-        mBar = com.gyf.immersionbar.ImmersionBar.with(activity);
+    private ImmersionBar(com.gyf.immersionbar.ImmersionBar bar) {
+        mBar = bar;
     }
 
     public static ImmersionBar with(Activity activity) {
-        return new ImmersionBar(activity);
+        return new ImmersionBar(com.gyf.immersionbar.ImmersionBar.with(activity));
+    }
+
+    public static ImmersionBar with(Fragment fragment) {
+        return new ImmersionBar(com.gyf.immersionbar.ImmersionBar.with(fragment));
     }
 
     public ImmersionBar statusBarDarkFont(boolean darkFont, float statusAlpha) {

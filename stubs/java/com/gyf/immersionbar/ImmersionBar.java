@@ -117,10 +117,9 @@ public class ImmersionBar {
         return this;
     }
 
-    /** With statusBarFlag false the title bar is not moved below the status bar. */
-    public ImmersionBar titleBar(int viewId, boolean statusBarFlag) {
-        mTitleBarId = statusBarFlag ? viewId : 0;
-        return this;
+    /** The flag (tinting the status bar with the title bar's colour) is not needed: the bar is transparent. */
+    public ImmersionBar titleBar(int viewId, boolean statusBarColorTransformEnable) {
+        return titleBar(viewId);
     }
 
     public ImmersionBar titleBarMarginTop(int viewId) {

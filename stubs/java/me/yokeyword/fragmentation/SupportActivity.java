@@ -27,7 +27,12 @@ public class SupportActivity extends AppCompatActivity {
     }
 
     public void loadRootFragment(int containerId, SupportFragment toFragment) {
-        SupportFragment.loadRoot(getSupportFragmentManager(), containerId, toFragment);
+        SupportFragment.loadRoot(getSupportFragmentManager(), containerId, toFragment, true);
+    }
+
+    /** allowAnimation does nothing: the stand-in plays no fragment animations. */
+    public void loadRootFragment(int containerId, SupportFragment toFragment, boolean addToBackStack, boolean allowAnimation) {
+        SupportFragment.loadRoot(getSupportFragmentManager(), containerId, toFragment, addToBackStack);
     }
 
     public void showHideFragment(SupportFragment showFragment, SupportFragment hideFragment) {

@@ -115,7 +115,7 @@ public class SupportFragment extends Fragment {
     }
 
     public void loadRootFragment(int containerId, SupportFragment toFragment) {
-        loadRoot(getChildFragmentManager(), containerId, toFragment);
+        loadRoot(getChildFragmentManager(), containerId, toFragment, true);
     }
 
     /** Adds all the fragments to the container and shows only the one at showPosition. */
@@ -138,9 +138,11 @@ public class SupportFragment extends Fragment {
         return (T) getChildFragmentManager().findFragmentByTag(fragmentClass.getName());
     }
 
-    static void loadRoot(FragmentManager fm, int containerId, SupportFragment toFragment) {
+    static void loadRoot(FragmentManager fm, int containerId, SupportFragment toFragment, boolean addToBackStack) {
         String tag = toFragment.getClass().getName();
-        fm.beginTransaction().add(containerId, toFragment, tag).addToBackStack(tag).commitAllowingStateLoss();
+        FragmentTransaction ft = fm.beginTransaction().add(containerId, toFragment, tag);
+        if (addToBackStack) ft.addToBackStack(tag);
+        ft.commitAllowingStateLoss();
     }
 
     static void showHide(FragmentManager fm, SupportFragment show, SupportFragment hide) {

@@ -2,12 +2,11 @@
 // HttpURLConnection with the SOAPAction header and reads the answer (also a Fault sent with HTTP 500) back.
 package org.ksoap2.transport;
 
-import android.util.Xml;
-
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
+import org.xmlpull.v1.XmlPullParserFactory;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -43,7 +42,7 @@ public class HttpTransportSE {
             InputStream in = code >= 400 ? conn.getErrorStream() : conn.getInputStream();
             if (in == null) throw new IOException("HTTP request failed, HTTP status: " + code);
             try {
-                XmlPullParser parser = Xml.newPullParser();
+                XmlPullParser parser = XmlPullParserFactory.newInstance().newPullParser();
                 parser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, true);
                 parser.setInput(in, null);
                 env.bodyIn = null;

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The start: does the host's part and no more. Starts the backend stand-in, launches the
@@ -50,7 +50,7 @@ public class StartApp {
             dialog.getWindow().findViewById(R.id.tv_agree).performClick();
         }
         for (int step = 0; step < 8; step++) {
-            ShadowLooper.idleMainLooper(Duration.ofSeconds(6));
+            ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next == null || next.getComponent() == null) {
                 break;

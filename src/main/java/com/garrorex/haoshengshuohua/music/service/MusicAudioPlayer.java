@@ -98,6 +98,7 @@ public class MusicAudioPlayer {
     public void addAndPlay(Music music) {
         int position = indexOf(music.getSongId());
         if (position < 0) {
+            music = copyOf(music);
             musicList.add(music);
             MusicDao.createOrUpdate(music);
             position = musicList.size() - 1;
@@ -135,6 +136,7 @@ public class MusicAudioPlayer {
         if (!musicList.isEmpty()) MusicDao.deleteAll(new ArrayList<>(musicList));
         musicList.clear();
         for (Music music : list) {
+            music = copyOf(music);
             musicList.add(music);
             MusicDao.createOrUpdate(music);
         }
@@ -278,6 +280,25 @@ public class MusicAudioPlayer {
             context.unregisterReceiver(noisyReceiver);
         }
         noisyRegistered = register;
+    }
+
+    /**
+     * A downloaded song is queued as a plain Music copy, so saving it in the music table does not
+     * change the id of its music_local row.
+     */
+    private static Music copyOf(Music music) {
+        if (music.getClass() == Music.class) return music;
+        Music copy = new Music();
+        copy.setSongId(music.getSongId());
+        copy.setType(music.getType());
+        copy.setTitle(music.getTitle());
+        copy.setArtist(music.getArtist());
+        copy.setAlbum(music.getAlbum());
+        copy.setPath(music.getPath());
+        copy.setDuration(music.getDuration());
+        copy.setCoverPath(music.getCoverPath());
+        copy.setShareMusicUrl(music.getShareMusicUrl());
+        return copy;
     }
 
     private int indexOf(long songId) {

@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.garrorex.haoshengshuohua.R;
 import com.garrorex.haoshengshuohua.javaBean.BaseLevelBean;
-import com.garrorex.haoshengshuohua.ui.activity.RepeatAfterNew.read.RepeatAfterReadInfoActivity;
+import com.garrorex.haoshengshuohua.ui.activity.repeatAfterNew.read.RepeatAfterReadInfoActivity;
 import com.garrorex.haoshengshuohua.utils.DateUtil;
 
 import java.util.List;
