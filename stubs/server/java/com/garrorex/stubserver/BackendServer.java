@@ -1,12 +1,17 @@
 // Stands in for the app's PHP API and media hosts: answers /<path>.php?action=<a> from stubs/server/data/<path>/<a>.json
 // and serves stubs/server/media/ files; the hosts file (stubs/server/hosts) points the app's host names here.
+// https on 443 uses stub-tls.p12 (keytool -genkeypair, EC, self-signed, SAN = every https host the code calls),
+// which the tests' JVM trusts through -Djavax.net.ssl.trustStore.
 package com.garrorex.stubserver;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -16,6 +21,8 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -24,9 +31,13 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public final class BackendServer {
 
@@ -59,33 +70,72 @@ public final class BackendServer {
     private static final int MAX_REQUESTS = 500;
     private static final Deque<Request> REQUESTS = new ArrayDeque<>();
     private static final Pattern SAFE_NAME = Pattern.compile("[A-Za-z0-9_.-]+");
+    private static final char[] TLS_PASSWORD = "stubtls".toCharArray();
     private static HttpServer server;
     private static File baseDir;
 
     private BackendServer() {
     }
 
-    /** Starts the server once per JVM on 127.0.0.1:80 (system property stubserver.port overrides). */
+    /** Starts the server once per JVM on 127.0.0.1:80 and, with TLS, :443 (stubserver.port / stubserver.tlsport override). */
     public static synchronized void ensureStarted() {
         if (server != null) {
             return;
         }
         baseDir = findBaseDir();
         int port = Integer.getInteger("stubserver.port", 80);
+        int tlsPort = Integer.getInteger("stubserver.tlsport", 443);
+        int at = port;
         try {
-            HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 50);
-            s.setExecutor(Executors.newCachedThreadPool(r -> {
+            ExecutorService pool = Executors.newCachedThreadPool(r -> {
                 Thread t = new Thread(r, "stubserver");
                 t.setDaemon(true);
                 return t;
-            }));
-            s.createContext("/", BackendServer::handle);
-            s.start();
+            });
+            HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 50);
+            at = tlsPort;
+            HttpsServer tls = HttpsServer.create(new InetSocketAddress("127.0.0.1", tlsPort), 50);
+            tls.setHttpsConfigurator(new HttpsConfigurator(tlsContext()));
+            start(s, pool);
+            start(tls, pool);
             server = s;
+            System.setProperty("stubserver.running", String.valueOf(port));
         } catch (IOException e) {
-            throw new UncheckedIOException("stubserver: cannot listen on 127.0.0.1:" + port, e);
+            if (System.getProperty("stubserver.running") != null) {
+                throw new IllegalStateException("stubserver: already started in this JVM by another class loader"
+                        + " (a second Robolectric sandbox?): keep package com.garrorex.stubserver out of the sandbox", e);
+            }
+            throw new UncheckedIOException("stubserver: cannot listen on 127.0.0.1:" + at, e);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            throw new IllegalStateException("stubserver: interrupted while starting", e);
         }
-        log("listening on 127.0.0.1:" + port + ", data in " + baseDir);
+        log("listening on 127.0.0.1:" + port + " and https :" + tlsPort + ", data in " + baseDir);
+    }
+
+    private static void start(HttpServer s, ExecutorService pool) throws InterruptedException {
+        s.setExecutor(pool);
+        s.createContext("/", BackendServer::handle);
+        // the dispatcher thread takes the daemon flag of the thread that starts it: never hold the JVM open
+        Thread starter = new Thread(s::start, "stubserver-start");
+        starter.setDaemon(true);
+        starter.start();
+        starter.join();
+    }
+
+    private static SSLContext tlsContext() {
+        File file = new File(baseDir, "stub-tls.p12");
+        try (InputStream in = new FileInputStream(file)) {
+            KeyStore ks = KeyStore.getInstance("PKCS12");
+            ks.load(in, TLS_PASSWORD);
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            kmf.init(ks, TLS_PASSWORD);
+            SSLContext ctx = SSLContext.getInstance("TLS");
+            ctx.init(kmf.getKeyManagers(), null, null);
+            return ctx;
+        } catch (IOException | GeneralSecurityException e) {
+            throw new IllegalStateException("stubserver: cannot load " + file, e);
+        }
     }
 
     public static List<Request> requests() {

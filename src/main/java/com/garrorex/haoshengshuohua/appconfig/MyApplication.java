@@ -1,8 +1,10 @@
 package com.garrorex.haoshengshuohua.appconfig;
 
 import android.app.Application;
+import android.os.Environment;
 
 import com.garrorex.haoshengshuohua.IM.login.LoginHelper;
+import com.garrorex.haoshengshuohua.recorder.Global.Variable;
 import com.netease.nimlib.sdk.NIMClient;
 import com.tencent.smtt.sdk.QbSdk;
 import com.umeng.commonsdk.UMConfigure;
@@ -25,10 +27,22 @@ public class MyApplication extends Application {
         super.onCreate();
         instance = this;
         PreferenceManager.init(this);
+        initPaths();
         // A returning user agreed before: the SDKs start with the app.
         if (!com.garrorex.haoshengshuohua.ui.activity.splash.SplashActivity.isFirstEnterApp()) {
             initAllSdk();
         }
+    }
+
+    /** The recording folders under 声音教练/ on external storage. */
+    private void initPaths() {
+        Variable.TotalDirectoryPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/声音教练/";
+        Variable.StorageDirectoryPath = Variable.TotalDirectoryPath + Variable.COMMON_FOLDER;
+        Variable.ZiLuPath = Variable.TotalDirectoryPath + Variable.ZL_FOLDER;
+        Variable.MusicLibraryPath = Variable.TotalDirectoryPath + Variable.MUSB_FOLDER;
+        Variable.SoundTestpath = Variable.TotalDirectoryPath + Variable.SOUND_TEST;
+        Variable.GaoBaiPath = Variable.TotalDirectoryPath + "告白/";
+        Variable.TextBookPath = Variable.TotalDirectoryPath + "课文/";
     }
 
     /** 同意隐私政策后，初始化各个第三方SDK */

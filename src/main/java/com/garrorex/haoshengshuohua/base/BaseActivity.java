@@ -1,9 +1,13 @@
 package com.garrorex.haoshengshuohua.base;
 
+import android.app.ProgressDialog;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.os.Bundle;
+import android.os.IBinder;
 import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.view.View;
@@ -13,6 +17,7 @@ import android.widget.EditText;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.garrorex.haoshengshuohua.R;
 import com.garrorex.haoshengshuohua.appconfig.PreferenceManager;
+import com.garrorex.haoshengshuohua.music.service.PlayService;
 import com.garrorex.haoshengshuohua.ui.activity.login.LoginNewActivity;
 import com.garrorex.haoshengshuohua.utils.AppManager;
 import com.garrorex.haoshengshuohua.utils.ToastUtils;
@@ -35,6 +40,8 @@ public class BaseActivity extends SupportActivity {
     /* 当前登录用户 id，未登录为空 */
     public String user_id;
     public boolean isReadPro = false;
+    private ProgressDialog mProgressDialog;
+    private ServiceConnection mPlayServiceConnection;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -42,6 +49,45 @@ public class BaseActivity extends SupportActivity {
         mContext = this;
         user_id = PreferenceManager.getInstance().getUserId();
         AppManager.getAppManager().addActivity(this);
+        bindPlayService();
+    }
+
+    /* 声明了 onServiceBound 的页面（音乐播放）绑定 PlayService，就绪后回调 */
+    private void bindPlayService() {
+        try {
+            getClass().getDeclaredMethod("onServiceBound");
+        } catch (NoSuchMethodException e) {
+            return;
+        }
+        mPlayServiceConnection = new ServiceConnection() {
+            @Override
+            public void onServiceConnected(ComponentName name, IBinder service) {
+                onServiceBound();
+            }
+
+            @Override
+            public void onServiceDisconnected(ComponentName name) {
+            }
+        };
+        bindService(new Intent(this, PlayService.class), mPlayServiceConnection, Context.BIND_AUTO_CREATE);
+    }
+
+    protected void onServiceBound() {
+    }
+
+    public void showProgress() {
+        if (mProgressDialog == null) {
+            mProgressDialog = new ProgressDialog(this);
+            mProgressDialog.setMessage("加载中...");
+            mProgressDialog.setCanceledOnTouchOutside(false);
+        }
+        mProgressDialog.show();
+    }
+
+    public void cancelProgress() {
+        if (mProgressDialog != null && mProgressDialog.isShowing()) {
+            mProgressDialog.dismiss();
+        }
     }
 
     @Override
@@ -79,6 +125,10 @@ public class BaseActivity extends SupportActivity {
 
     @Override
     protected void onDestroy() {
+        cancelProgress();
+        if (mPlayServiceConnection != null) {
+            unbindService(mPlayServiceConnection);
+        }
         super.onDestroy();
         AppManager.getAppManager().popActivity(this);
     }

@@ -24,4 +24,6 @@ public class Variable {
     public static String MusicLibraryPath;
     public static String SoundTestpath;
     public static String ZiLuPath;
+    public static String GaoBaiPath;
+    public static String TextBookPath;
 }

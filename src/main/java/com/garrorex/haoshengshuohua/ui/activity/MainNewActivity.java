@@ -47,9 +47,9 @@ import com.garrorex.haoshengshuohua.ui.activity.RecordSelf.FreeRecordingActivity
 import com.garrorex.haoshengshuohua.ui.activity.RecordSelf.friends.SoundFriendsCircleActivity;
 import com.garrorex.haoshengshuohua.ui.activity.RecordSelf.works.WorksActivity;
 import com.garrorex.haoshengshuohua.ui.activity.RecordSelf.works.WorksDetailActivity;
-import com.garrorex.haoshengshuohua.ui.activity.RepeatAfterNew.CategoryDetail.RepeatAfterCategoryDetailActivity;
-import com.garrorex.haoshengshuohua.ui.activity.RepeatAfterNew.RepeatAfterMainActivity;
-import com.garrorex.haoshengshuohua.ui.activity.RepeatAfterNew.read.RepeatAfterReadInfoActivity;
+import com.garrorex.haoshengshuohua.ui.activity.repeatAfterNew.categoryDetail.RepeatAfterCategoryDetailActivity;
+import com.garrorex.haoshengshuohua.ui.activity.repeatAfterNew.RepeatAfterMainActivity;
+import com.garrorex.haoshengshuohua.ui.activity.repeatAfterNew.read.RepeatAfterReadInfoActivity;
 import com.garrorex.haoshengshuohua.ui.activity.ZhuanYeZiXun.SoundDetectionActivity;
 import com.garrorex.haoshengshuohua.ui.activity.bless.BlessActivity;
 import com.garrorex.haoshengshuohua.ui.activity.bless.BlessWebActivity;

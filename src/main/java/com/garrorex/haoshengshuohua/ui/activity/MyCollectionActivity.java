@@ -24,7 +24,7 @@ import com.garrorex.haoshengshuohua.appconfig.PreferenceManager;
 import com.garrorex.haoshengshuohua.base.BaseToolBarActivity;
 import com.garrorex.haoshengshuohua.constant.AppUrl;
 import com.garrorex.haoshengshuohua.javaBean.Sound;
-import com.garrorex.haoshengshuohua.ui.activity.RepeatAfterNew.read.RepeatAfterReadInfoActivity;
+import com.garrorex.haoshengshuohua.ui.activity.repeatAfterNew.read.RepeatAfterReadInfoActivity;
 import com.garrorex.haoshengshuohua.ui.adapter.MyCollectionAdapter;
 import com.garrorex.haoshengshuohua.utils.HttpUtils;
 import com.garrorex.haoshengshuohua.utils.ToastUtils;

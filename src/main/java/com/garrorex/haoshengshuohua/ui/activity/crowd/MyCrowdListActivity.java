@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.garrorex.haoshengshuohua.R;
 import com.garrorex.haoshengshuohua.base.BaseToolBarActivity;
-import com.garrorex.haoshengshuohua.ui.activity.MainActivity;
+import com.garrorex.haoshengshuohua.ui.activity.main.MainActivity;
 import com.garrorex.haoshengshuohua.ui.fragment.user.mycrowd.CrowdFragment;
 
 /**

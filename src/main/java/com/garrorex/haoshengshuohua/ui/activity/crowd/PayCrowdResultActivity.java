@@ -16,7 +16,7 @@ import com.garrorex.haoshengshuohua.base.BaseToolBarActivity;
 import com.garrorex.haoshengshuohua.callback.StringDialogCallback;
 import com.garrorex.haoshengshuohua.constant.AppUrl;
 import com.garrorex.haoshengshuohua.javaBean.Crowd;
-import com.garrorex.haoshengshuohua.ui.activity.MainActivity;
+import com.garrorex.haoshengshuohua.ui.activity.main.MainActivity;
 import com.garrorex.haoshengshuohua.utils.HttpUtils;
 import com.lzy.okgo.model.Response;
 

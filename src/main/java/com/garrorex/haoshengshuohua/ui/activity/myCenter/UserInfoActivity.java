@@ -28,6 +28,7 @@ import com.garrorex.haoshengshuohua.constant.WebUrls;
 import com.garrorex.haoshengshuohua.event.UserInfoEvent;
 import com.garrorex.haoshengshuohua.javaBean.User;
 import com.garrorex.haoshengshuohua.ui.activity.login.BindTelActivity;
+import com.garrorex.haoshengshuohua.ui.activity.ModifyUserInfoActivity;
 import com.garrorex.haoshengshuohua.ui.activity.login.LoginNewActivity;
 import com.garrorex.haoshengshuohua.ui.activity.web.X5WebViewActivity;
 import com.garrorex.haoshengshuohua.utils.CacheManager;

@@ -33,7 +33,7 @@ import com.garrorex.haoshengshuohua.base.BaseActivity;
 import com.garrorex.haoshengshuohua.callback.StringDialogCallback;
 import com.garrorex.haoshengshuohua.constant.AppUrl;
 import com.garrorex.haoshengshuohua.javaBean.GroupInfoBean;
-import com.garrorex.haoshengshuohua.ui.activity.MainActivity;
+import com.garrorex.haoshengshuohua.ui.activity.main.MainActivity;
 import com.garrorex.haoshengshuohua.ui.adapter.GroupMember2Adapter;
 import com.garrorex.haoshengshuohua.utils.HttpUtils;
 import com.garrorex.haoshengshuohua.utils.ImageLoadUtil;

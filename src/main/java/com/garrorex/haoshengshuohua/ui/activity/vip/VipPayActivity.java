@@ -31,7 +31,7 @@ import com.garrorex.haoshengshuohua.constant.AppUrl;
 import com.garrorex.haoshengshuohua.javaBean.User;
 import com.garrorex.haoshengshuohua.pay.PayUtil;
 import com.garrorex.haoshengshuohua.pay.alipay.PayResult;
-import com.garrorex.haoshengshuohua.ui.activity.MainActivity;
+import com.garrorex.haoshengshuohua.ui.activity.main.MainActivity;
 import com.garrorex.haoshengshuohua.utils.HttpUtils;
 import com.garrorex.haoshengshuohua.utils.ToastUtils;
 import com.lzy.okgo.model.HttpParams;

@@ -139,7 +139,7 @@ public class LoginCodeFragment extends BaseSupportFragment {
 						// land in the generic failure branch below.
 						int status = jsonObject.optInt("status");
 						if (status == 1){
-							hideSoftKeybord();
+							hideSoftKeyboard();
 							// The trimmed phone number is stored under "login";
 							// LoginCommonFragment reads this key to refill its account field.
 							SharedPreferencesUtils.put(mContext,"login",et_account.getText().toString().trim());

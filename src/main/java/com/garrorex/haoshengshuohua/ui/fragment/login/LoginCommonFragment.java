@@ -106,7 +106,7 @@ public class LoginCommonFragment extends BaseSupportFragment {
 						// handled, and any other value shows no message.
 						switch (Integer.valueOf(status)){
 							case 1:
-								hideSoftKeybord();
+								hideSoftKeyboard();
 								SharedPreferencesUtils.put(mContext,"login",et_account.getText().toString().trim());
 								ToastUtils.showShort(mContext,"登录成功");
 

@@ -187,7 +187,7 @@ public class HomePageTwoFragment extends BaseSupportFragment {
                 // No item navigates until the login check passes.
                 if (isLoggedInDialog()) {
                     if (type == 1) {
-                        ZZXActivity.gotoZZXActivity(mContext, -1);
+                        ZZXActivity.gotoZZXActivity(mContext);
                     } else if (type == 2) {
                         ArtExamListActivity.gotoCourse1(mContext, bean.getCategory_id(), 1, bean.getPay_tag());
                     } else if (type == 3) {

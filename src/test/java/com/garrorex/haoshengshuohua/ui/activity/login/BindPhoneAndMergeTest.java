@@ -1,0 +1,92 @@
+package com.garrorex.haoshengshuohua.ui.activity.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+
+import com.garrorex.haoshengshuohua.R;
+import com.garrorex.haoshengshuohua.appconfig.PreferenceManager;
+import com.garrorex.haoshengshuohua.ui.activity.main.MainActivity;
+import com.garrorex.stubserver.BackendServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.Callable;
+
+/** J3: bind a phone number; the phone already has an account, so the two accounts are merged. */
+@RunWith(RobolectricTestRunner.class)
+public class BindPhoneAndMergeTest {
+
+    @Before
+    public void setUp() {
+        BackendServer.ensureStarted();
+        BackendServer.clearRequests();
+        PreferenceManager.getInstance().setUserId("10001");
+    }
+
+    private static void await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 250 && !condition.call(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+    }
+
+    private static BackendServer.Request request(String action) {
+        for (BackendServer.Request r : BackendServer.requests()) {
+            if (action.equals(r.action)) return r;
+        }
+        return null;
+    }
+
+    @Test
+    public void bindTakenPhoneThenMerge() throws Exception {
+        final BindTelActivity bind = Robolectric.buildActivity(BindTelActivity.class).setup().get();
+        ((EditText) bind.findViewById(R.id.et_phone)).setText("13800000002");
+        ((EditText) bind.findViewById(R.id.et_code)).setText("5678");
+        bind.findViewById(R.id.btn_commit).performClick();
+        ShadowLooper.idleMainLooper();
+        await(() -> bind.isFinishing());
+
+        BackendServer.Request sent = request("go_binding_mobile");
+        assertEquals("10001", sent.field("member_id"));
+        assertEquals("13800000002", sent.field("mobile"));
+        assertEquals("5678", sent.field("code"));
+        Intent next = shadowOf(bind).getNextStartedActivity();
+        assertEquals(MergeActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("13800000002", next.getStringExtra("mobile"));
+
+        final MergeActivity merge = Robolectric.buildActivity(MergeActivity.class, next).setup().get();
+        final RecyclerView accounts = merge.findViewById(R.id.rlv_accountArr);
+        await(() -> accounts.getAdapter() != null);
+        assertEquals(2, accounts.getAdapter().getItemCount());
+        assertEquals(2, ((RecyclerView) merge.findViewById(R.id.rlv_refererArr)).getAdapter().getItemCount());
+
+        merge.findViewById(R.id.btn_commit).performClick();
+        ShadowLooper.idleMainLooper();
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotNull(confirm);
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        await(() -> merge.isFinishing());
+
+        BackendServer.Request merged = request("merge_account_by_mobile");
+        assertEquals("13800000002", merged.field("mobile"));
+        assertEquals("10001", merged.field("member_id"));
+        assertEquals("10001", merged.field("mid"));
+        assertEquals("20001", merged.field("rid"));
+        assertEquals("", PreferenceManager.getInstance().getUserId());
+        assertEquals(MainActivity.class.getName(), shadowOf(merge).getNextStartedActivity().getComponent().getClassName());
+    }
+}

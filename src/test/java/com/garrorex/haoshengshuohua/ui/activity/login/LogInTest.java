@@ -1,0 +1,108 @@
+package com.garrorex.haoshengshuohua.ui.activity.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.garrorex.haoshengshuohua.R;
+import com.garrorex.haoshengshuohua.appconfig.PreferenceManager;
+import com.garrorex.haoshengshuohua.ui.activity.main.MainActivity;
+import com.garrorex.stubserver.BackendServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/** J2: log in with phone + SMS code or account + password; the answered user is saved and the main screen opens. */
+@RunWith(RobolectricTestRunner.class)
+public class LogInTest {
+    private LoginNewActivity activity;
+
+    @Before
+    public void setUp() {
+        BackendServer.ensureStarted();
+        BackendServer.clearRequests();
+        PreferenceManager.getInstance().clearUserInfo();
+        activity = Robolectric.buildActivity(LoginNewActivity.class).setup().get();
+    }
+
+    private void click(int id) {
+        activity.findViewById(id).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private void type(int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    private BackendServer.Request awaitLogin(String action) throws InterruptedException {
+        for (int i = 0; i < 250 && !activity.isFinishing(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        for (BackendServer.Request r : BackendServer.requests()) {
+            if (action.equals(r.action)) return r;
+        }
+        return null;
+    }
+
+    private void assertLoggedIn() {
+        assertEquals("10001", PreferenceManager.getInstance().getUserId());
+        assertEquals("小声", PreferenceManager.getInstance().getNickName());
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void phoneAndCodeLogIn() throws Exception {
+        type(R.id.et_phone, "13800000001");
+        type(R.id.et_code, "1234");
+        activity.checkBox.setChecked(true);
+        click(R.id.iv_login);
+
+        BackendServer.Request request = awaitLogin("login_mobCode");
+        assertEquals("13800000001", request.field("mobile"));
+        assertEquals("1234", request.field("code"));
+        assertLoggedIn();
+    }
+
+    @Test
+    public void accountAndPasswordLogIn() throws Exception {
+        click(R.id.tv_state);
+        type(R.id.et_account, "13800000001");
+        type(R.id.et_password, "secret88");
+        activity.checkBox.setChecked(true);
+        click(R.id.iv_login);
+
+        BackendServer.Request request = awaitLogin("login");
+        assertEquals("13800000001", request.field("mobile"));
+        assertEquals("secret88", request.field("password"));
+        assertLoggedIn();
+    }
+
+    @Test
+    public void emptyPhoneOrCodeIsRefused() throws Exception {
+        activity.checkBox.setChecked(true);
+        click(R.id.iv_login);
+        assertEquals("手机号不能为空", ShadowToast.getTextOfLatestToast());
+
+        type(R.id.et_phone, "13800000001");
+        click(R.id.iv_login);
+        assertEquals("验证码不能为空", ShadowToast.getTextOfLatestToast());
+
+        Thread.sleep(100);
+        ShadowLooper.idleMainLooper();
+        assertTrue(BackendServer.requests().isEmpty());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals("", PreferenceManager.getInstance().getUserId());
+    }
+}

@@ -1,0 +1,81 @@
+package com.garrorex.haoshengshuohua.ui.activity.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.garrorex.haoshengshuohua.R;
+import com.garrorex.haoshengshuohua.appconfig.PreferenceManager;
+import com.garrorex.haoshengshuohua.music.MusicListenEveryday;
+import com.garrorex.haoshengshuohua.ui.activity.videoCourse.VideoCourseMainActivity;
+import com.garrorex.stubserver.BackendServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.Callable;
+
+/** J6: the home tab shows what the stand-in serves, and its entries open their screens. */
+@RunWith(RobolectricTestRunner.class)
+public class BrowseHomeTabTest {
+
+    @Before
+    public void setUp() {
+        BackendServer.ensureStarted();
+        PreferenceManager.getInstance().setUserId("10001");
+    }
+
+    private static void await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 250 && !condition.call(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+    }
+
+    private static void clickItem(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 2000);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void homeTabShowsServedContentAndOpensEntries() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        HomeFragment home = main.findFragment(MainFragment.class).findChildFragment(HomeFragment.class);
+        View view = home.getView();
+        final RecyclerView teachers = view.findViewById(R.id.teacher_recyclerView);
+        final RecyclerView entries = view.findViewById(R.id.recyclierview_shouye);
+        final RecyclerView companies = view.findViewById(R.id.recyclerView);
+        await(() -> teachers.getAdapter().getItemCount() > 0 && entries.getAdapter().getItemCount() > 0
+                && companies.getAdapter().getItemCount() > 0);
+
+        assertEquals(3, teachers.getAdapter().getItemCount());
+        assertEquals(3, entries.getAdapter().getItemCount());
+        assertEquals(3, companies.getAdapter().getItemCount());
+        assertEquals(8, ((RecyclerView) view.findViewById(R.id.recyclerViewNav)).getAdapter().getItemCount());
+        // one indicator dot per served banner
+        ViewGroup banner = view.findViewById(R.id.banner_normal);
+        assertEquals(3, ((ViewGroup) banner.getChildAt(1)).getChildCount());
+        assertTrue(BackendServer.requests().stream().anyMatch(r -> "home_page".equals(r.action)
+                && "10001".equals(r.field("member_id"))));
+
+        // served entry of type 48 opens the video classroom; grid entry 0 opens the listening library
+        clickItem(entries, 0);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(VideoCourseMainActivity.class.getName(), next.getComponent().getClassName());
+        clickItem((RecyclerView) view.findViewById(R.id.recyclerViewNav), 0);
+        next = shadowOf(main).getNextStartedActivity();
+        assertEquals(MusicListenEveryday.class.getName(), next.getComponent().getClassName());
+    }
+}

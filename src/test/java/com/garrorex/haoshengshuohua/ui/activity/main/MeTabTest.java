@@ -1,0 +1,61 @@
+package com.garrorex.haoshengshuohua.ui.activity.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.garrorex.haoshengshuohua.R;
+import com.garrorex.haoshengshuohua.appconfig.PreferenceManager;
+import com.garrorex.stubserver.BackendServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.Callable;
+
+/** J5: the 'Me' tab of the main screen shows the account the stand-in serves. */
+@RunWith(RobolectricTestRunner.class)
+public class MeTabTest {
+
+    @Before
+    public void setUp() {
+        BackendServer.ensureStarted();
+        PreferenceManager.getInstance().setUserId("10001");
+    }
+
+    private static void await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 250 && !condition.call(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void meTabShowsTheServedAccount() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final MainFragment tabs = main.findFragment(MainFragment.class);
+        main.findViewById(R.id.tv_tab_user).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(3, tabs.getCurrentTab());
+
+        final UserFragment me = tabs.findChildFragment(UserFragment.class);
+        assertTrue(me.isSupportVisible());
+        final TextView name = me.getView().findViewById(R.id.tv_username);
+        await(() -> "小声".equals(name.getText().toString()));
+        assertEquals("小声", name.getText().toString());
+        assertEquals("VC10001", ((TextView) me.getView().findViewById(R.id.tv_userCode)).getText().toString());
+        assertEquals("2580", ((TextView) me.getView().findViewById(R.id.tv_jindouNum)).getText().toString());
+        // not a VIP: the buy icon shows, the VIP expiry block stays hidden
+        assertEquals(View.VISIBLE, me.getView().findViewById(R.id.iv_buy).getVisibility());
+        assertEquals(View.GONE, me.getView().findViewById(R.id.layout_vip_info).getVisibility());
+        RecyclerView menu = me.getView().findViewById(R.id.recyclerView);
+        assertEquals(9, menu.getAdapter().getItemCount());
+    }
+}

@@ -1,0 +1,80 @@
+package com.garrorex.haoshengshuohua.ui.activity.myCenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.garrorex.haoshengshuohua.R;
+import com.garrorex.haoshengshuohua.appconfig.PreferenceManager;
+import com.garrorex.haoshengshuohua.ui.activity.ModifyUserInfoActivity;
+import com.garrorex.stubserver.BackendServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+/** J4: the profile shows the served account; the nickname is edited and sent to the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class EditMyProfileTest {
+
+    @Before
+    public void setUp() {
+        BackendServer.ensureStarted();
+        BackendServer.clearRequests();
+        PreferenceManager.getInstance().setUserId("10001");
+    }
+
+    private static void await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 250 && !condition.call(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void editNickname() throws Exception {
+        UserInfoActivity profile = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        final TextView nick = profile.findViewById(R.id.tv_nick);
+        await(() -> "小声".equals(nick.getText().toString()));
+        assertEquals("小声", nick.getText().toString());
+        assertEquals("13800000001", ((TextView) profile.findViewById(R.id.tv_mobile)).getText().toString());
+        assertEquals("VC10001", ((TextView) profile.findViewById(R.id.tv_code)).getText().toString());
+
+        profile.findViewById(R.id.layout_nick).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent next = shadowOf(profile).getNextStartedActivity();
+        assertEquals(ModifyUserInfoActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("小声", next.getStringExtra("info"));
+
+        final ModifyUserInfoActivity modify = Robolectric.buildActivity(ModifyUserInfoActivity.class, next).setup().get();
+        EditText input = modify.findViewById(R.id.et_modify);
+        input.setText("");
+        modify.findViewById(R.id.btn_save).performClick();
+        assertEquals("修改数据不能为空！", ShadowToast.getTextOfLatestToast());
+
+        input.setText("大声");
+        modify.findViewById(R.id.btn_save).performClick();
+        await(() -> modify.isFinishing());
+
+        BackendServer.Request sent = null;
+        for (BackendServer.Request r : BackendServer.requests()) {
+            if ("edit_info".equals(r.action)) sent = r;
+        }
+        assertEquals("10001", sent.field("user_id"));
+        assertEquals("大声", sent.field("nickname"));
+        assertEquals("大声", PreferenceManager.getInstance().getNickName());
+        assertEquals(Activity.RESULT_OK, shadowOf(modify).getResultCode());
+        assertTrue(modify.isFinishing());
+    }
+}

@@ -1,0 +1,76 @@
+package com.garrorex.haoshengshuohua.ui.activity.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.garrorex.haoshengshuohua.R;
+import com.garrorex.haoshengshuohua.appconfig.PreferenceManager;
+import com.garrorex.stubserver.BackendServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.Callable;
+
+/** J8: the events list opens an event page in the X5 web view; the page's VIP-only bridge call stays behind the VIP check. */
+@RunWith(RobolectricTestRunner.class)
+public class BrowseEventsTest {
+
+    @Before
+    public void setUp() {
+        BackendServer.ensureStarted();
+        PreferenceManager.getInstance().setUserId("10001");
+        PreferenceManager.getInstance().setIsVip(0);
+    }
+
+    private static void await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 250 && !condition.call(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void eventPageLoadsAndBridgeKeepsVipCheck() throws Exception {
+        EventActivity events = Robolectric.buildActivity(EventActivity.class).setup().get();
+        final RecyclerView list = events.findViewById(R.id.recyclerView);
+        await(() -> list.getAdapter().getItemCount() > 0);
+        assertEquals(2, list.getAdapter().getItemCount());
+
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 1000);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ShadowLooper.idleMainLooper();
+        Intent intent = shadowOf(events).getNextStartedActivity();
+        assertEquals(X5WebViewActivity.class.getName(), intent.getComponent().getClassName());
+
+        X5WebViewActivity web = Robolectric.buildActivity(X5WebViewActivity.class, intent).setup().get();
+        X5WebView webView = web.findViewById(R.id.webView);
+        assertEquals("http://app.voicecoach.example/appShuohua/app_html.php?action=activity_info&id=31&user_id=10001",
+                shadowOf(webView).getLastLoadedUrl());
+        assertTrue(webView.getSettings().getJavaScriptEnabled());
+        assertEquals(View.VISIBLE, web.findViewById(R.id.iv_share).getVisibility());
+
+        // the page asks for the talent application: a non-VIP gets the VIP prompt, not the form
+        X5WebViewActivity.JSInterface bridge = (X5WebViewActivity.JSInterface) shadowOf(webView).getJavascriptInterface("APPJS");
+        bridge.goApplicationTalent();
+        ShadowLooper.idleMainLooper();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("此功能仅对VIP开放", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        assertNull(shadowOf(web).getNextStartedActivity());
+    }
+}
