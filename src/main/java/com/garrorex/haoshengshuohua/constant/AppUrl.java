@@ -1247,4 +1247,39 @@ public class AppUrl {
         return SERVER_ADDR + "/appShuohua/qianliyan.php?action=share_qianliyan";
     }
 
+    /**
+     * 书画作品详情（作品、同排序作品列表、评论）
+     */
+    public static String getPaintListUrl(int id, String member_id, int sort) {
+        return SERVER_ADDR + "/appShuohua/kaiyan_drawing.php?action=works_list&id=" + id + "&member_id=" + member_id
+                + "&sort=" + sort;
+    }
+
+    /**
+     * 书画作品投票
+     */
+    public static String getPaintZanUrl(String id, String member_id) {
+        return SERVER_ADDR + "/appShuohua/kaiyan_drawing.php?action=works_praise&id=" + id + "&member_id=" + member_id;
+    }
+
+    /**
+     * 告白/诵读文稿
+     */
+    public static String getGaoBaiUrl(String id) {
+        return SERVER_ADDR + "/appShuohua/kaiyan_events_reading.php?action=reading_info&id=" + id;
+    }
+
+    /**
+     * 配音圈影片片段与台词
+     */
+    public static String getSbyUrl() {
+        return SERVER_ADDR + "/appShuohua/kaiyan_subjecet.php?action=subject_list";
+    }
+
+    /**
+     * 配音圈冲榜档位
+     */
+    public static String getSbyRewardUrl(String id) {
+        return SERVER_ADDR + "/appShuohua/kaiyan_subjecet.php?action=reward_list&id=" + id;
+    }
 }

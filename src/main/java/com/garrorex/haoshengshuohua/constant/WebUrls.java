@@ -123,4 +123,14 @@ public class WebUrls {
     public static String getMatchIndex() {
         return SERVER_ADDR + "/appShuohua/match_courseware.php?action=match_index";
     }
+
+    // 书画作者主页
+    public static String getDrawUser(String member_id, String user_id) {
+        return SERVER_ADDR + "/appShuohua/app_html.php?action=draw_user&member_id=" + member_id + "&user_id=" + user_id;
+    }
+
+    // 读写（告白）作品列表
+    public static String getReadWriteListWeb(String user_id) {
+        return SERVER_ADDR + "/appShuohua/app_html.php?action=read_write_list&user_id=" + user_id;
+    }
 }

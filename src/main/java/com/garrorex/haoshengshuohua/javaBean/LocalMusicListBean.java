@@ -7,4 +7,8 @@ public class LocalMusicListBean {
     public String getPath() {
         return path;
     }
+
+    public void setPath(String path) {
+        this.path = path;
+    }
 }

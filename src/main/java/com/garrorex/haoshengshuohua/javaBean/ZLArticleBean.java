@@ -11,7 +11,7 @@ public class ZLArticleBean implements Serializable {
     private String in_time;
     private String reading_num;
     private String title;
-    private String zl_type;
+    private int zl_type;
 
     public String getId() {
         return id;
@@ -41,7 +41,7 @@ public class ZLArticleBean implements Serializable {
         return title;
     }
 
-    public String getZl_type() {
+    public int getZl_type() {
         return zl_type;
     }
 }

@@ -241,7 +241,7 @@ public class SettingAudioActivity extends BaseRecorderActivity {
         showDialog("转码中，请耐心等待……");
         // Converts the mixed PCM at base + Config.mixPCM into the MP3 at filePath, which is the
         // file every upload path sends.
-        String pcm2Mp3Cmd = CommandUtils.getPcm2Mp3Cmd(base + Config.mixPCM, filePath);
+        String[] pcm2Mp3Cmd = CommandUtils.getPcm2Mp3Cmd(base + Config.mixPCM, filePath);
         RxFFmpegInvoke.getInstance()
                 .runCommandRxJava(pcm2Mp3Cmd)
                 .subscribe(new RxFFmpegSubscriber() {

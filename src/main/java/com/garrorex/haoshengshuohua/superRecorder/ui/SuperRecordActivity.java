@@ -306,6 +306,16 @@ public class SuperRecordActivity extends BaseRecorderActivity implements IRecord
         context.startActivity(intent);
     }
 
+    /* 旧入口（自由之录、课文）：参数逐个传入 */
+    public static void goToRecord(Context context, int type, String title, String id, String filePath, String content) {
+        goToRecord(context, new ExtraParameter(type, 0, title, content, id, filePath));
+    }
+
+    public static void goToRecord(Context context, int type, String title, String id, String filePath, String content,
+                                  String musicPath, String musicName) {
+        goToRecord(context, new ExtraParameter(type, 0, title, content, id, filePath, musicPath, musicName));
+    }
+
     /**
      * All working files live under one external-storage folder.
      */

@@ -25,7 +25,7 @@ import com.garrorex.haoshengshuohua.appconfig.PreferenceManager;
 import com.garrorex.haoshengshuohua.base.BaseToolBarActivity;
 import com.garrorex.haoshengshuohua.constant.AppUrl;
 import com.garrorex.haoshengshuohua.javaBean.Sound;
-import com.garrorex.haoshengshuohua.ui.activity.RepeatAfterNew.read.RepeatAfterReadInfoActivity;
+import com.garrorex.haoshengshuohua.ui.activity.repeatAfterNew.read.RepeatAfterReadInfoActivity;
 import com.garrorex.haoshengshuohua.ui.activity.login.LoginActivity;
 import com.garrorex.haoshengshuohua.ui.adapter.HomeAdapter;
 import com.garrorex.haoshengshuohua.utils.HttpUtils;

@@ -17,7 +17,7 @@ import com.garrorex.haoshengshuohua.javaBean.SoundFriendCircleBean;
 import com.garrorex.haoshengshuohua.player.PlayerUtil;
 import com.garrorex.haoshengshuohua.ui.activity.RecordSelf.friends.MyFriendCircleWorksActivity;
 import com.garrorex.haoshengshuohua.ui.activity.RecordSelf.friends.OtherFriendCircleWorksActivity;
-import com.garrorex.haoshengshuohua.ui.activity.RecordSelf.works.WorksDetailActivity;
+import com.garrorex.haoshengshuohua.ui.activity.soundFriendCircle.WorksDetailActivity;
 import com.garrorex.haoshengshuohua.utils.HttpUtils;
 import com.garrorex.haoshengshuohua.utils.ImageLoadUtil;
 import com.garrorex.haoshengshuohua.utils.LogUtil;

@@ -110,7 +110,7 @@ public class ZYZXTeacherListActivity extends BaseActivity implements SwipeRefres
 
     @Override
     public void onRefresh() {
-        HttpUtils.okGet(AppUrl.getZyzxTeacherListUrl(),new StringCallback() {
+        HttpUtils.okGet(AppUrl.getZyzxTeacherListsUrl(PreferenceManager.getInstance().getUserId()),new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 try {

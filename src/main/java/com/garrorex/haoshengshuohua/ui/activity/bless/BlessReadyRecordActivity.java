@@ -63,7 +63,7 @@ public class BlessReadyRecordActivity extends BaseActivity {
                 gotoActivity(BlessActivity.class);
                 break;
             case R.id.iv_record_video:
-                BlessVideoRecordActivity.gotoBlessVideoRecordActivity(mContext,mWorks_id);
+                BlessVideoRecordActivity.gotoBlessVideoRecordActivity(mContext,mWorks_id, 0);
                 break;
         }
     }

@@ -929,7 +929,7 @@ public class BlessVideoRecordActivity extends BaseActivity {
                 public void downloadProgress(Progress progress) {
                     super.downloadProgress(progress);
                     mDownloadProgress.setVisibility(View.VISIBLE);
-                    mDownloadProgress.setProgress((int) progress.fraction);
+                    mDownloadProgress.setProgress((int) (progress.fraction * 100));
                 }
             });
         } else {

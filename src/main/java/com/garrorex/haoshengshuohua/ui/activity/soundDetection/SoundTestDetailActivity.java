@@ -26,6 +26,7 @@ import com.garrorex.haoshengshuohua.constant.AppUrl;
 import com.garrorex.haoshengshuohua.event.SoundTestPayEvent;
 import com.garrorex.haoshengshuohua.javaBean.SoundTestDetailBean;
 import com.garrorex.haoshengshuohua.ui.adapter.SoundTestDetailAdapter;
+import com.garrorex.haoshengshuohua.ui.activity.ZhuanYeZiXun.soundDetection.TeachersTranslateActivity;
 import com.garrorex.haoshengshuohua.utils.DateUtil;
 import com.garrorex.haoshengshuohua.utils.HttpUtils;
 import com.garrorex.haoshengshuohua.utils.ImageLoadUtil;

@@ -524,6 +524,7 @@ public class SoundTestRecordActivity extends BaseActivity {
                             Manifest.permission.RECORD_AUDIO,
                             Manifest.permission.READ_EXTERNAL_STORAGE,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    .callback(mListener)
                     .send();
         } else {
             if (mData != null) {
@@ -763,7 +764,7 @@ public class SoundTestRecordActivity extends BaseActivity {
     private static final int REQUEST_CODE_PERMISSION_LOCATION = 0;
     private PermissionListener mListener = new PermissionListener() {
         @Override
-        public void onSucceed(int requestCode) {
+        public void onSucceed(int requestCode, List<String> grantPermissions) {
             if (requestCode == REQUEST_CODE_PERMISSION_LOCATION) {
                 // Recording starts here after permission is granted; the request code must match
                 // the one sent in checkAudioPermission.
@@ -773,7 +774,7 @@ public class SoundTestRecordActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailed(int requestCode) {
+        public void onFailed(int requestCode, List<String> deniedPermissions) {
             if (requestCode == REQUEST_CODE_PERMISSION_LOCATION) {
                 PermissionFunction.ShowCheckPermissionNotice("录音");
             }
@@ -782,7 +783,7 @@ public class SoundTestRecordActivity extends BaseActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        AndPermission.onRequestPermissionsResult(this, requestCode, permissions, grantResults, mListener);
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     @Override

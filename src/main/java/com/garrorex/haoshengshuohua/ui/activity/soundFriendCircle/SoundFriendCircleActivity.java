@@ -29,6 +29,7 @@ import com.garrorex.haoshengshuohua.base.BaseActivity;
 import com.garrorex.haoshengshuohua.callback.StringDialogCallback;
 import com.garrorex.haoshengshuohua.constant.AppUrl;
 import com.garrorex.haoshengshuohua.javaBean.SoundFriendCircleHeadBean;
+import com.garrorex.haoshengshuohua.ui.activity.RecordSelf.friends.ReplaceFriendCircleBgActivity;
 import com.garrorex.haoshengshuohua.utils.HttpUtils;
 import com.garrorex.haoshengshuohua.utils.ImageLoadUtil;
 import com.lzy.okgo.model.Response;

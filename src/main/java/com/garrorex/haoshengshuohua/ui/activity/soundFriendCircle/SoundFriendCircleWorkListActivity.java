@@ -29,6 +29,8 @@ import com.garrorex.haoshengshuohua.base.BaseActivity;
 import com.garrorex.haoshengshuohua.constant.AppUrl;
 import com.garrorex.haoshengshuohua.javaBean.SoundFriendCircleHeadBean;
 import com.garrorex.haoshengshuohua.javaBean.WorkBean;
+import com.garrorex.haoshengshuohua.ui.activity.RecordSelf.friends.FriendCircleFansActivity;
+import com.garrorex.haoshengshuohua.ui.activity.RecordSelf.friends.FriendCircleFollowActivity;
 import com.garrorex.haoshengshuohua.ui.adapter.WorkAdapter;
 import com.garrorex.haoshengshuohua.utils.HttpUtils;
 import com.garrorex.haoshengshuohua.utils.ImageLoadUtil;
@@ -130,10 +132,10 @@ public class SoundFriendCircleWorkListActivity extends BaseActivity implements
                 }
                 break;
             case R.id.tv_fans_num://拍档粉丝列表
-                FriendCircleFansActivity.gotoFriendCircleFansActivity(mContext, ta_id, bean.getNickname());
+                FriendCircleFansActivity.gotoFriendCircleFansActivity(mContext, ta_id, TextUtils.equals(PreferenceManager.getInstance().getUserId(), ta_id) ? 0 : 1, bean.getNickname());
                 break;
             case R.id.tv_attention_num://拍档关注列表
-                FriendCircleFollowActivity.gotoFriendCircleFollowActivity(mContext, ta_id, bean.getNickname());
+                FriendCircleFollowActivity.gotoFriendCircleFollowActivity(mContext, ta_id, TextUtils.equals(PreferenceManager.getInstance().getUserId(), ta_id) ? 0 : 1, bean.getNickname());
                 break;
         }
     }

@@ -37,7 +37,7 @@ import com.garrorex.haoshengshuohua.ui.activity.RecordSelf.friends.FriendCircleF
 import com.garrorex.haoshengshuohua.ui.activity.RecordSelf.friends.MyFriendCircleWorksActivity;
 import com.garrorex.haoshengshuohua.ui.activity.RecordSelf.friends.ReplaceFriendCircleBgActivity;
 import com.garrorex.haoshengshuohua.ui.activity.RecordSelf.works.WorksActivity;
-import com.garrorex.haoshengshuohua.ui.activity.RecordSelf.works.WorksDetailActivity;
+import com.garrorex.haoshengshuohua.ui.activity.soundFriendCircle.WorksDetailActivity;
 import com.garrorex.haoshengshuohua.ui.adapter.SoundFriendCircleAdapter;
 import com.garrorex.haoshengshuohua.utils.HttpUtils;
 import com.garrorex.haoshengshuohua.utils.ImageLoadUtil;

@@ -510,7 +510,7 @@ public class SoundTestRecordActivity extends BaseActivity {
 
     private PermissionListener mListener = new PermissionListener() {
         @Override
-        public void onSucceed(int requestCode) {
+        public void onSucceed(int requestCode, List<String> grantPermissions) {
             // Request code 0 matches the one used in checkAudioPermission().
             if (requestCode == 0) {
                 // Unlike the direct path in checkAudioPermission(), this call does not check that
@@ -520,7 +520,7 @@ public class SoundTestRecordActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailed(int requestCode) {
+        public void onFailed(int requestCode, List<String> deniedPermissions) {
             if (requestCode == 0) {
                 PermissionFunction.ShowCheckPermissionNotice("录音");
             }
@@ -532,6 +532,7 @@ public class SoundTestRecordActivity extends BaseActivity {
             AndPermission.with(this)
                     .requestCode(0)
                     .permission(Manifest.permission.RECORD_AUDIO)
+                    .callback(mListener)
                     .send();
         } else {
             if (mData != null) {
@@ -677,7 +678,7 @@ public class SoundTestRecordActivity extends BaseActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        AndPermission.onRequestPermissionsResult(this, requestCode, permissions, grantResults, mListener);
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     @Override

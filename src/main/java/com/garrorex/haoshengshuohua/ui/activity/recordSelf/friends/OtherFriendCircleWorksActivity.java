@@ -28,7 +28,7 @@ import com.garrorex.haoshengshuohua.base.BaseToolBarActivity;
 import com.garrorex.haoshengshuohua.constant.AppUrl;
 import com.garrorex.haoshengshuohua.javaBean.SoundFriendCircleBean;
 import com.garrorex.haoshengshuohua.javaBean.SoundFriendCircleHeadBean;
-import com.garrorex.haoshengshuohua.ui.activity.RecordSelf.works.WorksDetailActivity;
+import com.garrorex.haoshengshuohua.ui.activity.soundFriendCircle.WorksDetailActivity;
 import com.garrorex.haoshengshuohua.ui.adapter.MyFriendCircleWorksAdapter;
 import com.garrorex.haoshengshuohua.utils.HttpUtils;
 import com.garrorex.haoshengshuohua.utils.ImageLoadUtil;

@@ -1,4 +1,4 @@
-package com.garrorex.haoshengshuohua.ui.activity.RepeatAfterNew.read;
+package com.garrorex.haoshengshuohua.ui.activity.repeatAfterNew.read;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
@@ -73,9 +73,14 @@ public class RAWorkAllFragment extends BaseSupportFragment implements SwipeRefre
     private String idString = "";
 
     public static RAWorkAllFragment newInstance(String id) {
+        return newInstance(id, 1);
+    }
+
+    public static RAWorkAllFragment newInstance(String id, int type) {
 
         Bundle args = new Bundle();
         args.putString("id", id);
+        args.putInt("type", type);
         RAWorkAllFragment fragment = new RAWorkAllFragment();
         fragment.setArguments(args);
         return fragment;
@@ -149,7 +154,7 @@ public class RAWorkAllFragment extends BaseSupportFragment implements SwipeRefre
         // load-more asks for page 2.
         myAdapter.setEnableLoadMore(false);
         page_num = 1;
-        HttpUtils.okGet(AppUrl.getRAWorks(page_num, idString, "1", PreferenceManager.getInstance().getUserId()), new StringCallback() {
+        HttpUtils.okGet(AppUrl.getRAWorks(page_num, idString, getArguments().getInt("type", 1), PreferenceManager.getInstance().getUserId()), new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 String datalist = JSONObject.parseObject(response.body().toString())
@@ -265,7 +270,7 @@ public class RAWorkAllFragment extends BaseSupportFragment implements SwipeRefre
         } else {
             // The page number is advanced before the request, so page 2 is fetched first.
             page_num += 1;
-            HttpUtils.okGet(AppUrl.getRAWorks(page_num, idString, "1", PreferenceManager.getInstance().getUserId()), new StringCallback() {
+            HttpUtils.okGet(AppUrl.getRAWorks(page_num, idString, getArguments().getInt("type", 1), PreferenceManager.getInstance().getUserId()), new StringCallback() {
                 @Override
                 public void onSuccess(Response<String> response) {
                     String datalist = JSONObject.parseObject(response.body().toString())

@@ -1,4 +1,4 @@
-package com.garrorex.haoshengshuohua.ui.activity.RepeatAfterNew.read;
+package com.garrorex.haoshengshuohua.ui.activity.repeatAfterNew.read;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
@@ -139,7 +139,7 @@ public class RAWorkMyFragment extends BaseSupportFragment implements SwipeRefres
         myAdapter.setEnableLoadMore(false);
         page_num = 1;
         // This request differs from RAWorkAllFragment's only in the third argument, "2".
-        HttpUtils.okGet(AppUrl.getRAWorks(page_num, idString, "2", PreferenceManager.getInstance().getUserId()), new StringCallback() {
+        HttpUtils.okGet(AppUrl.getRAWorks(page_num, idString, 2, PreferenceManager.getInstance().getUserId()), new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 String datalist = JSONObject.parseObject(response.body().toString())
@@ -253,7 +253,7 @@ public class RAWorkMyFragment extends BaseSupportFragment implements SwipeRefres
             myAdapter.loadMoreEnd(false);
         } else {
             page_num += 1;
-            HttpUtils.okGet(AppUrl.getRAWorks(page_num, idString, "2", PreferenceManager.getInstance().getUserId()), new StringCallback() {
+            HttpUtils.okGet(AppUrl.getRAWorks(page_num, idString, 2, PreferenceManager.getInstance().getUserId()), new StringCallback() {
                 @Override
                 public void onSuccess(Response<String> response) {
                     String datalist = JSONObject.parseObject(response.body().toString())

@@ -1,4 +1,4 @@
-package com.garrorex.haoshengshuohua.ui.activity.RepeatAfterNew.reading;
+package com.garrorex.haoshengshuohua.ui.activity.repeatAfterNew.reading;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;

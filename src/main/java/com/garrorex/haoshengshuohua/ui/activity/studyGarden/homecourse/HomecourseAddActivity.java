@@ -51,7 +51,7 @@ import com.garrorex.haoshengshuohua.event.GardenEvent;
 import com.garrorex.haoshengshuohua.player.AudioPlayer;
 import com.garrorex.haoshengshuohua.recorder.Function.FileFunction;
 import com.garrorex.haoshengshuohua.recorder.Function.PermissionFunction;
-import com.garrorex.haoshengshuohua.ui.activity.RepeatAfterNew.reading.SnappingLinearLayoutManager;
+import com.garrorex.haoshengshuohua.ui.activity.repeatAfterNew.reading.SnappingLinearLayoutManager;
 import com.garrorex.haoshengshuohua.ui.adapter.GridImageAdapter;
 import com.garrorex.haoshengshuohua.ui.adapter.HomecourseAddRecordApdater;
 import com.garrorex.haoshengshuohua.utils.DateUtil;

@@ -1,0 +1,92 @@
+package com.garrorex.haoshengshuohua.music;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.garrorex.haoshengshuohua.R;
+import com.garrorex.haoshengshuohua.appconfig.PreferenceManager;
+import com.garrorex.haoshengshuohua.music.service.MusicAudioPlayer;
+import com.garrorex.haoshengshuohua.music.service.PlayService;
+import com.garrorex.stubserver.BackendServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.Callable;
+
+/** J9: the listening library lists the served categories and tracks and plays a free one; a VIP track is refused. */
+@RunWith(RobolectricTestRunner.class)
+public class PlayListeningLibraryTest {
+
+    @Before
+    public void setUp() {
+        BackendServer.ensureStarted();
+        PreferenceManager.getInstance().setUserId("10001");
+        ShadowEnvironment.setIsExternalStorageManager(true);
+    }
+
+    private static void await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 250 && !condition.call(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+    }
+
+    private static void tapRow(RecyclerView list, int index) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+        int header = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getHeaderLayoutCount();
+        list.findViewHolderForAdapterPosition(header + index).itemView.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static int rows(RecyclerView list) {
+        return list.getAdapter() == null ? 0 : ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();
+    }
+
+    @Test
+    public void listsCategoriesAndPlaysAFreeTrack() throws Exception {
+        Robolectric.setupService(PlayService.class);
+        MusicListenEveryday home = Robolectric.buildActivity(MusicListenEveryday.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        final RecyclerView categories = home.findViewById(R.id.recyclerView);
+        await(() -> rows(categories) >= 2);
+        tapRow(categories, 0);
+        Intent toList = shadowOf(home).getNextStartedActivity();
+        assertEquals(MusicSortListActivity.class.getName(), toList.getComponent().getClassName());
+
+        MusicSortListActivity sort = Robolectric.buildActivity(MusicSortListActivity.class, toList).setup().get();
+        ShadowLooper.idleMainLooper();
+        final RecyclerView tracks = sort.findViewById(R.id.recyclerView);
+        await(() -> rows(tracks) >= 2);
+        assertTrue(BackendServer.requests().stream().anyMatch(r -> "get_list_works_copy".equals(r.action) && "51".equals(r.field("category_id"))));
+
+        tapRow(tracks, 1);
+        Dialog vip = ShadowDialog.getLatestDialog();
+        assertTrue("a VIP track asks to open VIP", vip != null && vip.isShowing());
+        vip.dismiss();
+        assertTrue(MusicAudioPlayer.get().getMusicList().isEmpty());
+
+        tapRow(tracks, 0);
+        Intent toPlayer = shadowOf(sort).getNextStartedActivity();
+        assertEquals(MusicPlayingActivity.class.getName(), toPlayer.getComponent().getClassName());
+        assertNotNull(MusicAudioPlayer.get().getPlayMusic());
+        assertEquals("静夜思", MusicAudioPlayer.get().getPlayMusic().getTitle());
+        assertEquals(1, MusicAudioPlayer.get().getMusicList().size());
+    }
+}

@@ -1,0 +1,101 @@
+package com.garrorex.haoshengshuohua.superRecorder.ui.music;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.garrorex.haoshengshuohua.R;
+import com.garrorex.haoshengshuohua.appconfig.PreferenceManager;
+import com.garrorex.haoshengshuohua.ui.activity.recordSelf.FreeRecordActivity;
+import com.garrorex.stubserver.BackendServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.util.concurrent.Callable;
+
+/** J11: pick background music from the BGM library; the free track plays and downloads, the VIP one stays locked. */
+@RunWith(RobolectricTestRunner.class)
+public class PickBackgroundMusicTest {
+
+    @Before
+    public void setUp() {
+        BackendServer.ensureStarted();
+        PreferenceManager.getInstance().setUserId("10001");
+        ShadowEnvironment.setIsExternalStorageManager(true);
+    }
+
+    private static void await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 250 && !condition.call(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+    }
+
+    private static void tapRow(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 2000);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void freeTrackPlaysAndDownloadsVipTrackStaysLocked() throws Exception {
+        FreeRecordActivity free = Robolectric.buildActivity(FreeRecordActivity.class).setup().get();
+        free.findViewById(R.id.btn_choose).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent toSort = shadowOf(free).getNextStartedActivity();
+        assertEquals(MusicSortActivity.class.getName(), toSort.getComponent().getClassName());
+
+        MusicSortActivity sort = Robolectric.buildActivity(MusicSortActivity.class, toSort).setup().get();
+        final RecyclerView categories = sort.findViewById(R.id.recyclerView);
+        await(() -> categories.getAdapter().getItemCount() >= 2);
+        tapRow(categories, 0);
+        Intent toList = shadowOf(sort).getNextStartedActivity();
+        assertEquals(MusicListActivity.class.getName(), toList.getComponent().getClassName());
+        assertEquals("1", toList.getStringExtra("id"));
+
+        MusicListActivity list = Robolectric.buildActivity(MusicListActivity.class, toList).setup().get();
+        final RecyclerView tracks = list.findViewById(R.id.recyclerView);
+        await(() -> tracks.getAdapter().getItemCount() >= 2);
+
+        tapRow(tracks, 1);
+        Dialog locked = ShadowDialog.getLatestDialog();
+        assertTrue(locked.isShowing());
+        ((AlertDialog) locked).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+
+        tapRow(tracks, 0);
+        list.findViewById(R.id.choose).performClick();
+        ShadowLooper.idleMainLooper();
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(ask.isShowing());
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        final Dialog done = ShadowDialog.getLatestDialog();
+        await(() -> "下载完成".contentEquals(((TextView) done.findViewById(R.id.tv_state1)).getText()));
+        done.findViewById(R.id.btn_upload).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(list.isFinishing());
+        Intent picked = shadowOf(list).getResultIntent();
+        assertEquals(Activity.RESULT_OK, shadowOf(list).getResultCode());
+        assertEquals("清晨", picked.getStringExtra("musicName"));
+        assertTrue(new File(picked.getStringExtra("musicPath")).length() > 0);
+    }
+}

@@ -1,0 +1,56 @@
+package com.garrorex.haoshengshuohua.ui.activity.abilityGradeTest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.garrorex.haoshengshuohua.R;
+import com.garrorex.haoshengshuohua.appconfig.PreferenceManager;
+import com.garrorex.stubserver.BackendServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+/** J22: the level test shows its items for the chosen test and refuses to submit before every item is recorded. */
+@RunWith(RobolectricTestRunner.class)
+public class TakeVoiceLevelTestTest {
+
+    @Before
+    public void setUp() {
+        BackendServer.ensureStarted();
+        PreferenceManager.getInstance().setUserId("10001");
+    }
+
+    private static void await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 250 && !condition.call(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void itemsShownAndIncompleteTestNotSubmitted() throws Exception {
+        Intent intent = new Intent().putExtra("did", 2);
+        AbilityGradleTestActivity test = Robolectric.buildActivity(AbilityGradleTestActivity.class, intent).setup().get();
+        final RecyclerView items = test.findViewById(R.id.recyclerView);
+        await(() -> items.getAdapter().getItemCount() == 3);
+        assertEquals(3, items.getAdapter().getItemCount());
+        assertTrue(BackendServer.requests().stream().anyMatch(r -> "get_detection_subject".equals(r.action)
+                && "2".equals(r.field("did")) && "10001".equals(r.field("user_id"))));
+
+        test.findViewById(R.id.btn_submit).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("请先完成所有题目！", ShadowToast.getTextOfLatestToast());
+        assertFalse(BackendServer.requests().stream().anyMatch(r -> "uploading_detection_works".equals(r.action)));
+    }
+}

@@ -1,0 +1,77 @@
+package com.garrorex.haoshengshuohua.ui.activity.bless;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+
+import com.garrorex.haoshengshuohua.R;
+import com.garrorex.haoshengshuohua.appconfig.PreferenceManager;
+import com.garrorex.haoshengshuohua.superRecorder.ui.SuperRecordActivity;
+import com.garrorex.stubserver.BackendServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+/** J23: pick a blessing template, write it and go on to the recorder; sharing a finished one ends as with no share app. */
+@RunWith(RobolectricTestRunner.class)
+public class RecordAudioBlessingTest {
+
+    @Before
+    public void setUp() {
+        BackendServer.ensureStarted();
+        PreferenceManager.getInstance().setUserId("10001");
+    }
+
+    private static void await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 250 && !condition.call(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void templatesToRecorderAndShareWithoutShareApp() throws Exception {
+        BlessNewActivity bless = Robolectric.buildActivity(BlessNewActivity.class).setup().get();
+        final RecyclerView festivals = bless.findViewById(R.id.recyclerView1);
+        final RecyclerView people = bless.findViewById(R.id.recyclerView2);
+        await(() -> people.getAdapter().getItemCount() == 3);
+        assertEquals(2, festivals.getAdapter().getItemCount());
+        assertEquals(3, people.getAdapter().getItemCount());
+
+        Intent create = new Intent().putExtra("category_id", "21");
+        BlessSelfCreationActivity self = Robolectric.buildActivity(BlessSelfCreationActivity.class, create).setup().get();
+        ((EditText) self.findViewById(R.id.et_title)).setText("新年快乐");
+        ((EditText) self.findViewById(R.id.et_content)).setText("祝爸妈身体健康，万事如意。");
+        self.findViewById(R.id.tv_record).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(SuperRecordActivity.class.getName(), shadowOf(self).getNextStartedActivity().getComponent().getClassName());
+
+        Intent product = new Intent().putExtra("share_title", "祝福").putExtra("share_cons", "新年快乐")
+                .putExtra("share_img", "http://media.example/share.png").putExtra("share_url", "http://media.example/bless.html?from=app");
+        BlessProductActivity library = Robolectric.buildActivity(BlessProductActivity.class, product).setup().get();
+        final RecyclerView works = library.findViewById(R.id.recyclerView);
+        await(() -> works.getAdapter().getItemCount() == 5);
+        works.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+        works.layout(0, 0, 480, 3000);
+        works.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_go).performClick();
+        ShadowLooper.idleMainLooper();
+        AlertDialog panel = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(panel).clickOnItem(0);
+        ShadowLooper.idleMainLooper();
+        assertEquals(" 分享失败", ShadowToast.getTextOfLatestToast());
+    }
+}

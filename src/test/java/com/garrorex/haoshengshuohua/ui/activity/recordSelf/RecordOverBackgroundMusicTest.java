@@ -1,0 +1,126 @@
+package com.garrorex.haoshengshuohua.ui.activity.recordSelf;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Environment;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.Button;
+
+import com.garrorex.haoshengshuohua.R;
+import com.garrorex.haoshengshuohua.appconfig.PreferenceManager;
+import com.garrorex.haoshengshuohua.superRecorder.config.Config;
+import com.garrorex.haoshengshuohua.superRecorder.ui.ExtraParameter;
+import com.garrorex.haoshengshuohua.superRecorder.ui.SettingAudioActivity;
+import com.garrorex.haoshengshuohua.superRecorder.ui.SuperRecordActivity;
+import com.garrorex.haoshengshuohua.superRecorder.ui.music.MusicSortActivity;
+import com.garrorex.haoshengshuohua.ui.activity.recordSelf.lib.FreeRecordLibActivity;
+import com.garrorex.stubserver.BackendServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.concurrent.Callable;
+
+/** J10: choose a script and a background track, record over it and upload the work. */
+@RunWith(RobolectricTestRunner.class)
+public class RecordOverBackgroundMusicTest {
+
+    @Before
+    public void setUp() {
+        BackendServer.ensureStarted();
+        PreferenceManager.getInstance().setUserId("10001");
+        ShadowEnvironment.setIsExternalStorageManager(true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    private static void await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 400 && !condition.call(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+    }
+
+    private static boolean uploaded(String field, String value) {
+        return BackendServer.requests().stream().anyMatch(r -> "upload_interRead_copy".equals(r.action) && value.equals(r.field(field)));
+    }
+
+    @Test
+    public void recordsOverTheChosenMusicAndUploads() throws Exception {
+        FreeRecordActivity free = Robolectric.buildActivity(FreeRecordActivity.class).setup().get();
+        free.findViewById(R.id.btn_add).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent toLib = shadowOf(free).getNextStartedActivity();
+        assertEquals(FreeRecordLibActivity.class.getName(), toLib.getComponent().getClassName());
+        FreeRecordLibActivity lib = Robolectric.buildActivity(FreeRecordLibActivity.class, toLib).setup().get();
+        final RecyclerView articles = lib.findViewById(R.id.recyclerView);
+        await(() -> articles.getAdapter().getItemCount() >= 2);
+        articles.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        articles.layout(0, 0, 480, 2000);
+        articles.findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(free).receiveResult(toLib, shadowOf(lib).getResultCode(), shadowOf(lib).getResultIntent());
+        assertTrue(((Button) free.findViewById(R.id.btn_add)).getText().toString().contains("春"));
+
+        free.findViewById(R.id.btn_choose).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent toMusic = shadowOf(free).getNextStartedActivity();
+        assertEquals(MusicSortActivity.class.getName(), toMusic.getComponent().getClassName());
+        File music = new File(RuntimeEnvironment.getApplication().getCacheDir(), "bgm.mp3");
+        try (InputStream in = new URL("http://media.example/bgm_morning.mp3").openStream();
+             FileOutputStream out = new FileOutputStream(music)) {
+            byte[] buf = new byte[8192];
+            for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+        }
+        shadowOf(free).receiveResult(toMusic, Activity.RESULT_OK,
+                new Intent().putExtra("musicPath", music.getPath()).putExtra("musicName", "清晨"));
+
+        free.findViewById(R.id.btn_record).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent toRecord = shadowOf(free).getNextStartedActivity();
+        ExtraParameter extra = (ExtraParameter) toRecord.getSerializableExtra("extra");
+        assertEquals("31", extra.getId());
+        assertEquals(music.getPath(), extra.getMusicPath());
+
+        SuperRecordActivity record = Robolectric.buildActivity(SuperRecordActivity.class, toRecord).setup().get();
+        final String base = Environment.getExternalStorageDirectory().getPath() + "/声音教练";
+        await(() -> new File(base + Config.bgFilePCM).length() > 0);
+        record.findViewById(R.id.ctv_record_pause).performClick();
+        ShadowLooper.idleMainLooper();
+        await(() -> new File(base + Config.mixPCM).length() > 88200);
+        record.findViewById(R.id.ctv_next).performClick();
+        ShadowLooper.idleMainLooper();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent toUpload = shadowOf(record).getNextStartedActivity();
+        assertEquals(SettingAudioActivity.class.getName(), toUpload.getComponent().getClassName());
+
+        SettingAudioActivity upload = Robolectric.buildActivity(SettingAudioActivity.class, toUpload).setup().get();
+        upload.findViewById(R.id.upload).performClick();
+        ShadowLooper.idleMainLooper();
+        await(() -> uploaded("article_id", "31"));
+        assertTrue(uploaded("member_id", "10001"));
+        assertTrue(uploaded("zl_type", "1"));
+        assertTrue(BackendServer.requests().stream().anyMatch(r -> "upload_interRead_copy".equals(r.action)
+                && r.field("sound_url").startsWith("http")));
+    }
+}

@@ -1,0 +1,68 @@
+package com.garrorex.haoshengshuohua.ui.activity.soundDetection;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.garrorex.haoshengshuohua.R;
+import com.garrorex.haoshengshuohua.appconfig.PreferenceManager;
+import com.garrorex.stubserver.BackendServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+/** J20: open the voice test, start it with the offered teacher, get the first item, and not skip it unrecorded. */
+@RunWith(RobolectricTestRunner.class)
+public class TestMyVoiceTest {
+
+    @Before
+    public void setUp() {
+        BackendServer.ensureStarted();
+        PreferenceManager.getInstance().setUserId("10001");
+    }
+
+    private static void await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 250 && !condition.call(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void startTestShowsFirstItemAndRefusesSkipping() throws Exception {
+        SoundDetectionActivity home = Robolectric.buildActivity(SoundDetectionActivity.class).setup().get();
+        final RecyclerView examples = home.findViewById(R.id.recyclerView);
+        await(() -> examples.getAdapter().getItemCount() == 3);
+        assertEquals(3, examples.getAdapter().getItemCount());
+
+        home.findViewById(R.id.tv_start_test).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(SoundTestRecordActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("501", next.getExtras().getString("teacher_id"));
+
+        SoundTestRecordActivity record = Robolectric.buildActivity(SoundTestRecordActivity.class, next).setup().get();
+        final TextView title = record.findViewById(R.id.tv_title);
+        await(() -> "第1题".contentEquals(title.getText()));
+        assertEquals("第1题", title.getText().toString());
+        assertTrue(BackendServer.requests().stream().anyMatch(r -> "get_testing_order".equals(r.action)
+                && "501".equals(r.field("teacher_id")) && "10001".equals(r.field("member_id"))));
+
+        record.findViewById(R.id.iv_next).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("录制时间低于5s", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(record).getNextStartedActivity());
+    }
+}

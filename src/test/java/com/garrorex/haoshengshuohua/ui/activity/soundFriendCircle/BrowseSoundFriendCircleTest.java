@@ -1,0 +1,86 @@
+package com.garrorex.haoshengshuohua.ui.activity.soundFriendCircle;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+
+import com.garrorex.haoshengshuohua.R;
+import com.garrorex.haoshengshuohua.appconfig.PreferenceManager;
+import com.garrorex.stubserver.BackendServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+/** J25: the circle lists works from the stand-in; like, follow and comment reach it; an empty comment is refused. */
+@RunWith(RobolectricTestRunner.class)
+public class BrowseSoundFriendCircleTest {
+
+    @Before
+    public void setUp() {
+        BackendServer.ensureStarted();
+        PreferenceManager.getInstance().setUserId("10001");
+    }
+
+    private static void await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 250 && !condition.call(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+    }
+
+    private static boolean sent(String action, String field, String value) {
+        return BackendServer.requests().stream().anyMatch(r -> action.equals(r.action) && value.equals(r.field(field)));
+    }
+
+    @Test
+    public void circleListsWorksAndSendsLikeFollowAndComment() throws Exception {
+        SoundFriendCircleActivity circle = Robolectric.buildActivity(SoundFriendCircleActivity.class).setup().get();
+        Fragment first = circle.getSupportFragmentManager().getFragments().get(0);
+        final RecyclerView list = first.getView().findViewById(R.id.recyclerView);
+        await(() -> list.getAdapter().getItemCount() >= 3);
+        assertTrue(sent("circleWorks_copy", "sort", "1"));
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        row.findViewById(R.id.ll_thumbs).performClick();
+        row.findViewById(R.id.iv_attention).performClick();
+        await(() -> sent("get_works_praise", "id", "201") && sent("attention_ta", "ta_id", "10002"));
+        assertTrue(sent("get_works_praise", "member_id", "10001"));
+        assertTrue(sent("attention_ta", "member_id", "10001"));
+
+        Intent intent = new Intent().putExtra("id", "201");
+        WorksDetailActivity detail = Robolectric.buildActivity(WorksDetailActivity.class, intent).setup().get();
+        await(() -> sent("works_details_copy", "id", "201"));
+        detail.findViewById(R.id.tv_leave_msg).performClick();
+        ShadowLooper.idleMainLooper();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.dialog_send).performClick();
+        assertEquals("请输入评论", ShadowToast.getTextOfLatestToast());
+        assertFalse(BackendServer.requests().stream().anyMatch(r -> "add_works_comment".equals(r.action)));
+
+        detail.findViewById(R.id.tv_leave_msg).performClick();
+        ShadowLooper.idleMainLooper();
+        dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.dialog_edittext)).setText("读得真好");
+        dialog.findViewById(R.id.dialog_send).performClick();
+        await(() -> sent("add_works_comment", "content", "读得真好"));
+        assertTrue(sent("add_works_comment", "id", "201"));
+        assertTrue(sent("add_works_comment", "member_id", "10001"));
+    }
+}

@@ -1,0 +1,77 @@
+package com.garrorex.haoshengshuohua.ui.activity.soundFriendCircle;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.garrorex.haoshengshuohua.R;
+import com.garrorex.haoshengshuohua.appconfig.PreferenceManager;
+import com.garrorex.haoshengshuohua.ui.activity.RecordSelf.friends.FriendCircleFollowActivity;
+import com.garrorex.stubserver.BackendServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.Callable;
+
+/** J26: follow a sound friend from the works page, open my followings and unfollow one. */
+@RunWith(RobolectricTestRunner.class)
+public class FollowPeopleTest {
+
+    @Before
+    public void setUp() {
+        BackendServer.ensureStarted();
+        PreferenceManager.getInstance().setUserId("10001");
+    }
+
+    private static void await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 250 && !condition.call(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+    }
+
+    private static boolean sent(String action, String field, String value) {
+        return BackendServer.requests().stream().anyMatch(r -> action.equals(r.action) && value.equals(r.field(field)));
+    }
+
+    @Test
+    public void followThenUnfollowFromMyFollowings() throws Exception {
+        Intent intent = new Intent().putExtra("ta_id", "10002");
+        SoundFriendCircleWorkListActivity page = Robolectric.buildActivity(SoundFriendCircleWorkListActivity.class, intent).setup().get();
+        final TextView fans = page.findViewById(R.id.tv_fans_num);
+        await(() -> "粉丝 5".contentEquals(fans.getText()));
+        page.findViewById(R.id.iv_attention).performClick();
+        ShadowLooper.idleMainLooper();
+        await(() -> "粉丝 6".contentEquals(fans.getText()));
+        assertTrue(sent("attention_ta", "ta_id", "10002") && sent("attention_ta", "member_id", "10001"));
+
+        Intent mine = new Intent().putExtra("ta_id", "10001");
+        SoundFriendCircleWorkListActivity myPage = Robolectric.buildActivity(SoundFriendCircleWorkListActivity.class, mine).setup().get();
+        await(() -> sent("myWorks", "ta_id", "10001"));
+        ShadowLooper.idleMainLooper();
+        myPage.findViewById(R.id.tv_attention_num).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent next = shadowOf(myPage).getNextStartedActivity();
+        assertEquals(FriendCircleFollowActivity.class.getName(), next.getComponent().getClassName());
+
+        FriendCircleFollowActivity follows = Robolectric.buildActivity(FriendCircleFollowActivity.class, next).setup().get();
+        final RecyclerView list = follows.findViewById(R.id.recyclerView);
+        await(() -> list.getAdapter().getItemCount() >= 2);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 2000);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_attention).performClick();
+        await(() -> sent("cancel_attention", "ta_id", "10003"));
+        assertTrue(sent("cancel_attention", "member_id", "10001"));
+    }
+}
