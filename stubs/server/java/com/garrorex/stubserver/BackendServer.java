@@ -73,6 +73,7 @@ public final class BackendServer {
     private static final char[] TLS_PASSWORD = "stubtls".toCharArray();
     private static HttpServer server;
     private static File baseDir;
+    private static final java.util.Set<Integer> extraPorts = new java.util.HashSet<>();
 
     private BackendServer() {
     }
@@ -138,6 +139,22 @@ public final class BackendServer {
         }
     }
 
+    /** Also answers plain http on the given port (e.g. 880 for a SOAP service); once per port. */
+    public static synchronized void alsoListen(int port) {
+        ensureStarted();
+        if (extraPorts.add(port)) {
+            try {
+                start(HttpServer.create(new InetSocketAddress("127.0.0.1", port), 50), Executors.newCachedThreadPool(r -> {
+                    Thread t = new Thread(r, "stubserver");
+                    t.setDaemon(true);
+                    return t;
+                }));
+            } catch (IOException | InterruptedException e) {
+                throw new IllegalStateException("stubserver: cannot listen on 127.0.0.1:" + port, e);
+            }
+        }
+    }
+
     public static List<Request> requests() {
         synchronized (REQUESTS) {
             return new ArrayList<>(REQUESTS);
@@ -186,6 +203,19 @@ public final class BackendServer {
                 String action = fields.get("action");
                 record(new Request(method, path, action, fields, files));
                 answerApi(ex, path, action);
+            } else if (path.endsWith(".asmx")) {
+                // SOAP: the method is the SOAPAction's last part; its simple parameters become fields
+                String action = String.valueOf(ex.getRequestHeaders().getFirst("SOAPAction")).replaceAll(".*/|\"", "");
+                Matcher pm = Pattern.compile("<(\\w+) i:type=\"[^\"]*\">([^<]*)</\\1>").matcher(new String(body, StandardCharsets.UTF_8));
+                while (pm.find()) {
+                    fields.put(pm.group(1), pm.group(2));
+                }
+                record(new Request(method, path, action, fields, files));
+                File file = new File(new File(baseDir, "data"), path.substring(1, path.length() - 5) + "/" + action + ".xml");
+                boolean found = SAFE_NAME.matcher(action).matches() && !path.contains("..") && file.isFile();
+                send(ex, found ? 200 : 500, "text/xml; charset=utf-8", found ? Files.readAllBytes(file.toPath())
+                        : ("<?xml version=\"1.0\"?><soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\"><soap:Body><soap:Fault>"
+                        + "<faultcode>soap:Server</faultcode><faultstring>no stand-in data</faultstring></soap:Fault></soap:Body></soap:Envelope>").getBytes(StandardCharsets.UTF_8));
             } else {
                 record(new Request(method, path, null, fields, files));
                 answerMedia(ex, path);

@@ -1282,4 +1282,144 @@ public class AppUrl {
     public static String getSbyRewardUrl(String id) {
         return SERVER_ADDR + "/appShuohua/kaiyan_subjecet.php?action=reward_list&id=" + id;
     }
+
+    public static String getMyTrainListAUrl(String user_id, int page, int type) {
+        return SERVER_ADDR + "/appShuohua/kaiyan_training.php?action=training_list&user_id=" + user_id
+                + "&page=" + page + "&type=" + type;
+    }
+
+    public static String getMyTrainDetailUrl(String user_id, String id) {
+        return SERVER_ADDR + "/appShuohua/kaiyan_training.php?action=training_detail&user_id=" + user_id + "&id=" + id;
+    }
+
+    public static String getMyTrainPaylUrl(String user_id, String id) {
+        return SERVER_ADDR + "/appShuohua/kaiyan_training.php?action=training_pay&user_id=" + user_id + "&id=" + id;
+    }
+
+    public static String getJoinFree(String id, String user_id) {
+        return SERVER_ADDR + "/appShuohua/kaiyan_training.php?action=join_free&id=" + id + "&user_id=" + user_id;
+    }
+
+    public static String getMrskListUrl(String user_id) {
+        return SERVER_ADDR + "/appShuohua/kaiyan_training.php?action=course_list&user_id=" + user_id;
+    }
+
+    public static String getArtExamListUrl(String user_id, int page, String category_id) {
+        return SERVER_ADDR + "/appShuohua/kaiyan_training.php?action=art_exam_list&user_id=" + user_id
+                + "&page=" + page + "&category_id=" + category_id;
+    }
+
+    public static String getArtExamDetailUrl(String user_id, String id) {
+        return SERVER_ADDR + "/appShuohua/kaiyan_training.php?action=art_exam_detail&user_id=" + user_id + "&id=" + id;
+    }
+
+    public static String getSeriesPriceUrl(String member_id, int order_type) {
+        return SERVER_ADDR + "/appShuohua/kaiyan_soundshare.php?action=series_price&member_id=" + member_id
+                + "&order_type=" + order_type;
+    }
+
+    public static String getMDEnglishUrl(String member_id) {
+        return SERVER_ADDR + "/appShuohua/kaiyan_training.php?action=md_english&member_id=" + member_id;
+    }
+
+    public static String getTongueTwisterUrl(String member_id, String category, int page_num) {
+        return SERVER_ADDR + "/appShuohua/kaiyan_soundshare.php?action=tongue_twister&member_id=" + member_id
+                + "&category=" + category + "&page_num=" + page_num;
+    }
+
+    public static String getTongueTwisterDetailUrl(String id, String member_id) {
+        return SERVER_ADDR + "/appShuohua/kaiyan_soundshare.php?action=tongue_twister_details&id=" + id
+                + "&member_id=" + member_id;
+    }
+
+    public static String getLevelExamListUrl(String member_id, String name, String keyword, int type, int category,
+                                             int page_num) {
+        return SERVER_ADDR + "/appShuohua/kaiyan_grading.php?action=level_exam_list&member_id=" + member_id
+                + "&name=" + name + "&keyword=" + keyword + "&type=" + type + "&category=" + category
+                + "&page_num=" + page_num;
+    }
+
+    /**
+     * 点评订单（订单信息、点评老师、余额）
+     */
+    public static String getCommentPayUrl(String user_id, String member_sound_id, String comment_user_id) {
+        return SERVER_ADDR + "/appShuohua/kaiyan_member_sound.php?action=comment_pay&user_id=" + user_id
+                + "&member_sound_id=" + member_sound_id + "&comment_user_id=" + comment_user_id;
+    }
+
+    /**
+     * 我的声音详情（含点评记录）
+     */
+    public static String getMySoundDetaillUrl(String id, String user_id) {
+        return SERVER_ADDR + "/appShuohua/kaiyan_member_sound.php?action=member_sound_details&id=" + id
+                + "&user_id=" + user_id;
+    }
+
+    /**
+     * 学员声音详情（老师点评时试听）
+     */
+    public static String getUserSoundDetaillUrl(String id) {
+        return SERVER_ADDR + "/appShuohua/kaiyan_member_sound.php?action=user_sound_details&id=" + id;
+    }
+
+    /**
+     * 更新点评状态 comment_type：2 点评中，3 已完成
+     */
+    public static String update_commentUrl(String user_id, String member_sound_id, String comment_user_id,
+                                           String comment_type, String id) {
+        return SERVER_ADDR + "/appShuohua/kaiyan_member_sound.php?action=update_comment&user_id=" + user_id
+                + "&member_sound_id=" + member_sound_id + "&comment_user_id=" + comment_user_id
+                + "&comment_type=" + comment_type + "&id=" + id;
+    }
+
+    /**
+     * 点评列表 type：0 未完成，1 已完成；学员（名师点评）和老师（我的点评）
+     */
+    public static String getFamousCommentListUrl(String user_id, int type) {
+        return SERVER_ADDR + "/appShuohua/kaiyan_member_sound.php?action=member_comment_list&user_id=" + user_id
+                + "&type=" + type;
+    }
+
+    public static String getMyCommentListUrl(String user_id, int type) {
+        return SERVER_ADDR + "/appShuohua/kaiyan_member_sound.php?action=teacher_comment_list&user_id=" + user_id
+                + "&type=" + type;
+    }
+
+    /**
+     * 邀请点评的老师列表
+     */
+    public static String getCommentTeacherListUrl(String member_sound_id) {
+        return SERVER_ADDR + "/appShuohua/kaiyan_member.php?action=comment_teacher_list&member_sound_id="
+                + member_sound_id;
+    }
+
+    /**
+     * 点评券发放设置（GET 读取，POST 开关）
+     */
+    public static String getIsGrantCardUrl(String user_id) {
+        return SERVER_ADDR + "/appShuohua/kaiyan_member.php?action=is_grant_coupons&user_id=" + user_id;
+    }
+
+    /**
+     * 设置点评券发放周期和数量
+     */
+    public static String getGrantCardUrl(String user_id) {
+        return SERVER_ADDR + "/appShuohua/kaiyan_member.php?action=grant_coupons&user_id=" + user_id;
+    }
+
+    /**
+     * 我的点评券
+     */
+    public static String getCardListUrl(String user_id, String page_num) {
+        return SERVER_ADDR + "/appShuohua/kaiyan_member.php?action=coupons_list&user_id=" + user_id
+                + "&page_num=" + page_num;
+    }
+
+    public static String getPoetListUrl(String member_id) {
+        return SERVER_ADDR + "/appShuohua/kaiyan_soundshare.php?action=poet_list&member_id=" + member_id;
+    }
+
+    public static String getLetterListUrl(String member_id) {
+        return SERVER_ADDR + "/appShuohua/kaiyan_soundshare.php?action=letter_list&member_id=" + member_id;
+    }
 }

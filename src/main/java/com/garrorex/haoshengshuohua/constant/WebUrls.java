@@ -133,4 +133,8 @@ public class WebUrls {
     public static String getReadWriteListWeb(String user_id) {
         return SERVER_ADDR + "/appShuohua/app_html.php?action=read_write_list&user_id=" + user_id;
     }
+    // 艺考课程退款说明
+    public static String getRefundWeb(String user_id) {
+        return SERVER_ADDR + "/appShuohua/app_html.php?action=refund&user_id=" + user_id;
+    }
 }

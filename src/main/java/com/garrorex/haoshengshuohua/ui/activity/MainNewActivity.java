@@ -50,7 +50,7 @@ import com.garrorex.haoshengshuohua.ui.activity.RecordSelf.works.WorksDetailActi
 import com.garrorex.haoshengshuohua.ui.activity.repeatAfterNew.categoryDetail.RepeatAfterCategoryDetailActivity;
 import com.garrorex.haoshengshuohua.ui.activity.repeatAfterNew.RepeatAfterMainActivity;
 import com.garrorex.haoshengshuohua.ui.activity.repeatAfterNew.read.RepeatAfterReadInfoActivity;
-import com.garrorex.haoshengshuohua.ui.activity.ZhuanYeZiXun.SoundDetectionActivity;
+import com.garrorex.haoshengshuohua.ui.activity.soundDetection.SoundDetectionActivity;
 import com.garrorex.haoshengshuohua.ui.activity.bless.BlessActivity;
 import com.garrorex.haoshengshuohua.ui.activity.bless.BlessWebActivity;
 import com.garrorex.haoshengshuohua.ui.activity.gongyikewen.ZZXActivity;

@@ -18,7 +18,7 @@ import com.garrorex.haoshengshuohua.R;
 import com.garrorex.haoshengshuohua.callback.StringDialogCallback;
 import com.garrorex.haoshengshuohua.constant.AppUrl;
 import com.garrorex.haoshengshuohua.javaBean.SoundTestTeachersBean;
-import com.garrorex.haoshengshuohua.ui.activity.ZhuanYeZiXun.soundDetection.SoundTestDetailActivity;
+import com.garrorex.haoshengshuohua.ui.activity.soundDetection.SoundTestDetailActivity;
 import com.garrorex.haoshengshuohua.utils.HttpUtils;
 import com.garrorex.haoshengshuohua.utils.ImageLoadUtil;
 import com.garrorex.haoshengshuohua.utils.ToastUtils;

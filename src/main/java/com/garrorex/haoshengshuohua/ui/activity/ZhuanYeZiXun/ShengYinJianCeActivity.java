@@ -16,6 +16,7 @@ import com.garrorex.haoshengshuohua.appconfig.PreferenceManager;
 import com.garrorex.haoshengshuohua.base.BaseActivity;
 import com.garrorex.haoshengshuohua.ui.activity.comment.MyCommentsActivity;
 import com.garrorex.haoshengshuohua.ui.activity.comment.TeacherCommontedWorksActivity;
+import com.garrorex.haoshengshuohua.ui.activity.soundDetection.SoundDetectionActivity;
 import com.garrorex.haoshengshuohua.ui.activity.webcommon.IntroduceWebActivity;
 
 public class ShengYinJianCeActivity extends BaseActivity

@@ -13,6 +13,8 @@ import com.garrorex.haoshengshuohua.R;
 import com.garrorex.haoshengshuohua.appconfig.PreferenceManager;
 import com.garrorex.stubserver.BackendServer;
 
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerSimple;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,8 +54,9 @@ public class MakeVideoBlessingTest {
 
         Intent choose = new Intent().putExtra("video_id", "61").putExtra("work_id", "0");
         ChooseBackgroundActivity background = Robolectric.buildActivity(ChooseBackgroundActivity.class, choose).setup().get();
-        await(() -> BackendServer.requests().stream().anyMatch(r -> "produce_member_video".equals(r.action) && "61".equals(r.field("video_id"))));
-        ShadowLooper.idleMainLooper();
+        final JCVideoPlayerSimple player = background.findViewById(R.id.videoplayer);
+        await(() -> player.url != null);
+        assertEquals("http://media.example/video_61.mp4", player.url);
         background.findViewById(R.id.iv_share).performClick();
         ShadowLooper.idleMainLooper();
         AlertDialog panel = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();

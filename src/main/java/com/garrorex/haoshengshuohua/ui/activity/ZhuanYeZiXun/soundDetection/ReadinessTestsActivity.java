@@ -13,6 +13,7 @@ import butterknife.OnClick;
 
 import com.garrorex.haoshengshuohua.R;
 import com.garrorex.haoshengshuohua.base.BaseActivity;
+import com.garrorex.haoshengshuohua.ui.activity.soundDetection.SoundCountDownActivity;
 
 /**
  * 准备测试

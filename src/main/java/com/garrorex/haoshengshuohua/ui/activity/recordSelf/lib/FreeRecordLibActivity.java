@@ -32,6 +32,8 @@ import java.util.List;
  */
 public class FreeRecordLibActivity extends BaseToolBarActivity {
     private FreeRecordArticleAdapter mAdapter;
+    /* 选中后的结果码 */
+    protected int mResultCode = Activity.RESULT_OK;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -46,7 +48,7 @@ public class FreeRecordLibActivity extends BaseToolBarActivity {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent();
                 intent.putExtra("data", mAdapter.getData().get(position));
-                setResult(Activity.RESULT_OK, intent);
+                setResult(mResultCode, intent);
                 finish();
             }
         });

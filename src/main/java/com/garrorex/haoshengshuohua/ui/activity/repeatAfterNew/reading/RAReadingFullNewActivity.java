@@ -694,6 +694,7 @@ public class RAReadingFullNewActivity extends BaseToolBarActivity {
                     .permission(Manifest.permission.RECORD_AUDIO,
                             Manifest.permission.READ_EXTERNAL_STORAGE,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    .callback(mListener)
                     .send();
         } else {
             startVoiceRecord();
@@ -725,13 +726,13 @@ public class RAReadingFullNewActivity extends BaseToolBarActivity {
                                            @NonNull int[] grantResults) {
         // Results are routed through AndPermission to mListener, which acts only on request code
         // 0; code 1 from verifyStoragePermissions arrives here too and is ignored.
-        AndPermission.onRequestPermissionsResult(this, requestCode, permissions, grantResults, mListener);
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     private class private_mListener implements PermissionListener {
 
         @Override
-        public void onSucceed(int requestCode) {
+        public void onSucceed(int requestCode, List<String> grantPermissions) {
             switch (requestCode) {
                 case 0: {
                     startVoiceRecord();
@@ -740,7 +741,7 @@ public class RAReadingFullNewActivity extends BaseToolBarActivity {
         }
 
         @Override
-        public void onFailed(int requestCode) {
+        public void onFailed(int requestCode, List<String> deniedPermissions) {
             switch (requestCode) {
                 case 0: {
                     PermissionFunction.ShowCheckPermissionNotice("录音");

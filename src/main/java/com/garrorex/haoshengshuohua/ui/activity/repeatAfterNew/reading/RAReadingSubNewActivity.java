@@ -1251,7 +1251,7 @@ public class RAReadingSubNewActivity extends BaseToolBarActivity implements Reco
      */
     private PermissionListener mListener = new PermissionListener() {
         @Override
-        public void onSucceed(int requestCode) {
+        public void onSucceed(int requestCode, List<String> grantPermissions) {
             // 0 matches requestCode(0) in checkRecordPermission.
             if (requestCode == 0) {  //录音
                 recordStart();
@@ -1259,7 +1259,7 @@ public class RAReadingSubNewActivity extends BaseToolBarActivity implements Reco
         }
 
         @Override
-        public void onFailed(int requestCode) {
+        public void onFailed(int requestCode, List<String> deniedPermissions) {
             if (requestCode == 0) {
                 PermissionFunction.ShowCheckPermissionNotice("录音");
             }
@@ -1292,6 +1292,7 @@ public class RAReadingSubNewActivity extends BaseToolBarActivity implements Reco
                     .permission(Manifest.permission.RECORD_AUDIO,
                             Manifest.permission.READ_EXTERNAL_STORAGE,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    .callback(mListener)
                     .send();
         }
     }
@@ -1301,7 +1302,7 @@ public class RAReadingSubNewActivity extends BaseToolBarActivity implements Reco
         // Results go through AndPermission to mListener. mListener acts only on request code 0
         // from checkRecordPermission, so anything with code 1 from verifyStoragePermissions is
         // ignored there.
-        AndPermission.onRequestPermissionsResult(this, requestCode, permissions, grantResults, mListener);
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
 

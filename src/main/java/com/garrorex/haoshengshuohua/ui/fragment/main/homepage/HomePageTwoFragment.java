@@ -44,7 +44,7 @@ import com.garrorex.haoshengshuohua.ui.ZDEnglish.ui.ZDMainActivity;
 import com.garrorex.haoshengshuohua.ui.activity.MoneyMakingBlockActivity;
 import com.garrorex.haoshengshuohua.ui.activity.PlayerActivity;
 import com.garrorex.haoshengshuohua.ui.activity.RecordSelf.SelfRecordingActivity;
-import com.garrorex.haoshengshuohua.ui.activity.ZhuanYeZiXun.SoundDetectionActivity;
+import com.garrorex.haoshengshuohua.ui.activity.soundDetection.SoundDetectionActivity;
 import com.garrorex.haoshengshuohua.ui.activity.ZhuanYeZiXun.soundDetection.ReadinessTestsActivity;
 import com.garrorex.haoshengshuohua.ui.activity.bless.BlessWebActivity;
 import com.garrorex.haoshengshuohua.ui.activity.gongyikewen.GykwNewActivity;

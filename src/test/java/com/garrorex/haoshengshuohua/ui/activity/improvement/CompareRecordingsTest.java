@@ -1,0 +1,88 @@
+package com.garrorex.haoshengshuohua.ui.activity.improvement;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.garrorex.haoshengshuohua.R;
+import com.garrorex.haoshengshuohua.appconfig.PreferenceManager;
+import com.garrorex.haoshengshuohua.javaBean.OnlinesSoundDataBean;
+import com.garrorex.stubserver.BackendServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+/** J19: pick two of my works at least ten days apart and submit the pair. */
+@RunWith(RobolectricTestRunner.class)
+public class CompareRecordingsTest {
+
+    @Before
+    public void setUp() {
+        BackendServer.ensureStarted();
+        PreferenceManager.getInstance().setUserId("10001");
+    }
+
+    private static void await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 250 && !condition.call(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+    }
+
+    /** Opens the chooser the slot started, ticks row {@code position} and returns the chooser. */
+    private static Activity choose(Intent chooserIntent, int position) throws Exception {
+        Activity chooser = Robolectric.buildActivity(ContrastFollowReadChooseActivity.class, chooserIntent).setup().get();
+        final RecyclerView rv = chooser.findViewById(R.id.recyclerView);
+        await(() -> ((BaseQuickAdapter) rv.getAdapter()).getData().size() == 2);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 480, 3000);
+        rv.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.iv_select).performClick();
+        ShadowLooper.idleMainLooper();
+        return chooser;
+    }
+
+    @Test
+    public void twoWorksTenDaysApartAreSubmitted() throws Exception {
+        ContrastCheckActivity contrast = Robolectric.buildActivity(ContrastCheckActivity.class).setup().get();
+        contrast.findViewById(R.id.tv_add1).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent pick1 = shadowOf(contrast).getNextStartedActivity();
+        Activity chooser1 = choose(pick1, 0);
+        chooser1.findViewById(R.id.tv_sure).performClick();
+        ShadowLooper.idleMainLooper();
+        OnlinesSoundDataBean first = shadowOf(chooser1).getResultIntent().getParcelableExtra("data");
+        assertEquals("9101", first.getId());
+        shadowOf(contrast).receiveResult(pick1, Activity.RESULT_OK, shadowOf(chooser1).getResultIntent());
+
+        contrast.findViewById(R.id.tv_add2).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent pick2 = shadowOf(contrast).getNextStartedActivity();
+        // the same work is less than ten days from the one already picked: refused
+        choose(pick2, 0);
+        assertEquals("请选择相差10天的两个作品！", ShadowToast.getTextOfLatestToast());
+        Activity chooser2 = choose(pick2, 1);
+        chooser2.findViewById(R.id.tv_sure).performClick();
+        ShadowLooper.idleMainLooper();
+        shadowOf(contrast).receiveResult(pick2, Activity.RESULT_OK, shadowOf(chooser2).getResultIntent());
+
+        contrast.findViewById(R.id.v_submit).performClick();
+        await(() -> BackendServer.requests().stream().anyMatch(r -> "submit_sound_comparison".equals(r.action)));
+        assertTrue(BackendServer.requests().stream().anyMatch(r -> "submit_sound_comparison".equals(r.action)
+                && "9101".equals(r.fields.get("id_1")) && "9102".equals(r.fields.get("id_2"))
+                && "10001".equals(r.fields.get("member_id"))));
+    }
+}

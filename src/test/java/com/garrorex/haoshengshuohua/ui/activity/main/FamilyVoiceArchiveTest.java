@@ -1,0 +1,72 @@
+package com.garrorex.haoshengshuohua.ui.activity.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.garrorex.haoshengshuohua.R;
+import com.garrorex.haoshengshuohua.appconfig.PreferenceManager;
+import com.garrorex.stubserver.BackendServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+/** J52: adding a family member picks a relation from the stand-in and sends the member with the fields the screen sets. */
+@RunWith(RobolectricTestRunner.class)
+public class FamilyVoiceArchiveTest {
+
+    @Before
+    public void setUp() {
+        BackendServer.ensureStarted();
+        PreferenceManager.getInstance().setUserId("10001");
+    }
+
+    private static void await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 250 && !condition.call(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void addMemberWithPickedRelation() throws Exception {
+        Intent start = new Intent().putExtra("g_id", "8");
+        AddMemberActivity add = Robolectric.buildActivity(AddMemberActivity.class, start).setup().get();
+        add.findViewById(R.id.btn_add).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("请选择家庭成员", ShadowToast.getTextOfLatestToast());
+        assertFalse(BackendServer.requests().stream().anyMatch(r -> "add_member".equals(r.action)));
+
+        add.findViewById(R.id.tv_add_members).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent pick = shadowOf(add).getNextStartedActivityForResult().intent;
+        AddPersonActivity person = Robolectric.buildActivity(AddPersonActivity.class, pick).setup().get();
+        final ListView tags = person.findViewById(R.id.listView);
+        await(() -> tags.getAdapter().getCount() == 3);
+        tags.performItemClick(null, 1, 1);
+        Intent result = shadowOf(person).getResultIntent();
+        shadowOf(add).receiveResult(pick, Activity.RESULT_OK, result);
+
+        ((EditText) add.findViewById(R.id.et_name)).setText("王芳");
+        ((EditText) add.findViewById(R.id.et_geyan)).setText("家和万事兴");
+        add.findViewById(R.id.btn_add).performClick();
+        ShadowLooper.idleMainLooper();
+        await(() -> BackendServer.requests().stream().anyMatch(r -> "add_member".equals(r.action)));
+        assertTrue(BackendServer.requests().stream().anyMatch(r -> "add_member".equals(r.action)
+                && "2".equals(r.field("tag")) && "王芳".equals(r.field("username")) && "家和万事兴".equals(r.field("geyan"))
+                && "8".equals(r.field("g_id")) && "10001".equals(r.field("user_id"))));
+    }
+}

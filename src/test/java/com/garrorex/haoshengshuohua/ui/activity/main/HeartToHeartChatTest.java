@@ -1,0 +1,59 @@
+package com.garrorex.haoshengshuohua.ui.activity.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.garrorex.haoshengshuohua.R;
+import com.garrorex.haoshengshuohua.appconfig.PreferenceManager;
+import com.garrorex.stubserver.BackendServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.Callable;
+
+/** J53: the heart-talk topics come from the stand-in; a topic opens with its voice replies. */
+@RunWith(RobolectricTestRunner.class)
+public class HeartToHeartChatTest {
+
+    @Before
+    public void setUp() {
+        BackendServer.ensureStarted();
+        PreferenceManager.getInstance().setUserId("10001");
+    }
+
+    private static void await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 250 && !condition.call(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void topicsListAndTopicOpensWithReplies() throws Exception {
+        YuLiaoXinActivity topics = Robolectric.buildActivity(YuLiaoXinActivity.class).setup().get();
+        final RecyclerView list = topics.findViewById(R.id.recyclerView);
+        await(() -> list.getAdapter().getItemCount() == 2);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 2000);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_record).performClick();
+        Intent next = shadowOf(topics).getNextStartedActivity();
+        assertEquals(YuLiaoXinDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("31", next.getStringExtra("x_id"));
+
+        YuLiaoXinDetailActivity detail = Robolectric.buildActivity(YuLiaoXinDetailActivity.class, next).setup().get();
+        final RecyclerView replies = detail.findViewById(R.id.recyclerView);
+        await(() -> replies.getAdapter().getItemCount() >= 2);
+        assertTrue(BackendServer.requests().stream().anyMatch(r -> "get_info".equals(r.action) && "31".equals(r.field("x_id"))));
+    }
+}

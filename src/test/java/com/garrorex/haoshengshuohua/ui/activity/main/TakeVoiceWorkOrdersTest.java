@@ -1,0 +1,64 @@
+package com.garrorex.haoshengshuohua.ui.activity.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.garrorex.haoshengshuohua.R;
+import com.garrorex.haoshengshuohua.appconfig.PreferenceManager;
+import com.garrorex.haoshengshuohua.ui.activity.repeatAfterNew.jiedanRelease.JieDanReleaseActivity;
+import com.garrorex.stubserver.BackendServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.Callable;
+
+/** J16: the order page lists the chosen (中单) works and opens the open orders. */
+@RunWith(RobolectricTestRunner.class)
+public class TakeVoiceWorkOrdersTest {
+
+    @Before
+    public void setUp() {
+        BackendServer.ensureStarted();
+        PreferenceManager.getInstance().setUserId("10001");
+    }
+
+    private static void await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 250 && !condition.call(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+    }
+
+    private static View row(RecyclerView rv, int position) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 480, 3000);
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void chosenWorksAndOpenOrders() throws Exception {
+        JiedanActivity jiedan = Robolectric.buildActivity(JiedanActivity.class).setup().get();
+        final RecyclerView chosen = jiedan.findViewById(R.id.recyclerView_zhongdian);
+        await(() -> chosen.getAdapter() != null && ((BaseQuickAdapter) chosen.getAdapter()).getData().size() == 2);
+
+        jiedan.findViewById(R.id.iv_jiedan_release).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent orders = shadowOf(jiedan).getNextStartedActivity();
+        assertEquals(JieDanReleaseActivity.class.getName(), orders.getComponent().getClassName());
+        JieDanReleaseActivity release = Robolectric.buildActivity(JieDanReleaseActivity.class, orders).setup().get();
+        final RecyclerView list = release.findViewById(R.id.recyclerView);
+        await(() -> ((BaseQuickAdapter) list.getAdapter()).getData().size() == 2);
+        assertEquals("1.品牌广告配音", ((android.widget.TextView) row(list, 0).findViewById(R.id.adapter_ta_title)).getText().toString());
+    }
+}

@@ -1,0 +1,77 @@
+package com.garrorex.haoshengshuohua.ui.activity.paintHuman;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.garrorex.haoshengshuohua.R;
+import com.garrorex.haoshengshuohua.appconfig.PreferenceManager;
+import com.garrorex.stubserver.BackendServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
+
+/** J57: a painting work shows the served work, its strip and comments; a vote and a comment reach the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class PaintWorksSharingTest {
+
+    @Before
+    public void setUp() {
+        BackendServer.ensureStarted();
+        PreferenceManager.getInstance().setUserId("10001");
+    }
+
+    private static void await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 250 && !condition.call(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+    }
+
+    private static boolean sent(String action, String field, String value) {
+        return BackendServer.requests().stream().anyMatch(r -> action.equals(r.action) && value.equals(r.field(field)));
+    }
+
+    @Test
+    public void workShowsAndVoteAndCommentAreSent() throws Exception {
+        PaintWorksActivity.gotoPaintWorksActivity(RuntimeEnvironment.getApplication(), 51, 2);
+        android.content.Intent intent = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        PaintWorksActivity works = Robolectric.buildActivity(PaintWorksActivity.class, intent).setup().get();
+        final TextView vote = works.findViewById(R.id.tv_vote);
+        await(() -> "投他一票".contentEquals(vote.getText()));
+        assertTrue(sent("works_list", "id", "51"));
+        assertEquals(2, ((RecyclerView) works.findViewById(R.id.worksRecyclerView)).getAdapter().getItemCount());
+
+        vote.performClick();
+        ShadowLooper.idleMainLooper();
+        await(() -> "已投票".contentEquals(vote.getText()));
+        assertTrue(sent("works_praise", "member_id", "10001"));
+
+        works.findViewById(R.id.iv_report_comment).performClick();
+        ShadowLooper.idleMainLooper();
+        Field f = PaintWorksActivity.class.getDeclaredField("msgWindow");
+        f.setAccessible(true);
+        PopupWindow window = (PopupWindow) f.get(works);
+        window.getContentView().findViewById(R.id.btn_send).performClick();
+        assertEquals("您还没有填写评论!", ShadowToast.getTextOfLatestToast());
+        assertFalse(BackendServer.requests().stream().anyMatch(r -> "add_works_comment".equals(r.action) && r.path.contains("kaiyan_drawing")));
+        ((EditText) window.getContentView().findViewById(R.id.et_comment)).setText("画得真美");
+        window.getContentView().findViewById(R.id.btn_send).performClick();
+        await(() -> sent("add_works_comment", "content", "画得真美"));
+        assertTrue(sent("add_works_comment", "id", "51"));
+    }
+}

@@ -1,0 +1,73 @@
+package com.garrorex.haoshengshuohua.ui.activity.repeatAfterNew;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.garrorex.haoshengshuohua.R;
+import com.garrorex.haoshengshuohua.appconfig.PreferenceManager;
+import com.garrorex.stubserver.BackendServer;
+import com.videogo.openapi.bean.EZCameraInfo;
+import com.videogo.openapi.bean.EZDeviceInfo;
+import com.videogo.ui.realplay.EZRealPlayActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.Callable;
+
+/** J17: the famous-teacher page stays unpaid and VIP-only, and the live classroom says no camera is reachable. */
+@RunWith(RobolectricTestRunner.class)
+public class AskFamousTeacherTest {
+
+    @Before
+    public void setUp() {
+        BackendServer.ensureStarted();
+        PreferenceManager.getInstance().setUserId("10001");
+        PreferenceManager.getInstance().setIsVip(0);
+    }
+
+    private static void await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 250 && !condition.call(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void unpaidPageVipOnlyAndCameraUnreachable() throws Exception {
+        ScanKnowMainActivity page = Robolectric.buildActivity(ScanKnowMainActivity.class).setup().get();
+        final TextView info = page.findViewById(R.id.tv_info);
+        await(() -> "名师一对一指导，直播课堂随时看".equals(info.getText().toString()));
+        // is_pay 0: the offer shows instead of the paid list
+        assertEquals(View.VISIBLE, page.findViewById(R.id.ll_sacn).getVisibility());
+        page.findViewById(R.id.tv_ok).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        EZCameraInfo camera = new EZCameraInfo();
+        camera.setDeviceSerial("D0001");
+        camera.setCameraNo(1);
+        camera.setCameraName("一号教室");
+        page.launch(page, new EZDeviceInfo(), camera);
+        Intent live = shadowOf(page).getNextStartedActivity();
+        assertEquals(EZRealPlayActivity.class.getName(), live.getComponent().getClassName());
+        Activity player = Robolectric.buildActivity(EZRealPlayActivity.class, live).setup().get();
+        ViewGroup root = (ViewGroup) ((ViewGroup) player.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("一号教室", ((TextView) root.getChildAt(0)).getText().toString());
+        assertTrue(((TextView) root.getChildAt(1)).getText().toString().contains("无法连接摄像头"));
+    }
+}

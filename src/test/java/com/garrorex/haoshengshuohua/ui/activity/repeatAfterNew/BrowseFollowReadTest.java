@@ -1,0 +1,80 @@
+package com.garrorex.haoshengshuohua.ui.activity.repeatAfterNew;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.garrorex.haoshengshuohua.R;
+import com.garrorex.haoshengshuohua.appconfig.PreferenceManager;
+import com.garrorex.haoshengshuohua.ui.activity.repeatAfterNew.categoryDetail.RepeatAfterCategoryDetailActivity;
+import com.garrorex.stubserver.BackendServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.Callable;
+
+/** J12: the follow-read tabs come from the server, a category's materials list, and a material opens its category. */
+@RunWith(RobolectricTestRunner.class)
+public class BrowseFollowReadTest {
+
+    @Before
+    public void setUp() {
+        BackendServer.ensureStarted();
+        PreferenceManager.getInstance().setUserId("10001");
+    }
+
+    private static void await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 250 && !condition.call(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+    }
+
+    static View row(RecyclerView rv, int position) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 480, 3000);
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void categoriesMaterialsAndCategoryDetail() throws Exception {
+        RepeatAfterMainActivity main = Robolectric.buildActivity(RepeatAfterMainActivity.class,
+                new Intent().putExtra("id", "158")).setup().get();
+        final ViewPager pager = main.findViewById(R.id.viewPager);
+        await(() -> pager.getAdapter() != null);
+        // three served categories and the children's tab the screen adds
+        assertEquals(4, pager.getAdapter().getCount());
+        RepeatAfterMainFragment first = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof RepeatAfterMainFragment && first == null) first = (RepeatAfterMainFragment) f;
+        }
+        final RecyclerView list = first.getView().findViewById(R.id.fragment_repeat_after_main_recyclerView);
+        await(() -> ((BaseQuickAdapter) list.getAdapter()).getData().size() == 2);
+        assertTrue(BackendServer.requests().stream().anyMatch(r -> "list_sound_category".equals(r.action)));
+
+        row(list, 1).performClick(); // position 0 is the banner header
+        ShadowLooper.idleMainLooper();
+        Intent detail = shadowOf(main).getNextStartedActivity();
+        assertEquals(RepeatAfterCategoryDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("301", detail.getStringExtra("id"));
+
+        RepeatAfterCategoryDetailActivity category = Robolectric.buildActivity(RepeatAfterCategoryDetailActivity.class, detail).setup().get();
+        final RecyclerView materials = category.findViewById(R.id.recyclerView);
+        await(() -> ((BaseQuickAdapter) materials.getAdapter()).getData().size() == 2);
+        // the served category is open to the user: no join-VIP bar
+        assertEquals(View.GONE, category.findViewById(R.id.bottom_layout).getVisibility());
+    }
+}

@@ -1,0 +1,70 @@
+package com.garrorex.haoshengshuohua.ui.activity.repeatAfterNew;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.garrorex.haoshengshuohua.R;
+import com.garrorex.haoshengshuohua.appconfig.PreferenceManager;
+import com.garrorex.stubserver.BackendServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.Callable;
+
+/** J18: my follow-read works list from the server, next to the local recordings tab. */
+@RunWith(RobolectricTestRunner.class)
+public class ManageMyWorksTest {
+
+    @Before
+    public void setUp() {
+        BackendServer.ensureStarted();
+        PreferenceManager.getInstance().setUserId("10001");
+    }
+
+    private static void await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 250 && !condition.call(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void followReadWorksAndLocalTab() throws Exception {
+        // the follow-read page's "my works" button
+        RepeatAfterMainActivity main = Robolectric.buildActivity(RepeatAfterMainActivity.class,
+                new Intent().putExtra("id", "158")).setup().get();
+        final ViewPager tabs = main.findViewById(R.id.viewPager);
+        await(() -> tabs.getAdapter() != null);
+        RepeatAfterMainFragment first = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof RepeatAfterMainFragment && first == null) first = (RepeatAfterMainFragment) f;
+        }
+        first.getView().findViewById(R.id.repeat_btn_share).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(FollowReadsActivity.class.getName(), intent.getComponent().getClassName());
+        FollowReadsActivity works = Robolectric.buildActivity(FollowReadsActivity.class, intent).setup().get();
+        ViewPager pager = works.findViewById(R.id.viewPager);
+        assertEquals(2, pager.getAdapter().getCount());
+        SoundWorksFragment published = null;
+        for (Fragment f : works.getSupportFragmentManager().getFragments()) {
+            if (f instanceof SoundWorksFragment) published = (SoundWorksFragment) f;
+        }
+        final RecyclerView list = published.getView().findViewById(R.id.recyclerView);
+        await(() -> list.getAdapter() != null && ((BaseQuickAdapter) list.getAdapter()).getData().size() == 2);
+        assertTrue(BackendServer.requests().stream().anyMatch(r -> "get_member_sound_works_copy".equals(r.action)
+                && "1".equals(r.fields.get("show_type")) && "10001".equals(r.fields.get("user_id"))));
+    }
+}

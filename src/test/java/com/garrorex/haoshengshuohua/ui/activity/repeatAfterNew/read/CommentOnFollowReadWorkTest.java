@@ -1,0 +1,60 @@
+package com.garrorex.haoshengshuohua.ui.activity.repeatAfterNew.read;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.garrorex.haoshengshuohua.R;
+import com.garrorex.haoshengshuohua.appconfig.PreferenceManager;
+import com.garrorex.stubserver.BackendServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.Callable;
+
+/** J14: a follow-read work shows its comments, and a new comment reaches the server. */
+@RunWith(RobolectricTestRunner.class)
+public class CommentOnFollowReadWorkTest {
+
+    @Before
+    public void setUp() {
+        BackendServer.ensureStarted();
+        PreferenceManager.getInstance().setUserId("10001");
+    }
+
+    private static void await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 250 && !condition.call(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void workShowsCommentsAndSendsANewOne() throws Exception {
+        Intent intent = new Intent().putExtra("id", "9101").putExtra("type", "1");
+        RAWorkInfoActivity work = Robolectric.buildActivity(RAWorkInfoActivity.class, intent).setup().get();
+        final TextView count = work.findViewById(R.id.rawork_info_comment_count);
+        await(() -> "2".equals(count.getText().toString()));
+        assertEquals("阿朗", ((TextView) work.findViewById(R.id.rawork_info_nickname)).getText().toString());
+
+        work.findViewById(R.id.rawork_info_show_comment).performClick();
+        ShadowLooper.idleMainLooper();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.dialog_edittext)).setText("  读得有感情  ");
+        dialog.findViewById(R.id.dialog_send).performClick();
+        await(() -> BackendServer.requests().stream().anyMatch(r -> "add_sound_works_comment".equals(r.action)));
+        assertTrue(BackendServer.requests().stream().anyMatch(r -> "add_sound_works_comment".equals(r.action)
+                && "9101".equals(r.fields.get("id")) && "10001".equals(r.fields.get("member_id"))
+                && "读得有感情".equals(r.fields.get("content"))));
+    }
+}

@@ -1,0 +1,60 @@
+package com.garrorex.haoshengshuohua.ui.activity.repeatAfterNew.read;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.garrorex.haoshengshuohua.R;
+import com.garrorex.haoshengshuohua.appconfig.PreferenceManager;
+import com.garrorex.haoshengshuohua.ui.activity.vip.VipIntroduceNewActivity;
+import com.garrorex.stubserver.BackendServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.Callable;
+
+/** J13: a material's page loads; a paid one stays closed to a non-VIP and leads to the VIP offer. */
+@RunWith(RobolectricTestRunner.class)
+public class RecordFollowReadTest {
+
+    @Before
+    public void setUp() {
+        BackendServer.ensureStarted();
+        PreferenceManager.getInstance().setUserId("10001");
+        PreferenceManager.getInstance().setIsVip(0);
+        PreferenceManager.CATEGORY_ID = "301";
+    }
+
+    private static void await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 250 && !condition.call(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void paidMaterialLeadsANonVipToTheVipOffer() throws Exception {
+        RepeatAfterReadInfoActivity info = Robolectric.buildActivity(RepeatAfterReadInfoActivity.class,
+                new Intent().putExtra("idString", "5002")).setup().get();
+        final TextView title = info.findViewById(R.id.ra_readinfo_contenttitle);
+        await(() -> "春晓".equals(title.getText().toString()));
+        assertTrue(BackendServer.requests().stream().anyMatch(r -> "sound_details".equals(r.action)
+                && "5002".equals(r.fields.get("id")) && "10001".equals(r.fields.get("member_id"))));
+        // if_free 0 and not a VIP: the record bar is replaced by the VIP bar
+        assertEquals(View.GONE, info.findViewById(R.id.ll_vip).getVisibility());
+        assertEquals(View.VISIBLE, info.findViewById(R.id.rl_vip_no).getVisibility());
+        info.findViewById(R.id.rl_vip_no).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(VipIntroduceNewActivity.class.getName(),
+                shadowOf(info).getNextStartedActivity().getComponent().getClassName());
+    }
+}

@@ -1,0 +1,72 @@
+package com.garrorex.haoshengshuohua.ui.activity.videoCourse;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.garrorex.haoshengshuohua.R;
+import com.garrorex.haoshengshuohua.appconfig.PreferenceManager;
+import com.garrorex.haoshengshuohua.ui.activity.vip.VipIntroduceNewActivity;
+import com.garrorex.stubserver.BackendServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.Callable;
+
+/** J27: browse the video-course teachers, open a course; an unbought lesson leads to the VIP offer, not the player. */
+@RunWith(RobolectricTestRunner.class)
+public class BuyAndWatchVideoCoursesTest {
+
+    @Before
+    public void setUp() {
+        BackendServer.ensureStarted();
+        PreferenceManager.getInstance().setUserId("10001");
+        PreferenceManager.getInstance().setIsVip(0);
+    }
+
+    private static void await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 250 && !condition.call(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+    }
+
+    private static void clickItem(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 2000);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void unboughtLessonOpensVipOffer() throws Exception {
+        VideoCourseMainActivity main = Robolectric.buildActivity(VideoCourseMainActivity.class).setup().get();
+        final RecyclerView teachers = main.findViewById(R.id.teacher_recyclerView);
+        final RecyclerView courses = main.findViewById(R.id.course_recyclerView);
+        await(() -> teachers.getAdapter().getItemCount() >= 2 && courses.getAdapter().getItemCount() >= 2);
+        assertTrue(BackendServer.requests().stream().anyMatch(r -> "video_class".equals(r.action) && "10001".equals(r.field("member_id"))));
+
+        clickItem(teachers, 0);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(VideoCourseNewActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("21", next.getStringExtra("id"));
+
+        VideoCourseNewActivity course = Robolectric.buildActivity(VideoCourseNewActivity.class, next).setup().get();
+        await(() -> course.findViewById(R.id.recyclerView) != null
+                && ((RecyclerView) course.findViewById(R.id.recyclerView)).getAdapter().getItemCount() >= 2);
+        assertEquals(View.VISIBLE, course.findViewById(R.id.ll_vip).getVisibility());
+        clickItem((RecyclerView) course.findViewById(R.id.recyclerView), 0);
+        Intent lesson = shadowOf(course).getNextStartedActivity();
+        assertEquals(VipIntroduceNewActivity.class.getName(), lesson.getComponent().getClassName());
+    }
+}

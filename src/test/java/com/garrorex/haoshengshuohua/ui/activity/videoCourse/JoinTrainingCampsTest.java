@@ -1,0 +1,72 @@
+package com.garrorex.haoshengshuohua.ui.activity.videoCourse;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.garrorex.haoshengshuohua.R;
+import com.garrorex.haoshengshuohua.appconfig.PreferenceManager;
+import com.garrorex.haoshengshuohua.ui.activity.videoCourse.mingrenshouke.kecheng.KeChengDetailActivity;
+import com.garrorex.haoshengshuohua.ui.activity.vip.VipIntroduceNewActivity;
+import com.garrorex.stubserver.BackendServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.Callable;
+
+/** J28: open a course album, open a course; without VIP or permission it can only be applied for (VIP offer). */
+@RunWith(RobolectricTestRunner.class)
+public class JoinTrainingCampsTest {
+
+    @Before
+    public void setUp() {
+        BackendServer.ensureStarted();
+        PreferenceManager.getInstance().setUserId("10001");
+        PreferenceManager.getInstance().setIsVip(0);
+    }
+
+    private static void await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 250 && !condition.call(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void courseStaysBehindVip() throws Exception {
+        Intent intent = new Intent().putExtra("id", "21").putExtra("type", 1).putExtra("pay_tag", 1);
+        CourseSpecialActivity album = Robolectric.buildActivity(CourseSpecialActivity.class, intent).setup().get();
+        final RecyclerView list = album.findViewById(R.id.recyclerView);
+        await(() -> ((BaseQuickAdapter) list.getAdapter()).getData().size() >= 2);
+        assertTrue(BackendServer.requests().stream().anyMatch(r -> "training_voice_list".equals(r.action)
+                && "21".equals(r.field("category_id")) && "10001".equals(r.field("user_id"))));
+
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+        int first = ((BaseQuickAdapter) list.getAdapter()).getHeaderLayoutCount();
+        list.findViewHolderForAdapterPosition(first).itemView.performClick();
+        ShadowLooper.idleMainLooper();
+        Intent next = shadowOf(album).getNextStartedActivity();
+        assertEquals(KeChengDetailActivity.class.getName(), next.getComponent().getClassName());
+
+        KeChengDetailActivity detail = Robolectric.buildActivity(KeChengDetailActivity.class, next).setup().get();
+        final View apply = detail.findViewById(R.id.btn_apply);
+        await(() -> BackendServer.requests().stream().anyMatch(r -> "course_detail_copy".equals(r.action) && "301".equals(r.field("id")))
+                && apply.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, detail.findViewById(R.id.btn_into).getVisibility());
+        apply.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(VipIntroduceNewActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+    }
+}

@@ -1,0 +1,69 @@
+package com.garrorex.haoshengshuohua.ui.activity.videoCourse;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.garrorex.haoshengshuohua.R;
+import com.garrorex.haoshengshuohua.appconfig.PreferenceManager;
+import com.garrorex.haoshengshuohua.ui.activity.vip.VipIntroduceNewActivity;
+import com.garrorex.stubserver.BackendServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.Callable;
+
+/** J30: browse a tongue-twister set, open one; playing it without VIP leads to the VIP offer. */
+@RunWith(RobolectricTestRunner.class)
+public class PractiseTongueTwistersTest {
+
+    @Before
+    public void setUp() {
+        BackendServer.ensureStarted();
+        PreferenceManager.getInstance().setUserId("10001");
+    }
+
+    private static void await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 250 && !condition.call(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void vipTongueTwisterStaysLocked() throws Exception {
+        Intent intent = new Intent().putExtra("category", "3").putExtra("name", "绕口令");
+        TongueTwisterActivity twisters = Robolectric.buildActivity(TongueTwisterActivity.class, intent).setup().get();
+        final RecyclerView list = twisters.findViewById(R.id.recyclerView);
+        await(() -> ((BaseQuickAdapter) list.getAdapter()).getData().size() >= 2);
+        assertTrue(BackendServer.requests().stream().anyMatch(r -> "tongue_twister".equals(r.action)
+                && "3".equals(r.field("category")) && "1".equals(r.field("page_num"))));
+
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 2000);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ShadowLooper.idleMainLooper();
+        Intent next = shadowOf(twisters).getNextStartedActivity();
+        assertEquals(TongueTwisterDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("405", next.getStringExtra("id"));
+
+        TongueTwisterDetailActivity detail = Robolectric.buildActivity(TongueTwisterDetailActivity.class, next).setup().get();
+        final android.widget.TextView title = detail.findViewById(R.id.tv_title);
+        await(() -> "四是四".contentEquals(title.getText()));
+        assertTrue(BackendServer.requests().stream().anyMatch(r -> "tongue_twister_details".equals(r.action) && "405".equals(r.field("id"))));
+        detail.findViewById(R.id.play).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(VipIntroduceNewActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+    }
+}

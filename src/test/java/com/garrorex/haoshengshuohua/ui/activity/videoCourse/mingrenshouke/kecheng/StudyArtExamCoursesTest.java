@@ -1,0 +1,75 @@
+package com.garrorex.haoshengshuohua.ui.activity.videoCourse.mingrenshouke.kecheng;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.garrorex.haoshengshuohua.R;
+import com.garrorex.haoshengshuohua.appconfig.PreferenceManager;
+import com.garrorex.haoshengshuohua.ui.activity.videoCourse.mingrenshouke.PurchaseAntenatalDatalActivity;
+import com.garrorex.haoshengshuohua.ui.activity.vip.VipIntroduceNewActivity;
+import com.garrorex.stubserver.BackendServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.Callable;
+
+/** J29: browse the art-exam course list, open a lesson (unbought: buy row shown), go to the material pack purchase. */
+@RunWith(RobolectricTestRunner.class)
+public class StudyArtExamCoursesTest {
+
+    @Before
+    public void setUp() {
+        BackendServer.ensureStarted();
+        PreferenceManager.getInstance().setUserId("10001");
+        PreferenceManager.getInstance().setIsVip(0);
+    }
+
+    private static void await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 250 && !condition.call(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void unboughtLessonOffersPurchase() throws Exception {
+        Intent intent = new Intent().putExtra("id", "11").putExtra("type", 1).putExtra("pay_tag", 1).putExtra("festival", 1);
+        ArtExamListActivity courses = Robolectric.buildActivity(ArtExamListActivity.class, intent).setup().get();
+        final RecyclerView list = courses.findViewById(R.id.recyclerView);
+        await(() -> ((BaseQuickAdapter) list.getAdapter()).getData().size() >= 2);
+        assertTrue(BackendServer.requests().stream().anyMatch(r -> "art_exam_list".equals(r.action) && "11".equals(r.field("category_id"))));
+
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+        list.findViewHolderForAdapterPosition(((BaseQuickAdapter) list.getAdapter()).getHeaderLayoutCount()).itemView.performClick();
+        ShadowLooper.idleMainLooper();
+        Intent next = shadowOf(courses).getNextStartedActivity();
+        assertEquals(ArtExamActivity.class.getName(), next.getComponent().getClassName());
+
+        ArtExamActivity lesson = Robolectric.buildActivity(ArtExamActivity.class, next).setup().get();
+        final View buy = lesson.findViewById(R.id.layout_buy);
+        await(() -> BackendServer.requests().stream().anyMatch(r -> "art_exam_detail".equals(r.action) && "301".equals(r.field("id")))
+                && buy.getVisibility() == View.VISIBLE);
+        lesson.findViewById(R.id.btn_buy_only).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(VipIntroduceNewActivity.class.getName(), shadowOf(lesson).getNextStartedActivity().getComponent().getClassName());
+
+        courses.findViewById(R.id.layout_buy).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent pack = shadowOf(courses).getNextStartedActivity();
+        assertEquals(PurchaseAntenatalDatalActivity.class.getName(), pack.getComponent().getClassName());
+        assertEquals(3, pack.getIntExtra("order_type", 0));
+    }
+}
