@@ -17,7 +17,6 @@ import android.widget.EditText;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.garrorex.haoshengshuohua.R;
 import com.garrorex.haoshengshuohua.appconfig.PreferenceManager;
-import com.garrorex.haoshengshuohua.music.service.PlayService;
 import com.garrorex.haoshengshuohua.ui.activity.login.LoginNewActivity;
 import com.garrorex.haoshengshuohua.utils.AppManager;
 import com.garrorex.haoshengshuohua.utils.ToastUtils;
@@ -69,7 +68,8 @@ public class BaseActivity extends SupportActivity {
             public void onServiceDisconnected(ComponentName name) {
             }
         };
-        bindService(new Intent(this, PlayService.class), mPlayServiceConnection, Context.BIND_AUTO_CREATE);
+        Intent intent = new Intent().setClassName(this, "com.garrorex.haoshengshuohua.music.service.PlayService");
+        bindService(intent, mPlayServiceConnection, Context.BIND_AUTO_CREATE);
     }
 
     protected void onServiceBound() {

@@ -14,10 +14,12 @@ import com.garrorex.haoshengshuohua.R;
 import com.garrorex.haoshengshuohua.appconfig.PreferenceManager;
 import com.garrorex.haoshengshuohua.base.BaseToolBarActivity;
 import com.garrorex.haoshengshuohua.constant.AppUrl;
-import com.garrorex.haoshengshuohua.ui.activity.ear.adapter.InterlinguaAdapter;
+import com.garrorex.haoshengshuohua.javaBean.InterlinguaBean;
+import com.garrorex.haoshengshuohua.javaBean.VipInfoBean;
 import com.garrorex.haoshengshuohua.ui.activity.ear.adapter.KaiYanAdapter2;
-import com.garrorex.haoshengshuohua.ui.activity.ear.bean.InterlinguaBean;
 import com.garrorex.haoshengshuohua.ui.activity.ear.bean.KaiYanBean;
+import com.garrorex.haoshengshuohua.ui.activity.videoCourse.mingrenshouke.AntenatalDetailActivity;
+import com.garrorex.haoshengshuohua.ui.adapter.InterlinguaAdapter;
 import com.garrorex.haoshengshuohua.utils.HttpUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -30,7 +32,7 @@ import org.json.JSONObject;
 import java.util.List;
 
 /**
- * 磨耳朵：index 0 胎教音频，1 中英双语（行内播放），2 儿童古诗；音频项打开详情。
+ * 磨耳朵：index 0 胎教音频，1 中英双语（行内播放，第一条免费），2 儿童古诗；音频项打开详情。
  */
 public class PracticeEar2Activity extends BaseToolBarActivity {
     private static final String[] TITLES = {"胎教音频", "中英双语", "儿童古诗"};
@@ -52,16 +54,26 @@ public class PracticeEar2Activity extends BaseToolBarActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         final String userId = PreferenceManager.getInstance().getUserId();
         if (index == 1) {
-            mInterlinguaAdapter = new InterlinguaAdapter(null);
+            mInterlinguaAdapter = new InterlinguaAdapter(null, this);
             recyclerView.setAdapter(mInterlinguaAdapter);
             HttpUtils.okGet(AppUrl.getInterlinguaUrl(userId, 0, 1), new StringCallback() {
                 @Override
                 public void onSuccess(Response<String> response) {
                     String list = dataList(response.body());
                     if (list != null) {
-                        mInterlinguaAdapter.setNewData(new Gson().<List<InterlinguaBean>>fromJson(list,
-                                new TypeToken<List<InterlinguaBean>>() {
-                                }.getType()));
+                        List<InterlinguaBean> beans = new Gson().fromJson(list, new TypeToken<List<InterlinguaBean>>() {
+                        }.getType());
+                        try {
+                            JSONObject jsonObject = new JSONObject(response.body());
+                            VipInfoBean vipInfo = new Gson().fromJson(jsonObject.optString("vipInfo"), VipInfoBean.class);
+                            for (InterlinguaBean bean : beans) {
+                                bean.setVipInfoBean(vipInfo == null ? new VipInfoBean() : vipInfo);
+                                bean.setSeriesTitle(jsonObject.optString("title"));
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                        mInterlinguaAdapter.setNewData(beans);
                     }
                 }
             });

@@ -32,6 +32,7 @@ public class CompareRecordingsTest {
     @Before
     public void setUp() {
         BackendServer.ensureStarted();
+        BackendServer.clearRequests();
         PreferenceManager.getInstance().setUserId("10001");
     }
 
@@ -46,7 +47,7 @@ public class CompareRecordingsTest {
     private static Activity choose(Intent chooserIntent, int position) throws Exception {
         Activity chooser = Robolectric.buildActivity(ContrastFollowReadChooseActivity.class, chooserIntent).setup().get();
         final RecyclerView rv = chooser.findViewById(R.id.recyclerView);
-        await(() -> ((BaseQuickAdapter) rv.getAdapter()).getData().size() == 2);
+        await(() -> rv.getAdapter() != null && ((BaseQuickAdapter) rv.getAdapter()).getData().size() == 2);
         rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 480, 3000);

@@ -51,7 +51,7 @@ public class PractiseGradedExamsTest {
     public void categoriesItemsAndVipBar() throws Exception {
         LevelExamMainActivity main = Robolectric.buildActivity(LevelExamMainActivity.class).setup().get();
         final RecyclerView categories = main.findViewById(R.id.recyclerView);
-        await(() -> ((BaseQuickAdapter) categories.getAdapter()).getData().size() == 2);
+        await(() -> categories.getAdapter() != null && ((BaseQuickAdapter) categories.getAdapter()).getData().size() == 2);
         row(categories, 0).performClick();
         ShadowLooper.idleMainLooper();
         Intent list = shadowOf(main).getNextStartedActivity();
@@ -60,7 +60,7 @@ public class PractiseGradedExamsTest {
 
         LevelExamListActivity items = Robolectric.buildActivity(LevelExamListActivity.class, list).setup().get();
         final RecyclerView rv = items.findViewById(R.id.recyclerView);
-        await(() -> ((BaseQuickAdapter) rv.getAdapter()).getData().size() == 2);
+        await(() -> rv.getAdapter() != null && ((BaseQuickAdapter) rv.getAdapter()).getData().size() == 2);
         row(rv, 0).performClick();
         ShadowLooper.idleMainLooper();
         Intent detail = shadowOf(items).getNextStartedActivity();
@@ -69,7 +69,7 @@ public class PractiseGradedExamsTest {
 
         RepeatAfterCategoryDetailActivity category = Robolectric.buildActivity(RepeatAfterCategoryDetailActivity.class, detail).setup().get();
         final RecyclerView works = category.findViewById(R.id.recyclerView);
-        await(() -> ((BaseQuickAdapter) works.getAdapter()).getData().size() == 2);
+        await(() -> works.getAdapter() != null && ((BaseQuickAdapter) works.getAdapter()).getData().size() == 2);
         // is_vip 0 from the server: the join-VIP bar shows
         assertEquals(View.VISIBLE, category.findViewById(R.id.bottom_layout).getVisibility());
     }

@@ -58,7 +58,7 @@ public class TakeVoiceWorkOrdersTest {
         assertEquals(JieDanReleaseActivity.class.getName(), orders.getComponent().getClassName());
         JieDanReleaseActivity release = Robolectric.buildActivity(JieDanReleaseActivity.class, orders).setup().get();
         final RecyclerView list = release.findViewById(R.id.recyclerView);
-        await(() -> ((BaseQuickAdapter) list.getAdapter()).getData().size() == 2);
+        await(() -> list.getAdapter() != null && ((BaseQuickAdapter) list.getAdapter()).getData().size() == 2);
         assertEquals("1.品牌广告配音", ((android.widget.TextView) row(list, 0).findViewById(R.id.adapter_ta_title)).getText().toString());
     }
 }

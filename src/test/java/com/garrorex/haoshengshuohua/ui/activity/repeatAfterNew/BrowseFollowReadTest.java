@@ -32,6 +32,7 @@ public class BrowseFollowReadTest {
     @Before
     public void setUp() {
         BackendServer.ensureStarted();
+        BackendServer.clearRequests();
         PreferenceManager.getInstance().setUserId("10001");
     }
 
@@ -62,7 +63,7 @@ public class BrowseFollowReadTest {
             if (f instanceof RepeatAfterMainFragment && first == null) first = (RepeatAfterMainFragment) f;
         }
         final RecyclerView list = first.getView().findViewById(R.id.fragment_repeat_after_main_recyclerView);
-        await(() -> ((BaseQuickAdapter) list.getAdapter()).getData().size() == 2);
+        await(() -> list.getAdapter() != null && ((BaseQuickAdapter) list.getAdapter()).getData().size() == 2);
         assertTrue(BackendServer.requests().stream().anyMatch(r -> "list_sound_category".equals(r.action)));
 
         row(list, 1).performClick(); // position 0 is the banner header
@@ -73,7 +74,7 @@ public class BrowseFollowReadTest {
 
         RepeatAfterCategoryDetailActivity category = Robolectric.buildActivity(RepeatAfterCategoryDetailActivity.class, detail).setup().get();
         final RecyclerView materials = category.findViewById(R.id.recyclerView);
-        await(() -> ((BaseQuickAdapter) materials.getAdapter()).getData().size() == 2);
+        await(() -> materials.getAdapter() != null && ((BaseQuickAdapter) materials.getAdapter()).getData().size() == 2);
         // the served category is open to the user: no join-VIP bar
         assertEquals(View.GONE, category.findViewById(R.id.bottom_layout).getVisibility());
     }

@@ -30,6 +30,7 @@ public class ManageMyWorksTest {
     @Before
     public void setUp() {
         BackendServer.ensureStarted();
+        BackendServer.clearRequests();
         PreferenceManager.getInstance().setUserId("10001");
     }
 

@@ -29,6 +29,7 @@ public class CommentOnFollowReadWorkTest {
     @Before
     public void setUp() {
         BackendServer.ensureStarted();
+        BackendServer.clearRequests();
         PreferenceManager.getInstance().setUserId("10001");
     }
 

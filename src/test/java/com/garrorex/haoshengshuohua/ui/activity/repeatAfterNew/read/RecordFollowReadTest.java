@@ -29,6 +29,7 @@ public class RecordFollowReadTest {
     @Before
     public void setUp() {
         BackendServer.ensureStarted();
+        BackendServer.clearRequests();
         PreferenceManager.getInstance().setUserId("10001");
         PreferenceManager.getInstance().setIsVip(0);
         PreferenceManager.CATEGORY_ID = "301";
