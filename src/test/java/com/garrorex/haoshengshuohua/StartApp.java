@@ -57,11 +57,19 @@ public class StartApp {
             }
             Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
             activity = Robolectric.buildActivity(cls, next).setup().get();
-            ShadowLooper.idleMainLooper();
+            settle();
             System.out.println("  -> " + cls.getName());
             screenshot(activity.getWindow().getDecorView(), cls.getSimpleName());
         }
         System.out.println("END " + activity.getClass().getName());
+    }
+
+    /** Lets the screen's requests to the backend stand-in come back and show. */
+    private void settle() throws InterruptedException {
+        for (int i = 0; i < 30; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
+        }
     }
 
     private void screenshot(View root, String name) throws Exception {

@@ -40,6 +40,8 @@ import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
 public final class BackendServer {
+    /** The loopback address it binds (stubserver.host; the hosts file must map the names to it). */
+    private static final String HOST = System.getProperty("stubserver.host", "127.0.0.1");
 
     /** One request as the server received it. */
     public static final class Request {
@@ -93,9 +95,9 @@ public final class BackendServer {
                 t.setDaemon(true);
                 return t;
             });
-            HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 50);
+            HttpServer s = HttpServer.create(new InetSocketAddress(HOST, port), 50);
             at = tlsPort;
-            HttpsServer tls = HttpsServer.create(new InetSocketAddress("127.0.0.1", tlsPort), 50);
+            HttpsServer tls = HttpsServer.create(new InetSocketAddress(HOST, tlsPort), 50);
             tls.setHttpsConfigurator(new HttpsConfigurator(tlsContext()));
             start(s, pool);
             start(tls, pool);
@@ -106,12 +108,12 @@ public final class BackendServer {
                 throw new IllegalStateException("stubserver: already started in this JVM by another class loader"
                         + " (a second Robolectric sandbox?): keep package com.garrorex.stubserver out of the sandbox", e);
             }
-            throw new UncheckedIOException("stubserver: cannot listen on 127.0.0.1:" + at, e);
+            throw new UncheckedIOException("stubserver: cannot listen on " + HOST + ":" + at, e);
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
             throw new IllegalStateException("stubserver: interrupted while starting", e);
         }
-        log("listening on 127.0.0.1:" + port + " and https :" + tlsPort + ", data in " + baseDir);
+        log("listening on " + HOST + ":" + port + " and https :" + tlsPort + ", data in " + baseDir);
     }
 
     private static void start(HttpServer s, ExecutorService pool) throws InterruptedException {
@@ -144,13 +146,13 @@ public final class BackendServer {
         ensureStarted();
         if (extraPorts.add(port)) {
             try {
-                start(HttpServer.create(new InetSocketAddress("127.0.0.1", port), 50), Executors.newCachedThreadPool(r -> {
+                start(HttpServer.create(new InetSocketAddress(HOST, port), 50), Executors.newCachedThreadPool(r -> {
                     Thread t = new Thread(r, "stubserver");
                     t.setDaemon(true);
                     return t;
                 }));
             } catch (IOException | InterruptedException e) {
-                throw new IllegalStateException("stubserver: cannot listen on 127.0.0.1:" + port, e);
+                throw new IllegalStateException("stubserver: cannot listen on " + HOST + ":" + port, e);
             }
         }
     }

@@ -1422,4 +1422,109 @@ public class AppUrl {
     public static String getLetterListUrl(String member_id) {
         return SERVER_ADDR + "/appShuohua/kaiyan_soundshare.php?action=letter_list&member_id=" + member_id;
     }
+
+    /**
+     * 公益课文冲榜档位
+     */
+    public static String getRewardUrl(String id) {
+        return SERVER_ADDR + "/appShuohua/kaiyan_courseware.php?action=reward_list&id=" + id;
+    }
+
+    /**
+     * 公益课文作品详情（含评论，分页）
+     */
+    public static String getCoursewareDetailUrl(String id, String member_id, int page_num) {
+        return SERVER_ADDR + "/appShuohua/kaiyan_courseware.php?action=works_details&id=" + id
+                + "&member_id=" + member_id + "&page_num=" + page_num;
+    }
+
+    public static String getNickGykwWorksUrl(String author_id, String member_id, int page_num) {
+        return SERVER_ADDR + "/appShuohua/kaiyan_courseware.php?action=author_works&author_id=" + author_id
+                + "&member_id=" + member_id + "&page_num=" + page_num;
+    }
+
+    /**
+     * 公益课文搜索 type：1 作者，2 课文
+     */
+    public static String getSearchNickGykwUrl(String content, String member_id, int page_num, int type) {
+        return SERVER_ADDR + "/appShuohua/kaiyan_courseware.php?action=search&content=" + content
+                + "&member_id=" + member_id + "&page_num=" + page_num + "&type=" + type;
+    }
+
+    public static String getMyTextBookWorksUrl(String member_id) {
+        return SERVER_ADDR + "/appShuohua/kaiyan_courseware.php?action=member_works_list&member_id=" + member_id;
+    }
+
+    public static String getDelGykwUrl(String id, String member_id) {
+        return SERVER_ADDR + "/appShuohua/kaiyan_courseware.php?action=del_works&id=" + id + "&member_id=" + member_id;
+    }
+
+    public static String getShareGykwUrl(String member_id) {
+        return SERVER_ADDR + "/appShuohua/kaiyan_courseware.php?action=share_gykw&member_id=" + member_id;
+    }
+
+    public static String getShareZZXUrl(String member_id) {
+        return SERVER_ADDR + "/appShuohua/kaiyan_courseware.php?action=share_zzx&member_id=" + member_id;
+    }
+
+    /**
+     * 领读之星信息
+     */
+    public static String getLdzxUrl(String id, String user_id) {
+        return SERVER_ADDR + "/appShuohua/kaiyan_courseware.php?action=star_info&id=" + id + "&user_id=" + user_id;
+    }
+
+    /**
+     * 领读之星证书订单
+     */
+    public static String getLdzxPayUrl(String id) {
+        return SERVER_ADDR + "/appShuohua/kaiyan_courseware.php?action=star_pay_info&id=" + id;
+    }
+
+    // 众筹订单（按众筹 id）
+    public static String getCrowdOrderUrl(String crowd_id) {
+        return SERVER_ADDR + "/appShuohua/kaiyan_crowd.php?action=crowd_order&crowd_id=" + crowd_id;
+    }
+
+    // 用户余额
+    public static String getBalanceUrl(String member_id) {
+        return SERVER_ADDR + "/appShuohua/kaiyan_crowd.php?action=get_balance&member_id=" + member_id;
+    }
+
+    // 我的推广
+    public static String getMyTuiGuangUrl(String member_id, int page_num) {
+        return SERVER_ADDR + "/appShuohua/kaiyan_member_ext.php?action=my_tuiguang&member_id=" + member_id
+                + "&page_num=" + page_num;
+    }
+
+    // 会员套餐（赠送、推荐人购买）
+    public static String getVipPayType2(String member_id) {
+        return SERVER_ADDR + "/appShuohua/kaiyan_vip.php?action=buy_vip_type2&member_id=" + member_id;
+    }
+
+    // 推荐人列表
+    public static String getRefereeListUrl() {
+        return SERVER_ADDR + "/appShuohua/kaiyan_vip.php?action=get_referee_list";
+    }
+
+    /**
+     * 领读上榜记录
+     */
+    public static String getRankRecordUrl(String member_id) {
+        return SERVER_ADDR + "/appShuohua/kaiyan_courseware.php?action=ranking_record&member_id=" + member_id;
+    }
+
+    /**
+     * 搜索声音（POST search_name），lastId 为页码
+     */
+    public static String getSearchUrl(int lastId) {
+        return SERVER_ADDR + "/appShuohua/kaiyan_sound.php?action=search_sound&lastId=" + lastId;
+    }
+
+    /**
+     * 旧版首页轮播与邦本英语购买状态
+     */
+    public static String getMainBannerUrl(String user_id) {
+        return SERVER_ADDR + "/appShuohua/kaiyan_guide.php?action=slideshow_list&user_id=" + user_id;
+    }
 }

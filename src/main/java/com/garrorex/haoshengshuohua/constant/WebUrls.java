@@ -137,4 +137,8 @@ public class WebUrls {
     public static String getRefundWeb(String user_id) {
         return SERVER_ADDR + "/appShuohua/app_html.php?action=refund&user_id=" + user_id;
     }
+    // 公益读书（领读）首页
+    public static String getGyds(String user_id) {
+        return SERVER_ADDR + "/appShuohua/app_html.php?action=gyds&user_id=" + user_id;
+    }
 }

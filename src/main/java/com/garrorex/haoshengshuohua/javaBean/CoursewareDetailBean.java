@@ -17,7 +17,7 @@ public class CoursewareDetailBean {
     private String share_url;
     private String sound_duration;
     private String sound_url;
-    private String stand;
+    private int stand;
     private String title;
 
     public String getId() {
@@ -80,7 +80,7 @@ public class CoursewareDetailBean {
         return sound_url;
     }
 
-    public String getStand() {
+    public int getStand() {
         return stand;
     }
 

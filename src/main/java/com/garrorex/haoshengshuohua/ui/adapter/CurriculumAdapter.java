@@ -1,5 +1,6 @@
 package com.garrorex.haoshengshuohua.ui.adapter;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -22,6 +23,10 @@ public class CurriculumAdapter extends BaseQuickAdapter<CurriculumBean, BaseView
      */
     public CurriculumAdapter(List<CurriculumBean> data,int flag) {
         super(R.layout.item_curriculum_host, data);
+    }
+
+    public CurriculumAdapter(List<CurriculumBean> data, int flag, Context context) {
+        this(data, flag);
     }
 
     @Override

@@ -113,7 +113,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
     // labels the error, so renaming the field does not change what is found.
     target.iv_prompt1 = Utils.findRequiredViewAsType(source, R.id.iv_tag, "field 'iv_prompt1'", ImageView.class);
     target.masonry = Utils.findRequiredViewAsType(source, R.id.masonry, "field 'masonry'", ImageView.class);
-    target.asgj = Utils.findRequiredViewAsType(source, R.id.asgj, "field 'asgj'", ImageView.class);
+    target.studyGardenEntry = Utils.findRequiredViewAsType(source, R.id.asgj, "field 'studyGardenEntry'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.main_yuliaoxin, "field 'mainYuliaoxin' and method 'onViewClicked'");
     target.mainYuliaoxin = Utils.castView(view, R.id.main_yuliaoxin, "field 'mainYuliaoxin'", ImageView.class);
     viewMainYuliaoxin = view;
@@ -240,7 +240,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
     target.recyclierview_shouye = null;
     target.iv_prompt1 = null;
     target.masonry = null;
-    target.asgj = null;
+    target.studyGardenEntry = null;
     target.mainYuliaoxin = null;
     target.mainBtnGudong = null;
 

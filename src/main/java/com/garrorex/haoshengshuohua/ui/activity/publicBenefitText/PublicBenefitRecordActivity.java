@@ -42,6 +42,8 @@ import com.garrorex.haoshengshuohua.utils.ToastUtils;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.model.Response;
 import com.yanzhenjie.permission.AndPermission;
+
+import java.util.List;
 import com.yanzhenjie.permission.PermissionListener;
 
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
@@ -484,6 +486,7 @@ public class PublicBenefitRecordActivity extends BaseToolBarActivity implements 
             AndPermission.with(this)//
                     .requestCode(0)//
                     .permission("android.permission.RECORD_AUDIO", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")//
+                    .callback(mListener)
                     .send();
         } else {
             startRecord();
@@ -513,14 +516,14 @@ public class PublicBenefitRecordActivity extends BaseToolBarActivity implements 
     private PermissionListener mListener = new PermissionListener() {
 
         @Override
-        public void onSucceed(int requestCode) {
+        public void onSucceed(int requestCode, List<String> grantPermissions) {
             if (requestCode == 0) {// 请求录音权限
                 startRecord();
             }
         }
 
         @Override
-        public void onFailed(int requestCode) {
+        public void onFailed(int requestCode, List<String> deniedPermissions) {
             if (requestCode == 0) {
                 PermissionFunction.ShowCheckPermissionNotice("录音");
             }
@@ -531,7 +534,7 @@ public class PublicBenefitRecordActivity extends BaseToolBarActivity implements 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // AndPermission dispatches the result to mListener. Without this forwarding, startRecord
         // would never run after the request.
-        AndPermission.onRequestPermissionsResult(this, requestCode, permissions, grantResults, mListener);
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     /**

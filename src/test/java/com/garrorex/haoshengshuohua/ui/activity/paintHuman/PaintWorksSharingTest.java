@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,8 +47,7 @@ public class PaintWorksSharingTest {
 
     @Test
     public void workShowsAndVoteAndCommentAreSent() throws Exception {
-        PaintWorksActivity.gotoPaintWorksActivity(RuntimeEnvironment.getApplication(), 51, 2);
-        android.content.Intent intent = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        android.content.Intent intent = new android.content.Intent().putExtra("id", 51).putExtra("sort", 2);
         PaintWorksActivity works = Robolectric.buildActivity(PaintWorksActivity.class, intent).setup().get();
         final TextView vote = works.findViewById(R.id.tv_vote);
         await(() -> "投他一票".contentEquals(vote.getText()));

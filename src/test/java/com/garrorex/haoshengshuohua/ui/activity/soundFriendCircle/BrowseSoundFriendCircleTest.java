@@ -20,10 +20,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 /** J25: the circle lists works from the stand-in; like, follow and comment reach it; an empty comment is refused. */
@@ -45,6 +45,12 @@ public class BrowseSoundFriendCircleTest {
 
     private static boolean sent(String action, String field, String value) {
         return BackendServer.requests().stream().anyMatch(r -> action.equals(r.action) && value.equals(r.field(field)));
+    }
+
+    private static Dialog commentDialog(WorksDetailActivity detail) throws Exception {
+        Field field = WorksDetailActivity.class.getDeclaredField("mDialog");
+        field.setAccessible(true);
+        return (Dialog) field.get(detail);
     }
 
     @Test
@@ -69,14 +75,14 @@ public class BrowseSoundFriendCircleTest {
         await(() -> sent("works_details_copy", "id", "201"));
         detail.findViewById(R.id.tv_leave_msg).performClick();
         ShadowLooper.idleMainLooper();
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = commentDialog(detail);
         dialog.findViewById(R.id.dialog_send).performClick();
         assertEquals("请输入评论", ShadowToast.getTextOfLatestToast());
         assertFalse(BackendServer.requests().stream().anyMatch(r -> "add_works_comment".equals(r.action)));
 
         detail.findViewById(R.id.tv_leave_msg).performClick();
         ShadowLooper.idleMainLooper();
-        dialog = ShadowDialog.getLatestDialog();
+        dialog = commentDialog(detail);
         ((EditText) dialog.findViewById(R.id.dialog_edittext)).setText("读得真好");
         dialog.findViewById(R.id.dialog_send).performClick();
         await(() -> sent("add_works_comment", "content", "读得真好"));

@@ -107,7 +107,7 @@ public class StudyGardenJoinActivity extends BaseActivity {
     }
 
     private void loadData() {
-        HttpUtils.okGet(AppUrl.getGardenDetailUrl(PreferenceManager.getInstance().getUserId(), mT_id), new StringDialogCallback(mContext, "数据加载中...") {
+        HttpUtils.okGet(AppUrl.getNewGardenDetailUrl(PreferenceManager.getInstance().getUserId(), mT_id), new StringDialogCallback(mContext, "数据加载中...") {
             @Override
             public void onSuccess(Response<String> response) {
                 try {

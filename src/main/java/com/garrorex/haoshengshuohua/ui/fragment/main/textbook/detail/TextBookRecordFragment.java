@@ -54,6 +54,8 @@ import com.garrorex.haoshengshuohua.utils.ToastUtils;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.model.Response;
 import com.yanzhenjie.permission.AndPermission;
+
+import java.util.List;
 import com.yanzhenjie.permission.PermissionListener;
 
 import java.io.File;
@@ -569,6 +571,7 @@ public class TextBookRecordFragment extends BaseSupportFragment implements Voice
             AndPermission.with(this)
                     .requestCode(0)
                     .permission(Manifest.permission.RECORD_AUDIO)
+                    .callback(mListener)
                     .send();
         } else {
             startRecord();
@@ -601,14 +604,14 @@ public class TextBookRecordFragment extends BaseSupportFragment implements Voice
 
     private PermissionListener mListener = new PermissionListener() {
         @Override
-        public void onSucceed(int requestCode) {
+        public void onSucceed(int requestCode, List<String> grantPermissions) {
             if (requestCode == 0) {
                 startRecord();
             }
         }
 
         @Override
-        public void onFailed(int requestCode) {
+        public void onFailed(int requestCode, List<String> deniedPermissions) {
             if (requestCode == 0) {
                 PermissionFunction.ShowCheckPermissionNotice("录音");
             }
@@ -834,6 +837,6 @@ public class TextBookRecordFragment extends BaseSupportFragment implements Voice
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // Hands the result to AndPermission, which calls mListener with the matching request code.
-        AndPermission.onRequestPermissionsResult(this, requestCode, permissions, grantResults, mListener);
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 }

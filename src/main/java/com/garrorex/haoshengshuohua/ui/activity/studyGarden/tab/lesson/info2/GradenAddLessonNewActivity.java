@@ -1289,6 +1289,7 @@ public class GradenAddLessonNewActivity extends BaseToolBarActivity implements A
                         .permission(Manifest.permission.RECORD_AUDIO,
                                 Manifest.permission.READ_EXTERNAL_STORAGE,
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                        .callback(mListener)
                         .send();
             } else {
                 presenter.startRecord();
@@ -1299,6 +1300,7 @@ public class GradenAddLessonNewActivity extends BaseToolBarActivity implements A
                 AndPermission.with(this)
                         .requestCode(0)
                         .permission(Manifest.permission.CAMERA)
+                        .callback(mListener)
                         .send();
             }
         } else {
@@ -1306,6 +1308,7 @@ public class GradenAddLessonNewActivity extends BaseToolBarActivity implements A
                     .requestCode(0)
                     .permission(Manifest.permission.CAMERA,
                             Manifest.permission.RECORD_AUDIO)
+                    .callback(mListener)
                     .send();
         }
     }
@@ -1314,12 +1317,12 @@ public class GradenAddLessonNewActivity extends BaseToolBarActivity implements A
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // Forwards the system result so AndPermission calls mListener with the code from
         // checkAudioPermission.
-        AndPermission.onRequestPermissionsResult(this, requestCode, permissions, grantResults, mListener);
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     private PermissionListener mListener = new PermissionListener() {
         @Override
-        public void onSucceed(int requestCode) {
+        public void onSucceed(int requestCode, List<String> grantPermissions) {
             if (requestCode == 0) {
                 if (permissionState == 1) {
                     presenter.startRecord();
@@ -1328,7 +1331,7 @@ public class GradenAddLessonNewActivity extends BaseToolBarActivity implements A
         }
 
         @Override
-        public void onFailed(int requestCode) {
+        public void onFailed(int requestCode, List<String> deniedPermissions) {
             if (requestCode == 0) {
                 PermissionFunction.ShowCheckPermissionNotice("录音或视频");
             }

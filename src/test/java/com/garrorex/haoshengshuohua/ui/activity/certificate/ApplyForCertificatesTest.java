@@ -1,0 +1,77 @@
+package com.garrorex.haoshengshuohua.ui.activity.certificate;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.garrorex.haoshengshuohua.R;
+import com.garrorex.haoshengshuohua.appconfig.PreferenceManager;
+import com.garrorex.stubserver.BackendServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.Callable;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.garrorex.haoshengshuohua.ui.activity.web.ApplyForCertificateActivity;
+
+/** J47: the certificate page opens its H5 info; paying the certificate order by Alipay stays unpaid. */
+@RunWith(RobolectricTestRunner.class)
+public class ApplyForCertificatesTest {
+
+    @Before
+    public void setUp() {
+        BackendServer.ensureStarted();
+        PreferenceManager.getInstance().setUserId("10001");
+    }
+
+    private static void await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 250 && !condition.call(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+    }
+
+    private static boolean sent(String action, String field, String value) {
+        return BackendServer.requests().stream().anyMatch(r -> java.util.Objects.equals(action, r.action) && value.equals(r.field(field)));
+    }
+
+    private static void clickItem(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void certificateOrderStaysUnpaid() throws Exception {
+        CertificateActivity page = Robolectric.buildActivity(CertificateActivity.class).setup().get();
+        String url = shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl();
+        assertTrue(url, url.contains("action=regis_info") && url.contains("user_id=10001"));
+
+        Intent intent = new Intent().putExtra("oid", "77");
+        ApplyForCertificateActivity pay = Robolectric.buildActivity(ApplyForCertificateActivity.class, intent).setup().get();
+        final TextView money = pay.findViewById(R.id.tv_money_num);
+        await(() -> "39.9元".contentEquals(money.getText()));
+        assertTrue(sent("buy_detection_details", "oid", "77"));
+        pay.findViewById(R.id.ll_ali_pay).performClick();
+        ShadowLooper.idleMainLooper();
+        pay.findViewById(R.id.tv_pay).performClick();
+        await(() -> sent(null, "payAction", "detection_pay"));
+        for (int i = 0; i < 20; i++) { ShadowLooper.idleMainLooper(); Thread.sleep(20); }
+        assertFalse(pay.isFinishing());
+    }
+}

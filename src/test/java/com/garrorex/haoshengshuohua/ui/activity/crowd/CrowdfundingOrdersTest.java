@@ -1,0 +1,91 @@
+package com.garrorex.haoshengshuohua.ui.activity.crowd;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.garrorex.haoshengshuohua.R;
+import com.garrorex.haoshengshuohua.appconfig.PreferenceManager;
+import com.garrorex.haoshengshuohua.ui.fragment.user.mycrowd.CrowdFragment;
+import com.garrorex.stubserver.BackendServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.Callable;
+
+/** J58: my crowdfunding list opens a crowd, its order, and a balance payment that the server does not accept stays unpaid. */
+@RunWith(RobolectricTestRunner.class)
+public class CrowdfundingOrdersTest {
+
+    @Before
+    public void setUp() {
+        BackendServer.ensureStarted();
+        PreferenceManager.getInstance().setUserId("10001");
+    }
+
+    private static void await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 250 && !condition.call(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void crowdOrderReachesPayAndStaysUnpaid() throws Exception {
+        MyCrowdListActivity mine = Robolectric.buildActivity(MyCrowdListActivity.class).setup().get();
+        CrowdFragment ongoing = null;
+        for (Fragment f : mine.getSupportFragmentManager().getFragments()) {
+            if (f instanceof CrowdFragment && ongoing == null) ongoing = (CrowdFragment) f;
+        }
+        assertNotNull(ongoing);
+        final RecyclerView rv = ongoing.getView().findViewById(R.id.recyclerView);
+        await(() -> rv.getAdapter() != null && ((BaseQuickAdapter) rv.getAdapter()).getData().size() == 2);
+        assertEquals(2, rv.getAdapter().getItemCount());
+        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 480, 3000);
+        rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_look).performClick();
+        Intent page = shadowOf(mine).getNextStartedActivity();
+        assertEquals(CrowdWebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("501", page.getStringExtra("id"));
+
+        CrowdWebViewActivity web = Robolectric.buildActivity(CrowdWebViewActivity.class, page).setup().get();
+        web.new JSInterface().goCrowdPay();
+        Intent orderIntent = shadowOf(web).getNextStartedActivity();
+        assertEquals(CrowdOrderActivity.class.getName(), orderIntent.getComponent().getClassName());
+
+        final CrowdOrderActivity order = Robolectric.buildActivity(CrowdOrderActivity.class, orderIntent).setup().get();
+        await(() -> order.mLayoutRemain.getVisibility() == View.VISIBLE);
+        assertEquals("50元", order.mTvPrice.getText().toString());
+        order.mSwitchViewRemain.performClick();
+        BackendServer.clearRequests();
+        order.mBtnPay.performClick();
+        ShadowLooper.idleMainLooper();
+        await(() -> post() != null);
+        BackendServer.Request post = post();
+        assertEquals("10001", post.field("member_id"));
+        assertEquals("501", post.field("crowd_id"));
+        Thread.sleep(200);
+        ShadowLooper.idleMainLooper();
+        assertNull(shadowOf(order).getNextStartedActivity());
+    }
+
+    private static BackendServer.Request post() {
+        for (BackendServer.Request r : BackendServer.requests()) {
+            if ("balance_pay_crowd".equals(r.action)) return r;
+        }
+        return null;
+    }
+}

@@ -1,0 +1,82 @@
+package com.garrorex.haoshengshuohua.ui.activity.gongyikewen.star;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.garrorex.haoshengshuohua.R;
+import com.garrorex.haoshengshuohua.appconfig.PreferenceManager;
+import com.garrorex.stubserver.BackendServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.Callable;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.garrorex.haoshengshuohua.ui.fragment.main.textbook.detail.TextBookShowFragment;
+
+/** J55: a top-three reading opens the lead-reader star page; the star certificate pay stays unpaid. */
+@RunWith(RobolectricTestRunner.class)
+public class LeadReaderStarTest {
+
+    @Before
+    public void setUp() {
+        BackendServer.ensureStarted();
+        PreferenceManager.getInstance().setUserId("10001");
+    }
+
+    private static void await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 250 && !condition.call(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+    }
+
+    private static boolean sent(String action, String field, String value) {
+        return BackendServer.requests().stream().anyMatch(r -> java.util.Objects.equals(action, r.action) && value.equals(r.field(field)));
+    }
+
+    private static void clickItem(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void starCertificateStaysUnpaid() throws Exception {
+        LdzxActivity star = Robolectric.buildActivity(LdzxActivity.class, new Intent().putExtra("id", "701")).setup().get();
+        final TextView title = star.findViewById(R.id.tv_title);
+        await(() -> "《小小的船》".contentEquals(title.getText()));
+        assertTrue(sent("star_info", "id", "701"));
+        star.findViewById(R.id.iv_wz_top).performClick();
+        Intent next = shadowOf(star).getNextStartedActivity();
+        assertEquals(LdzxPayActivity.class.getName(), next.getComponent().getClassName());
+
+        LdzxPayActivity pay = Robolectric.buildActivity(LdzxPayActivity.class, next).setup().get();
+        await(() -> sent("star_pay_info", "id", "701"));
+        ((EditText) pay.findViewById(R.id.et_phone)).setText("13800138000");
+        ((EditText) pay.findViewById(R.id.et_name)).setText("张三");
+        ((EditText) pay.findViewById(R.id.et_address)).setText("北京");
+        pay.findViewById(R.id.switchView_doupay).performClick();
+        ShadowLooper.idleMainLooper();
+        pay.findViewById(R.id.btn_pay).performClick();
+        ShadowLooper.idleMainLooper();
+        await(() -> sent("changing_star_certificate", "tel", "13800138000"));
+        for (int i = 0; i < 20; i++) { ShadowLooper.idleMainLooper(); Thread.sleep(20); }
+        assertFalse(pay.isFinishing());
+    }
+}

@@ -1,0 +1,82 @@
+package com.garrorex.haoshengshuohua.ui.activity.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.garrorex.haoshengshuohua.R;
+import com.garrorex.haoshengshuohua.appconfig.PreferenceManager;
+import com.garrorex.haoshengshuohua.ui.activity.studyGarden.StudyGardenMainActivity;
+import com.garrorex.haoshengshuohua.ui.activity.studyGarden.pay.StudyGardenPayActivity;
+import com.garrorex.stubserver.BackendServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+/** J34: the garden tab lists my gardens; buying an expired paid garden by Alipay stays unpaid. */
+@RunWith(RobolectricTestRunner.class)
+public class BrowseJoinAndPayForStudyGardensTest {
+
+    @Before
+    public void setUp() {
+        BackendServer.ensureStarted();
+        PreferenceManager.getInstance().setUserId("10001");
+    }
+
+    private static void await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 250 && !condition.call(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void gardenTabListsGardensAndPaidJoinStaysUnpaid() throws Exception {
+        StudyGardenMainActivity host = Robolectric.buildActivity(StudyGardenMainActivity.class).setup().get();
+        final RecyclerView joined = host.findViewById(R.id.recyclerView);
+        await(() -> joined.getAdapter() != null && ((BaseQuickAdapter) joined.getAdapter()).getData().size() > 0);
+        assertEquals(2, ((BaseQuickAdapter) joined.getAdapter()).getData().size());
+        assertEquals(2, ((BaseQuickAdapter) ((RecyclerView) host.findViewById(R.id.my_recyclerView)).getAdapter()).getData().size());
+        assertTrue(BackendServer.requests().stream().anyMatch(r -> "v_index".equals(r.action)
+                && "10001".equals(r.field("member_id"))));
+
+        joined.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        joined.layout(0, 0, 480, 1600);
+        joined.findViewHolderForAdapterPosition(1).itemView.performClick();
+        ShadowLooper.idleMainLooper();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent pay = shadowOf(host).getNextStartedActivity();
+        assertEquals(StudyGardenPayActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals("20002", pay.getStringExtra("tid"));
+        assertEquals("99", pay.getStringExtra("price"));
+
+        StudyGardenPayActivity order = Robolectric.buildActivity(StudyGardenPayActivity.class, pay).setup().get();
+        order.findViewById(R.id.ll_ali_pay).performClick();
+        ShadowLooper.idleMainLooper();
+        order.findViewById(R.id.tv_pay).performClick();
+        ShadowLooper.idleMainLooper();
+        await(() -> "支付取消".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("支付取消", ShadowToast.getTextOfLatestToast());
+        assertTrue(BackendServer.requests().stream().anyMatch(r -> r.path.endsWith("alipay/signatures_url.php")
+                && "classroom_pay".equals(r.field("payAction")) && "20002".equals(r.field("tid"))));
+        assertFalse(order.isFinishing());
+    }
+}

@@ -1,0 +1,106 @@
+package com.garrorex.haoshengshuohua.ui.activity.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.garrorex.haoshengshuohua.R;
+import com.garrorex.haoshengshuohua.appconfig.PreferenceManager;
+import com.garrorex.haoshengshuohua.ui.activity.vip.VipPayNewActivity;
+import com.garrorex.haoshengshuohua.wxapi.WXPayEntryActivity;
+import com.garrorex.stubserver.BackendServer;
+import com.tencent.mm.opensdk.modelpay.PayResp;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+/** J42: the VIP tab leads to the order; paying reaches Alipay, which answers unpaid, and the user stays no VIP. */
+@RunWith(RobolectricTestRunner.class)
+public class BuyOrRedeemVipTest {
+
+    @Before
+    public void setUp() {
+        BackendServer.ensureStarted();
+        PreferenceManager.getInstance().setUserId("10001");
+    }
+
+    private static void await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 250 && !condition.call(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+    }
+
+    private static BackendServer.Request last(String action) {
+        BackendServer.Request found = null;
+        for (BackendServer.Request r : BackendServer.requests()) {
+            if (action.equals(r.action)) found = r;
+        }
+        return found;
+    }
+
+    @Test
+    public void vipOrderReachesPayAndStaysUnpaid() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainFragment tabs = main.findFragment(MainFragment.class);
+        main.findViewById(R.id.tv_tab_vip).performClick();
+        ShadowLooper.idleMainLooper();
+        VipFragment vip = tabs.findChildFragment(VipFragment.class);
+        vip.getView().findViewById(R.id.tv_pay).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent order = shadowOf(main).getNextStartedActivity();
+        assertEquals(VipPayNewActivity.class.getName(), order.getComponent().getClassName());
+
+        final VipPayNewActivity pay = Robolectric.buildActivity(VipPayNewActivity.class, order).setup().get();
+        final TextView name = pay.findViewById(R.id.tv_commodity_name);
+        await(() -> "年度会员".equals(name.getText().toString()));
+        assertEquals("198元", ((TextView) pay.findViewById(R.id.tv_money_num)).getText().toString());
+        ((CheckBox) pay.findViewById(R.id.checkbox)).setChecked(true);
+        pay.findViewById(R.id.ll_ali_pay).performClick();
+        ShadowLooper.idleMainLooper();
+        BackendServer.clearRequests();
+        pay.findViewById(R.id.tv_pay).performClick();
+        ShadowLooper.idleMainLooper();
+        await(() -> "支付取消".equals(ShadowToast.getTextOfLatestToast()));
+        BackendServer.Request sign = null;
+        for (BackendServer.Request r : BackendServer.requests()) {
+            if (r.path.endsWith("/alipay/signatures_url.php")) sign = r;
+        }
+        assertNotNull(sign);
+        assertEquals("10001", sign.field("member_id"));
+        assertEquals("api_vip_pay", sign.field("payAction"));
+        assertEquals("15", sign.field("recharge_type"));
+        assertEquals("支付取消", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, last("center"));
+        assertEquals(0, PreferenceManager.getInstance().getIsVip());
+    }
+
+    @Test
+    public void wechatResultThatIsNotPaidSkipsTheVipRefresh() throws Exception {
+        // pay type 0 (VIP) is what VipPayNewActivity stores before WeChat is called
+        PreferenceManager.getInstance().setTypePayWx(0);
+        WXPayEntryActivity entry = Robolectric.buildActivity(WXPayEntryActivity.class).setup().get();
+        BackendServer.clearRequests();
+        PayResp resp = new PayResp();
+        resp.errCode = -2;
+        entry.onResp(resp);
+        ShadowLooper.idleMainLooper();
+        assertTrue(entry.isFinishing());
+        assertEquals("支付取消", ShadowToast.getTextOfLatestToast());
+        Thread.sleep(200);
+        assertEquals(null, last("center"));
+        assertEquals(0, PreferenceManager.getInstance().getIsVip());
+    }
+}

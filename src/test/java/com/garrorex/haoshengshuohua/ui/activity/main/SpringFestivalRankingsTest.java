@@ -1,0 +1,74 @@
+package com.garrorex.haoshengshuohua.ui.activity.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.garrorex.haoshengshuohua.R;
+import com.garrorex.haoshengshuohua.appconfig.PreferenceManager;
+import com.garrorex.stubserver.BackendServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.Callable;
+import com.garrorex.haoshengshuohua.ui.activity.repeatAfterNew.MsfbActivity;
+
+/** J51: the spring-festival page lists festival texts (reading one enters the contest) and opens the rankings. */
+@RunWith(RobolectricTestRunner.class)
+public class SpringFestivalRankingsTest {
+
+    @Before
+    public void setUp() {
+        BackendServer.ensureStarted();
+        PreferenceManager.getInstance().setUserId("10001");
+    }
+
+    private static void await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 250 && !condition.call(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+    }
+
+    private static boolean sent(String action, String field, String value) {
+        return BackendServer.requests().stream().anyMatch(r -> java.util.Objects.equals(action, r.action) && value.equals(r.field(field)));
+    }
+
+    private static void clickItem(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void festivalTextsAndRankings() throws Exception {
+        SpringFestivalActivitiy page = Robolectric.buildActivity(SpringFestivalActivitiy.class).setup().get();
+        final RecyclerView texts = page.findViewById(R.id.recyclerView);
+        await(() -> texts.getAdapter().getItemCount() >= 2);
+        clickItem(texts, 0);
+        Intent read = shadowOf(page).getNextStartedActivity();
+        assertEquals(MsfbActivity.class.getName(), read.getComponent().getClassName());
+        assertEquals("1", PreferenceManager.NEW_YEAR);
+
+        page.findViewById(R.id.tv_rank).performClick();
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(SpringFestivalListActivity.class.getName(), next.getComponent().getClassName());
+        SpringFestivalListActivity list = Robolectric.buildActivity(SpringFestivalListActivity.class, next).setup().get();
+        await(() -> list.findViewById(R.id.recyclerView) != null
+                && ((RecyclerView) list.findViewById(R.id.recyclerView)).getAdapter().getItemCount() >= 2);
+        assertTrue(BackendServer.requests().stream().anyMatch(r -> "winning_list".equals(r.action)));
+    }
+}

@@ -1,0 +1,78 @@
+package com.garrorex.haoshengshuohua.ui.activity.oblatix.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.garrorex.haoshengshuohua.R;
+import com.garrorex.haoshengshuohua.appconfig.PreferenceManager;
+import com.garrorex.stubserver.BackendServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.Callable;
+
+
+/** J49: list the classroom cameras; a paid camera leads to the pay screen, which stays unpaid. */
+@RunWith(RobolectricTestRunner.class)
+public class WatchClassroomLiveCamerasTest {
+
+    @Before
+    public void setUp() {
+        BackendServer.ensureStarted();
+        PreferenceManager.getInstance().setUserId("10001");
+    }
+
+    private static void await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 250 && !condition.call(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+    }
+
+    private static boolean sent(String action, String field, String value) {
+        return BackendServer.requests().stream().anyMatch(r -> java.util.Objects.equals(action, r.action) && value.equals(r.field(field)));
+    }
+
+    private static void clickItem(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void paidCameraStaysUnpaid() throws Exception {
+        Intent intent = new Intent().putExtra("search_word", "").putExtra("id", "");
+        OblatixListActivity list = Robolectric.buildActivity(OblatixListActivity.class, intent).setup().get();
+        final RecyclerView rv = list.findViewById(R.id.recyclerView);
+        await(() -> rv.getAdapter().getItemCount() >= 3);
+        clickItem(rv, 0);
+        await(() -> shadowOf(list.getApplication()).getLatestPopupWindow() != null);
+        assertTrue(sent("is_play", "s_id", "1"));
+        shadowOf(list.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_sure).performClick();
+        Intent next = shadowOf(list).getNextStartedActivity();
+        assertEquals(QianLiPayNewActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("2", next.getStringExtra("price"));
+
+        QianLiPayNewActivity pay = Robolectric.buildActivity(QianLiPayNewActivity.class, next).setup().get();
+        pay.findViewById(R.id.ll_ali_pay).performClick();
+        pay.findViewById(R.id.tv_pay).performClick();
+        await(() -> sent(null, "payAction", "qianliyan_pay"));
+        for (int i = 0; i < 20; i++) { ShadowLooper.idleMainLooper(); Thread.sleep(20); }
+        assertFalse(pay.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(pay).getResultCode());
+    }
+}

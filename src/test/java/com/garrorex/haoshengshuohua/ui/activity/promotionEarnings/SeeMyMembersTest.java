@@ -1,0 +1,64 @@
+package com.garrorex.haoshengshuohua.ui.activity.promotionEarnings;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.garrorex.haoshengshuohua.R;
+import com.garrorex.haoshengshuohua.appconfig.PreferenceManager;
+import com.garrorex.haoshengshuohua.javaBean.MyMemberBean;
+import com.garrorex.stubserver.BackendServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/** J43: my friends list shows the invited members, their VIP state and my referee. */
+@RunWith(RobolectricTestRunner.class)
+public class SeeMyMembersTest {
+
+    @Before
+    public void setUp() {
+        BackendServer.ensureStarted();
+        PreferenceManager.getInstance().setUserId("10001");
+    }
+
+    private static void await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 250 && !condition.call(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void membersAndRefereeAreListed() throws Exception {
+        MyMembersActivity activity = Robolectric.buildActivity(MyMembersActivity.class).setup().get();
+        final MyMembersFragment fragment = activity.findFragment(MyMembersFragment.class);
+        await(() -> adapter(fragment) != null && adapter(fragment).getData().size() == 2);
+        List<MyMemberBean> members = adapter(fragment).getData();
+        assertEquals(2, members.size());
+        assertEquals("小明", members.get(0).getNickname());
+        assertEquals(1, members.get(1).getIs_vip());
+        assertEquals("我的好友（2人）", ((TextView) field(fragment, "tv_friends_num")).getText().toString());
+        assertEquals("推荐老师", ((TextView) field(fragment, "mTvNickname")).getText().toString());
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        Field f = owner.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(owner);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static BaseQuickAdapter<MyMemberBean, ?> adapter(MyMembersFragment fragment) throws Exception {
+        return (BaseQuickAdapter<MyMemberBean, ?>) field(fragment, "mAdapter");
+    }
+}

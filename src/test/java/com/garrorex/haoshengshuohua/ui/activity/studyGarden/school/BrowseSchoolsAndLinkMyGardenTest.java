@@ -1,0 +1,80 @@
+package com.garrorex.haoshengshuohua.ui.activity.studyGarden.school;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.garrorex.haoshengshuohua.R;
+import com.garrorex.haoshengshuohua.appconfig.PreferenceManager;
+import com.garrorex.haoshengshuohua.ui.activity.studyGarden.school.fragments.StudyGardenSchoolInfoFragment3;
+import com.garrorex.stubserver.BackendServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.Callable;
+
+/** J38: a school page shows its circles and my gardens; applying sends my garden to the school. */
+@RunWith(RobolectricTestRunner.class)
+public class BrowseSchoolsAndLinkMyGardenTest {
+
+    @Before
+    public void setUp() {
+        BackendServer.ensureStarted();
+        PreferenceManager.getInstance().setUserId("10001");
+    }
+
+    private static void await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 250 && !condition.call(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+    }
+
+    private static View circles(StudyGardenSchoolInfoActivity school) {
+        for (Fragment f : school.getSupportFragmentManager().getFragments()) {
+            if (f instanceof StudyGardenSchoolInfoFragment3) return f.getView();
+        }
+        return null;
+    }
+
+    private static int size(View page, int id) {
+        RecyclerView rv = page.findViewById(id);
+        return rv.getAdapter() == null ? 0 : ((BaseQuickAdapter) rv.getAdapter()).getData().size();
+    }
+
+    @Test
+    public void schoolCirclesShowAndMyGardenApplies() throws Exception {
+        StudyGardenSchoolInfoActivity school = Robolectric.buildActivity(StudyGardenSchoolInfoActivity.class,
+                new Intent().putExtra("id", "501")).setup().get();
+        final ViewPager pager = school.findViewById(R.id.viewPager);
+        await(() -> pager.getAdapter() != null);
+        pager.setCurrentItem(2, false);
+        await(() -> circles(school) != null && size(circles(school), R.id.recyclerView_my) > 0);
+        View page = circles(school);
+        assertEquals(2, size(page, R.id.recyclerView));
+        assertEquals(2, size(page, R.id.recyclerView_my));
+
+        RecyclerView mine = page.findViewById(R.id.recyclerView_my);
+        mine.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        mine.layout(0, 0, 480, 800);
+        final TextView apply = mine.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.school_circle_my_add);
+        assertEquals("提交", apply.getText().toString());
+        apply.performClick();
+        await(() -> BackendServer.requests().stream().anyMatch(r -> "group_apply_join".equals(r.action)));
+        assertTrue(BackendServer.requests().stream().anyMatch(r -> "group_apply_join".equals(r.action)
+                && "501".equals(r.field("school_id")) && "10001".equals(r.field("tid")) && "10001".equals(r.field("member_id"))));
+    }
+}

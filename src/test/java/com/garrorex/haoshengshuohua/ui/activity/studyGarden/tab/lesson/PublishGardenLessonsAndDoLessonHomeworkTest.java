@@ -1,0 +1,92 @@
+package com.garrorex.haoshengshuohua.ui.activity.studyGarden.tab.lesson;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.garrorex.haoshengshuohua.R;
+import com.garrorex.haoshengshuohua.appconfig.PreferenceManager;
+import com.garrorex.haoshengshuohua.ui.activity.studyGarden.StudyGardenActivity;
+import com.garrorex.haoshengshuohua.ui.activity.studyGarden.tab.lesson.info2.GradenAddLessonNewActivity;
+import com.garrorex.haoshengshuohua.ui.activity.studyGarden.tab.lesson.info2.GradenPreviewLessonActivity;
+import com.garrorex.stubserver.BackendServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+/** J36: a garden's lesson tab lists its lessons; a lesson without a title is refused, one with it is published. */
+@RunWith(RobolectricTestRunner.class)
+public class PublishGardenLessonsAndDoLessonHomeworkTest {
+
+    @Before
+    public void setUp() {
+        BackendServer.ensureStarted();
+        PreferenceManager.getInstance().setUserId("10001");
+    }
+
+    private static void await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 250 && !condition.call(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+    }
+
+    private static RecyclerView lessonList(StudyGardenActivity garden) {
+        for (Fragment f : garden.getSupportFragmentManager().getFragments()) {
+            if (f instanceof GardenLessonFragment) {
+                for (Fragment page : f.getChildFragmentManager().getFragments()) {
+                    if (page instanceof GardenLessonListFragment && page.getView() != null) {
+                        return page.getView().findViewById(R.id.recyclerView);
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void lessonsListAndAnUntitledLessonIsRefused() throws Exception {
+        StudyGardenActivity garden = Robolectric.buildActivity(StudyGardenActivity.class,
+                new Intent().putExtra("tid", "20002")).setup().get();
+        await(() -> lessonList(garden) != null && ((BaseQuickAdapter) lessonList(garden).getAdapter()).getData().size() > 0);
+        assertEquals(2, ((BaseQuickAdapter) lessonList(garden).getAdapter()).getData().size());
+        assertTrue(BackendServer.requests().stream().anyMatch(r -> "v_list_lecture".equals(r.action)
+                && "20002".equals(r.field("tid")) && "1".equals(r.field("type"))));
+
+        Intent addIntent = new Intent().putExtra("id", "20002").putExtra("isFirst", false);
+        GradenAddLessonNewActivity add = Robolectric.buildActivity(GradenAddLessonNewActivity.class, addIntent).setup().get();
+        ((EditText) add.findViewById(R.id.ed_jiyu)).setText("每天练十分钟");
+        ((EditText) add.findViewById(R.id.ed_content)).setText("慢慢吸气");
+        add.findViewById(R.id.add_lesson_new_action).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("请输入本课主题文字描述", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(add).getNextStartedActivity());
+
+        ((EditText) add.findViewById(R.id.ed_zhuti)).setText("第三课 停连");
+        add.findViewById(R.id.add_lesson_new_action).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent preview = shadowOf(add).getNextStartedActivity();
+        assertEquals(GradenPreviewLessonActivity.class.getName(), preview.getComponent().getClassName());
+
+        GradenPreviewLessonActivity publish = Robolectric.buildActivity(GradenPreviewLessonActivity.class, preview).setup().get();
+        publish.findViewById(R.id.preview_action).performClick();
+        await(publish::isFinishing);
+        assertTrue(BackendServer.requests().stream().anyMatch(r -> "add_lecture_copy".equals(r.action)
+                && "20002".equals(r.field("tid")) && "第三课 停连".equals(r.field("title"))
+                && "每天练十分钟".equals(r.field("teacher_wishes")) && "慢慢吸气".equals(r.field("ext_content"))));
+    }
+}

@@ -1,0 +1,91 @@
+package com.garrorex.haoshengshuohua.ui.activity.studyGarden.tab.lesson.info2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.garrorex.haoshengshuohua.R;
+import com.garrorex.haoshengshuohua.appconfig.PreferenceManager;
+import com.garrorex.haoshengshuohua.ui.activity.studyGarden.StudyGardenCommentServiceActivity;
+import com.garrorex.haoshengshuohua.ui.activity.studyGarden.pay.StudyGardenCommentPayActivity;
+import com.garrorex.stubserver.BackendServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+/** J37: a lesson's homework review list shows; buying the garden's comment service by Alipay stays unpaid. */
+@RunWith(RobolectricTestRunner.class)
+public class GetHomeworkReviewedTest {
+
+    @Before
+    public void setUp() {
+        BackendServer.ensureStarted();
+        PreferenceManager.getInstance().setUserId("10001");
+    }
+
+    private static void await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 250 && !condition.call(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+    }
+
+    private static int shownWorks(GradenWorkCommentListActivity list) {
+        for (Fragment f : list.getSupportFragmentManager().getFragments()) {
+            if (f.getView() != null) {
+                RecyclerView rv = f.getView().findViewById(R.id.fragment_repeat_after_main_recyclerView);
+                if (rv != null && rv.getAdapter() != null) return ((BaseQuickAdapter) rv.getAdapter()).getData().size();
+            }
+        }
+        return 0;
+    }
+
+    @Test
+    public void reviewListShowsAndCommentServiceStaysUnpaid() throws Exception {
+        Intent intent = new Intent().putExtra("id", "801").putExtra("tid", "20002").putExtra("is_teacher", 0);
+        GradenWorkCommentListActivity list = Robolectric.buildActivity(GradenWorkCommentListActivity.class, intent).setup().get();
+        final View pay = list.findViewById(R.id.img_pay);
+        await(() -> pay.getVisibility() == View.VISIBLE && shownWorks(list) > 0);
+        assertEquals(2, shownWorks(list));
+        assertEquals(View.VISIBLE, pay.getVisibility());
+
+        pay.performClick();
+        ShadowLooper.idleMainLooper();
+        Intent next = shadowOf(list).getNextStartedActivity();
+        assertEquals(StudyGardenCommentServiceActivity.class.getName(), next.getComponent().getClassName());
+        StudyGardenCommentServiceActivity service = Robolectric.buildActivity(StudyGardenCommentServiceActivity.class, next).setup().get();
+        final TextView buy = service.findViewById(R.id.btn_pay);
+        await(() -> buy.getText().toString().startsWith("我要购买"));
+        assertEquals("我要购买(30元)", buy.getText().toString());
+
+        service.findViewById(R.id.btn_action).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent order = shadowOf(service).getNextStartedActivity();
+        assertEquals(StudyGardenCommentPayActivity.class.getName(), order.getComponent().getClassName());
+        StudyGardenCommentPayActivity payment = Robolectric.buildActivity(StudyGardenCommentPayActivity.class, order).setup().get();
+        payment.findViewById(R.id.ll_ali_pay).performClick();
+        ShadowLooper.idleMainLooper();
+        payment.findViewById(R.id.tv_pay).performClick();
+        ShadowLooper.idleMainLooper();
+        await(() -> "支付取消".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("支付取消", ShadowToast.getTextOfLatestToast());
+        assertTrue(BackendServer.requests().stream().anyMatch(r -> r.path.endsWith("alipay/signatures_url.php")
+                && "classroom_comment_pay".equals(r.field("payAction")) && "20002".equals(r.field("tid"))));
+        assertFalse(payment.isFinishing());
+    }
+}

@@ -1,0 +1,69 @@
+package com.garrorex.haoshengshuohua.ui.activity.talents;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.garrorex.haoshengshuohua.R;
+import com.garrorex.haoshengshuohua.appconfig.PreferenceManager;
+import com.garrorex.stubserver.BackendServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.Callable;
+import android.widget.EditText;
+
+import org.robolectric.shadows.ShadowToast;
+
+/** J48: the talent application refuses to go out without a recorded voice introduction. */
+@RunWith(RobolectricTestRunner.class)
+public class ApplyToTalentPoolTest {
+
+    @Before
+    public void setUp() {
+        BackendServer.ensureStarted();
+        PreferenceManager.getInstance().setUserId("10001");
+    }
+
+    private static void await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 250 && !condition.call(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+    }
+
+    private static boolean sent(String action, String field, String value) {
+        return BackendServer.requests().stream().anyMatch(r -> java.util.Objects.equals(action, r.action) && value.equals(r.field(field)));
+    }
+
+    private static void clickItem(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void applicationNeedsVoice() throws Exception {
+        TalentsApplyForActivity page = Robolectric.buildActivity(TalentsApplyForActivity.class).setup().get();
+        ((EditText) page.findViewById(R.id.et_intro)).setText("播音主持十年");
+        ((EditText) page.findViewById(R.id.et_phone)).setText("13800138000");
+        ((EditText) page.findViewById(R.id.et_wechat)).setText("wx01");
+        page.findViewById(R.id.tv_apply).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("请录制语音介绍", ShadowToast.getTextOfLatestToast());
+        assertFalse(BackendServer.requests().stream().anyMatch(r -> "apply_join".equals(r.action)));
+    }
+}

@@ -1,0 +1,71 @@
+package com.garrorex.haoshengshuohua.ui.activity.web.textReadMatch;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.garrorex.haoshengshuohua.R;
+import com.garrorex.haoshengshuohua.appconfig.PreferenceManager;
+import com.garrorex.stubserver.BackendServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.Callable;
+import com.garrorex.haoshengshuohua.ui.activity.publicBenefitText.PublicBenefitRecordActivity;
+
+/** J50: the contest ranking lists works; joining lists the contest texts and opens the recorder for one. */
+@RunWith(RobolectricTestRunner.class)
+public class EnterTextReadingContestTest {
+
+    @Before
+    public void setUp() {
+        BackendServer.ensureStarted();
+        PreferenceManager.getInstance().setUserId("10001");
+    }
+
+    private static void await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 250 && !condition.call(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+    }
+
+    private static boolean sent(String action, String field, String value) {
+        return BackendServer.requests().stream().anyMatch(r -> java.util.Objects.equals(action, r.action) && value.equals(r.field(field)));
+    }
+
+    private static void clickItem(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void rankingThenJoin() throws Exception {
+        TextReadMatchRankActivity rank = Robolectric.buildActivity(TextReadMatchRankActivity.class, new Intent().putExtra("position", 0)).setup().get();
+        await(() -> rank.findViewById(R.id.recyclerView) != null
+                && ((RecyclerView) rank.findViewById(R.id.recyclerView)).getAdapter().getItemCount() >= 2);
+        assertTrue(sent("get_works_list", "member_id", "10001"));
+
+        CoursewareListsActivity join = Robolectric.buildActivity(CoursewareListsActivity.class).setup().get();
+        final RecyclerView texts = join.findViewById(R.id.recyclerView);
+        await(() -> texts.getAdapter().getItemCount() >= 3);
+        assertTrue(sent("courseware_list", "page_num", "1"));
+        clickItem(texts, 1);
+        Intent next = shadowOf(join).getNextStartedActivity();
+        assertEquals(PublicBenefitRecordActivity.class.getName(), next.getComponent().getClassName());
+    }
+}
