@@ -1527,4 +1527,91 @@ public class AppUrl {
     public static String getMainBannerUrl(String user_id) {
         return SERVER_ADDR + "/appShuohua/kaiyan_guide.php?action=slideshow_list&user_id=" + user_id;
     }
+
+    /** 学习园地（圈子） */
+    public static String myFieldUrl(String member_id) {
+        return SERVER_ADDR + "/appShuohua/learning_field.php?action=my_field&member_id=" + member_id;
+    }
+
+    public static String searchGroupUrl(String member_id, String tid) {
+        return SERVER_ADDR + "/appShuohua/learning_field.php?action=search_group&member_id=" + member_id + "&tid=" + tid;
+    }
+
+    public static String getSearchGroupMembersUrl(String tid, int page_num, String key_words) {
+        return SERVER_ADDR + "/appShuohua/learning_field.php?action=search_group_members&tid=" + tid + "&page_num=" + page_num + "&key_words=" + key_words;
+    }
+
+    public static String homeworkCircleUrl(String member_id, String tid, int time_sort) {
+        return SERVER_ADDR + "/appShuohua/learning_field.php?action=homework_circle&member_id=" + member_id + "&tid=" + tid + "&time_sort=" + time_sort;
+    }
+
+    public static String onesHomeworkListUrl(String member_id, String ones_id, String tid, int page_num) {
+        return SERVER_ADDR + "/appShuohua/learning_field.php?action=ones_homework_list&member_id=" + member_id + "&ones_id=" + ones_id + "&tid=" + tid
+                + "&page_num=" + page_num;
+    }
+
+    public static String DynamicListUrl(String member_id, String tid, int page_num) {
+        return SERVER_ADDR + "/appShuohua/learning_field.php?action=dynamic_list&member_id=" + member_id + "&tid=" + tid + "&page_num=" + page_num;
+    }
+
+    public static String DynamicCommentListUrl(String member_id, String id) {
+        return SERVER_ADDR + "/appShuohua/learning_field.php?action=dynamic_comment_list&member_id=" + member_id + "&id=" + id;
+    }
+
+    public static String getCommentDetailUrl(String id, String member_id) {
+        return SERVER_ADDR + "/appShuohua/learning_field.php?action=comment_details&id=" + id + "&member_id=" + member_id;
+    }
+
+    public static String getNoReadsMsgUrl(String tid, String member_id) {
+        return SERVER_ADDR + "/appShuohua/learning_field.php?action=no_reads_msg&tid=" + tid + "&member_id=" + member_id;
+    }
+
+    public static String getClearCommentMsgUrl(String tid, String member_id) {
+        return SERVER_ADDR + "/appShuohua/learning_field.php?action=clear_comment_msg&tid=" + tid + "&member_id=" + member_id;
+    }
+
+    public static String oneSignLogsUrl(String member_id, String tid, String year, String month) {
+        return SERVER_ADDR + "/appShuohua/learning_field.php?action=one_sign_logs&member_id=" + member_id + "&tid=" + tid + "&year=" + year + "&month=" + month;
+    }
+
+    /** 园地作业、家庭课程 */
+    public static String getExercisesListUrl(String member_id, String tid, int page_num) {
+        return SERVER_ADDR + "/appShuohua/learning_center.php?action=exercises_list&member_id=" + member_id + "&tid=" + tid + "&page_num=" + page_num;
+    }
+
+    public static String getViewExercisesListUrl(String member_id, String tid, int page_num, int type) {
+        return SERVER_ADDR + "/appShuohua/learning_center.php?action=view_exercises_list&member_id=" + member_id + "&tid=" + tid + "&page_num=" + page_num
+                + "&type=" + type;
+    }
+
+    public static String getExercisesDetailUrl(String member_id, String id, int page_num, int type) {
+        return SERVER_ADDR + "/appShuohua/learning_center.php?action=exercises_details&member_id=" + member_id + "&id=" + id + "&page_num=" + page_num
+                + "&type=" + type;
+    }
+
+    public static String getFinishExercisesDetailUrl(String member_id, String id, int page_num, String ones_id) {
+        return SERVER_ADDR + "/appShuohua/learning_center.php?action=finish_exercises_details&member_id=" + member_id + "&id=" + id + "&page_num=" + page_num
+                + "&ones_id=" + ones_id;
+    }
+
+    public static String getViewExercisesDetailUrl(String member_id, String id, String ones_id) {
+        return SERVER_ADDR + "/appShuohua/learning_center.php?action=view_exercises_details&member_id=" + member_id + "&id=" + id + "&ones_id=" + ones_id;
+    }
+
+    public static String getLecturelistUrl(String member_id, String tid, int page_num) {
+        return SERVER_ADDR + "/appShuohua/learning_center.php?action=list_lecture&member_id=" + member_id + "&tid=" + tid + "&page_num=" + page_num;
+    }
+
+    /** 旧版学习园地：园地列表（推荐、我加入的、我创建的）、园地首页、园地设置 */
+    public static String getGardenListUrl(String member_id, int page_num) {
+        return SERVER_ADDR + "/appShuohua/learning_center.php?action=group_list&member_id=" + member_id + "&page_num=" + page_num;
+    }
+
+    public static String getHomeIndexUrl(String member_id, String tid) {
+        return SERVER_ADDR + "/appShuohua/learning_center.php?action=home_index&member_id=" + member_id + "&tid=" + tid;
+    }
+
+    public static String getSetGrooupUrl(String member_id, String tid) {
+        return SERVER_ADDR + "/appShuohua/learning_center.php?action=set_group&member_id=" + member_id + "&tid=" + tid;
+    }
 }

@@ -2,6 +2,8 @@ package com.garrorex.haoshengshuohua.javaBean;
 
 import android.text.TextUtils;
 
+import java.util.List;
+
 /**
  * Only getT_photo_url transforms its field. Every other getter returns what was set, and no field
  * is checked against another.
@@ -178,4 +180,26 @@ public class GroupInfoBean {
     public void setSchool_id(String school_id) {
         this.school_id = school_id;
     }
+
+    private String total_num;
+    private String announcement;
+    private String icon;
+    private String owner_photo;
+    private String owner_nickname;
+    private String owner_id;
+    private String im_accid;
+    private String skin_title;
+    private int is_join;
+    private List<GroupMemberBean> member_list;
+
+    public String getTotal_num() { return total_num; }
+    public String getAnnouncement() { return announcement; }
+    public String getIcon() { return icon; }
+    public String getOwner_photo() { return owner_photo; }
+    public String getOwner_nickname() { return owner_nickname; }
+    public String getOwner_id() { return owner_id; }
+    public String getIm_accid() { return im_accid; }
+    public String getSkin_title() { return skin_title; }
+    public int getIs_join() { return is_join; }
+    public List<GroupMemberBean> getMember_list() { return member_list; }
 }

@@ -18,7 +18,15 @@ public class SchoolMyCircleBean {
         return tid;
     }
 
+    public void setTid(String tid) {
+        this.tid = tid;
+    }
+
     public String getTname() {
         return tname;
+    }
+
+    public void setTname(String tname) {
+        this.tname = tname;
     }
 }

@@ -46,7 +46,7 @@ import com.garrorex.haoshengshuohua.runtimepermissions.PermissionsResultAction;
 import com.garrorex.haoshengshuohua.ui.activity.RecordSelf.FreeRecordingActivity;
 import com.garrorex.haoshengshuohua.ui.activity.RecordSelf.friends.SoundFriendsCircleActivity;
 import com.garrorex.haoshengshuohua.ui.activity.RecordSelf.works.WorksActivity;
-import com.garrorex.haoshengshuohua.ui.activity.RecordSelf.works.WorksDetailActivity;
+import com.garrorex.haoshengshuohua.ui.activity.soundFriendCircle.WorksDetailActivity;
 import com.garrorex.haoshengshuohua.ui.activity.repeatAfterNew.categoryDetail.RepeatAfterCategoryDetailActivity;
 import com.garrorex.haoshengshuohua.ui.activity.repeatAfterNew.RepeatAfterMainActivity;
 import com.garrorex.haoshengshuohua.ui.activity.repeatAfterNew.read.RepeatAfterReadInfoActivity;

@@ -1,5 +1,7 @@
 package com.garrorex.haoshengshuohua.ui.activity;
 
+import org.junit.Rule;
+import com.garrorex.haoshengshuohua.testing.FreshAppState;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,6 +27,9 @@ import java.util.concurrent.Callable;
 /** J7: the older one-screen home shows the served teachers, readings, friends' works and units, and checks for an update. */
 @RunWith(RobolectricTestRunner.class)
 public class LegacyHomeScreenTest {
+    @Rule
+    public final FreshAppState freshAppState = new FreshAppState();
+
 
     @Before
     public void setUp() {

@@ -45,6 +45,7 @@ import com.yanzhenjie.permission.AndPermission;
 import com.yanzhenjie.permission.PermissionListener;
 
 import java.io.File;
+import java.util.List;
 import java.io.IOException;
 
 import org.json.JSONException;
@@ -327,7 +328,7 @@ public class RecordWorksActivity extends BaseToolBarActivity implements VoiceRec
         if (!PermissionFunction.checkRecordPermission()) {
             // Request code 0 is the code that mListener checks. The result arrives through
             // onRequestPermissionsResult.
-            AndPermission.with(this).requestCode(0).permission(Manifest.permission.RECORD_AUDIO).send();
+            AndPermission.with(this).requestCode(0).permission(Manifest.permission.RECORD_AUDIO).callback(mListener).send();
         } else {
             startRecord();
         }
@@ -498,19 +499,19 @@ public class RecordWorksActivity extends BaseToolBarActivity implements VoiceRec
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        AndPermission.onRequestPermissionsResult(this, requestCode, permissions, grantResults, mListener);
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     private PermissionListener mListener = new PermissionListener() {
         @Override
-        public void onSucceed(int requestCode) {
+        public void onSucceed(int requestCode, List<String> grantPermissions) {
             if (requestCode == 0) {//录音
                 startRecord();
             }
         }
 
         @Override
-        public void onFailed(int requestCode) {
+        public void onFailed(int requestCode, List<String> deniedPermissions) {
             if (requestCode == 0) {//录音
                 // When permission is denied a notice is shown and recording does not start.
                 PermissionFunction.ShowCheckPermissionNotice("录音");

@@ -147,7 +147,7 @@ public class RecordSbyActivity extends BaseToolBarActivity implements VoiceRecor
     private PermissionListener mListener = new PermissionListener() {
 
         @Override
-        public void onSucceed(int requestCode) {
+        public void onSucceed(int requestCode, List<String> grantPermissions) {
 
             // 0 is the request code used in checkAudioPermission.
             if (requestCode == 0) {
@@ -157,7 +157,7 @@ public class RecordSbyActivity extends BaseToolBarActivity implements VoiceRecor
         }
 
         @Override
-        public void onFailed(int requestCode) {
+        public void onFailed(int requestCode, List<String> deniedPermissions) {
 
 
             if (requestCode == 0) {
@@ -656,6 +656,7 @@ public class RecordSbyActivity extends BaseToolBarActivity implements VoiceRecor
             AndPermission.with(this)
                     .requestCode(0)
                     .permission("android.permission.RECORD_AUDIO")
+                    .callback(mListener)
                     .send();//请求权限,检查录音权限
         } else {
 
@@ -701,7 +702,7 @@ public class RecordSbyActivity extends BaseToolBarActivity implements VoiceRecor
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
 
-        AndPermission.onRequestPermissionsResult(this, requestCode, permissions, grantResults, mListener);
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     private void goRecordBeginState() {

@@ -48,7 +48,6 @@ public class GroupDataActivity_ViewBinding<T extends GroupDataActivity> implemen
     // The view is looked up and cast as separate steps so that the same reference can be kept in a
     // field. `unbind()` needs that reference to detach the listener.
     view = Utils.findRequiredView(source, R.id.layout_members, "field 'mLayoutMembers' and method 'onViewClicked'");
-    target.mLayoutMembers = Utils.castView(view, R.id.layout_members, "field 'mLayoutMembers'", RelativeLayout.class);
     view2131296922 = view;
     // The debouncing listener drops repeated taps that arrive before the next frame, so a quick
     // double tap gives one call.
@@ -118,7 +117,6 @@ public class GroupDataActivity_ViewBinding<T extends GroupDataActivity> implemen
     target.mTvId = null;
     target.mTvGroupNum2 = null;
     target.mRecyclerView = null;
-    target.mLayoutMembers = null;
     target.mTvChangeContent = null;
     target.mTvContent = null;
     target.mRlGroupSettings = null;

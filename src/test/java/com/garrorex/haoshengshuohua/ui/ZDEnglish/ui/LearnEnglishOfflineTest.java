@@ -1,5 +1,7 @@
 package com.garrorex.haoshengshuohua.ui.ZDEnglish.ui;
 
+import org.junit.Rule;
+import com.garrorex.haoshengshuohua.testing.FreshAppState;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,6 +27,9 @@ import java.util.concurrent.Callable;
 /** J31: from the textbook tab, update the catalogue over the SOAP service; the books land in ZD English's own database. */
 @RunWith(RobolectricTestRunner.class)
 public class LearnEnglishOfflineTest {
+    @Rule
+    public final FreshAppState freshAppState = new FreshAppState();
+
 
     @Before
     public void setUp() {

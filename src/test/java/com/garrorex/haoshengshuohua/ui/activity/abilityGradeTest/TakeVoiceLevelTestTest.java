@@ -1,5 +1,7 @@
 package com.garrorex.haoshengshuohua.ui.activity.abilityGradeTest;
 
+import org.junit.Rule;
+import com.garrorex.haoshengshuohua.testing.FreshAppState;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -24,6 +26,9 @@ import java.util.concurrent.Callable;
 /** J22: the level test shows its items for the chosen test and refuses to submit before every item is recorded. */
 @RunWith(RobolectricTestRunner.class)
 public class TakeVoiceLevelTestTest {
+    @Rule
+    public final FreshAppState freshAppState = new FreshAppState();
+
 
     @Before
     public void setUp() {

@@ -1,5 +1,7 @@
 package com.garrorex.haoshengshuohua.ui.activity.bless;
 
+import org.junit.Rule;
+import com.garrorex.haoshengshuohua.testing.FreshAppState;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -30,6 +32,9 @@ import java.util.concurrent.Callable;
 /** J24: the video recorder offers the lip templates; a finished video's share ends as with no share app and the screen stays. */
 @RunWith(RobolectricTestRunner.class)
 public class MakeVideoBlessingTest {
+    @Rule
+    public final FreshAppState freshAppState = new FreshAppState();
+
 
     @Before
     public void setUp() {

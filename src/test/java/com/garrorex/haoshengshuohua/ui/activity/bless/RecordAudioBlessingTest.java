@@ -1,5 +1,7 @@
 package com.garrorex.haoshengshuohua.ui.activity.bless;
 
+import org.junit.Rule;
+import com.garrorex.haoshengshuohua.testing.FreshAppState;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +30,9 @@ import java.util.concurrent.Callable;
 /** J23: pick a blessing template, write it and go on to the recorder; sharing a finished one ends as with no share app. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordAudioBlessingTest {
+    @Rule
+    public final FreshAppState freshAppState = new FreshAppState();
+
 
     @Before
     public void setUp() {

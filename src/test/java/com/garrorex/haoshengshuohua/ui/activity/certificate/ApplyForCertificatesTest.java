@@ -1,5 +1,7 @@
 package com.garrorex.haoshengshuohua.ui.activity.certificate;
 
+import org.junit.Rule;
+import com.garrorex.haoshengshuohua.testing.FreshAppState;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -30,6 +32,9 @@ import com.garrorex.haoshengshuohua.ui.activity.web.ApplyForCertificateActivity;
 /** J47: the certificate page opens its H5 info; paying the certificate order by Alipay stays unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class ApplyForCertificatesTest {
+    @Rule
+    public final FreshAppState freshAppState = new FreshAppState();
+
 
     @Before
     public void setUp() {

@@ -1,5 +1,7 @@
 package com.garrorex.haoshengshuohua.ui.activity.comment;
 
+import org.junit.Rule;
+import com.garrorex.haoshengshuohua.testing.FreshAppState;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,6 +28,9 @@ import java.util.concurrent.Callable;
 /** J33: a teacher starts a review from "我的点评"; the chat goes to the IM stand-in (no server); ending it is sent. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatWithReviewingTeacherTest {
+    @Rule
+    public final FreshAppState freshAppState = new FreshAppState();
+
 
     @Before
     public void setUp() {

@@ -1,5 +1,7 @@
 package com.garrorex.haoshengshuohua.ui.activity.crowd;
 
+import org.junit.Rule;
+import com.garrorex.haoshengshuohua.testing.FreshAppState;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -28,6 +30,9 @@ import java.util.concurrent.Callable;
 /** J58: my crowdfunding list opens a crowd, its order, and a balance payment that the server does not accept stays unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class CrowdfundingOrdersTest {
+    @Rule
+    public final FreshAppState freshAppState = new FreshAppState();
+
 
     @Before
     public void setUp() {

@@ -1,5 +1,7 @@
 package com.garrorex.haoshengshuohua.ui.activity.gongyikewen;
 
+import org.junit.Rule;
+import com.garrorex.haoshengshuohua.testing.FreshAppState;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -26,6 +28,9 @@ import java.util.concurrent.Callable;
 /** J60: the promo video page loads its share info for the user. */
 @RunWith(RobolectricTestRunner.class)
 public class WatchPromoVideosTest {
+    @Rule
+    public final FreshAppState freshAppState = new FreshAppState();
+
 
     @Before
     public void setUp() {

@@ -1,5 +1,7 @@
 package com.garrorex.haoshengshuohua.ui.activity.improvement;
 
+import org.junit.Rule;
+import com.garrorex.haoshengshuohua.testing.FreshAppState;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,6 +30,9 @@ import java.util.concurrent.Callable;
 /** J19: pick two of my works at least ten days apart and submit the pair. */
 @RunWith(RobolectricTestRunner.class)
 public class CompareRecordingsTest {
+    @Rule
+    public final FreshAppState freshAppState = new FreshAppState();
+
 
     @Before
     public void setUp() {

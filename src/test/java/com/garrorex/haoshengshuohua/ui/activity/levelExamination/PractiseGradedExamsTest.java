@@ -1,5 +1,7 @@
 package com.garrorex.haoshengshuohua.ui.activity.levelExamination;
 
+import org.junit.Rule;
+import com.garrorex.haoshengshuohua.testing.FreshAppState;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +27,9 @@ import java.util.concurrent.Callable;
 /** J15: grading categories, a category's items, and an item's list that stays behind the VIP bar for a non-VIP. */
 @RunWith(RobolectricTestRunner.class)
 public class PractiseGradedExamsTest {
+    @Rule
+    public final FreshAppState freshAppState = new FreshAppState();
+
 
     @Before
     public void setUp() {

@@ -1,5 +1,7 @@
 package com.garrorex.haoshengshuohua.ui.activity.login;
 
+import org.junit.Rule;
+import com.garrorex.haoshengshuohua.testing.FreshAppState;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,6 +30,9 @@ import java.util.concurrent.Callable;
 /** J3: bind a phone number; the phone already has an account, so the two accounts are merged. */
 @RunWith(RobolectricTestRunner.class)
 public class BindPhoneAndMergeTest {
+    @Rule
+    public final FreshAppState freshAppState = new FreshAppState();
+
 
     @Before
     public void setUp() {

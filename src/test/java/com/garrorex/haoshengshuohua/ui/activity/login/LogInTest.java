@@ -1,5 +1,7 @@
 package com.garrorex.haoshengshuohua.ui.activity.login;
 
+import org.junit.Rule;
+import com.garrorex.haoshengshuohua.testing.FreshAppState;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -24,6 +26,9 @@ import org.robolectric.shadows.ShadowToast;
 /** J2: log in with phone + SMS code or account + password; the answered user is saved and the main screen opens. */
 @RunWith(RobolectricTestRunner.class)
 public class LogInTest {
+    @Rule
+    public final FreshAppState freshAppState = new FreshAppState();
+
     private LoginNewActivity activity;
 
     @Before

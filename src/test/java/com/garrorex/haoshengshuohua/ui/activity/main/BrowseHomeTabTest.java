@@ -1,5 +1,7 @@
 package com.garrorex.haoshengshuohua.ui.activity.main;
 
+import org.junit.Rule;
+import com.garrorex.haoshengshuohua.testing.FreshAppState;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,6 +29,9 @@ import java.util.concurrent.Callable;
 /** J6: the home tab shows what the stand-in serves, and its entries open their screens. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseHomeTabTest {
+    @Rule
+    public final FreshAppState freshAppState = new FreshAppState();
+
 
     @Before
     public void setUp() {

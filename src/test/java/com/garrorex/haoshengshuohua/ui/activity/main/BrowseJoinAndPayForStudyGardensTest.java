@@ -1,5 +1,7 @@
 package com.garrorex.haoshengshuohua.ui.activity.main;
 
+import org.junit.Rule;
+import com.garrorex.haoshengshuohua.testing.FreshAppState;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -32,6 +34,9 @@ import java.util.concurrent.Callable;
 /** J34: the garden tab lists my gardens; buying an expired paid garden by Alipay stays unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseJoinAndPayForStudyGardensTest {
+    @Rule
+    public final FreshAppState freshAppState = new FreshAppState();
+
 
     @Before
     public void setUp() {

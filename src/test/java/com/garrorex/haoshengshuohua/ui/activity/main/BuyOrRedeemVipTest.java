@@ -1,5 +1,7 @@
 package com.garrorex.haoshengshuohua.ui.activity.main;
 
+import org.junit.Rule;
+import com.garrorex.haoshengshuohua.testing.FreshAppState;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -29,6 +31,9 @@ import java.util.concurrent.Callable;
 /** J42: the VIP tab leads to the order; paying reaches Alipay, which answers unpaid, and the user stays no VIP. */
 @RunWith(RobolectricTestRunner.class)
 public class BuyOrRedeemVipTest {
+    @Rule
+    public final FreshAppState freshAppState = new FreshAppState();
+
 
     @Before
     public void setUp() {

@@ -1,5 +1,7 @@
 package com.garrorex.haoshengshuohua.ui.activity.main;
 
+import org.junit.Rule;
+import com.garrorex.haoshengshuohua.testing.FreshAppState;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -27,6 +29,9 @@ import java.util.concurrent.Callable;
 /** J52: adding a family member picks a relation from the stand-in and sends the member with the fields the screen sets. */
 @RunWith(RobolectricTestRunner.class)
 public class FamilyVoiceArchiveTest {
+    @Rule
+    public final FreshAppState freshAppState = new FreshAppState();
+
 
     @Before
     public void setUp() {

@@ -1,5 +1,7 @@
 package com.garrorex.haoshengshuohua.ui.activity.main;
 
+import org.junit.Rule;
+import com.garrorex.haoshengshuohua.testing.FreshAppState;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +29,9 @@ import java.util.concurrent.Callable;
 /** J46: from the shareholder page a user who is no shareholder signs up through the team list and opens a team. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareholderProgrammeTest {
+    @Rule
+    public final FreshAppState freshAppState = new FreshAppState();
+
 
     @Before
     public void setUp() {

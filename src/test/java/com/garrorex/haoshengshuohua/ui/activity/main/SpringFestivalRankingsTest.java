@@ -1,5 +1,7 @@
 package com.garrorex.haoshengshuohua.ui.activity.main;
 
+import org.junit.Rule;
+import com.garrorex.haoshengshuohua.testing.FreshAppState;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -27,6 +29,9 @@ import com.garrorex.haoshengshuohua.ui.activity.repeatAfterNew.MsfbActivity;
 /** J51: the spring-festival page lists festival texts (reading one enters the contest) and opens the rankings. */
 @RunWith(RobolectricTestRunner.class)
 public class SpringFestivalRankingsTest {
+    @Rule
+    public final FreshAppState freshAppState = new FreshAppState();
+
 
     @Before
     public void setUp() {

@@ -1,5 +1,7 @@
 package com.garrorex.haoshengshuohua.ui.activity.main;
 
+import org.junit.Rule;
+import com.garrorex.haoshengshuohua.testing.FreshAppState;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +27,9 @@ import java.util.concurrent.Callable;
 /** J16: the order page lists the chosen (中单) works and opens the open orders. */
 @RunWith(RobolectricTestRunner.class)
 public class TakeVoiceWorkOrdersTest {
+    @Rule
+    public final FreshAppState freshAppState = new FreshAppState();
+
 
     @Before
     public void setUp() {

@@ -1,5 +1,7 @@
 package com.garrorex.haoshengshuohua.ui.activity.myCenter;
 
+import org.junit.Rule;
+import com.garrorex.haoshengshuohua.testing.FreshAppState;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,6 +29,9 @@ import java.util.concurrent.Callable;
 /** J4: the profile shows the served account; the nickname is edited and sent to the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class EditMyProfileTest {
+    @Rule
+    public final FreshAppState freshAppState = new FreshAppState();
+
 
     @Before
     public void setUp() {

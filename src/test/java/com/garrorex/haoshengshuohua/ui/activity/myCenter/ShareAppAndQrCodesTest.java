@@ -1,5 +1,7 @@
 package com.garrorex.haoshengshuohua.ui.activity.myCenter;
 
+import org.junit.Rule;
+import com.garrorex.haoshengshuohua.testing.FreshAppState;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -21,6 +23,9 @@ import java.util.concurrent.Callable;
 /** J44: a user who is no VIP gets the promotion QR code; regenerating asks the server for new codes. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareAppAndQrCodesTest {
+    @Rule
+    public final FreshAppState freshAppState = new FreshAppState();
+
 
     @Before
     public void setUp() {

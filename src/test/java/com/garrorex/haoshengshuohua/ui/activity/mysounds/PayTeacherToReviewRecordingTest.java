@@ -1,5 +1,7 @@
 package com.garrorex.haoshengshuohua.ui.activity.mysounds;
 
+import org.junit.Rule;
+import com.garrorex.haoshengshuohua.testing.FreshAppState;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -25,6 +27,9 @@ import java.util.concurrent.Callable;
 /** J32: order a teacher's review (as a lesson screen opens it): the teacher's price shows; Alipay stays unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class PayTeacherToReviewRecordingTest {
+    @Rule
+    public final FreshAppState freshAppState = new FreshAppState();
+
 
     @Before
     public void setUp() {

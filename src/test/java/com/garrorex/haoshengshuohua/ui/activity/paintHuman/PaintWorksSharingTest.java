@@ -1,5 +1,7 @@
 package com.garrorex.haoshengshuohua.ui.activity.paintHuman;
 
+import org.junit.Rule;
+import com.garrorex.haoshengshuohua.testing.FreshAppState;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -27,6 +29,9 @@ import java.util.concurrent.Callable;
 /** J57: a painting work shows the served work, its strip and comments; a vote and a comment reach the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class PaintWorksSharingTest {
+    @Rule
+    public final FreshAppState freshAppState = new FreshAppState();
+
 
     @Before
     public void setUp() {

@@ -1,5 +1,7 @@
 package com.garrorex.haoshengshuohua.ui.activity.promotionEarnings;
 
+import org.junit.Rule;
+import com.garrorex.haoshengshuohua.testing.FreshAppState;
 import static org.junit.Assert.assertEquals;
 
 import android.widget.TextView;
@@ -24,6 +26,9 @@ import java.util.concurrent.Callable;
 /** J43: my friends list shows the invited members, their VIP state and my referee. */
 @RunWith(RobolectricTestRunner.class)
 public class SeeMyMembersTest {
+    @Rule
+    public final FreshAppState freshAppState = new FreshAppState();
+
 
     @Before
     public void setUp() {

@@ -1,5 +1,7 @@
 package com.garrorex.haoshengshuohua.ui.activity.promotionEarnings;
 
+import org.junit.Rule;
+import com.garrorex.haoshengshuohua.testing.FreshAppState;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -30,6 +32,9 @@ import java.util.concurrent.Callable;
 /** J45: the balance shows, withdrawal opens once a phone is bound, and the request carries the code's fields. */
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawEarningsTest {
+    @Rule
+    public final FreshAppState freshAppState = new FreshAppState();
+
 
     @Before
     public void setUp() {

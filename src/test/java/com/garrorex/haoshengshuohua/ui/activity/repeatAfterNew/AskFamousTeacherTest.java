@@ -1,5 +1,7 @@
 package com.garrorex.haoshengshuohua.ui.activity.repeatAfterNew;
 
+import org.junit.Rule;
+import com.garrorex.haoshengshuohua.testing.FreshAppState;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,6 +33,9 @@ import java.util.concurrent.Callable;
 /** J17: the famous-teacher page stays unpaid and VIP-only, and the live classroom says no camera is reachable. */
 @RunWith(RobolectricTestRunner.class)
 public class AskFamousTeacherTest {
+    @Rule
+    public final FreshAppState freshAppState = new FreshAppState();
+
 
     @Before
     public void setUp() {

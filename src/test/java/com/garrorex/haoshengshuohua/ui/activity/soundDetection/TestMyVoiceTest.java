@@ -1,5 +1,7 @@
 package com.garrorex.haoshengshuohua.ui.activity.soundDetection;
 
+import org.junit.Rule;
+import com.garrorex.haoshengshuohua.testing.FreshAppState;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -26,6 +28,9 @@ import java.util.concurrent.Callable;
 /** J20: open the voice test, start it with the offered teacher, get the first item, and not skip it unrecorded. */
 @RunWith(RobolectricTestRunner.class)
 public class TestMyVoiceTest {
+    @Rule
+    public final FreshAppState freshAppState = new FreshAppState();
+
 
     @Before
     public void setUp() {

@@ -1,5 +1,7 @@
 package com.garrorex.haoshengshuohua.ui.activity.soundFriendCircle;
 
+import org.junit.Rule;
+import com.garrorex.haoshengshuohua.testing.FreshAppState;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -29,6 +31,9 @@ import java.util.concurrent.Callable;
 /** J25: the circle lists works from the stand-in; like, follow and comment reach it; an empty comment is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseSoundFriendCircleTest {
+    @Rule
+    public final FreshAppState freshAppState = new FreshAppState();
+
 
     @Before
     public void setUp() {
@@ -73,14 +78,14 @@ public class BrowseSoundFriendCircleTest {
         Intent intent = new Intent().putExtra("id", "201");
         WorksDetailActivity detail = Robolectric.buildActivity(WorksDetailActivity.class, intent).setup().get();
         await(() -> sent("works_details_copy", "id", "201"));
-        detail.findViewById(R.id.tv_leave_msg).performClick();
+        detail.findViewById(R.id.fl_comment).performClick();
         ShadowLooper.idleMainLooper();
         Dialog dialog = commentDialog(detail);
         dialog.findViewById(R.id.dialog_send).performClick();
         assertEquals("请输入评论", ShadowToast.getTextOfLatestToast());
         assertFalse(BackendServer.requests().stream().anyMatch(r -> "add_works_comment".equals(r.action)));
 
-        detail.findViewById(R.id.tv_leave_msg).performClick();
+        detail.findViewById(R.id.fl_comment).performClick();
         ShadowLooper.idleMainLooper();
         dialog = commentDialog(detail);
         ((EditText) dialog.findViewById(R.id.dialog_edittext)).setText("读得真好");

@@ -1,5 +1,7 @@
 package com.garrorex.haoshengshuohua.ui.activity.splash;
 
+import org.junit.Rule;
+import com.garrorex.haoshengshuohua.testing.FreshAppState;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -22,6 +24,9 @@ import org.robolectric.shadows.ShadowLooper;
 /** J1: accept the privacy terms and enter the app. */
 @RunWith(RobolectricTestRunner.class)
 public class AcceptPrivacyTermsTest {
+    @Rule
+    public final FreshAppState freshAppState = new FreshAppState();
+
 
     private Dialog launch(SplashActivity[] out) {
         out[0] = Robolectric.buildActivity(SplashActivity.class).setup().get();

@@ -1,5 +1,7 @@
 package com.garrorex.haoshengshuohua.ui.activity.talents;
 
+import org.junit.Rule;
+import com.garrorex.haoshengshuohua.testing.FreshAppState;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -29,6 +31,9 @@ import org.robolectric.shadows.ShadowToast;
 /** J48: the talent application refuses to go out without a recorded voice introduction. */
 @RunWith(RobolectricTestRunner.class)
 public class ApplyToTalentPoolTest {
+    @Rule
+    public final FreshAppState freshAppState = new FreshAppState();
+
 
     @Before
     public void setUp() {

@@ -1,5 +1,7 @@
 package com.garrorex.haoshengshuohua.ui.activity.videoCourse;
 
+import org.junit.Rule;
+import com.garrorex.haoshengshuohua.testing.FreshAppState;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,6 +27,9 @@ import java.util.concurrent.Callable;
 /** J27: browse the video-course teachers, open a course; an unbought lesson leads to the VIP offer, not the player. */
 @RunWith(RobolectricTestRunner.class)
 public class BuyAndWatchVideoCoursesTest {
+    @Rule
+    public final FreshAppState freshAppState = new FreshAppState();
+
 
     @Before
     public void setUp() {

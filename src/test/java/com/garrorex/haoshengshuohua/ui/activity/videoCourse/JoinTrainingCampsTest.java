@@ -1,5 +1,7 @@
 package com.garrorex.haoshengshuohua.ui.activity.videoCourse;
 
+import org.junit.Rule;
+import com.garrorex.haoshengshuohua.testing.FreshAppState;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,6 +29,9 @@ import java.util.concurrent.Callable;
 /** J28: open a course album, open a course; without VIP or permission it can only be applied for (VIP offer). */
 @RunWith(RobolectricTestRunner.class)
 public class JoinTrainingCampsTest {
+    @Rule
+    public final FreshAppState freshAppState = new FreshAppState();
+
 
     @Before
     public void setUp() {

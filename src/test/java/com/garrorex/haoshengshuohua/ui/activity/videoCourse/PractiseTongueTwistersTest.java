@@ -1,5 +1,7 @@
 package com.garrorex.haoshengshuohua.ui.activity.videoCourse;
 
+import org.junit.Rule;
+import com.garrorex.haoshengshuohua.testing.FreshAppState;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,6 +28,9 @@ import java.util.concurrent.Callable;
 /** J30: browse a tongue-twister set, open one; playing it without VIP leads to the VIP offer. */
 @RunWith(RobolectricTestRunner.class)
 public class PractiseTongueTwistersTest {
+    @Rule
+    public final FreshAppState freshAppState = new FreshAppState();
+
 
     @Before
     public void setUp() {

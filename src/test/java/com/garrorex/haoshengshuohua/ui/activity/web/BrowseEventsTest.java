@@ -1,5 +1,7 @@
 package com.garrorex.haoshengshuohua.ui.activity.web;
 
+import org.junit.Rule;
+import com.garrorex.haoshengshuohua.testing.FreshAppState;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -28,6 +30,9 @@ import java.util.concurrent.Callable;
 /** J8: the events list opens an event page in the X5 web view; the page's VIP-only bridge call stays behind the VIP check. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseEventsTest {
+    @Rule
+    public final FreshAppState freshAppState = new FreshAppState();
+
 
     @Before
     public void setUp() {

@@ -600,6 +600,7 @@ public class HomecourseAddActivity extends BaseToolBarActivity implements AddRec
             AndPermission.with(this)
                     .requestCode(0)
                     .permission(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+                    .callback(mListener)
                     .send();
         }
 
@@ -607,11 +608,11 @@ public class HomecourseAddActivity extends BaseToolBarActivity implements AddRec
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        AndPermission.onRequestPermissionsResult(this, requestCode, permissions, grantResults, mListener);
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     private PermissionListener mListener = new PermissionListener() {
-        @Override public void onSucceed(int requestCode) {
+        @Override public void onSucceed(int requestCode, List<String> grantPermissions) {
             // When permissionState is 0, a grant does nothing further; it only pre-approves for
             // later use.
             if (requestCode == 0) {// 成功。
@@ -623,7 +624,7 @@ public class HomecourseAddActivity extends BaseToolBarActivity implements AddRec
             }
         }
 
-        @Override public void onFailed(int requestCode) {
+        @Override public void onFailed(int requestCode, List<String> deniedPermissions) {
             if (requestCode == 0) {
                 PermissionFunction.ShowCheckPermissionNotice("录音或视频");
             }

@@ -78,7 +78,6 @@ public class HomeworkOnesDetailActivity_ViewBinding<T extends HomeworkOnesDetail
         target.onViewClicked(clickedView);
       }
     });
-    target.mFlAudio = Utils.findRequiredViewAsType(source, R.id.fl_audio, "field 'mFlAudio'", FrameLayout.class);
     target.mSeekbar = Utils.findRequiredViewAsType(source, R.id.seekBar, "field 'mSeekbar'", AppCompatSeekBar.class);
     target.mTvStartTime = Utils.findRequiredViewAsType(source, R.id.tv_startTime, "field 'mTvStartTime'", TextView.class);
     target.mTvEndTime = Utils.findRequiredViewAsType(source, R.id.tv_endTime, "field 'mTvEndTime'", TextView.class);
@@ -125,7 +124,6 @@ public class HomeworkOnesDetailActivity_ViewBinding<T extends HomeworkOnesDetail
     target.mRecyclerViewPic = null;
     target.mPlay = null;
     target.mPause = null;
-    target.mFlAudio = null;
     target.mSeekbar = null;
     target.mTvStartTime = null;
     target.mTvEndTime = null;

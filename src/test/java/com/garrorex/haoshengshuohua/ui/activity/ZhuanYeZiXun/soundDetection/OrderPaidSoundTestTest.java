@@ -1,5 +1,7 @@
 package com.garrorex.haoshengshuohua.ui.activity.ZhuanYeZiXun.soundDetection;
 
+import org.junit.Rule;
+import com.garrorex.haoshengshuohua.testing.FreshAppState;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -25,6 +27,9 @@ import java.util.concurrent.Callable;
 /** J21: order a teacher-scored sound test and pay by Alipay: the order is signed, the payment stays unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderPaidSoundTestTest {
+    @Rule
+    public final FreshAppState freshAppState = new FreshAppState();
+
 
     @Before
     public void setUp() {

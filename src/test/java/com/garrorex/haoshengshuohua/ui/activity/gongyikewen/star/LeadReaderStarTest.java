@@ -1,5 +1,7 @@
 package com.garrorex.haoshengshuohua.ui.activity.gongyikewen.star;
 
+import org.junit.Rule;
+import com.garrorex.haoshengshuohua.testing.FreshAppState;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -30,6 +32,9 @@ import com.garrorex.haoshengshuohua.ui.fragment.main.textbook.detail.TextBookSho
 /** J55: a top-three reading opens the lead-reader star page; the star certificate pay stays unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class LeadReaderStarTest {
+    @Rule
+    public final FreshAppState freshAppState = new FreshAppState();
+
 
     @Before
     public void setUp() {

@@ -1,5 +1,7 @@
 package com.garrorex.haoshengshuohua.ui.activity.oblatix.activity;
 
+import org.junit.Rule;
+import com.garrorex.haoshengshuohua.testing.FreshAppState;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -27,6 +29,9 @@ import java.util.concurrent.Callable;
 /** J49: list the classroom cameras; a paid camera leads to the pay screen, which stays unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class WatchClassroomLiveCamerasTest {
+    @Rule
+    public final FreshAppState freshAppState = new FreshAppState();
+
 
     @Before
     public void setUp() {

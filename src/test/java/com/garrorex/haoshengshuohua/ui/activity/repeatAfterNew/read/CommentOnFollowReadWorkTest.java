@@ -1,5 +1,7 @@
 package com.garrorex.haoshengshuohua.ui.activity.repeatAfterNew.read;
 
+import org.junit.Rule;
+import com.garrorex.haoshengshuohua.testing.FreshAppState;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -25,6 +27,9 @@ import java.util.concurrent.Callable;
 /** J14: a follow-read work shows its comments, and a new comment reaches the server. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentOnFollowReadWorkTest {
+    @Rule
+    public final FreshAppState freshAppState = new FreshAppState();
+
 
     @Before
     public void setUp() {

@@ -1,5 +1,7 @@
 package com.garrorex.haoshengshuohua.ui.activity.repeatAfterNew.read;
 
+import org.junit.Rule;
+import com.garrorex.haoshengshuohua.testing.FreshAppState;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,6 +27,9 @@ import java.util.concurrent.Callable;
 /** J13: a material's page loads; a paid one stays closed to a non-VIP and leads to the VIP offer. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordFollowReadTest {
+    @Rule
+    public final FreshAppState freshAppState = new FreshAppState();
+
 
     @Before
     public void setUp() {

@@ -1,5 +1,7 @@
 package com.garrorex.haoshengshuohua.ui.activity.studyGarden.school;
 
+import org.junit.Rule;
+import com.garrorex.haoshengshuohua.testing.FreshAppState;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -28,6 +30,9 @@ import java.util.concurrent.Callable;
 /** J38: a school page shows its circles and my gardens; applying sends my garden to the school. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseSchoolsAndLinkMyGardenTest {
+    @Rule
+    public final FreshAppState freshAppState = new FreshAppState();
+
 
     @Before
     public void setUp() {

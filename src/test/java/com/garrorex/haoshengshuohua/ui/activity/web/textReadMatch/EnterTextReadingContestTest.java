@@ -1,5 +1,7 @@
 package com.garrorex.haoshengshuohua.ui.activity.web.textReadMatch;
 
+import org.junit.Rule;
+import com.garrorex.haoshengshuohua.testing.FreshAppState;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -22,11 +24,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.Callable;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.garrorex.haoshengshuohua.ui.activity.publicBenefitText.PublicBenefitRecordActivity;
 
 /** J50: the contest ranking lists works; joining lists the contest texts and opens the recorder for one. */
 @RunWith(RobolectricTestRunner.class)
 public class EnterTextReadingContestTest {
+    @Rule
+    public final FreshAppState freshAppState = new FreshAppState();
+
 
     @Before
     public void setUp() {
@@ -65,7 +71,8 @@ public class EnterTextReadingContestTest {
         await(() -> texts.getAdapter().getItemCount() >= 3);
         assertTrue(sent("courseware_list", "page_num", "1"));
         clickItem(texts, 1);
-        Intent next = shadowOf(join).getNextStartedActivity();
+        // the recorder is started from the top activity (PublicBenefitRecordActivity.newInstance)
+        Intent next = shadowOf(ActivityUtils.getTopActivity()).getNextStartedActivity();
         assertEquals(PublicBenefitRecordActivity.class.getName(), next.getComponent().getClassName());
     }
 }

@@ -1,5 +1,7 @@
 package com.garrorex.haoshengshuohua.ui.activity.studyGarden.tab.lesson;
 
+import org.junit.Rule;
+import com.garrorex.haoshengshuohua.testing.FreshAppState;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -31,6 +33,9 @@ import java.util.concurrent.Callable;
 /** J36: a garden's lesson tab lists its lessons; a lesson without a title is refused, one with it is published. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishGardenLessonsAndDoLessonHomeworkTest {
+    @Rule
+    public final FreshAppState freshAppState = new FreshAppState();
+
 
     @Before
     public void setUp() {

@@ -1,5 +1,7 @@
 package com.garrorex.haoshengshuohua.ui.activity.videoCourse.mingrenshouke.kecheng;
 
+import org.junit.Rule;
+import com.garrorex.haoshengshuohua.testing.FreshAppState;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,6 +29,9 @@ import java.util.concurrent.Callable;
 /** J29: browse the art-exam course list, open a lesson (unbought: buy row shown), go to the material pack purchase. */
 @RunWith(RobolectricTestRunner.class)
 public class StudyArtExamCoursesTest {
+    @Rule
+    public final FreshAppState freshAppState = new FreshAppState();
+
 
     @Before
     public void setUp() {

@@ -1,5 +1,7 @@
 package com.garrorex.haoshengshuohua.ui.activity.studyGarden.tab.lesson.info2;
 
+import org.junit.Rule;
+import com.garrorex.haoshengshuohua.testing.FreshAppState;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -31,6 +33,9 @@ import java.util.concurrent.Callable;
 /** J37: a lesson's homework review list shows; buying the garden's comment service by Alipay stays unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class GetHomeworkReviewedTest {
+    @Rule
+    public final FreshAppState freshAppState = new FreshAppState();
+
 
     @Before
     public void setUp() {
@@ -69,7 +74,7 @@ public class GetHomeworkReviewedTest {
         Intent next = shadowOf(list).getNextStartedActivity();
         assertEquals(StudyGardenCommentServiceActivity.class.getName(), next.getComponent().getClassName());
         StudyGardenCommentServiceActivity service = Robolectric.buildActivity(StudyGardenCommentServiceActivity.class, next).setup().get();
-        final TextView buy = service.findViewById(R.id.btn_pay);
+        final TextView buy = service.findViewById(R.id.btn_action);
         await(() -> buy.getText().toString().startsWith("我要购买"));
         assertEquals("我要购买(30元)", buy.getText().toString());
 

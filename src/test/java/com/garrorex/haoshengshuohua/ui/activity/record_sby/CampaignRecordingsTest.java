@@ -1,0 +1,58 @@
+package com.garrorex.haoshengshuohua.ui.activity.record_sby;
+
+import org.junit.Rule;
+import com.garrorex.haoshengshuohua.testing.FreshAppState;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.garrorex.haoshengshuohua.R;
+import com.garrorex.haoshengshuohua.appconfig.PreferenceManager;
+import com.garrorex.haoshengshuohua.ui.activity.record_gaobai.RecordWorksActivity;
+import com.garrorex.stubserver.BackendServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.Callable;
+
+/** J56: the dubbing screen shows the served clip lines; the confession screen shows the served text for its item. */
+@RunWith(RobolectricTestRunner.class)
+public class CampaignRecordingsTest {
+    @Rule
+    public final FreshAppState freshAppState = new FreshAppState();
+
+
+    @Before
+    public void setUp() {
+        BackendServer.ensureStarted();
+        PreferenceManager.getInstance().setUserId("10001");
+    }
+
+    private static void await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 250 && !condition.call(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void dubbingAndConfessionTextsComeFromTheStandIn() throws Exception {
+        RecordSbyActivity dubbing = Robolectric.buildActivity(RecordSbyActivity.class).setup().get();
+        final TextView words = dubbing.findViewById(R.id.tv_words);
+        await(() -> words.getText().toString().startsWith("台词 1"));
+        assertTrue(words.getText().toString().startsWith("台词 1"));
+
+        Intent intent = new Intent().putExtra("sid", "12");
+        RecordWorksActivity confession = Robolectric.buildActivity(RecordWorksActivity.class, intent).setup().get();
+        final TextView content = confession.findViewById(R.id.tv_content);
+        await(() -> "亲爱的你，见字如面。".contentEquals(content.getText()));
+        assertTrue("亲爱的你，见字如面。".contentEquals(content.getText()));
+        assertTrue(BackendServer.requests().stream().anyMatch(r -> "reading_info".equals(r.action) && "12".equals(r.field("id"))));
+    }
+}

@@ -1,0 +1,72 @@
+package com.garrorex.haoshengshuohua.ui.activity.studyGarden;
+
+import org.junit.Rule;
+import com.garrorex.haoshengshuohua.testing.FreshAppState;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.garrorex.haoshengshuohua.R;
+import com.garrorex.haoshengshuohua.appconfig.PreferenceManager;
+import com.garrorex.stubserver.BackendServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.Callable;
+
+/** J41: the group circle lists its dynamics from the stand-in; a member's sign-in reaches it; knowledge opens the dynamics list. */
+@RunWith(RobolectricTestRunner.class)
+public class GroupCirclesTest {
+    @Rule
+    public final FreshAppState freshAppState = new FreshAppState();
+
+
+    @Before
+    public void setUp() {
+        BackendServer.ensureStarted();
+        PreferenceManager.getInstance().setUserId("10001");
+    }
+
+    private static void await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 250 && !condition.call(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+    }
+
+    private static boolean sent(String action, String field, String value) {
+        return BackendServer.requests().stream().anyMatch(r -> action.equals(r.action) && value.equals(r.field(field)));
+    }
+
+    @Test
+    public void circleListsDynamicsAndMemberSignsIn() throws Exception {
+        Intent intent = new Intent().putExtra("groupId", "g1");
+        HomeworkCircleActivity circle = Robolectric.buildActivity(HomeworkCircleActivity.class, intent).setup().get();
+        RecyclerView list = circle.findViewById(R.id.recyclerView);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2);
+        assertEquals(2, ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
+        assertTrue(sent("homework_circle", "tid", "g1"));
+
+        circle.findViewById(R.id.tv_sign).performClick();
+        ShadowLooper.idleMainLooper();
+        await(() -> sent("sign_in", "member_id", "10001"));
+        assertTrue(sent("sign_in", "tid", "g1"));
+
+        circle.findViewById(R.id.tv_knowledge).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent next = shadowOf(circle).getNextStartedActivity();
+        while (next != null && !DynamicListActivity.class.getName().equals(next.getComponent().getClassName())) {
+            next = shadowOf(circle).getNextStartedActivity();
+        }
+        assertEquals("0", next.getStringExtra("type"));
+    }
+}

@@ -1,0 +1,55 @@
+package com.garrorex.haoshengshuohua.ui.activity.studyGarden.home;
+
+import org.junit.Rule;
+import com.garrorex.haoshengshuohua.testing.FreshAppState;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.garrorex.haoshengshuohua.R;
+import com.garrorex.haoshengshuohua.appconfig.PreferenceManager;
+import com.garrorex.stubserver.BackendServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.Callable;
+
+/** J39: the old garden hub lists the recommended gardens from the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class LegacyStudyGardenTest {
+    @Rule
+    public final FreshAppState freshAppState = new FreshAppState();
+
+
+    @Before
+    public void setUp() {
+        BackendServer.ensureStarted();
+        PreferenceManager.getInstance().setUserId("10001");
+    }
+
+    private static void await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 250 && !condition.call(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void hubListsRecommendedGardens() throws Exception {
+        StudyGardenMainActivity hub = Robolectric.buildActivity(StudyGardenMainActivity.class).setup().get();
+        Fragment first = hub.getSupportFragmentManager().getFragments().get(0);
+        RecyclerView list = first.getView().findViewById(R.id.recyclerView);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2);
+        assertEquals(2, ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
+        assertTrue(BackendServer.requests().stream().anyMatch(r -> "group_list".equals(r.action)
+                && "10001".equals(r.field("member_id"))));
+    }
+}

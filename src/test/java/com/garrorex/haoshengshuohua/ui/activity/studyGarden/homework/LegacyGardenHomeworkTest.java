@@ -1,0 +1,66 @@
+package com.garrorex.haoshengshuohua.ui.activity.studyGarden.homework;
+
+import org.junit.Rule;
+import com.garrorex.haoshengshuohua.testing.FreshAppState;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.garrorex.haoshengshuohua.R;
+import com.garrorex.haoshengshuohua.appconfig.PreferenceManager;
+import com.garrorex.stubserver.BackendServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+/** J40: a homework without a title is refused; an audio homework is published with the fields set. */
+@RunWith(RobolectricTestRunner.class)
+public class LegacyGardenHomeworkTest {
+    @Rule
+    public final FreshAppState freshAppState = new FreshAppState();
+
+
+    @Before
+    public void setUp() {
+        BackendServer.ensureStarted();
+        PreferenceManager.getInstance().setUserId("10001");
+    }
+
+    private static void await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 250 && !condition.call(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void emptyTitleIsRefusedAndHomeworkIsPublished() throws Exception {
+        Intent intent = new Intent().putExtra("tid", "g1");
+        HomeworkAssignActivity assign = Robolectric.buildActivity(HomeworkAssignActivity.class, intent).setup().get();
+        assign.findViewById(R.id.btn_send).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("作业题目不能为空！", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) assign.findViewById(R.id.et_title)).setText("春晓");
+        ((EditText) assign.findViewById(R.id.et_content)).setText("朗读并录音");
+        ((TextView) assign.findViewById(R.id.tv_time)).setText("2026-12-20");
+        ((RadioButton) assign.findViewById(R.id.rb_audio)).setChecked(true);
+        assign.findViewById(R.id.btn_send).performClick();
+        ShadowLooper.idleMainLooper();
+        await(assign::isFinishing);
+        assertTrue(BackendServer.requests().stream().anyMatch(r -> "publish_exercises".equals(r.action)
+                && r.path.contains("learning_center") && "g1".equals(r.field("tid")) && "10001".equals(r.field("member_id"))
+                && "春晓".equals(r.field("title")) && "朗读并录音".equals(r.field("describe")) && "3".equals(r.field("type"))));
+    }
+}
