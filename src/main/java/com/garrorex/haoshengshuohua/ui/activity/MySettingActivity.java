@@ -1,5 +1,6 @@
 package com.garrorex.haoshengshuohua.ui.activity;
 
+import com.garrorex.haoshengshuohua.ui.activity.myCenter.ModifyPwdActivity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Bundle;

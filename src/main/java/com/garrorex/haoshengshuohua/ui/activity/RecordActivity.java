@@ -443,6 +443,7 @@ public class RecordActivity extends BaseActivity implements View.OnClickListener
             AndPermission.with(this)
                     .requestCode(0)
                     .permission(Manifest.permission.RECORD_AUDIO)
+                    .callback(mListener)
                     .send();
         } else {
             startRecord();
@@ -456,20 +457,20 @@ public class RecordActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // AndPermission turns the system result into calls on mListener.
-        AndPermission.onRequestPermissionsResult(this, requestCode, permissions, grantResults, mListener);
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
     }
 
     private PermissionListener mListener = new PermissionListener() {
         @Override
-        public void onSucceed(int requestCode) {
+        public void onSucceed(int requestCode, List<String> grantPermissions) {
             if (requestCode == 0) {
                 startRecord();
             }
         }
 
         @Override
-        public void onFailed(int requestCode) {
+        public void onFailed(int requestCode, List<String> deniedPermissions) {
             if (requestCode == 0) {
                 PermissionFunction.ShowCheckPermissionNotice("录音");
             }

@@ -60,6 +60,7 @@ import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.List;
 
 /**
  * Screen for recording a reading of one article. The voice is recorded to a PCM file and an MP3
@@ -514,7 +515,7 @@ public class RecordAllActivity extends BaseActivity implements VoiceRecorderOper
 
     private PermissionListener mListener = new PermissionListener() {
         @Override
-        public void onSucceed(int requestCode) {
+        public void onSucceed(int requestCode, List<String> grantPermissions) {
             // Request code 0 matches the one sent in checkAudioPermission. Results for other codes
             // are ignored.
             if (requestCode == 0) {
@@ -523,7 +524,7 @@ public class RecordAllActivity extends BaseActivity implements VoiceRecorderOper
         }
 
         @Override
-        public void onFailed(int requestCode) {
+        public void onFailed(int requestCode, List<String> deniedPermissions) {
             if (requestCode == 0) {
                 PermissionFunction.ShowCheckPermissionNotice("录音");
             }
@@ -544,7 +545,7 @@ public class RecordAllActivity extends BaseActivity implements VoiceRecorderOper
             recordPlayer = null;
         }
         if (!PermissionFunction.checkRecordPermission()) {
-            AndPermission.with(this).requestCode(0).permission(Manifest.permission.RECORD_AUDIO).send();
+            AndPermission.with(this).requestCode(0).permission(Manifest.permission.RECORD_AUDIO).callback(mListener).send();
         } else {
             startRecord();
         }
@@ -552,7 +553,7 @@ public class RecordAllActivity extends BaseActivity implements VoiceRecorderOper
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        AndPermission.onRequestPermissionsResult(this, requestCode, permissions, grantResults, mListener);
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     private void startRecord() {

@@ -49,6 +49,7 @@ import com.yanzhenjie.permission.PermissionListener;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -373,6 +374,7 @@ public class RecordSelfActivity extends BaseToolBarActivity implements VoiceReco
             AndPermission.with(this)
                     .requestCode(0)
                     .permission(Manifest.permission.RECORD_AUDIO)
+                    .callback(mListener)
                     .send();
         } else {
             startRecord();
@@ -534,19 +536,19 @@ public class RecordSelfActivity extends BaseToolBarActivity implements VoiceReco
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // Passes the system result to AndPermission, which calls mListener.
-        AndPermission.onRequestPermissionsResult(this, requestCode, permissions, grantResults, mListener);
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     private PermissionListener mListener = new PermissionListener() {
         @Override
-        public void onSucceed(int requestCode) {
+        public void onSucceed(int requestCode, List<String> grantPermissions) {
             if (requestCode == 0) {
                 startRecord();
             }
         }
 
         @Override
-        public void onFailed(int requestCode) {
+        public void onFailed(int requestCode, List<String> deniedPermissions) {
             if (requestCode == 0) {
                 // On denial only a notice appears. Recording does not start and the screen stays
                 // idle.
