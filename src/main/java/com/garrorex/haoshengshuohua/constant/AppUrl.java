@@ -1614,4 +1614,26 @@ public class AppUrl {
     public static String getSetGrooupUrl(String member_id, String tid) {
         return SERVER_ADDR + "/appShuohua/learning_center.php?action=set_group&member_id=" + member_id + "&tid=" + tid;
     }
+
+    /**
+     * 声音详情（dataInfo、memberInfo、is_wish）
+     */
+    public static String getSoundDetailUrl(String id, String user_id) {
+        return SERVER_ADDR + "/appShuohua/kaiyan_sound.php?action=sound_details&id=" + id + "&user_id=" + user_id;
+    }
+
+    /**
+     * 自录稿件录制权限（vipInfo.is_vip3、is_permission）
+     */
+    public static String getInterReadUrl(String user_id, String id) {
+        return SERVER_ADDR + "/appShuohua/kaiyan_interRead.php?action=get_interread_permission&user_id=" + user_id
+                + "&id=" + id;
+    }
+
+    /**
+     * 分享列表（url、dataList）
+     */
+    public static String getShareListUrl(String user_id) {
+        return SERVER_ADDR + "/appShuohua/kaiyan_member.php?action=share_list&user_id=" + user_id;
+    }
 }

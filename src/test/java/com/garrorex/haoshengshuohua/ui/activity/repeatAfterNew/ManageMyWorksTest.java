@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.support.v7.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.garrorex.haoshengshuohua.R;
@@ -68,8 +67,12 @@ public class ManageMyWorksTest {
         for (Fragment f : works.getSupportFragmentManager().getFragments()) {
             if (f instanceof SoundWorksFragment) published = (SoundWorksFragment) f;
         }
-        final RecyclerView list = published.getView().findViewById(R.id.recyclerView);
-        await(() -> list.getAdapter() != null && ((BaseQuickAdapter) list.getAdapter()).getData().size() == 2);
+        // the list is a SwipeMenuRecyclerView, which wraps the fragment's adapter: read the fragment's own
+        final java.lang.reflect.Field rows = SoundWorksFragment.class.getDeclaredField("mAdapter");
+        rows.setAccessible(true);
+        final SoundWorksFragment shown = published;
+        await(() -> rows.get(shown) != null && ((BaseQuickAdapter) rows.get(shown)).getData().size() == 2);
+        assertEquals(2, ((BaseQuickAdapter) rows.get(shown)).getData().size());
         assertTrue(BackendServer.requests().stream().anyMatch(r -> "get_member_sound_works_copy".equals(r.action)
                 && "1".equals(r.fields.get("show_type")) && "10001".equals(r.fields.get("user_id"))));
     }

@@ -1,0 +1,92 @@
+package com.garrorex.haoshengshuohua.ui.activity.study;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.garrorex.haoshengshuohua.R;
+import com.garrorex.haoshengshuohua.appconfig.PreferenceManager;
+import com.garrorex.haoshengshuohua.testing.FreshAppState;
+import com.garrorex.haoshengshuohua.ui.activity.PlayerActivity;
+import com.garrorex.haoshengshuohua.ui.activity.vip.VipIntroduceNewActivity;
+import com.garrorex.haoshengshuohua.ui.fragment.main.homepage.RepeatFragment;
+import com.garrorex.stubserver.BackendServer;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.util.concurrent.Callable;
+
+/** J59: the study block lists the served sounds; one opens in the player, which loads its detail and plays; recording stays VIP-only. */
+@RunWith(RobolectricTestRunner.class)
+public class LegacySoundLibraryTest {
+    @Rule
+    public final FreshAppState freshAppState = new FreshAppState();
+
+    @Before
+    public void setUp() {
+        BackendServer.ensureStarted();
+        PreferenceManager.getInstance().setUserId("10001");
+    }
+
+    private static void await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 250 && !condition.call(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void soundFromTheStudyListOpensAndPlays() throws Exception {
+        StudyActivity study = Robolectric.buildActivity(StudyActivity.class).setup().get();
+        View page = null;
+        for (Fragment f : study.getSupportFragmentManager().getFragments()) {
+            if (f instanceof RepeatFragment) page = f.getView();
+        }
+        final RecyclerView list = page.findViewById(R.id.recyclerView);
+        await(() -> list.getAdapter().getItemCount() > 0);
+        assertEquals(2, list.getAdapter().getItemCount());
+
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 1000);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ShadowLooper.idleMainLooper();
+        Intent next = shadowOf(study).getNextStartedActivity();
+        assertEquals(PlayerActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("411", next.getStringExtra("id"));
+
+        PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class, next).setup().get();
+        final TextView title = player.findViewById(R.id.tv_title);
+        await(() -> "跟读：咏鹅".contentEquals(title.getText()));
+        assertEquals("跟读：咏鹅", title.getText().toString());
+        assertTrue(BackendServer.requests().stream().anyMatch(r -> "sound_details".equals(r.action)
+                && "411".equals(r.field("id")) && "10001".equals(r.field("user_id"))));
+
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(90000, 0));
+        player.findViewById(R.id.play).performClick();
+        final View pause = player.findViewById(R.id.pause);
+        await(() -> pause.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, pause.getVisibility());
+        assertEquals(View.GONE, player.findViewById(R.id.play).getVisibility());
+        await(() -> BackendServer.requests().stream().anyMatch(r -> "browse".equals(r.action)));
+        assertTrue(BackendServer.requests().stream().anyMatch(r -> "browse".equals(r.action) && "411".equals(r.field("id"))));
+
+        // the served member is not VIP: recording leads to the VIP page, not the recorder
+        player.findViewById(R.id.go_record).performClick();
+        assertEquals(VipIntroduceNewActivity.class.getName(),
+                shadowOf(player).getNextStartedActivity().getComponent().getClassName());
+    }
+}
