@@ -1,5 +1,8 @@
 package com.garrorex.haoshengshuohua.ui.fragment.user.comment;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.garrorex.haoshengshuohua.player.Player;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -42,7 +45,7 @@ public class FamousCommentFragment extends BaseSupportFragment implements SwipeR
     SwipeRefreshLayout mRefreshLayout;
     Unbinder unbinder;
 
-    private CommentAdapter mAdapter;
+    private BaseQuickAdapter<Comment, BaseViewHolder> mAdapter;
     private View notDataView, errorView;
     private int type;
 
@@ -77,7 +80,7 @@ public class FamousCommentFragment extends BaseSupportFragment implements SwipeR
         errorView.setOnClickListener(retry);
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
-        mAdapter = new CommentAdapter(null);
+        mAdapter = createAdapter();
         mAdapter.isFirstOnly(false);
         mRecyclerView.setAdapter(mAdapter);
         mRefreshLayout.setOnRefreshListener(this);
@@ -87,7 +90,7 @@ public class FamousCommentFragment extends BaseSupportFragment implements SwipeR
 
     @Override
     public void onRefresh() {
-        HttpUtils.okGet(AppUrl.getFamousCommentListUrl(PreferenceManager.getInstance().getUserId(), type), new StringCallback() {
+        HttpUtils.okGet(listUrl(PreferenceManager.getInstance().getUserId(), type), new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 try {
@@ -121,20 +124,41 @@ public class FamousCommentFragment extends BaseSupportFragment implements SwipeR
         });
     }
 
+    protected BaseQuickAdapter<Comment, BaseViewHolder> getAdapter() {
+        return mAdapter;
+    }
+
+    protected BaseQuickAdapter<Comment, BaseViewHolder> createAdapter() {
+        return new CommentAdapter(null);
+    }
+
+    protected String listUrl(String userId, int type) {
+        return AppUrl.getFamousCommentListUrl(userId, type);
+    }
+
+    /** The playing row's player of the adapter, or null. */
+    protected Player player() {
+        return mAdapter == null ? null : ((CommentAdapter) mAdapter).mPlayer;
+    }
+
+    protected void clearPlayer() {
+        ((CommentAdapter) mAdapter).mPlayer = null;
+    }
+
     @Override
     public void onPause() {
         super.onPause();
-        if (mAdapter != null && mAdapter.mPlayer != null) {
-            mAdapter.mPlayer.pause();
+        if (player() != null) {
+            player().pause();
         }
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (mAdapter != null && mAdapter.mPlayer != null) {
-            mAdapter.mPlayer.stop();
-            mAdapter.mPlayer = null;
+        if (player() != null) {
+            player().stop();
+            clearPlayer();
         }
         unbinder.unbind();
     }

@@ -1,50 +1,20 @@
 package com.garrorex.haoshengshuohua.ui.fragment.user.mycomment;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.DefaultItemAnimator;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
 
-import butterknife.BindView;
-import butterknife.ButterKnife;
-import butterknife.Unbinder;
-
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
-import com.garrorex.haoshengshuohua.R;
-import com.garrorex.haoshengshuohua.appconfig.PreferenceManager;
-import com.garrorex.haoshengshuohua.base.BaseSupportFragment;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.garrorex.haoshengshuohua.constant.AppUrl;
 import com.garrorex.haoshengshuohua.javaBean.Comment;
+import com.garrorex.haoshengshuohua.player.Player;
 import com.garrorex.haoshengshuohua.ui.adapter.MyCommentAdapter;
-import com.garrorex.haoshengshuohua.utils.HttpUtils;
-import com.lzy.okgo.callback.StringCallback;
-import com.lzy.okgo.model.Response;
-
-import java.util.List;
-
-import org.json.JSONException;
-import org.json.JSONObject;
+import com.garrorex.haoshengshuohua.ui.fragment.user.comment.FamousCommentFragment;
 
 /**
- * 我的点评（老师收到的点评单）：type 0 未完成，1 已完成
+ * 我的点评（老师收到的点评单）：type 0 未完成，1 已完成. The student's list with the teacher's
+ * adapter and URL.
  */
-public class MyCommentFragment extends BaseSupportFragment implements SwipeRefreshLayout.OnRefreshListener {
-
-    @BindView(R.id.recyclerView)
-    RecyclerView mRecyclerView;
-    @BindView(R.id.swipeRefreshLayout)
-    SwipeRefreshLayout mRefreshLayout;
-    Unbinder unbinder;
-
-    private MyCommentAdapter mAdapter;
-    private View notDataView, errorView;
-    private int type;
+public class MyCommentFragment extends FamousCommentFragment {
 
     public static MyCommentFragment newInstance(int type) {
         MyCommentFragment fragment = new MyCommentFragment();
@@ -55,87 +25,23 @@ public class MyCommentFragment extends BaseSupportFragment implements SwipeRefre
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_comment_list, container, false);
-        unbinder = ButterKnife.bind(this, view);
-        type = getArguments().getInt("type", 0);
-        return view;
+    protected BaseQuickAdapter<Comment, BaseViewHolder> createAdapter() {
+        return new MyCommentAdapter(null);
     }
 
     @Override
-    public void onLazyInitView(@Nullable Bundle savedInstanceState) {
-        super.onLazyInitView(savedInstanceState);
-        notDataView = LayoutInflater.from(mContext).inflate(R.layout.empty_view, (ViewGroup) mRecyclerView.getParent(), false);
-        errorView = LayoutInflater.from(mContext).inflate(R.layout.error_view, (ViewGroup) mRecyclerView.getParent(), false);
-        View.OnClickListener retry = new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                onRefresh();
-            }
-        };
-        notDataView.setOnClickListener(retry);
-        errorView.setOnClickListener(retry);
-        mRecyclerView.setItemAnimator(new DefaultItemAnimator());
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
-        mAdapter = new MyCommentAdapter(null);
-        mAdapter.isFirstOnly(false);
-        mRecyclerView.setAdapter(mAdapter);
-        mRefreshLayout.setOnRefreshListener(this);
-        mRefreshLayout.setRefreshing(true);
-        onRefresh();
+    protected String listUrl(String userId, int type) {
+        return AppUrl.getMyCommentListUrl(userId, type);
     }
 
     @Override
-    public void onRefresh() {
-        HttpUtils.okGet(AppUrl.getMyCommentListUrl(PreferenceManager.getInstance().getUserId(), type), new StringCallback() {
-            @Override
-            public void onSuccess(Response<String> response) {
-                try {
-                    JSONObject jsonObject = new JSONObject(response.body());
-                    if (!jsonObject.isNull("commentList")) {
-                        List<Comment> list = new Gson().fromJson(jsonObject.getString("commentList"), new TypeToken<List<Comment>>() {
-                        }.getType());
-                        mAdapter.setNewData(list);
-                    } else {
-                        mAdapter.setNewData(null);
-                        mAdapter.setEmptyView(notDataView);
-                    }
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
-            }
-
-            @Override
-            public void onError(Response<String> response) {
-                super.onError(response);
-                mAdapter.setEmptyView(errorView);
-            }
-
-            @Override
-            public void onFinish() {
-                super.onFinish();
-                if (mRefreshLayout != null) {
-                    mRefreshLayout.setRefreshing(false);
-                }
-            }
-        });
+    protected Player player() {
+        MyCommentAdapter adapter = (MyCommentAdapter) getAdapter();
+        return adapter == null ? null : adapter.mPlayer;
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
-        if (mAdapter != null && mAdapter.mPlayer != null) {
-            mAdapter.mPlayer.pause();
-        }
-    }
-
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        if (mAdapter != null && mAdapter.mPlayer != null) {
-            mAdapter.mPlayer.stop();
-            mAdapter.mPlayer = null;
-        }
-        unbinder.unbind();
+    protected void clearPlayer() {
+        ((MyCommentAdapter) getAdapter()).mPlayer = null;
     }
 }
