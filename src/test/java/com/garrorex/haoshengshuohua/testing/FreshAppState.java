@@ -11,7 +11,7 @@ import java.lang.reflect.Field;
  * Static state survives from one test to the next in a Robolectric sandbox: ButterKnife's click
  * debounce flag (reset by a Runnable that a finished test never ran), the preferences singleton
  * bound to the previous test's application, EventBus's default instance holding finished
- * screens, and the utilcode stand-in's application and activity list (else getTopActivity() answers
+ * screens, the database helper bound to the previous test's files, and the utilcode stand-in's application and activity list (else getTopActivity() answers
  * a finished screen of an earlier test). This rule starts each test from a fresh state.
  */
 public class FreshAppState extends ExternalResource {
@@ -21,6 +21,7 @@ public class FreshAppState extends ExternalResource {
         set(PreferenceManager.class, "mPreferencemManager", null);
         PreferenceManager.init(RuntimeEnvironment.getApplication());
         set(org.greenrobot.eventbus.EventBus.class, "defaultInstance", null);
+        set(com.garrorex.haoshengshuohua.database.db.SQLiteHelper.class, "mInstance", null);
         Class<?> utils = Class.forName("com.blankj.utilcode.util.Utils");
         set(utils, "app", null);
         set(utils, "startedCount", 0);
