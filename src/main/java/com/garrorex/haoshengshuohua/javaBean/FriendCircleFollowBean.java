@@ -1,53 +1,5 @@
 package com.garrorex.haoshengshuohua.javaBean;
 
-public class FriendCircleFollowBean {
-
-    private String id;
-    private int fans_num;
-    private int if_attention;
-    private int is_vip;
-    private int level_id;
-    private String level_image;
-    private String nickname;
-    private String photo_url;
-
-    public String getId() {
-        return id;
-    }
-
-    public int getFans_num() {
-        return fans_num;
-    }
-
-    public void setFans_num(int fans_num) {
-        this.fans_num = fans_num;
-    }
-
-    public int getIf_attention() {
-        return if_attention;
-    }
-
-    public void setIf_attention(int if_attention) {
-        this.if_attention = if_attention;
-    }
-
-    public int getIs_vip() {
-        return is_vip;
-    }
-
-    public int getLevel_id() {
-        return level_id;
-    }
-
-    public String getLevel_image() {
-        return level_image;
-    }
-
-    public String getNickname() {
-        return nickname;
-    }
-
-    public String getPhoto_url() {
-        return photo_url;
-    }
+/** A row of my follow list: the same person fields as a row of the fans list. */
+public class FriendCircleFollowBean extends FriendCircleFansBean {
 }
