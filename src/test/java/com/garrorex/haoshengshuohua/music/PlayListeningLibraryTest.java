@@ -1,5 +1,9 @@
 package com.garrorex.haoshengshuohua.music;
 
+import static com.garrorex.haoshengshuohua.testing.Ui.clickItem;
+
+import static com.garrorex.haoshengshuohua.testing.Ui.await;
+
 import org.junit.Rule;
 import com.garrorex.haoshengshuohua.testing.FreshAppState;
 import static org.junit.Assert.assertEquals;
@@ -31,14 +35,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.concurrent.Callable;
-
 /** J9: the listening library lists the served categories and tracks and plays a free one; a VIP track is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayListeningLibraryTest {
     @Rule
     public final FreshAppState freshAppState = new FreshAppState();
-
 
     @Before
     public void setUp() {
@@ -50,20 +51,8 @@ public class PlayListeningLibraryTest {
                 app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_ALLOWED);
     }
 
-    private static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 250 && !condition.call(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-    }
-
     private static void tapRow(RecyclerView list, int index) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 4000);
-        int header = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getHeaderLayoutCount();
-        list.findViewHolderForAdapterPosition(header + index).itemView.performClick();
-        ShadowLooper.idleMainLooper();
+        clickItem(list, ((BaseQuickAdapter<?, ?>) list.getAdapter()).getHeaderLayoutCount() + index);
     }
 
     private static int rows(RecyclerView list) {

@@ -1,5 +1,8 @@
 package com.garrorex.haoshengshuohua.superRecorder.ui.music;
 
+import static com.garrorex.haoshengshuohua.testing.Ui.await;
+import static com.garrorex.haoshengshuohua.testing.Ui.clickItem;
+
 import org.junit.Rule;
 import com.garrorex.haoshengshuohua.testing.FreshAppState;
 import static org.junit.Assert.assertEquals;
@@ -34,14 +37,12 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
-import java.util.concurrent.Callable;
 
 /** J11: pick background music from the BGM library; the free track plays and downloads, the VIP one stays locked. */
 @RunWith(RobolectricTestRunner.class)
 public class PickBackgroundMusicTest {
     @Rule
     public final FreshAppState freshAppState = new FreshAppState();
-
 
     @Before
     public void setUp() {
@@ -52,21 +53,6 @@ public class PickBackgroundMusicTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
         shadowOf(app.getSystemService(AppOpsManager.class)).setMode("android:manage_external_storage",
                 app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_ALLOWED);
-    }
-
-    private static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 250 && !condition.call(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-    }
-
-    private static void tapRow(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 2000);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
-        ShadowLooper.idleMainLooper();
     }
 
     @Test
@@ -80,7 +66,7 @@ public class PickBackgroundMusicTest {
         MusicSortActivity sort = Robolectric.buildActivity(MusicSortActivity.class, toSort).setup().get();
         final RecyclerView categories = sort.findViewById(R.id.recyclerView);
         await(() -> categories.getAdapter().getItemCount() >= 2);
-        tapRow(categories, 0);
+        clickItem(categories, 0);
         Intent toList = shadowOf(sort).getNextStartedActivity();
         assertEquals(MusicListActivity.class.getName(), toList.getComponent().getClassName());
         assertEquals("1", toList.getStringExtra("id"));
@@ -89,12 +75,12 @@ public class PickBackgroundMusicTest {
         final RecyclerView tracks = list.findViewById(R.id.recyclerView);
         await(() -> tracks.getAdapter().getItemCount() >= 2);
 
-        tapRow(tracks, 1);
+        clickItem(tracks, 1);
         Dialog locked = ShadowDialog.getLatestDialog();
         assertTrue(locked.isShowing());
         ((AlertDialog) locked).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 
-        tapRow(tracks, 0);
+        clickItem(tracks, 0);
         list.findViewById(R.id.choose).performClick();
         ShadowLooper.idleMainLooper();
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();

@@ -1,5 +1,7 @@
 package com.garrorex.haoshengshuohua.ui.activity.comment;
 
+import static com.garrorex.haoshengshuohua.testing.Ui.await;
+
 import org.junit.Rule;
 import com.garrorex.haoshengshuohua.testing.FreshAppState;
 import static org.junit.Assert.assertEquals;
@@ -23,27 +25,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.Callable;
-
 /** J33: a teacher starts a review from "我的点评"; the chat goes to the IM stand-in (no server); ending it is sent. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatWithReviewingTeacherTest {
     @Rule
     public final FreshAppState freshAppState = new FreshAppState();
 
-
     @Before
     public void setUp() {
         BackendServer.ensureStarted();
         PreferenceManager.getInstance().setUserId("10001");
         Preferences.saveUserAccount("im10001");
-    }
-
-    private static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 250 && !condition.call(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.garrorex.haoshengshuohua.ui.activity.login;
 
+import static com.garrorex.haoshengshuohua.testing.Ui.await;
+
 import org.junit.Rule;
 import com.garrorex.haoshengshuohua.testing.FreshAppState;
 import static org.junit.Assert.assertEquals;
@@ -25,27 +27,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.concurrent.Callable;
-
 /** J3: bind a phone number; the phone already has an account, so the two accounts are merged. */
 @RunWith(RobolectricTestRunner.class)
 public class BindPhoneAndMergeTest {
     @Rule
     public final FreshAppState freshAppState = new FreshAppState();
 
-
     @Before
     public void setUp() {
         BackendServer.ensureStarted();
         BackendServer.clearRequests();
         PreferenceManager.getInstance().setUserId("10001");
-    }
-
-    private static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 250 && !condition.call(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
     }
 
     private static BackendServer.Request request(String action) {

@@ -1,5 +1,7 @@
 package com.garrorex.haoshengshuohua.ui.activity.recordSelf;
 
+import static com.garrorex.haoshengshuohua.testing.Ui.await;
+
 import org.junit.Rule;
 import com.garrorex.haoshengshuohua.testing.FreshAppState;
 import static org.junit.Assert.assertEquals;
@@ -43,14 +45,12 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
-import java.util.concurrent.Callable;
 
 /** J10: choose a script and a background track, record over it and upload the work. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordOverBackgroundMusicTest {
     @Rule
     public final FreshAppState freshAppState = new FreshAppState();
-
 
     @Before
     public void setUp() {
@@ -63,13 +63,6 @@ public class RecordOverBackgroundMusicTest {
                 app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_ALLOWED);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-    }
-
-    private static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 400 && !condition.call(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
     }
 
     private static boolean uploaded(String field, String value) {

@@ -1,5 +1,7 @@
 package com.garrorex.haoshengshuohua.ui.activity.soundFriendCircle;
 
+import static com.garrorex.haoshengshuohua.testing.Ui.await;
+
 import org.junit.Rule;
 import com.garrorex.haoshengshuohua.testing.FreshAppState;
 import static org.junit.Assert.assertEquals;
@@ -26,7 +28,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.util.concurrent.Callable;
 
 /** J25: the circle lists works from the stand-in; like, follow and comment reach it; an empty comment is refused. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,18 +35,10 @@ public class BrowseSoundFriendCircleTest {
     @Rule
     public final FreshAppState freshAppState = new FreshAppState();
 
-
     @Before
     public void setUp() {
         BackendServer.ensureStarted();
         PreferenceManager.getInstance().setUserId("10001");
-    }
-
-    private static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 250 && !condition.call(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
     }
 
     private static boolean sent(String action, String field, String value) {

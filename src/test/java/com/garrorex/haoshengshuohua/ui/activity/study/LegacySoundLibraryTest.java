@@ -1,5 +1,7 @@
 package com.garrorex.haoshengshuohua.ui.activity.study;
 
+import static com.garrorex.haoshengshuohua.testing.Ui.await;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,8 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-import java.util.concurrent.Callable;
-
 /** J59: the study block lists the served sounds; one opens in the player, which loads its detail and plays; recording stays VIP-only. */
 @RunWith(RobolectricTestRunner.class)
 public class LegacySoundLibraryTest {
@@ -39,13 +39,6 @@ public class LegacySoundLibraryTest {
     public void setUp() {
         BackendServer.ensureStarted();
         PreferenceManager.getInstance().setUserId("10001");
-    }
-
-    private static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 250 && !condition.call(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.garrorex.haoshengshuohua.ui.activity.studyGarden;
 
+import static com.garrorex.haoshengshuohua.testing.Ui.await;
+
 import org.junit.Rule;
 import com.garrorex.haoshengshuohua.testing.FreshAppState;
 import static org.junit.Assert.assertEquals;
@@ -21,26 +23,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.concurrent.Callable;
-
 /** J41: the group circle lists its dynamics from the stand-in; a member's sign-in reaches it; knowledge opens the dynamics list. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupCirclesTest {
     @Rule
     public final FreshAppState freshAppState = new FreshAppState();
 
-
     @Before
     public void setUp() {
         BackendServer.ensureStarted();
         PreferenceManager.getInstance().setUserId("10001");
-    }
-
-    private static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 250 && !condition.call(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
     }
 
     private static boolean sent(String action, String field, String value) {

@@ -1,5 +1,7 @@
 package com.garrorex.haoshengshuohua.ui.activity.repeatAfterNew.read;
 
+import static com.garrorex.haoshengshuohua.testing.Ui.await;
+
 import org.junit.Rule;
 import com.garrorex.haoshengshuohua.testing.FreshAppState;
 import static org.junit.Assert.assertEquals;
@@ -22,14 +24,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.concurrent.Callable;
-
 /** J13: a material's page loads; a paid one stays closed to a non-VIP and leads to the VIP offer. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordFollowReadTest {
     @Rule
     public final FreshAppState freshAppState = new FreshAppState();
-
 
     @Before
     public void setUp() {
@@ -38,13 +37,6 @@ public class RecordFollowReadTest {
         PreferenceManager.getInstance().setUserId("10001");
         PreferenceManager.getInstance().setIsVip(0);
         PreferenceManager.CATEGORY_ID = "301";
-    }
-
-    private static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 250 && !condition.call(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.garrorex.haoshengshuohua.ui.activity.studyGarden.tab.lesson;
 
+import static com.garrorex.haoshengshuohua.testing.Ui.await;
+
 import org.junit.Rule;
 import com.garrorex.haoshengshuohua.testing.FreshAppState;
 import static org.junit.Assert.assertEquals;
@@ -28,26 +30,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.Callable;
-
 /** J36: a garden's lesson tab lists its lessons; a lesson without a title is refused, one with it is published. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishGardenLessonsAndDoLessonHomeworkTest {
     @Rule
     public final FreshAppState freshAppState = new FreshAppState();
 
-
     @Before
     public void setUp() {
         BackendServer.ensureStarted();
         PreferenceManager.getInstance().setUserId("10001");
-    }
-
-    private static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 250 && !condition.call(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
     }
 
     private static RecyclerView lessonList(StudyGardenActivity garden) {

@@ -1,5 +1,7 @@
 package com.garrorex.haoshengshuohua.ui.activity.videoCourse.mingrenshouke.kecheng;
 
+import static com.garrorex.haoshengshuohua.testing.Ui.await;
+
 import org.junit.Rule;
 import com.garrorex.haoshengshuohua.testing.FreshAppState;
 import static org.junit.Assert.assertEquals;
@@ -24,27 +26,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.concurrent.Callable;
-
 /** J29: browse the art-exam course list, open a lesson (unbought: buy row shown), go to the material pack purchase. */
 @RunWith(RobolectricTestRunner.class)
 public class StudyArtExamCoursesTest {
     @Rule
     public final FreshAppState freshAppState = new FreshAppState();
 
-
     @Before
     public void setUp() {
         BackendServer.ensureStarted();
         PreferenceManager.getInstance().setUserId("10001");
         PreferenceManager.getInstance().setIsVip(0);
-    }
-
-    private static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 250 && !condition.call(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
     }
 
     @Test
