@@ -8,6 +8,8 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -172,7 +174,7 @@ public class SwipeMenuRecyclerView extends RecyclerView {
                 };
             }
             ViewHolder holder = inner.onCreateViewHolder(parent, viewType);
-            if (menuCreator == null) return holder;
+            if (menuCreator == null || isAdapterOwnRow(viewType)) return holder;
             SwipeMenu left = new SwipeMenu();
             SwipeMenu right = new SwipeMenu();
             menuCreator.onCreateMenu(left, right, viewType);
@@ -201,6 +203,13 @@ public class SwipeMenuRecyclerView extends RecyclerView {
                 layout.setSwipeEnabled(swipeItemMenuEnabled);
             }
             inner.onBindViewHolder(holder, position - headers.size(), payloads);
+        }
+
+        /** BaseQuickAdapter's header, footer, empty and load-more rows stay as that adapter made them. */
+        private boolean isAdapterOwnRow(int viewType) {
+            return inner instanceof BaseQuickAdapter && (viewType == BaseQuickAdapter.HEADER_VIEW
+                    || viewType == BaseQuickAdapter.LOADING_VIEW || viewType == BaseQuickAdapter.FOOTER_VIEW
+                    || viewType == BaseQuickAdapter.EMPTY_VIEW);
         }
 
         private boolean isHeader(ViewHolder holder) {

@@ -1,6 +1,7 @@
 package com.garrorex.haoshengshuohua.ui.activity.repeatAfterNew;
 
 import static com.garrorex.haoshengshuohua.testing.Ui.await;
+import static com.garrorex.haoshengshuohua.testing.Ui.row;
 
 import org.junit.Rule;
 import com.garrorex.haoshengshuohua.testing.FreshAppState;
@@ -8,13 +9,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.garrorex.haoshengshuohua.R;
 import com.garrorex.haoshengshuohua.appconfig.PreferenceManager;
+import com.garrorex.haoshengshuohua.javaBean.OnlinesSoundDataBean;
 import com.garrorex.stubserver.BackendServer;
 
 import org.junit.Before;
@@ -22,9 +29,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J18: my follow-read works list from the server, next to the local recordings tab. */
+import java.util.ArrayList;
+
+/** J18: my follow-read works list from the server, next to the local recordings tab; one is deleted by its menu. */
 @RunWith(RobolectricTestRunner.class)
 public class ManageMyWorksTest {
     @Rule
@@ -67,5 +77,23 @@ public class ManageMyWorksTest {
         assertEquals(2, ((BaseQuickAdapter) rows.get(shown)).getData().size());
         assertTrue(BackendServer.requests().stream().anyMatch(r -> "get_member_sound_works_copy".equals(r.action)
                 && "1".equals(r.fields.get("show_type")) && "10001".equals(r.fields.get("user_id"))));
+
+        // the end of the list: its load-more row says there is no more; then delete the first work by its menu
+        RecyclerView list = published.getView().findViewById(R.id.recyclerView);
+        row(list, 2);
+        ShadowLooper.idleMainLooper();
+        assertEquals("没有更多数据", ((TextView) row(list, 2)).getText().toString());
+        row(list, 0).findViewById(R.id.iv_more).performClick();
+        ShadowLooper.idleMainLooper();
+        ArrayList<View> delete = new ArrayList<>();
+        row(list, 0).findViewsWithText(delete, "删除", View.FIND_VIEWS_WITH_TEXT);
+        ((View) delete.get(0).getParent()).performClick();
+        ShadowLooper.idleMainLooper();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> ((BaseQuickAdapter) rows.get(shown)).getData().size() == 1);
+        assertTrue(BackendServer.requests().stream().anyMatch(r -> "member_sound_del".equals(r.action)
+                && "9101".equals(r.field("id")) && "10001".equals(r.field("user_id"))));
+        assertEquals("春晓 跟读", ((OnlinesSoundDataBean) ((BaseQuickAdapter) rows.get(shown)).getData().get(0)).getSound_title());
+        assertEquals("1", ((TextView) published.getView().findViewById(R.id.tv_work_num)).getText().toString());
     }
 }
