@@ -4,6 +4,7 @@ package com.hjq.permissions;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AppOpsManager;
 import android.app.Fragment;
 import android.app.FragmentManager;
 import android.content.ActivityNotFoundException;
@@ -12,7 +13,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
-import android.os.Environment;
 import android.provider.Settings;
 
 import java.util.ArrayList;
@@ -68,11 +68,22 @@ public class XXPermissions {
 
     private static boolean granted(Context context, String permission) {
         if (Permission.MANAGE_EXTERNAL_STORAGE.equals(permission)) {
-            if (Build.VERSION.SDK_INT >= 30) return Environment.isExternalStorageManager();
+            if (Build.VERSION.SDK_INT >= 30) return isExternalStorageManager(context);
             return granted(context, Manifest.permission.READ_EXTERNAL_STORAGE)
                     && granted(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
         return Build.VERSION.SDK_INT < 23 || context.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    /** Environment.isExternalStorageManager() for this app, asked of the app-op as the platform does, without reading the storage paths. */
+    private static boolean isExternalStorageManager(Context context) {
+        AppOpsManager appOps = context.getSystemService(AppOpsManager.class);
+        int mode = appOps.unsafeCheckOpNoThrow("android:manage_external_storage", context.getApplicationInfo().uid,
+                context.getPackageName());
+        if (mode == AppOpsManager.MODE_DEFAULT) {
+            return context.checkSelfPermission(Permission.MANAGE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+        }
+        return mode == AppOpsManager.MODE_ALLOWED;
     }
 
     private static boolean special(String permission) {

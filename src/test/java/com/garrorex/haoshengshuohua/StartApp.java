@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
+import com.garrorex.haoshengshuohua.testing.FreshAppState;
 import com.garrorex.haoshengshuohua.ui.activity.splash.SplashActivity;
 import com.garrorex.stubserver.BackendServer;
 
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -25,7 +27,8 @@ import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
 
 /**
- * The start: does the host's part and no more. Starts the backend stand-in, launches the
+ * The start: does the host's part and no more. Starts the backend stand-in, sets up the host's
+ * device (media, permissions granted: FreshAppState.hostDevice), launches the
  * launcher, agrees to the privacy dialog and follows each activity the app starts, printing the
  * chain and writing a screenshot of each screen under target/screens.
  * Run: mvn test -Dtest=StartApp
@@ -39,6 +42,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         BackendServer.ensureStarted();
+        FreshAppState.hostDevice(RuntimeEnvironment.getApplication());
         dir.mkdirs();
         Activity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
         System.out.println("START " + activity.getClass().getName());

@@ -11,8 +11,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AppOpsManager;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -30,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -45,10 +42,7 @@ public class PlayListeningLibraryTest {
     public void setUp() {
         BackendServer.ensureStarted();
         PreferenceManager.getInstance().setUserId("10001");
-        Application app = RuntimeEnvironment.getApplication();
         ShadowEnvironment.addExternalDir("sdcard");
-        shadowOf(app.getSystemService(AppOpsManager.class)).setMode("android:manage_external_storage",
-                app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_ALLOWED);
     }
 
     private static void tapRow(RecyclerView list, int index) {
@@ -88,5 +82,7 @@ public class PlayListeningLibraryTest {
         assertNotNull(MusicAudioPlayer.get().getPlayMusic());
         assertEquals("静夜思", MusicAudioPlayer.get().getPlayMusic().getTitle());
         assertEquals(1, MusicAudioPlayer.get().getMusicList().size());
+        await(() -> MusicAudioPlayer.get().isPlaying());
+        assertTrue("the chosen track plays", MusicAudioPlayer.get().isPlaying());
     }
 }

@@ -1,9 +1,16 @@
 package com.garrorex.haoshengshuohua.testing;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AppOpsManager;
+import android.app.Application;
+import android.content.pm.PackageManager;
+
 import com.garrorex.haoshengshuohua.appconfig.PreferenceManager;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Field;
 
@@ -11,8 +18,9 @@ import java.lang.reflect.Field;
  * Static state survives from one test to the next in a Robolectric sandbox: ButterKnife's click
  * debounce flag (reset by a Runnable that a finished test never ran), the preferences singleton
  * bound to the previous test's application, EventBus's default instance holding finished
- * screens, the database helper bound to the previous test's files, and the utilcode stand-in's application and activity list (else getTopActivity() answers
- * a finished screen of an earlier test). This rule starts each test from a fresh state.
+ * screens, the database helper bound to the previous test's files, the utilcode stand-in's application and activity list (else getTopActivity() answers
+ * a finished screen of an earlier test) and its SPUtils instance (the privacy flag). This rule starts each test from a
+ * fresh state, on the host's device (see {@link #hostDevice}).
  */
 public class FreshAppState extends ExternalResource {
     @Override
@@ -28,6 +36,22 @@ public class FreshAppState extends ExternalResource {
         Field activities = utils.getDeclaredField("ACTIVITIES");
         activities.setAccessible(true);
         ((java.util.List<?>) activities.get(null)).clear();
+        set(Class.forName("com.blankj.utilcode.util.SPUtils"), "instance", null);
+        hostDevice(RuntimeEnvironment.getApplication());
+    }
+
+    /**
+     * The host's part of a device, for the tests and the start: every media source plays (HostMedia
+     * gives its real length), and the permissions the app asks for are granted, as a user who agrees
+     * to each prompt would: those its manifest requests and all-files access.
+     */
+    public static void hostDevice(Application app) throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(HostMedia::mediaInfo);
+        String[] asked = app.getPackageManager().getPackageInfo(app.getPackageName(),
+                PackageManager.GET_PERMISSIONS).requestedPermissions;
+        shadowOf(app).grantPermissions(asked);
+        shadowOf(app.getSystemService(AppOpsManager.class)).setMode("android:manage_external_storage",
+                app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_ALLOWED);
     }
 
     private static void set(Class<?> type, String name, Object value) throws Exception {

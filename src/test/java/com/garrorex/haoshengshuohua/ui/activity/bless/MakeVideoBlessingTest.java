@@ -11,6 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 
 import com.garrorex.haoshengshuohua.R;
@@ -19,6 +21,9 @@ import com.garrorex.stubserver.BackendServer;
 
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerSimple;
 
+import java.io.File;
+import java.lang.reflect.Field;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,10 +31,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 
-/** J24: the video recorder offers the lip templates; a finished video's share ends as with no share app and the screen stays. */
+/** J24: the video-blessing button opens the recorder, which offers the lip templates and plays the first; a finished video's share ends as with no share app and the screen stays. */
 @RunWith(RobolectricTestRunner.class)
 public class MakeVideoBlessingTest {
     @Rule
@@ -39,17 +44,28 @@ public class MakeVideoBlessingTest {
     public void setUp() {
         BackendServer.ensureStarted();
         PreferenceManager.getInstance().setUserId("10001");
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
     }
 
     @Test
     public void lipTemplatesShownAndShareWithoutShareApp() throws Exception {
-        Intent record = new Intent().putExtra("works_id", "0").putExtra("type", 0);
+        BlessNewActivity bless = Robolectric.buildActivity(BlessNewActivity.class).setup().get();
+        bless.findViewById(R.id.iv_video2).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent record = shadowOf(bless).getNextStartedActivity();
+        assertEquals(BlessVideoRecordActivity.class.getName(), record.getComponent().getClassName());
         BlessVideoRecordActivity recorder = Robolectric.buildActivity(BlessVideoRecordActivity.class, record).setup().get();
         final RecyclerView lips = recorder.findViewById(R.id.recyclerView);
         await(() -> lips.getAdapter() != null);
         assertTrue(lips.getAdapter().getItemCount() >= 2);
         assertTrue(BackendServer.requests().stream().anyMatch(r -> "lipsync_example".equals(r.action)));
+        // the first template's song is fetched and plays under the lyrics
+        Field field = BlessVideoRecordActivity.class.getDeclaredField("mediaPlayer");
+        field.setAccessible(true);
+        await(() -> field.get(recorder) != null && ((MediaPlayer) field.get(recorder)).isPlaying());
+        MediaPlayer template = (MediaPlayer) field.get(recorder);
+        assertTrue(template.isPlaying());
+        assertTrue(shadowOf(template).getDataSource().equals(DataSource.toDataSource(
+                new File(Environment.getExternalStorageDirectory(), "声音教练/歌词/lip_51.mp3").getPath())));
 
         Intent choose = new Intent().putExtra("video_id", "61").putExtra("work_id", "0");
         ChooseBackgroundActivity background = Robolectric.buildActivity(ChooseBackgroundActivity.class, choose).setup().get();

@@ -10,7 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.garrorex.haoshengshuohua.R;
@@ -23,10 +25,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** J4: the profile shows the served account; the nickname is edited and sent to the stand-in. */
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+
+/** J4: the profile shows the served account; the nickname is edited and sent to the stand-in; a new avatar is picked and uploaded. */
 @RunWith(RobolectricTestRunner.class)
 public class EditMyProfileTest {
     @Rule
@@ -73,5 +81,34 @@ public class EditMyProfileTest {
         assertEquals("大声", PreferenceManager.getInstance().getNickName());
         assertEquals(Activity.RESULT_OK, shadowOf(modify).getResultCode());
         assertTrue(modify.isFinishing());
+    }
+
+    @Test
+    public void avatarFromTheAlbumIsUploaded() throws Exception {
+        UserInfoActivity profile = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        final TextView nick = profile.findViewById(R.id.tv_nick);
+        await(() -> "小声".equals(nick.getText().toString()));
+        profile.findViewById(R.id.layout_headimg).performClick();
+        ShadowLooper.idleMainLooper();
+        PopupWindow choose = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(choose != null && choose.isShowing());
+        choose.getContentView().findViewById(R.id.btn_select_album).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent gallery = shadowOf(profile).getNextStartedActivity();
+        assertTrue(Intent.ACTION_PICK.equals(gallery.getAction()) || Intent.ACTION_GET_CONTENT.equals(gallery.getAction()));
+
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "me.png");
+        try (InputStream in = new URL("http://media.example/me.png").openStream();
+             FileOutputStream out = new FileOutputStream(picture)) {
+            byte[] buf = new byte[8192];
+            for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+        }
+        shadowOf(profile).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        await(() -> BackendServer.requests().stream().anyMatch(r -> "upload_photo".equals(r.action)));
+        BackendServer.Request sent = BackendServer.requests().stream().filter(r -> "upload_photo".equals(r.action)).findFirst().get();
+        assertEquals("10001", sent.field("user_id"));
+        assertEquals(Long.valueOf(picture.length()), sent.files.get("photo_url"));
+        await(() -> "上传成功！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("http://media.example/uploads/avatar/u10001_new.png", PreferenceManager.getInstance().getPhoptoUrl());
     }
 }

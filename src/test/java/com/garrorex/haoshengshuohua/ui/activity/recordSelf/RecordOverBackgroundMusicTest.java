@@ -125,6 +125,8 @@ public class RecordOverBackgroundMusicTest {
         await(() -> uploaded("article_id", "31"));
         assertTrue(uploaded("member_id", "10001"));
         assertTrue(uploaded("zl_type", "1"));
+        assertTrue("the recorded length is sent", BackendServer.requests().stream().anyMatch(r -> "upload_interRead_copy".equals(r.action)
+                && Integer.parseInt(r.field("sound_duration")) > 0));
         assertTrue(BackendServer.requests().stream().anyMatch(r -> "upload_interRead_copy".equals(r.action)
                 && r.field("sound_url").startsWith("http")));
     }
