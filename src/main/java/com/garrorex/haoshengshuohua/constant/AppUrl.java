@@ -101,6 +101,18 @@ public class AppUrl {
         return SERVER_ADDR + "/appShuohua/kaiyan_member.php?action=center&user_id=" + user_id;
     }
 
+    /**
+     * 纠错有赏：纠错类型（type）
+     */
+    public static String getJiucuoTypeUrl() {
+        return SERVER_ADDR + "/appShuohua/kaiyan_member.php?action=jiucuo_type";
+    }
+
+    /**
+     * 纠错有赏：提交纠错（user_id、type_id、content）
+     */
+    public static final String JIUCUO_SUBMIT_URL = SERVER_ADDR + "/appShuohua/kaiyan_member.php?action=add_jiucuo";
+
     public static String getMySoundsListUrl(String user_id, int show_type) {
         return SERVER_ADDR + "/appShuohua/kaiyan_member.php?action=member_sound_by_subject&user_id=" + user_id
                 + "&show_type=" + show_type;

@@ -1,6 +1,7 @@
 package com.garrorex.haoshengshuohua.ui.activity.main;
 
 import static com.garrorex.haoshengshuohua.testing.Ui.await;
+import static com.garrorex.haoshengshuohua.testing.Ui.clickItem;
 
 import org.junit.Rule;
 import com.garrorex.haoshengshuohua.testing.FreshAppState;
@@ -9,6 +10,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.garrorex.haoshengshuohua.R;
@@ -20,6 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowLooper;
 
 /** J5: the 'Me' tab of the main screen shows the account the stand-in serves. */
@@ -54,5 +59,35 @@ public class MeTabTest {
         assertEquals(View.GONE, me.getView().findViewById(R.id.layout_vip_info).getVisibility());
         RecyclerView menu = me.getView().findViewById(R.id.recyclerView);
         assertEquals(9, menu.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void correctionGoesOutWithTheChosenType() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tv_tab_user).performClick();
+        ShadowLooper.idleMainLooper();
+        RecyclerView menu = main.findFragment(MainFragment.class).findChildFragment(UserFragment.class)
+                .getView().findViewById(R.id.recyclerView);
+        await(() -> menu.getAdapter().getItemCount() == 9);
+        clickItem(menu, 8); // 纠错有赏, always last
+        JiuCuoActivity form = Robolectric.buildActivity(JiuCuoActivity.class,
+                Shadows.shadowOf(main).getNextStartedActivity()).setup().get();
+        Spinner types = form.findViewById(R.id.sp_type);
+        await(() -> types.getCount() == 3);
+
+        form.findViewById(R.id.tv_submit).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("请输入纠错内容！", ShadowToast.getTextOfLatestToast());
+
+        types.setSelection(1);
+        ((EditText) form.findViewById(R.id.et_content)).setText("第三课的“朔”读音标错了");
+        form.findViewById(R.id.tv_submit).performClick();
+        ShadowLooper.idleMainLooper();
+        await(form::isFinishing);
+        BackendServer.Request sent = BackendServer.requests().stream()
+                .filter(r -> "add_jiucuo".equals(r.action)).findFirst().get();
+        assertEquals("10001", sent.field("user_id"));
+        assertEquals("2", sent.field("type_id"));
+        assertEquals("第三课的“朔”读音标错了", sent.field("content"));
     }
 }
