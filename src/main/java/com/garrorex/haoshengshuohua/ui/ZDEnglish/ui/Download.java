@@ -3,6 +3,7 @@ package com.garrorex.haoshengshuohua.ui.ZDEnglish.ui;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Environment;
 
 import com.garrorex.haoshengshuohua.ui.ZDEnglish.dao.DButilsHelper;
 import com.garrorex.haoshengshuohua.ui.ZDEnglish.dao.LearnDataDao;
@@ -96,13 +97,13 @@ public class Download {
 
     public int down2sd(final String ename, final String filename, Download.downhandler handler) {
 
-        String folder = File.separator + "mnt" + File.separator + "sdcard" +
+        String folder = Environment.getExternalStorageDirectory().getPath() +
                 File.separator + "Android" + File.separator + "data";
         File f = new File(folder);
         if (!f.exists()) {
             f.mkdir();
         }
-        String filePath = File.separator + "mnt" + File.separator + "sdcard" +
+        String filePath = Environment.getExternalStorageDirectory().getPath() +
                 File.separator + "Android" + File.separator + "data" + File.separator + filename;
         File file = new File(filePath);
         if (!isInsideFolder(f, file)) {

@@ -2,6 +2,7 @@ package com.garrorex.haoshengshuohua.ui.ZDEnglish.ui;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.os.Environment;
 import android.widget.Toast;
 
 import com.garrorex.haoshengshuohua.R;
@@ -57,7 +58,7 @@ public class IntoData {
 	        } 
 	    }
 	    
-	    String dirPath = File.separator + "mnt" + File.separator + "sdcard"+ File.separator +"Android"+File.separator +"data";
+	    String dirPath = Environment.getExternalStorageDirectory().getPath() + File.separator +"Android"+File.separator +"data";
 	    File dir = new File(dirPath);  
 	    if(!dir.exists()){    	
 	    	dir.mkdir();//如果不存在则创建  
@@ -152,7 +153,7 @@ public class IntoData {
 		
 		try {
 			
-			String filePath = File.separator + "mnt" + File.separator + "sdcard"+ File.separator +"Android"+File.separator +"data"+File.separator + assetsFile;
+			String filePath = Environment.getExternalStorageDirectory().getPath() + File.separator +"Android"+File.separator +"data"+File.separator + assetsFile;
 			File file1 = new File(filePath);
 			if(file1!=null && (!file1.exists())){
 				InputStream stream = getClass().getResourceAsStream("/assets/" +assetsFile);

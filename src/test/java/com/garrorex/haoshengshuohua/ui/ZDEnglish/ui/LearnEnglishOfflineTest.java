@@ -5,10 +5,15 @@ import static com.garrorex.haoshengshuohua.testing.Ui.await;
 import org.junit.Rule;
 import com.garrorex.haoshengshuohua.testing.FreshAppState;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Environment;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.garrorex.haoshengshuohua.R;
 import com.garrorex.haoshengshuohua.ui.ZDEnglish.dao.PersonsDao;
@@ -21,10 +26,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 import java.util.List;
 
-/** J31: from the textbook tab, update the catalogue over the SOAP service; the books land in ZD English's own database. */
+/** J31: from the textbook tab, update the catalogue over the SOAP service (the books land in ZD English's own database), download a book's audio and words, choose it and open its first unit. */
 @RunWith(RobolectricTestRunner.class)
 public class LearnEnglishOfflineTest {
     @Rule
@@ -36,7 +45,7 @@ public class LearnEnglishOfflineTest {
     }
 
     @Test
-    public void catalogueUpdateStoresTextbooks() throws Exception {
+    public void textbookIsDownloadedChosenAndStudied() throws Exception {
         ZDMainActivity main = Robolectric.buildActivity(ZDMainActivity.class).setup().get();
         await(() -> main.findViewById(R.id.seleted_texttop_btn1) != null);
         main.findViewById(R.id.seleted_texttop_btn1).performClick();
@@ -52,5 +61,39 @@ public class LearnEnglishOfflineTest {
         assertEquals(2, books.size());
         assertEquals("三年级上册", books.get(0).getTitles());
         assertEquals(2, new SelectedDao(main).findMuAll().size());
+
+        // reopened as the update screen asks; download the first book, then reopen and choose it
+        ZDMainActivity again = Robolectric.buildActivity(ZDMainActivity.class).setup().get();
+        new File(Environment.getExternalStorageDirectory(), "Android").mkdirs(); // there on every device
+        Thread.sleep(600); // Utils.isFastDoubleClick drops taps within 500 ms of the last
+        bookRow(again).findViewById(R.id.ant_three).performClick();
+        Intent download = shadowOf(again).getNextStartedActivity();
+        DownloadActivity loading = Robolectric.buildActivity(DownloadActivity.class, download).setup().get();
+        await(loading::isFinishing);
+        File mp3 = new File(Environment.getExternalStorageDirectory(), "Android/data/pep3a.mp3");
+        assertTrue(mp3.length() > 0);
+        assertEquals("1", new SelectedDao(main).find("", "", "pep3a").getDanyan());
+
+        ZDMainActivity chosen = Robolectric.buildActivity(ZDMainActivity.class).setup().get();
+        Thread.sleep(600);
+        bookRow(chosen).findViewById(R.id.ant_one_one).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("三年级上册", ((TextView) chosen.findViewById(R.id.tv_title)).getText().toString());
+        LearnFragment learn = (LearnFragment) chosen.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof LearnFragment).findFirst().get();
+        learn.getView().findViewById(R.id.learn_btn_yibang).performClick();
+        XuexiActivity unit = Robolectric.buildActivity(XuexiActivity.class,
+                shadowOf(chosen).getNextStartedActivity()).setup().get();
+        assertEquals("苹果", ((TextView) unit.findViewById(R.id.xuexi_title_one_ch)).getText().toString());
+        assertEquals("1/3", ((TextView) unit.findViewById(R.id.xuexi_title_one_t)).getText().toString());
+        assertNotEquals(unit.getString(R.string.filenoexist), ShadowToast.getTextOfLatestToast());
+    }
+
+    private static View bookRow(ZDMainActivity main) {
+        ListView books = main.findViewById(R.id.listView);
+        books.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        books.layout(0, 0, 480, 800);
+        return books.getChildAt(0);
     }
 }
