@@ -57,7 +57,7 @@ public class QianLiPayNewActivity extends BaseToolBarActivity {
         setContentView(R.layout.activity_apply_for_certificate);
         EventBus.getDefault().register(this);
         api = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID", false);
-        id = getIntent().getStringExtra("id");
+        id = String.valueOf(getIntent().getIntExtra("id", 0));
         userId = getIntent().getStringExtra("user_id");
         mIvWxChoice = (ImageView) findViewById(R.id.iv_wx_choice);
         mIvAliChoice = (ImageView) findViewById(R.id.iv_ali_choice);

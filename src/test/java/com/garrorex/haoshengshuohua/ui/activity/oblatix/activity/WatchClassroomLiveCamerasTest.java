@@ -60,6 +60,8 @@ public class WatchClassroomLiveCamerasTest {
         pay.findViewById(R.id.ll_ali_pay).performClick();
         pay.findViewById(R.id.tv_pay).performClick();
         await(() -> sent(null, "payAction", "qianliyan_pay"));
+        // the per-play order names the room chosen
+        assertTrue(BackendServer.requests().stream().anyMatch(r -> "qianliyan_pay".equals(r.field("payAction")) && "1".equals(r.field("id"))));
         for (int i = 0; i < 20; i++) { ShadowLooper.idleMainLooper(); Thread.sleep(20); }
         assertFalse(pay.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(pay).getResultCode());
