@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.garrorex.haoshengshuohua.R;
-import com.garrorex.haoshengshuohua.javaBean.KaiYanBean;
+import com.garrorex.haoshengshuohua.ui.activity.ear.bean.KaiYanBean;
 import com.garrorex.haoshengshuohua.utils.ImageLoadUtil;
 
 import java.util.List;

@@ -14,7 +14,7 @@ import com.garrorex.haoshengshuohua.R;
 import com.garrorex.haoshengshuohua.appconfig.PreferenceManager;
 import com.garrorex.haoshengshuohua.base.BaseToolBarActivity;
 import com.garrorex.haoshengshuohua.constant.AppUrl;
-import com.garrorex.haoshengshuohua.javaBean.KaiYanBean;
+import com.garrorex.haoshengshuohua.ui.activity.ear.bean.KaiYanBean;
 import com.garrorex.haoshengshuohua.ui.adapter.KaiYanAdapter;
 import com.garrorex.haoshengshuohua.utils.HttpUtils;
 import com.google.gson.Gson;

@@ -12,7 +12,7 @@ import com.garrorex.haoshengshuohua.R;
 import com.garrorex.haoshengshuohua.appconfig.PreferenceManager;
 import com.garrorex.haoshengshuohua.base.BaseSupportFragment;
 import com.garrorex.haoshengshuohua.constant.AppUrl;
-import com.garrorex.haoshengshuohua.javaBean.KaiYanBean;
+import com.garrorex.haoshengshuohua.ui.activity.ear.bean.KaiYanBean;
 import com.garrorex.haoshengshuohua.ui.activity.videoCourse.TongueTwisterDetailActivity;
 import com.garrorex.haoshengshuohua.ui.adapter.TongueTwisterAdapter;
 import com.garrorex.haoshengshuohua.utils.HttpUtils;
