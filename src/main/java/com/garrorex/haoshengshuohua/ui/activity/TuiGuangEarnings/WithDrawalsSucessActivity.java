@@ -38,7 +38,8 @@ public class WithDrawalsSucessActivity extends BaseActivity
     private String mOrder_id;
     private String mPayee_account;
     /**
-     * Selects the variant: 1 uses the agent endpoint, hides tv_see and fills in pay_time. Any
+     * Selects the variant: 1 uses the agent endpoint (or, by mode, the shareholder or share-order
+     * one), hides tv_see and fills in pay_time. Any
      * other value takes the regular path. A missing extra reads as 0.
      */
     private int type = 0;
@@ -53,6 +54,20 @@ public class WithDrawalsSucessActivity extends BaseActivity
         intent.putExtra("order_id", order_id);
         intent.putExtra("payee_account", payee_account);
         intent.putExtra("type", type);
+        context.startActivity(intent);
+    }
+
+    /**
+     * For type 1 (agent withdrawals) mode names the order to show: 0 agent, 1 shareholder (股东),
+     * 2 share order (股单).
+     */
+    public static void gotoWithDrawSucess(Context context, String order_id, String payee_account, int type, int mode)
+    {
+        Intent intent = new Intent(context, WithDrawalsSucessActivity.class);
+        intent.putExtra("order_id", order_id);
+        intent.putExtra("payee_account", payee_account);
+        intent.putExtra("type", type);
+        intent.putExtra("mode", mode);
         context.startActivity(intent);
     }
 
@@ -75,6 +90,10 @@ public class WithDrawalsSucessActivity extends BaseActivity
         String url;
         if (type == 1) {
             url = AppUrl.getAgentWithdrawalsSuccess(mOrder_id);
+            int mode = getIntent().getIntExtra("mode", 0);
+            if (mode != 0) {
+                url = mode == 1 ? AppUrl.getGudongWithdrawSuccess(mOrder_id) : AppUrl.getGudanWithdrawSuccess(mOrder_id);
+            }
             mTvSee.setVisibility(View.GONE);
         } else {
             mTvSee.setVisibility(View.VISIBLE);

@@ -7,9 +7,12 @@ import com.garrorex.haoshengshuohua.testing.FreshAppState;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -17,6 +20,8 @@ import com.garrorex.haoshengshuohua.R;
 import com.garrorex.haoshengshuohua.appconfig.PreferenceManager;
 import com.garrorex.haoshengshuohua.javaBean.GuDongTeamListBean;
 import com.garrorex.haoshengshuohua.javaBean.ShouYiBean;
+import com.garrorex.haoshengshuohua.ui.activity.TuiGuangEarnings.WithDrawalsSucessActivity;
+import com.garrorex.haoshengshuohua.ui.activity.agent.AgentWithdrawActivity;
 import com.garrorex.stubserver.BackendServer;
 
 import org.junit.Before;
@@ -24,8 +29,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
-/** J46: from the shareholder page a user who is no shareholder signs up through the team list and opens a team. */
+import java.util.List;
+import java.util.stream.Collectors;
+
+/** J46: from the shareholder page a user who is no shareholder signs up through the team list and opens a team; a shareholder withdraws. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareholderProgrammeTest {
     @Rule
@@ -69,5 +79,30 @@ public class ShareholderProgrammeTest {
         assertEquals(GuDongTeamDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("302", detail.getStringExtra("syjz_id"));
         assertEquals("声音股东二队", detail.getStringExtra("username"));
+    }
+
+    @Test
+    public void shareholderWithdrawalShowsItsOwnOrder() throws Exception {
+        // the shareholder earnings page (H5) opens the withdrawal with jumpType 1
+        Intent start = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), AgentWithdrawActivity.class).putExtra("jumpType", 1);
+        AgentWithdrawActivity w = Robolectric.buildActivity(AgentWithdrawActivity.class, start).setup().get();
+        final TextView account = w.findViewById(R.id.tv_account);
+        await(() -> account.getText().toString().contains("gudong@example.com"));
+        ((EditText) w.findViewById(R.id.et_gold_bum)).setText("120");
+        BackendServer.clearRequests();
+        w.findViewById(R.id.tv_submit).performClick();
+        ShadowLooper.idleMainLooper();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> shadowOf(w).peekNextStartedActivity() != null);
+
+        WithDrawalsSucessActivity done = Robolectric.buildActivity(WithDrawalsSucessActivity.class, shadowOf(w).getNextStartedActivity()).setup().get();
+        final TextView order = done.findViewById(R.id.tv_order_num);
+        await(() -> "G20231116002".equals(order.getText().toString()));
+        assertEquals("2023-11-16 09:30", ((TextView) done.findViewById(R.id.tv_time)).getText().toString());
+        // only the shareholder order is fetched, once
+        List<BackendServer.Request> fetched = BackendServer.requests().stream()
+                .filter(r -> "agent_succeed_details".equals(r.action)).collect(Collectors.toList());
+        assertEquals(1, fetched.size());
+        assertEquals("/appShuohua/gudong_withdraw.php", fetched.get(0).path);
     }
 }

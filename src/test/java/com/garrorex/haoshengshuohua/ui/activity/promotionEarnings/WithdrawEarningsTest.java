@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.garrorex.haoshengshuohua.R;
 import com.garrorex.haoshengshuohua.appconfig.PreferenceManager;
+import com.garrorex.haoshengshuohua.ui.activity.TuiGuangEarnings.WithDrawalsSucessActivity;
 import com.garrorex.haoshengshuohua.ui.activity.TuiGuangEarnings.WithdrawalsActivity;
 import com.garrorex.stubserver.BackendServer;
 
@@ -81,6 +82,14 @@ public class WithdrawEarningsTest {
         assertEquals("200", post.field("jindou"));
         assertEquals("1", post.field("referer_app"));
         assertEquals("1", post.field("version"));
+
+        // the success screen shows the order just made, fetched once
+        await(() -> shadowOf(w).peekNextStartedActivity() != null);
+        WithDrawalsSucessActivity done = Robolectric.buildActivity(WithDrawalsSucessActivity.class, shadowOf(w).getNextStartedActivity()).setup().get();
+        final TextView order = done.findViewById(R.id.tv_order_num);
+        await(() -> "W20231115001".equals(order.getText().toString()));
+        assertEquals("W20231115001", order.getText().toString());
+        assertEquals(1, BackendServer.requests().stream().filter(r -> String.valueOf(r.action).endsWith("succeed_details")).count());
     }
 
     @Test
