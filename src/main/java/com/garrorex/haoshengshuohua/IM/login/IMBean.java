@@ -11,15 +11,7 @@ public class IMBean {
         return accid;
     }
 
-    public void setAccid(String accid) {
-        this.accid = accid;
-    }
-
     public String getToken() {
         return token;
-    }
-
-    public void setToken(String token) {
-        this.token = token;
     }
 }

@@ -51,31 +51,15 @@ public class CategoryModel implements Parcelable {
         return id;
     }
 
-    public void setId(String id) {
-        this.id = id;
-    }
-
     public String getName() {
         return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
     }
 
     public String getImage_url() {
         return image_url;
     }
 
-    public void setImage_url(String image_url) {
-        this.image_url = image_url;
-    }
-
     public String getPlay_nums() {
         return play_nums;
-    }
-
-    public void setPlay_nums(String play_nums) {
-        this.play_nums = play_nums;
     }
 }

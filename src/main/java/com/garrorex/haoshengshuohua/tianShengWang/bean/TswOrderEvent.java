@@ -11,12 +11,4 @@ public class TswOrderEvent {
         this.orderId = orderId;
         this.path = path;
     }
-
-    public String getOrderId() {
-        return orderId;
-    }
-
-    public String getPath() {
-        return path;
-    }
 }
