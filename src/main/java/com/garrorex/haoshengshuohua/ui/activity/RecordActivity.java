@@ -456,7 +456,7 @@ public class RecordActivity extends BaseActivity implements View.OnClickListener
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        // AndPermission turns the system result into calls on mListener.
+        // Only hands the result to the base class; AndPermission's own request calls mListener.
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
     }

@@ -532,8 +532,8 @@ public class PublicBenefitRecordActivity extends BaseToolBarActivity implements 
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // AndPermission dispatches the result to mListener. Without this forwarding, startRecord
-        // would never run after the request.
+        // Only hands the result to the base class. AndPermission asks from its own screen and
+        // calls mListener, which runs startRecord.
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 

@@ -535,7 +535,7 @@ public class RecordSelfActivity extends BaseToolBarActivity implements VoiceReco
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        // Passes the system result to AndPermission, which calls mListener.
+        // Passes the system result to the base class; AndPermission's own request calls mListener.
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 

@@ -326,8 +326,8 @@ public class RecordWorksActivity extends BaseToolBarActivity implements VoiceRec
             recordPlayer = null;
         }
         if (!PermissionFunction.checkRecordPermission()) {
-            // Request code 0 is the code that mListener checks. The result arrives through
-            // onRequestPermissionsResult.
+            // Request code 0 is the code that mListener checks. AndPermission asks from its own
+            // screen and hands the result to mListener.
             AndPermission.with(this).requestCode(0).permission(Manifest.permission.RECORD_AUDIO).callback(mListener).send();
         } else {
             startRecord();
@@ -495,7 +495,8 @@ public class RecordWorksActivity extends BaseToolBarActivity implements VoiceRec
     }
 
     /**
-     * AndPermission reports the outcome to mListener with the original request code.
+     * Only hands the result to the base class; AndPermission reports the outcome to mListener
+     * itself, with the original request code.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {

@@ -724,8 +724,8 @@ public class RAReadingFullNewActivity extends BaseToolBarActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {
-        // Results are routed through AndPermission to mListener, which acts only on request code
-        // 0; code 1 from verifyStoragePermissions arrives here too and is ignored.
+        // Only hands the result to the base class: AndPermission calls mListener from its own
+        // request (code 0); code 1 from verifyStoragePermissions arrives here and goes no further.
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 

@@ -1299,9 +1299,9 @@ public class RAReadingSubNewActivity extends BaseToolBarActivity implements Reco
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        // Results go through AndPermission to mListener. mListener acts only on request code 0
-        // from checkRecordPermission, so anything with code 1 from verifyStoragePermissions is
-        // ignored there.
+        // Only hands the result to the base class. AndPermission calls mListener from its own
+        // request (code 0, checkRecordPermission); code 1 from verifyStoragePermissions arrives
+        // here and goes no further.
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 

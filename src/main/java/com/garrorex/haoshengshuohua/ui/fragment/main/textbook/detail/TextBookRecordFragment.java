@@ -836,7 +836,7 @@ public class TextBookRecordFragment extends BaseSupportFragment implements Voice
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        // Hands the result to AndPermission, which calls mListener with the matching request code.
+        // Hands the result to the base class; AndPermission's own request calls mListener.
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 }

@@ -1315,8 +1315,8 @@ public class GradenAddLessonNewActivity extends BaseToolBarActivity implements A
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        // Forwards the system result so AndPermission calls mListener with the code from
-        // checkAudioPermission.
+        // Only hands the result to the base class; AndPermission's own request calls mListener
+        // with the code from checkAudioPermission.
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
