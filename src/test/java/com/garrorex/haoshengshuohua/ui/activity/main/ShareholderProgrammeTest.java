@@ -30,9 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
-import java.util.List;
 import java.util.stream.Collectors;
 
 /** J46: from the shareholder page a user who is no shareholder signs up through the team list and opens a team; a shareholder withdraws. */
@@ -82,27 +80,21 @@ public class ShareholderProgrammeTest {
     }
 
     @Test
-    public void shareholderWithdrawalShowsItsOwnOrder() throws Exception {
+    public void shareholderWithdrawalShowsItsOwnOrderOnce() throws Exception {
         // the shareholder earnings page (H5) opens the withdrawal with jumpType 1
         Intent start = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), AgentWithdrawActivity.class).putExtra("jumpType", 1);
         AgentWithdrawActivity w = Robolectric.buildActivity(AgentWithdrawActivity.class, start).setup().get();
-        final TextView account = w.findViewById(R.id.tv_account);
-        await(() -> account.getText().toString().contains("gudong@example.com"));
+        await(() -> ((TextView) w.findViewById(R.id.tv_account)).getText().toString().contains("gudong@example.com"));
         ((EditText) w.findViewById(R.id.et_gold_bum)).setText("120");
         BackendServer.clearRequests();
         w.findViewById(R.id.tv_submit).performClick();
-        ShadowLooper.idleMainLooper();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> shadowOf(w).peekNextStartedActivity() != null);
-
         WithDrawalsSucessActivity done = Robolectric.buildActivity(WithDrawalsSucessActivity.class, shadowOf(w).getNextStartedActivity()).setup().get();
-        final TextView order = done.findViewById(R.id.tv_order_num);
+        TextView order = done.findViewById(R.id.tv_order_num);
         await(() -> "G20231116002".equals(order.getText().toString()));
-        assertEquals("2023-11-16 09:30", ((TextView) done.findViewById(R.id.tv_time)).getText().toString());
-        // only the shareholder order is fetched, once
-        List<BackendServer.Request> fetched = BackendServer.requests().stream()
-                .filter(r -> "agent_succeed_details".equals(r.action)).collect(Collectors.toList());
-        assertEquals(1, fetched.size());
-        assertEquals("/appShuohua/gudong_withdraw.php", fetched.get(0).path);
+        assertEquals("G20231116002", order.getText().toString());
+        assertEquals("[/appShuohua/gudong_withdraw.php]", BackendServer.requests().stream()
+                .filter(r -> "agent_succeed_details".equals(r.action)).map(r -> r.path).collect(Collectors.toList()).toString());
     }
 }

@@ -86,7 +86,7 @@ public class WithdrawEarningsTest {
         // the success screen shows the order just made, fetched once
         await(() -> shadowOf(w).peekNextStartedActivity() != null);
         WithDrawalsSucessActivity done = Robolectric.buildActivity(WithDrawalsSucessActivity.class, shadowOf(w).getNextStartedActivity()).setup().get();
-        final TextView order = done.findViewById(R.id.tv_order_num);
+        TextView order = done.findViewById(R.id.tv_order_num);
         await(() -> "W20231115001".equals(order.getText().toString()));
         assertEquals("W20231115001", order.getText().toString());
         assertEquals(1, BackendServer.requests().stream().filter(r -> String.valueOf(r.action).endsWith("succeed_details")).count());
