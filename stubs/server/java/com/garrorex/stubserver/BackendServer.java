@@ -1,5 +1,5 @@
 // Stands in for the app's PHP API and media hosts: answers /<path>.php?action=<a> from stubs/server/data/<path>/<a>.json
-// and serves stubs/server/media/ files; the hosts file (stubs/server/hosts) points the app's host names here.
+// (or <path>/<a>/<value>.json when a field of the request has that value: the item asked for) and serves stubs/server/media/ files; the hosts file (stubs/server/hosts) points the app's host names here.
 // https on 443 uses stub-tls.p12 (keytool -genkeypair, EC, self-signed, SAN = every https host the code calls),
 // which the tests' JVM trusts through -Djavax.net.ssl.trustStore.
 package com.garrorex.stubserver;
@@ -204,7 +204,7 @@ public final class BackendServer {
             if (path.endsWith(".php")) {
                 String action = fields.get("action");
                 record(new Request(method, path, action, fields, files));
-                answerApi(ex, path, action);
+                answerApi(ex, path, action, fields);
             } else if (path.endsWith(".asmx")) {
                 // SOAP: the method is the SOAPAction's last part; its simple parameters become fields
                 String action = String.valueOf(ex.getRequestHeaders().getFirst("SOAPAction")).replaceAll(".*/|\"", "");
@@ -227,11 +227,20 @@ public final class BackendServer {
         }
     }
 
-    private static void answerApi(HttpExchange ex, String path, String action) throws IOException {
+    private static void answerApi(HttpExchange ex, String path, String action, Map<String, String> fields) throws IOException {
         String dir = path.substring(1, path.length() - ".php".length());
         String name = action == null || action.isEmpty() ? "index" : action;
         File file = new File(new File(baseDir, "data"), dir + "/" + name + ".json");
         boolean safe = SAFE_NAME.matcher(name).matches() && !dir.contains("..");
+        // the item asked for: the first field whose value names a file <action>/<value>.json
+        for (Map.Entry<String, String> f : fields.entrySet()) {
+            String value = f.getValue();
+            File item = new File(new File(baseDir, "data"), dir + "/" + name + "/" + value + ".json");
+            if (safe && !"action".equals(f.getKey()) && SAFE_NAME.matcher(value).matches() && !value.startsWith(".") && item.isFile()) {
+                file = item;
+                break;
+            }
+        }
         byte[] out;
         if (safe && file.isFile()) {
             out = Files.readAllBytes(file.toPath());

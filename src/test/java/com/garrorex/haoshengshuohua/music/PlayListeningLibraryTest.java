@@ -86,7 +86,7 @@ public class PlayListeningLibraryTest {
         Intent toPlayer = shadowOf(sort).getNextStartedActivity();
         assertEquals(MusicPlayingActivity.class.getName(), toPlayer.getComponent().getClassName());
         assertNotNull(MusicAudioPlayer.get().getPlayMusic());
-        assertEquals("静夜思", MusicAudioPlayer.get().getPlayMusic().getTitle());
+        assertEquals("摇篮曲", MusicAudioPlayer.get().getPlayMusic().getTitle());
         assertEquals(1, MusicAudioPlayer.get().getMusicList().size());
     }
 }

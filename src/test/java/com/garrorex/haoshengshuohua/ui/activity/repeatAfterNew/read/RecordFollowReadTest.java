@@ -1,6 +1,7 @@
 package com.garrorex.haoshengshuohua.ui.activity.repeatAfterNew.read;
 
 import static com.garrorex.haoshengshuohua.testing.Ui.await;
+import static com.garrorex.haoshengshuohua.testing.Ui.clickItem;
 
 import org.junit.Rule;
 import com.garrorex.haoshengshuohua.testing.FreshAppState;
@@ -9,11 +10,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.garrorex.haoshengshuohua.R;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.garrorex.haoshengshuohua.appconfig.PreferenceManager;
+import com.garrorex.haoshengshuohua.ui.activity.repeatAfterNew.categoryDetail.RepeatAfterCategoryDetailActivity;
 import com.garrorex.haoshengshuohua.ui.activity.vip.VipIntroduceNewActivity;
 import com.garrorex.stubserver.BackendServer;
 
@@ -24,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J13: a material's page loads; a paid one stays closed to a non-VIP and leads to the VIP offer. */
+/** J13: from a category's materials, a free material opens unlocked; a paid one stays closed to a non-VIP and leads to the VIP offer. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordFollowReadTest {
     @Rule
@@ -40,9 +44,23 @@ public class RecordFollowReadTest {
     }
 
     @Test
-    public void paidMaterialLeadsANonVipToTheVipOffer() throws Exception {
+    public void freeMaterialOpensAndPaidOneLeadsANonVipToTheVipOffer() throws Exception {
+        RepeatAfterCategoryDetailActivity category = Robolectric.buildActivity(RepeatAfterCategoryDetailActivity.class,
+                new Intent().putExtra("id", "301").putExtra("type", 1)).setup().get();
+        final RecyclerView materials = category.findViewById(R.id.recyclerView);
+        await(() -> ((BaseQuickAdapter) materials.getAdapter()).getData().size() == 2);
+        clickItem(materials, 1); // position 0 is the category header
+        RepeatAfterReadInfoActivity free = Robolectric.buildActivity(RepeatAfterReadInfoActivity.class,
+                shadowOf(category).getNextStartedActivity()).setup().get();
+        final TextView freeTitle = free.findViewById(R.id.ra_readinfo_contenttitle);
+        await(() -> "静夜思".equals(freeTitle.getText().toString()));
+        // if_free 1: the record bar shows, no VIP bar
+        assertEquals(View.VISIBLE, free.findViewById(R.id.ll_vip).getVisibility());
+        assertEquals(View.GONE, free.findViewById(R.id.rl_vip_no).getVisibility());
+
+        clickItem(materials, 2);
         RepeatAfterReadInfoActivity info = Robolectric.buildActivity(RepeatAfterReadInfoActivity.class,
-                new Intent().putExtra("idString", "5002")).setup().get();
+                shadowOf(category).getNextStartedActivity()).setup().get();
         final TextView title = info.findViewById(R.id.ra_readinfo_contenttitle);
         await(() -> "春晓".equals(title.getText().toString()));
         assertTrue(BackendServer.requests().stream().anyMatch(r -> "sound_details".equals(r.action)

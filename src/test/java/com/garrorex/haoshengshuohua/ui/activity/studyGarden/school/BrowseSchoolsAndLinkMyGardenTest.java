@@ -71,6 +71,6 @@ public class BrowseSchoolsAndLinkMyGardenTest {
         apply.performClick();
         await(() -> BackendServer.requests().stream().anyMatch(r -> "group_apply_join".equals(r.action)));
         assertTrue(BackendServer.requests().stream().anyMatch(r -> "group_apply_join".equals(r.action)
-                && "501".equals(r.field("school_id")) && "10001".equals(r.field("tid")) && "10001".equals(r.field("member_id"))));
+                && "501".equals(r.field("school_id")) && "40001".equals(r.field("tid")) && "10001".equals(r.field("member_id"))));
     }
 }
