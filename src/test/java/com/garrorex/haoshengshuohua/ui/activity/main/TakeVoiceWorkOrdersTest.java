@@ -1,6 +1,7 @@
 package com.garrorex.haoshengshuohua.ui.activity.main;
 
 import static com.garrorex.haoshengshuohua.testing.Ui.await;
+import static com.garrorex.haoshengshuohua.testing.Ui.clickItem;
 import static com.garrorex.haoshengshuohua.testing.Ui.row;
 
 import org.junit.Rule;
@@ -15,7 +16,9 @@ import android.view.View;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.garrorex.haoshengshuohua.R;
 import com.garrorex.haoshengshuohua.appconfig.PreferenceManager;
+import com.garrorex.haoshengshuohua.ui.activity.repeatAfterNew.categoryDetail.RepeatAfterCategoryDetailActivity;
 import com.garrorex.haoshengshuohua.ui.activity.repeatAfterNew.jiedanRelease.JieDanReleaseActivity;
+import com.garrorex.haoshengshuohua.ui.activity.repeatAfterNew.read.JieDanReadInfoActivity;
 import com.garrorex.stubserver.BackendServer;
 
 import org.junit.Before;
@@ -25,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J16: the order page lists the chosen (中单) works and opens the open orders. */
+/** J16: the order page lists the chosen (中单) works, its tiles open the orders of a voice type, and it opens the open orders. */
 @RunWith(RobolectricTestRunner.class)
 public class TakeVoiceWorkOrdersTest {
     @Rule
@@ -42,6 +45,19 @@ public class TakeVoiceWorkOrdersTest {
         JiedanActivity jiedan = Robolectric.buildActivity(JiedanActivity.class).setup().get();
         final RecyclerView chosen = jiedan.findViewById(R.id.recyclerView_zhongdian);
         await(() -> chosen.getAdapter() != null && ((BaseQuickAdapter) chosen.getAdapter()).getData().size() == 2);
+
+        final View maleVoice = jiedan.findViewById(R.id.iv_jiedan_nan);
+        await(maleVoice::hasOnClickListeners);
+        maleVoice.performClick();
+        Intent voice = shadowOf(jiedan).getNextStartedActivity();
+        assertEquals("177", voice.getStringExtra("id"));
+        RepeatAfterCategoryDetailActivity male = Robolectric.buildActivity(RepeatAfterCategoryDetailActivity.class, voice).setup().get();
+        final RecyclerView scripts = male.findViewById(R.id.recyclerView);
+        await(() -> ((BaseQuickAdapter) scripts.getAdapter()).getData().size() == 2);
+        clickItem(scripts, 1); // position 0 is the category header
+        Intent read = shadowOf(male).getNextStartedActivity();
+        assertEquals(JieDanReadInfoActivity.class.getName(), read.getComponent().getClassName());
+        assertEquals("5101", read.getStringExtra("idString"));
 
         jiedan.findViewById(R.id.iv_jiedan_release).performClick();
         ShadowLooper.idleMainLooper();

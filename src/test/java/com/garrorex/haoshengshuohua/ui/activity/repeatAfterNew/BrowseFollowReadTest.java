@@ -66,7 +66,7 @@ public class BrowseFollowReadTest {
         RepeatAfterCategoryDetailActivity category = Robolectric.buildActivity(RepeatAfterCategoryDetailActivity.class, detail).setup().get();
         final RecyclerView materials = category.findViewById(R.id.recyclerView);
         await(() -> materials.getAdapter() != null && ((BaseQuickAdapter) materials.getAdapter()).getData().size() == 2);
-        // the served category is open to the user: no join-VIP bar
-        assertEquals(View.GONE, category.findViewById(R.id.bottom_layout).getVisibility());
+        // the served user is not a VIP: the join-VIP bar shows
+        assertEquals(View.VISIBLE, category.findViewById(R.id.bottom_layout).getVisibility());
     }
 }
