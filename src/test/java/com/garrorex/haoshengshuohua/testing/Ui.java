@@ -1,13 +1,28 @@
 package com.garrorex.haoshengshuohua.testing;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 
+import com.garrorex.haoshengshuohua.R;
+import com.garrorex.haoshengshuohua.javaBean.HomeShouyeBean;
+import com.garrorex.haoshengshuohua.ui.activity.main.HomeFragment;
+import com.garrorex.haoshengshuohua.ui.activity.main.MainActivity;
+import com.garrorex.haoshengshuohua.ui.activity.main.MainFragment;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.List;
 import java.util.concurrent.Callable;
 
-/** What the job tests share: waiting for the stand-in's answers, and reaching a list's rows. */
+/** What the job tests share: waiting for the stand-in's answers, reaching a list's rows, and the home tab's served entries. */
 public final class Ui {
     private Ui() {
     }
@@ -32,5 +47,59 @@ public final class Ui {
     public static void clickItem(RecyclerView list, int position) {
         row(list, position).performClick();
         ShadowLooper.idleMainLooper();
+    }
+
+    /** The main screen as the app reaches it, once its home tab shows the entries the stand-in serves. */
+    public static MainActivity mainScreen() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final RecyclerView entries = homeTab(main).getView().findViewById(R.id.recyclierview_shouye);
+        await(() -> entries.getAdapter().getItemCount() > 0);
+        return main;
+    }
+
+    /** The main screen's home tab. */
+    public static HomeFragment homeTab(MainActivity main) {
+        return main.findFragment(MainFragment.class).findChildFragment(HomeFragment.class);
+    }
+
+    /** Taps the home tab's served entry of that type (shouye_list_2); answers the screen it starts. */
+    public static Intent tapHomeEntry(MainActivity main, int type) {
+        RecyclerView entries = homeTab(main).getView().findViewById(R.id.recyclierview_shouye);
+        List<?> data = ((BaseQuickAdapter<?, ?>) entries.getAdapter()).getData();
+        for (int i = 0; i < data.size(); i++) {
+            if (((HomeShouyeBean) data.get(i)).getType() == type) {
+                clickItem(entries, i);
+                return shadowOf(main).getNextStartedActivity();
+            }
+        }
+        throw new AssertionError("the home tab serves no entry of type " + type);
+    }
+
+    /** Taps the picture of the pop-up the home tab shows (pop_section); answers the screen it starts. */
+    public static Intent tapHomePopup(MainActivity main) {
+        View picture = null;
+        for (View window : WindowManagerGlobal.getInstance().getWindowViews()) {
+            picture = picture != null ? picture : window.findViewById(R.id.iv_type);
+        }
+        picture.performClick();
+        ShadowLooper.idleMainLooper();
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    /** Taps the banner page the home tab shows first; answers the screen it starts. */
+    public static Intent tapHomeBanner(MainActivity main) {
+        ViewPager pages = (ViewPager) ((ViewGroup) homeTab(main).getView().findViewById(R.id.banner_normal)).getChildAt(0);
+        pages.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        pages.layout(0, 0, 480, 200);
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            View page = pages.getChildAt(i);
+            if (page.getLeft() == pages.getScrollX()) {
+                page.findViewById(R.id.adapter_main_banner_image).performClick();
+                ShadowLooper.idleMainLooper();
+                return shadowOf(main).getNextStartedActivity();
+            }
+        }
+        throw new AssertionError("the home tab shows no banner page");
     }
 }

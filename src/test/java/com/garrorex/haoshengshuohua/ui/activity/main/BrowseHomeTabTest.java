@@ -50,12 +50,12 @@ public class BrowseHomeTabTest {
                 && companies.getAdapter().getItemCount() > 0);
 
         assertEquals(3, teachers.getAdapter().getItemCount());
-        assertEquals(3, entries.getAdapter().getItemCount());
+        assertEquals(6, entries.getAdapter().getItemCount());
         assertEquals(3, companies.getAdapter().getItemCount());
         assertEquals(8, ((RecyclerView) view.findViewById(R.id.recyclerViewNav)).getAdapter().getItemCount());
         // one indicator dot per served banner
         ViewGroup banner = view.findViewById(R.id.banner_normal);
-        assertEquals(3, ((ViewGroup) banner.getChildAt(1)).getChildCount());
+        assertEquals(4, ((ViewGroup) banner.getChildAt(1)).getChildCount());
         assertTrue(BackendServer.requests().stream().anyMatch(r -> "home_page".equals(r.action)
                 && "10001".equals(r.field("member_id"))));
 

@@ -2,6 +2,8 @@ package com.garrorex.haoshengshuohua.ui.activity.main;
 
 import static com.garrorex.haoshengshuohua.testing.Ui.await;
 import static com.garrorex.haoshengshuohua.testing.Ui.clickItem;
+import static com.garrorex.haoshengshuohua.testing.Ui.mainScreen;
+import static com.garrorex.haoshengshuohua.testing.Ui.tapHomeBanner;
 
 import org.junit.Rule;
 import com.garrorex.haoshengshuohua.testing.FreshAppState;
@@ -27,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import com.garrorex.haoshengshuohua.ui.activity.repeatAfterNew.MsfbActivity;
 
-/** J51: the spring-festival page lists festival texts (reading one enters the contest) and opens the rankings. */
+/** J51: the home tab's festival banner opens the spring-festival page; it lists festival texts (reading one enters the contest) and opens the rankings. */
 @RunWith(RobolectricTestRunner.class)
 public class SpringFestivalRankingsTest {
     @Rule
@@ -45,7 +47,9 @@ public class SpringFestivalRankingsTest {
 
     @Test
     public void festivalTextsAndRankings() throws Exception {
-        SpringFestivalActivitiy page = Robolectric.buildActivity(SpringFestivalActivitiy.class).setup().get();
+        Intent open = tapHomeBanner(mainScreen());
+        assertEquals(SpringFestivalActivitiy.class.getName(), open.getComponent().getClassName());
+        SpringFestivalActivitiy page = Robolectric.buildActivity(SpringFestivalActivitiy.class, open).setup().get();
         final RecyclerView texts = page.findViewById(R.id.recyclerView);
         await(() -> texts.getAdapter().getItemCount() >= 2);
         clickItem(texts, 0);

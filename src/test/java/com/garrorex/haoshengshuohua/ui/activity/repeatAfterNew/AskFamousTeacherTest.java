@@ -1,6 +1,8 @@
 package com.garrorex.haoshengshuohua.ui.activity.repeatAfterNew;
 
 import static com.garrorex.haoshengshuohua.testing.Ui.await;
+import static com.garrorex.haoshengshuohua.testing.Ui.mainScreen;
+import static com.garrorex.haoshengshuohua.testing.Ui.tapHomeEntry;
 
 import org.junit.Rule;
 import com.garrorex.haoshengshuohua.testing.FreshAppState;
@@ -30,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J17: the famous-teacher page stays unpaid and VIP-only, and the live classroom says no camera is reachable. */
+/** J17: the home tab's famous-teacher entry opens a page that stays unpaid and VIP-only, and the live classroom says no camera is reachable. */
 @RunWith(RobolectricTestRunner.class)
 public class AskFamousTeacherTest {
     @Rule
@@ -45,7 +47,9 @@ public class AskFamousTeacherTest {
 
     @Test
     public void unpaidPageVipOnlyAndCameraUnreachable() throws Exception {
-        ScanKnowMainActivity page = Robolectric.buildActivity(ScanKnowMainActivity.class).setup().get();
+        Intent open = tapHomeEntry(mainScreen(), 56);
+        assertEquals(ScanKnowMainActivity.class.getName(), open.getComponent().getClassName());
+        ScanKnowMainActivity page = Robolectric.buildActivity(ScanKnowMainActivity.class, open).setup().get();
         final TextView info = page.findViewById(R.id.tv_info);
         await(() -> "名师一对一指导，直播课堂随时看".equals(info.getText().toString()));
         // is_pay 0: the offer shows instead of the paid list

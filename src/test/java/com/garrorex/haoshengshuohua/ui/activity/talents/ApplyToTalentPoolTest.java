@@ -2,6 +2,8 @@ package com.garrorex.haoshengshuohua.ui.activity.talents;
 
 import static com.garrorex.haoshengshuohua.testing.Ui.await;
 import static com.garrorex.haoshengshuohua.testing.Ui.clickItem;
+import static com.garrorex.haoshengshuohua.testing.Ui.mainScreen;
+import static com.garrorex.haoshengshuohua.testing.Ui.tapHomePopup;
 
 import org.junit.Rule;
 import com.garrorex.haoshengshuohua.testing.FreshAppState;
@@ -17,6 +19,9 @@ import android.view.View;
 
 import com.garrorex.haoshengshuohua.R;
 import com.garrorex.haoshengshuohua.appconfig.PreferenceManager;
+import com.garrorex.haoshengshuohua.constant.WebUrls;
+import com.garrorex.haoshengshuohua.ui.activity.main.MainActivity;
+import com.garrorex.haoshengshuohua.ui.activity.web.X5WebViewActivity;
 import com.garrorex.stubserver.BackendServer;
 
 import org.junit.Before;
@@ -30,7 +35,7 @@ import android.widget.EditText;
 
 import org.robolectric.shadows.ShadowToast;
 
-/** J48: the talent application refuses to go out without a recorded voice introduction. */
+/** J48: a VIP user's home tab pops up the talent pool, whose page opens the application; it refuses to go out without a recorded voice introduction. */
 @RunWith(RobolectricTestRunner.class)
 public class ApplyToTalentPoolTest {
     @Rule
@@ -39,7 +44,7 @@ public class ApplyToTalentPoolTest {
     @Before
     public void setUp() {
         BackendServer.ensureStarted();
-        PreferenceManager.getInstance().setUserId("10001");
+        PreferenceManager.getInstance().setUserId("10002");
     }
 
     private static boolean sent(String action, String field, String value) {
@@ -48,7 +53,16 @@ public class ApplyToTalentPoolTest {
 
     @Test
     public void applicationNeedsVoice() throws Exception {
-        TalentsApplyForActivity page = Robolectric.buildActivity(TalentsApplyForActivity.class).setup().get();
+        MainActivity main = mainScreen();
+        PreferenceManager.getInstance().setIsVip(1);
+        Intent pool = tapHomePopup(main);
+        assertEquals(WebUrls.getTalentPool(), pool.getStringExtra("url"));
+        X5WebViewActivity web = Robolectric.buildActivity(X5WebViewActivity.class, pool).setup().get();
+        ((X5WebViewActivity.JSInterface) shadowOf((android.webkit.WebView) web.findViewById(R.id.webView))
+                .getJavascriptInterface("APPJS")).goApplicationTalent();
+        Intent apply = shadowOf(web).getNextStartedActivity();
+        assertEquals(TalentsApplyForActivity.class.getName(), apply.getComponent().getClassName());
+        TalentsApplyForActivity page = Robolectric.buildActivity(TalentsApplyForActivity.class, apply).setup().get();
         ((EditText) page.findViewById(R.id.et_intro)).setText("播音主持十年");
         ((EditText) page.findViewById(R.id.et_phone)).setText("13800138000");
         ((EditText) page.findViewById(R.id.et_wechat)).setText("wx01");

@@ -1,6 +1,8 @@
 package com.garrorex.haoshengshuohua.ui.activity.web;
 
 import static com.garrorex.haoshengshuohua.testing.Ui.await;
+import static com.garrorex.haoshengshuohua.testing.Ui.mainScreen;
+import static com.garrorex.haoshengshuohua.testing.Ui.tapHomePopup;
 
 import org.junit.Rule;
 import com.garrorex.haoshengshuohua.testing.FreshAppState;
@@ -27,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J8: the events list opens an event page in the X5 web view; the page's VIP-only bridge call stays behind the VIP check. */
+/** J8: the home tab's pop-up opens the events list; an event opens its page in the X5 web view; the page's VIP-only bridge call stays behind the VIP check. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseEventsTest {
     @Rule
@@ -42,7 +44,9 @@ public class BrowseEventsTest {
 
     @Test
     public void eventPageLoadsAndBridgeKeepsVipCheck() throws Exception {
-        EventActivity events = Robolectric.buildActivity(EventActivity.class).setup().get();
+        Intent toEvents = tapHomePopup(mainScreen());
+        assertEquals(EventActivity.class.getName(), toEvents.getComponent().getClassName());
+        EventActivity events = Robolectric.buildActivity(EventActivity.class, toEvents).setup().get();
         final RecyclerView list = events.findViewById(R.id.recyclerView);
         await(() -> list.getAdapter().getItemCount() > 0);
         assertEquals(2, list.getAdapter().getItemCount());

@@ -2,6 +2,7 @@ package com.garrorex.haoshengshuohua.ui.activity.gongyikewen.star;
 
 import static com.garrorex.haoshengshuohua.testing.Ui.await;
 import static com.garrorex.haoshengshuohua.testing.Ui.clickItem;
+import static com.garrorex.haoshengshuohua.testing.Ui.row;
 
 import org.junit.Rule;
 import com.garrorex.haoshengshuohua.testing.FreshAppState;
@@ -29,9 +30,11 @@ import org.robolectric.shadows.ShadowLooper;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.garrorex.haoshengshuohua.ui.activity.gongyikewen.TextBookDetailActivity;
 import com.garrorex.haoshengshuohua.ui.fragment.main.textbook.detail.TextBookShowFragment;
 
-/** J55: a top-three reading opens the lead-reader star page; the star certificate pay stays unpaid. */
+/** J55: in a text's reading ranking, the user's own top-three reading opens the lead-reader star page; the star certificate pay stays unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class LeadReaderStarTest {
     @Rule
@@ -47,9 +50,24 @@ public class LeadReaderStarTest {
         return BackendServer.requests().stream().anyMatch(r -> java.util.Objects.equals(action, r.action) && value.equals(r.field(field)));
     }
 
+    private static RecyclerView ranking(TextBookDetailActivity text) {
+        for (android.support.v4.app.Fragment f : text.getSupportFragmentManager().getFragments()) {
+            if (f instanceof TextBookShowFragment && f.getView() != null) return f.getView().findViewById(R.id.recyclerView);
+        }
+        return null;
+    }
+
     @Test
     public void starCertificateStaysUnpaid() throws Exception {
-        LdzxActivity star = Robolectric.buildActivity(LdzxActivity.class, new Intent().putExtra("id", "701")).setup().get();
+        TextBookDetailActivity text = Robolectric.buildActivity(TextBookDetailActivity.class,
+                new Intent().putExtra("id", "201").putExtra("title", "小小的船")).setup().get();
+        text.mViewPager.setCurrentItem(1, false);
+        await(() -> ranking(text) != null && ((BaseQuickAdapter) ranking(text).getAdapter()).getData().size() == 10);
+        // ten rows or more: the top three open star pages; the user's own reading (rank 1) opens his own
+        row(ranking(text), 0).findViewById(R.id.layout_user).performClick();
+        Intent own = shadowOf(text).getNextStartedActivity();
+        assertEquals(LdzxActivity.class.getName(), own.getComponent().getClassName());
+        LdzxActivity star = Robolectric.buildActivity(LdzxActivity.class, own).setup().get();
         final TextView title = star.findViewById(R.id.tv_title);
         await(() -> "《小小的船》".contentEquals(title.getText()));
         assertTrue(sent("star_info", "id", "701"));

@@ -2,6 +2,8 @@ package com.garrorex.haoshengshuohua.ui.activity.oblatix.activity;
 
 import static com.garrorex.haoshengshuohua.testing.Ui.await;
 import static com.garrorex.haoshengshuohua.testing.Ui.clickItem;
+import static com.garrorex.haoshengshuohua.testing.Ui.mainScreen;
+import static com.garrorex.haoshengshuohua.testing.Ui.tapHomeEntry;
 
 import org.junit.Rule;
 import com.garrorex.haoshengshuohua.testing.FreshAppState;
@@ -26,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J49: list the classroom cameras; a paid camera leads to the pay screen, which stays unpaid. */
+/** J49: the home tab's camera entry lists the classroom cameras; a paid camera leads to the pay screen, which stays unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class WatchClassroomLiveCamerasTest {
     @Rule
@@ -44,6 +46,9 @@ public class WatchClassroomLiveCamerasTest {
 
     @Test
     public void paidCameraStaysUnpaid() throws Exception {
+        Intent open = tapHomeEntry(mainScreen(), 52);
+        assertEquals(OblatixMainActivity.class.getName(), open.getComponent().getClassName());
+        // the camera page's search button opens the list with these extras
         Intent intent = new Intent().putExtra("search_word", "").putExtra("id", "");
         OblatixListActivity list = Robolectric.buildActivity(OblatixListActivity.class, intent).setup().get();
         final RecyclerView rv = list.findViewById(R.id.recyclerView);
