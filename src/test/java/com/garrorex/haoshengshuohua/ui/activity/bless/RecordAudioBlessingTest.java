@@ -1,6 +1,7 @@
 package com.garrorex.haoshengshuohua.ui.activity.bless;
 
 import static com.garrorex.haoshengshuohua.testing.Ui.await;
+import static com.garrorex.haoshengshuohua.testing.Ui.row;
 
 import org.junit.Rule;
 import com.garrorex.haoshengshuohua.testing.FreshAppState;
@@ -12,6 +13,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.garrorex.haoshengshuohua.R;
 import com.garrorex.haoshengshuohua.appconfig.PreferenceManager;
@@ -27,7 +29,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** J23: pick a blessing template, write it and go on to the recorder; sharing a finished one ends as with no share app. */
+/** J23: pick a blessing template, choose its category from the sheet, write it and go on to the recorder; sharing a finished one ends as with no share app. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordAudioBlessingTest {
     @Rule
@@ -50,6 +52,14 @@ public class RecordAudioBlessingTest {
 
         Intent create = new Intent().putExtra("category_id", "21");
         BlessSelfCreationActivity self = Robolectric.buildActivity(BlessSelfCreationActivity.class, create).setup().get();
+        final TextView category = self.findViewById(R.id.tv_category_name);
+        await(() -> "给爸妈".equals(category.getText().toString()));
+        self.findViewById(R.id.fl_category).performClick();
+        ShadowLooper.idleMainLooper();
+        RecyclerView sheet = (RecyclerView) self.getSupportFragmentManager().findFragmentByTag("ItemListDialogFragment").getView();
+        row(sheet, 1).findViewById(R.id.rl_bless).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("给老师", category.getText().toString());
         ((EditText) self.findViewById(R.id.et_title)).setText("新年快乐");
         ((EditText) self.findViewById(R.id.et_content)).setText("祝爸妈身体健康，万事如意。");
         self.findViewById(R.id.tv_record).performClick();

@@ -1,6 +1,7 @@
 package com.garrorex.haoshengshuohua.ui.activity.repeatAfterNew.read;
 
 import static com.garrorex.haoshengshuohua.testing.Ui.await;
+import static com.garrorex.haoshengshuohua.testing.Ui.row;
 
 import org.junit.Rule;
 import com.garrorex.haoshengshuohua.testing.FreshAppState;
@@ -8,12 +9,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.AppOpsManager;
+import android.app.Application;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.garrorex.haoshengshuohua.R;
 import com.garrorex.haoshengshuohua.appconfig.PreferenceManager;
+import com.garrorex.haoshengshuohua.ui.activity.repeatAfterNew.reading.RAReadingFullNewActivity;
+import com.garrorex.haoshengshuohua.ui.activity.repeatAfterNew.reading.RAReadingSubNewActivity;
 import com.garrorex.haoshengshuohua.ui.activity.vip.VipIntroduceNewActivity;
 import com.garrorex.stubserver.BackendServer;
 
@@ -22,9 +29,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J13: a material's page loads; a paid one stays closed to a non-VIP and leads to the VIP offer. */
+/** J13: a material's page loads; a paid one stays closed to a non-VIP and leads to the VIP offer; a VIP opens both recording screens. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordFollowReadTest {
     @Rule
@@ -54,5 +63,44 @@ public class RecordFollowReadTest {
         ShadowLooper.idleMainLooper();
         assertEquals(VipIntroduceNewActivity.class.getName(),
                 shadowOf(info).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Taps 跟读, then the popup's choice, and opens the screen the app starts. */
+    private static Intent chooseRecording(int choice) throws Exception {
+        RepeatAfterReadInfoActivity info = Robolectric.buildActivity(RepeatAfterReadInfoActivity.class,
+                new Intent().putExtra("idString", "5002")).setup().get();
+        final TextView title = info.findViewById(R.id.ra_readinfo_contenttitle);
+        await(() -> "春晓".equals(title.getText().toString()));
+        info.findViewById(R.id.ra_readinfo_gendu).performClick();
+        ShadowLooper.idleMainLooper();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(choice).performClick();
+        ShadowLooper.idleMainLooper();
+        return shadowOf(info).getNextStartedActivity();
+    }
+
+    @Test
+    public void aVipOpensWholeTextAndSentenceRecording() throws Exception {
+        PreferenceManager.getInstance().setIsVip(1);
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowEnvironment.addExternalDir("sdcard");
+        shadowOf(app.getSystemService(AppOpsManager.class)).setMode("android:manage_external_storage",
+                app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+
+        Intent full = chooseRecording(R.id.btn_full);
+        assertEquals(RAReadingFullNewActivity.class.getName(), full.getComponent().getClassName());
+        RAReadingFullNewActivity whole = Robolectric.buildActivity(RAReadingFullNewActivity.class, full).setup().get();
+        assertEquals("春眠不觉晓，处处闻啼鸟。", ((TextView) whole.findViewById(R.id.btn_ra_read_full_content)).getText().toString());
+        assertEquals(View.VISIBLE, whole.findViewById(R.id.btn_ra_read_full_fandu).getVisibility());
+
+        Intent sub = chooseRecording(R.id.btn_sub);
+        assertEquals(RAReadingSubNewActivity.class.getName(), sub.getComponent().getClassName());
+        RAReadingSubNewActivity sentences = Robolectric.buildActivity(RAReadingSubNewActivity.class, sub).setup().get();
+        final RecyclerView rows = sentences.findViewById(R.id.activity_ra_read_sub_recyclerView);
+        await(() -> rows.getAdapter().getItemCount() == 2);
+        // the last sentence's row carries the spacer whose FrameLayout params the adapter sets
+        View last = row(rows, 1);
+        assertEquals("疑是地上霜。", ((TextView) last.findViewById(R.id.adapter_rading_sub_title)).getText().toString());
+        assertTrue(BackendServer.requests().stream().anyMatch(r -> "sound_children_list".equals(r.action) && "5002".equals(r.field("id"))));
     }
 }
