@@ -3,6 +3,7 @@
 package ch.ielse.view;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -29,6 +30,13 @@ public class SwitchView extends View {
 
     public SwitchView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        // app:isOpened, the library's attribute for the starting state
+        int isOpened = context.getResources().getIdentifier("isOpened", "attr", context.getPackageName());
+        if (attrs != null && isOpened != 0) {
+            TypedArray a = context.obtainStyledAttributes(attrs, new int[]{isOpened});
+            mOpened = a.getBoolean(0, false);
+            a.recycle();
+        }
         setClickable(true);
         setOnClickListener(new OnClickListener() {
             @Override

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** J4: the profile shows the served account; the nickname is edited and sent to the stand-in. */
+/** J4: the profile shows the served account; the nickname is edited and sent to the stand-in; a new password is sent through the button. */
 @RunWith(RobolectricTestRunner.class)
 public class EditMyProfileTest {
     @Rule
@@ -73,5 +73,27 @@ public class EditMyProfileTest {
         assertEquals("大声", PreferenceManager.getInstance().getNickName());
         assertEquals(Activity.RESULT_OK, shadowOf(modify).getResultCode());
         assertTrue(modify.isFinishing());
+    }
+
+    @Test
+    public void changePassword() throws Exception {
+        UserInfoActivity profile = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        profile.findViewById(R.id.layout_modifyPass).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent next = shadowOf(profile).getNextStartedActivity();
+        assertEquals(ModifyPwdActivity.class.getName(), next.getComponent().getClassName());
+
+        final ModifyPwdActivity pwd = Robolectric.buildActivity(ModifyPwdActivity.class, next).setup().get();
+        ((EditText) pwd.findViewById(R.id.et_pwd)).setText("abc123");
+        ((EditText) pwd.findViewById(R.id.et_newPwd)).setText("abc124");
+        pwd.findViewById(R.id.btn_modify).performClick();
+        assertEquals("两个密码不相同", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) pwd.findViewById(R.id.et_newPwd)).setText("abc123");
+        pwd.findViewById(R.id.btn_modify).performClick();
+        await(pwd::isFinishing);
+        assertTrue(BackendServer.requests().stream().anyMatch(r -> "set_new_password".equals(r.action)
+                && "10001".equals(r.field("member_id")) && "abc123".equals(r.field("password"))
+                && "abc123".equals(r.field("new_password"))));
     }
 }

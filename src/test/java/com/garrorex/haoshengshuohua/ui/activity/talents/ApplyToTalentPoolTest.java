@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import android.widget.CheckBox;
 import android.widget.EditText;
 
 import org.robolectric.shadows.ShadowToast;
@@ -49,6 +50,8 @@ public class ApplyToTalentPoolTest {
     @Test
     public void applicationNeedsVoice() throws Exception {
         TalentsApplyForActivity page = Robolectric.buildActivity(TalentsApplyForActivity.class).setup().get();
+        // the form sends is_dub=1 until the box is unticked, so the box starts ticked
+        assertTrue(((CheckBox) page.findViewById(R.id.cb_dub)).isChecked());
         ((EditText) page.findViewById(R.id.et_intro)).setText("播音主持十年");
         ((EditText) page.findViewById(R.id.et_phone)).setText("13800138000");
         ((EditText) page.findViewById(R.id.et_wechat)).setText("wx01");

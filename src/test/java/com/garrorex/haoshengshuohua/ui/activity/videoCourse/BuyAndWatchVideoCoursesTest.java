@@ -9,12 +9,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 
 import com.garrorex.haoshengshuohua.R;
 import com.garrorex.haoshengshuohua.appconfig.PreferenceManager;
+import com.garrorex.haoshengshuohua.javaBean.Train;
 import com.garrorex.haoshengshuohua.ui.activity.vip.VipIntroduceNewActivity;
 import com.garrorex.stubserver.BackendServer;
 
@@ -23,8 +26,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
-/** J27: browse the video-course teachers, open a course; an unbought lesson leads to the VIP offer, not the player. */
+/** J27: browse the video-course teachers, open a course; an unbought lesson leads to the VIP offer, not the player; a VIP opens the lesson and comments on it. */
 @RunWith(RobolectricTestRunner.class)
 public class BuyAndWatchVideoCoursesTest {
     @Rule
@@ -39,6 +44,33 @@ public class BuyAndWatchVideoCoursesTest {
 
     @Test
     public void unboughtLessonOpensVipOffer() throws Exception {
+        VideoCourseNewActivity course = openFirstTeachersCourses();
+        assertEquals(View.VISIBLE, course.findViewById(R.id.ll_vip).getVisibility());
+        clickItem((RecyclerView) course.findViewById(R.id.recyclerView), 0);
+        Intent lesson = shadowOf(course).getNextStartedActivity();
+        assertEquals(VipIntroduceNewActivity.class.getName(), lesson.getComponent().getClassName());
+    }
+
+    @Test
+    public void vipCommentsOnALesson() throws Exception {
+        PreferenceManager.getInstance().setIsVip(1);
+        VideoCourseNewActivity course = openFirstTeachersCourses();
+        clickItem((RecyclerView) course.findViewById(R.id.recyclerView), 0);
+        Intent lesson = shadowOf(course).getNextStartedActivity();
+        assertEquals(VideoCourseDetailActivity.class.getName(), lesson.getComponent().getClassName());
+        VideoCourseDetailActivity detail = Robolectric.buildActivity(VideoCourseDetailActivity.class, lesson).setup().get();
+        detail.findViewById(R.id.ll_huifu).performClick();
+        ShadowLooper.idleMainLooper();
+        Dialog box = ShadowDialog.getLatestDialog();
+        ((EditText) box.findViewById(R.id.et_comment)).setText("讲得清楚");
+        box.findViewById(R.id.btn_send).performClick();
+        await(() -> BackendServer.requests().stream().anyMatch(r -> "add_comment".equals(r.action)));
+        assertTrue(BackendServer.requests().stream().anyMatch(r -> "add_comment".equals(r.action)
+                && "讲得清楚".equals(r.field("content")) && "10001".equals(r.field("member_id"))
+                && ((Train) lesson.getSerializableExtra("train")).getId().equals(r.field("id"))));
+    }
+
+    private VideoCourseNewActivity openFirstTeachersCourses() throws Exception {
         VideoCourseMainActivity main = Robolectric.buildActivity(VideoCourseMainActivity.class).setup().get();
         final RecyclerView teachers = main.findViewById(R.id.teacher_recyclerView);
         final RecyclerView courses = main.findViewById(R.id.course_recyclerView);
@@ -53,9 +85,6 @@ public class BuyAndWatchVideoCoursesTest {
         VideoCourseNewActivity course = Robolectric.buildActivity(VideoCourseNewActivity.class, next).setup().get();
         await(() -> course.findViewById(R.id.recyclerView) != null
                 && ((RecyclerView) course.findViewById(R.id.recyclerView)).getAdapter().getItemCount() >= 2);
-        assertEquals(View.VISIBLE, course.findViewById(R.id.ll_vip).getVisibility());
-        clickItem((RecyclerView) course.findViewById(R.id.recyclerView), 0);
-        Intent lesson = shadowOf(course).getNextStartedActivity();
-        assertEquals(VipIntroduceNewActivity.class.getName(), lesson.getComponent().getClassName());
+        return course;
     }
 }

@@ -1,6 +1,8 @@
 package com.garrorex.haoshengshuohua.ui.activity.studyGarden.tab.lesson;
 
 import static com.garrorex.haoshengshuohua.testing.Ui.await;
+import static com.garrorex.haoshengshuohua.testing.Ui.clickItem;
+import static com.garrorex.haoshengshuohua.testing.Ui.row;
 
 import org.junit.Rule;
 import com.garrorex.haoshengshuohua.testing.FreshAppState;
@@ -13,12 +15,16 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.garrorex.haoshengshuohua.R;
 import com.garrorex.haoshengshuohua.appconfig.PreferenceManager;
+import com.garrorex.haoshengshuohua.javaBean.HomeworkMemberBean;
 import com.garrorex.haoshengshuohua.ui.activity.studyGarden.StudyGardenActivity;
+import com.garrorex.haoshengshuohua.ui.activity.studyGarden.tab.lesson.info.fragment.StudyGardenLessonZYDPBugFragment;
 import com.garrorex.haoshengshuohua.ui.activity.studyGarden.tab.lesson.info2.GradenAddLessonNewActivity;
+import com.garrorex.haoshengshuohua.ui.activity.studyGarden.tab.lesson.info2.GradenLessonInfoNewActivity;
 import com.garrorex.haoshengshuohua.ui.activity.studyGarden.tab.lesson.info2.GradenPreviewLessonActivity;
 import com.garrorex.stubserver.BackendServer;
 
@@ -30,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** J36: a garden's lesson tab lists its lessons; a lesson without a title is refused, one with it is published. */
+/** J36: a garden's lesson tab lists its lessons and opens one with its review list; a lesson without a title is refused, one with it is published. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishGardenLessonsAndDoLessonHomeworkTest {
     @Rule
@@ -55,6 +61,17 @@ public class PublishGardenLessonsAndDoLessonHomeworkTest {
         return null;
     }
 
+    /** The list of the lesson's first review tab, once it holds rows. */
+    private static RecyclerView reviewList(GradenLessonInfoNewActivity lesson) {
+        for (Fragment f : lesson.getSupportFragmentManager().getFragments()) {
+            if (f instanceof StudyGardenLessonZYDPBugFragment && f.getView() != null) {
+                RecyclerView rv = f.getView().findViewById(R.id.fragment_repeat_after_main_recyclerView);
+                return ((BaseQuickAdapter) rv.getAdapter()).getData().isEmpty() ? null : rv;
+            }
+        }
+        return null;
+    }
+
     @Test
     public void lessonsListAndAnUntitledLessonIsRefused() throws Exception {
         StudyGardenActivity garden = Robolectric.buildActivity(StudyGardenActivity.class,
@@ -63,6 +80,14 @@ public class PublishGardenLessonsAndDoLessonHomeworkTest {
         assertEquals(2, ((BaseQuickAdapter) lessonList(garden).getAdapter()).getData().size());
         assertTrue(BackendServer.requests().stream().anyMatch(r -> "v_list_lecture".equals(r.action)
                 && "20002".equals(r.field("tid")) && "1".equals(r.field("type"))));
+
+        clickItem(lessonList(garden), 0);
+        Intent open = shadowOf(garden).getNextStartedActivity();
+        assertEquals(GradenLessonInfoNewActivity.class.getName(), open.getComponent().getClassName());
+        GradenLessonInfoNewActivity lesson = Robolectric.buildActivity(GradenLessonInfoNewActivity.class, open).setup().get();
+        await(() -> reviewList(lesson) != null);
+        HomeworkMemberBean first = (HomeworkMemberBean) ((BaseQuickAdapter) reviewList(lesson).getAdapter()).getData().get(0);
+        assertEquals(first.getNickname(), ((TextView) row(reviewList(lesson), 0).findViewById(R.id.tv_nickname)).getText().toString());
 
         Intent addIntent = new Intent().putExtra("id", "20002").putExtra("isFirst", false);
         GradenAddLessonNewActivity add = Robolectric.buildActivity(GradenAddLessonNewActivity.class, addIntent).setup().get();

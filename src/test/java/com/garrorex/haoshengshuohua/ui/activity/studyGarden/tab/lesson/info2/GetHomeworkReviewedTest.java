@@ -1,6 +1,7 @@
 package com.garrorex.haoshengshuohua.ui.activity.studyGarden.tab.lesson.info2;
 
 import static com.garrorex.haoshengshuohua.testing.Ui.await;
+import static com.garrorex.haoshengshuohua.testing.Ui.clickItem;
 
 import org.junit.Rule;
 import com.garrorex.haoshengshuohua.testing.FreshAppState;
@@ -19,6 +20,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.garrorex.haoshengshuohua.R;
 import com.garrorex.haoshengshuohua.appconfig.PreferenceManager;
 import com.garrorex.haoshengshuohua.ui.activity.studyGarden.StudyGardenCommentServiceActivity;
+import com.garrorex.haoshengshuohua.ui.activity.studyGarden.homework.HomeworkDetialNewActivity;
 import com.garrorex.haoshengshuohua.ui.activity.studyGarden.pay.StudyGardenCommentPayActivity;
 import com.garrorex.stubserver.BackendServer;
 
@@ -30,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** J37: a lesson's homework review list shows; buying the garden's comment service by Alipay stays unpaid. */
+/** J37: a lesson's homework review list shows and opens a homework; buying the garden's comment service by Alipay stays unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class GetHomeworkReviewedTest {
     @Rule
@@ -42,14 +44,19 @@ public class GetHomeworkReviewedTest {
         PreferenceManager.getInstance().setUserId("10001");
     }
 
-    private static int shownWorks(GradenWorkCommentListActivity list) {
+    private static RecyclerView worksList(GradenWorkCommentListActivity list) {
         for (Fragment f : list.getSupportFragmentManager().getFragments()) {
             if (f.getView() != null) {
                 RecyclerView rv = f.getView().findViewById(R.id.fragment_repeat_after_main_recyclerView);
-                if (rv != null && rv.getAdapter() != null) return ((BaseQuickAdapter) rv.getAdapter()).getData().size();
+                if (rv != null && rv.getAdapter() != null) return rv;
             }
         }
-        return 0;
+        return null;
+    }
+
+    private static int shownWorks(GradenWorkCommentListActivity list) {
+        RecyclerView rv = worksList(list);
+        return rv == null ? 0 : ((BaseQuickAdapter) rv.getAdapter()).getData().size();
     }
 
     @Test
@@ -60,6 +67,14 @@ public class GetHomeworkReviewedTest {
         await(() -> pay.getVisibility() == View.VISIBLE && shownWorks(list) > 0);
         assertEquals(2, shownWorks(list));
         assertEquals(View.VISIBLE, pay.getVisibility());
+
+        clickItem(worksList(list), 0);
+        Intent work = shadowOf(list).getNextStartedActivity();
+        assertEquals(HomeworkDetialNewActivity.class.getName(), work.getComponent().getClassName());
+        HomeworkDetialNewActivity detail = Robolectric.buildActivity(HomeworkDetialNewActivity.class, work).setup().get();
+        final TextView title = detail.findViewById(R.id.tv_title);
+        await(() -> "小明的作业".equals(title.getText().toString()));
+        assertEquals("小明的作业", title.getText().toString());
 
         pay.performClick();
         ShadowLooper.idleMainLooper();
