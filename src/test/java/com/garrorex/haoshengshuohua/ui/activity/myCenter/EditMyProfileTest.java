@@ -34,7 +34,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 
-/** J4: the profile shows the served account; the nickname is edited and sent to the stand-in; a new avatar is picked and uploaded. */
+/** J4: the profile shows the served account; the nickname is edited and sent to the stand-in; a new password is sent through the button; a new avatar is picked and uploaded. */
 @RunWith(RobolectricTestRunner.class)
 public class EditMyProfileTest {
     @Rule
@@ -110,5 +110,27 @@ public class EditMyProfileTest {
         assertEquals(Long.valueOf(picture.length()), sent.files.get("photo_url"));
         await(() -> "上传成功！".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("http://media.example/uploads/avatar/u10001_new.png", PreferenceManager.getInstance().getPhoptoUrl());
+    }
+
+    @Test
+    public void changePassword() throws Exception {
+        UserInfoActivity profile = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        profile.findViewById(R.id.layout_modifyPass).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent next = shadowOf(profile).getNextStartedActivity();
+        assertEquals(ModifyPwdActivity.class.getName(), next.getComponent().getClassName());
+
+        final ModifyPwdActivity pwd = Robolectric.buildActivity(ModifyPwdActivity.class, next).setup().get();
+        ((EditText) pwd.findViewById(R.id.et_pwd)).setText("abc123");
+        ((EditText) pwd.findViewById(R.id.et_newPwd)).setText("abc124");
+        pwd.findViewById(R.id.btn_modify).performClick();
+        assertEquals("两个密码不相同", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) pwd.findViewById(R.id.et_newPwd)).setText("abc123");
+        pwd.findViewById(R.id.btn_modify).performClick();
+        await(pwd::isFinishing);
+        assertTrue(BackendServer.requests().stream().anyMatch(r -> "set_new_password".equals(r.action)
+                && "10001".equals(r.field("member_id")) && "abc123".equals(r.field("password"))
+                && "abc123".equals(r.field("new_password"))));
     }
 }
