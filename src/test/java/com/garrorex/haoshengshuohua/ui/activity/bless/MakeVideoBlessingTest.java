@@ -70,7 +70,7 @@ public class MakeVideoBlessingTest {
         Intent choose = new Intent().putExtra("video_id", "61").putExtra("work_id", "0");
         ChooseBackgroundActivity background = Robolectric.buildActivity(ChooseBackgroundActivity.class, choose).setup().get();
         final JCVideoPlayerSimple player = background.findViewById(R.id.videoplayer);
-        await(() -> player.url != null);
+        await(() -> player.url != null && !player.url.isEmpty());
         assertEquals("http://media.example/video_61.mp4", player.url);
         background.findViewById(R.id.iv_share).performClick();
         ShadowLooper.idleMainLooper();
