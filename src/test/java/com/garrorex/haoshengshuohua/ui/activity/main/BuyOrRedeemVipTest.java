@@ -55,6 +55,16 @@ public class BuyOrRedeemVipTest {
         main.findViewById(R.id.tv_tab_vip).performClick();
         ShadowLooper.idleMainLooper();
         VipFragment vip = tabs.findChildFragment(VipFragment.class);
+        // a VIP card: the code goes to the stand-in, which refuses it, and the popup stays open
+        vip.getView().findViewById(R.id.tv_card_pay).performClick();
+        ShadowLooper.idleMainLooper();
+        android.widget.PopupWindow card = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((TextView) card.getContentView().findViewById(R.id.cet_card_num)).setText("VC-2024-0001");
+        card.getContentView().findViewById(R.id.tv_card_num).performClick();
+        await(() -> last("exchange_vip_card") != null && "兑换码无效或已被使用".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("VC-2024-0001", last("exchange_vip_card").field("card_number"));
+        assertEquals("10001", last("exchange_vip_card").field("member_id"));
+        assertTrue(card.isShowing());
         vip.getView().findViewById(R.id.tv_pay).performClick();
         ShadowLooper.idleMainLooper();
         Intent order = shadowOf(main).getNextStartedActivity();
@@ -81,6 +91,19 @@ public class BuyOrRedeemVipTest {
         assertEquals("15", sign.field("recharge_type"));
         assertEquals("支付取消", ShadowToast.getTextOfLatestToast());
         assertEquals(null, last("center"));
+        assertEquals(0, PreferenceManager.getInstance().getIsVip());
+
+        // gold beans: the stand-in answers too few beans, the user stays on the order
+        pay.findViewById(R.id.ll_gold_pay).performClick();
+        ShadowLooper.idleMainLooper();
+        pay.findViewById(R.id.tv_pay).performClick();
+        ShadowLooper.idleMainLooper();
+        ((android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> "金豆不足，兑换失败".equals(ShadowToast.getTextOfLatestToast()));
+        BackendServer.Request beans = last("doudou_bug_vip");
+        assertEquals("10001", beans.field("pay_mid"));
+        assertEquals("15", beans.field("recharge_type"));
+        assertEquals(null, shadowOf(pay).getNextStartedActivity());
         assertEquals(0, PreferenceManager.getInstance().getIsVip());
     }
 

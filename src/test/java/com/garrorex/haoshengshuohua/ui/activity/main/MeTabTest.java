@@ -54,5 +54,14 @@ public class MeTabTest {
         assertEquals(View.GONE, me.getView().findViewById(R.id.layout_vip_info).getVisibility());
         RecyclerView menu = me.getView().findViewById(R.id.recyclerView);
         assertEquals(9, menu.getAdapter().getItemCount());
+
+        // 我的收藏 lists the collected sounds the stand-in serves
+        com.garrorex.haoshengshuohua.testing.Ui.clickItem(menu, 4);
+        android.content.Intent open = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
+        final com.garrorex.haoshengshuohua.ui.activity.MyCollectionActivity collection = Robolectric.buildActivity(
+                com.garrorex.haoshengshuohua.ui.activity.MyCollectionActivity.class, open).setup().get();
+        final RecyclerView rows = collection.findViewById(R.id.recyclerView);
+        await(() -> rows.getAdapter().getItemCount() >= 2);
+        assertEquals("春晓", ((TextView) com.garrorex.haoshengshuohua.testing.Ui.row(rows, 1).findViewById(R.id.tv_title)).getText().toString());
     }
 }

@@ -46,6 +46,42 @@ public class SeeMyMembersTest {
         assertEquals(1, members.get(1).getIs_vip());
         assertEquals("我的好友（2人）", ((TextView) field(fragment, "tv_friends_num")).getText().toString());
         assertEquals("推荐老师", ((TextView) field(fragment, "mTvNickname")).getText().toString());
+
+        // search a friend by code and send him one of my trial VIPs
+        ((TextView) field(fragment, "mtvSearch")).performClick();
+        final SearchUserCodeActivity search = Robolectric.buildActivity(SearchUserCodeActivity.class,
+                org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity()).setup().get();
+        android.widget.EditText code = search.findViewById(R.id.et_search);
+        code.setText("VC10004");
+        code.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        final TextView found = search.findViewById(R.id.tv_nickname);
+        await(() -> "声友丙".equals(found.getText().toString()));
+        assertEquals("VC10004", last("search_by_user_codeV2").field("user_code"));
+        search.findViewById(R.id.btn_sendVip).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.lb_vip).performClick();
+        final com.garrorex.haoshengshuohua.ui.activity.vip.VipIntroduceOtherActivity gift = Robolectric.buildActivity(
+                com.garrorex.haoshengshuohua.ui.activity.vip.VipIntroduceOtherActivity.class,
+                org.robolectric.Shadows.shadowOf(search).getNextStartedActivity()).setup().get();
+        final android.support.v7.widget.RecyclerView benefits = gift.findViewById(R.id.recyclerView);
+        await(() -> benefits.getAdapter() != null && benefits.getAdapter().getItemCount() == 2);
+        gift.findViewById(R.id.btn_ok).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        ((android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> "赠送成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        BackendServer.Request sent = last("give_free_vip");
+        assertEquals("10001", sent.field("member_id"));
+        assertEquals("10004", sent.field("receiver_id"));
+    }
+
+    private static BackendServer.Request last(String action) {
+        BackendServer.Request found = null;
+        for (BackendServer.Request r : BackendServer.requests()) {
+            if (action.equals(r.action)) found = r;
+        }
+        return found;
     }
 
     private static Object field(Object owner, String name) throws Exception {
