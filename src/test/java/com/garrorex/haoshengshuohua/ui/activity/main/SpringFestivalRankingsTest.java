@@ -60,5 +60,17 @@ public class SpringFestivalRankingsTest {
         await(() -> list.findViewById(R.id.recyclerView) != null
                 && ((RecyclerView) list.findViewById(R.id.recyclerView)).getAdapter().getItemCount() >= 2);
         assertTrue(BackendServer.requests().stream().anyMatch(r -> "winning_list".equals(r.action)));
+
+        // the first of the ranking: open the work and like it
+        com.garrorex.haoshengshuohua.testing.Ui.row(list.findViewById(R.id.recyclerView), 0).findViewById(R.id.ll_item1).performClick();
+        final SpringFestivalDetailActivity work = Robolectric.buildActivity(SpringFestivalDetailActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        await(() -> {
+            work.findViewById(R.id.iv_zan).performClick();
+            return shadowOf(work.getApplication()).getLatestPopupWindow() != null;
+        });
+        shadowOf(work.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_zan).performClick();
+        await(() -> "点赞成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertTrue(sent("give_praise", "id", "501"));
+        assertTrue(sent("give_praise", "member_id", "10001"));
     }
 }

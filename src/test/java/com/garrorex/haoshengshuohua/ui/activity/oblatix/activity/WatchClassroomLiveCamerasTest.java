@@ -64,4 +64,29 @@ public class WatchClassroomLiveCamerasTest {
         assertFalse(pay.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(pay).getResultCode());
     }
+
+    @Test
+    public void shareAndPackages() throws Exception {
+        final OblatixMainActivity cameras = Robolectric.buildActivity(OblatixMainActivity.class).setup().get();
+        // the share text comes from the stand-in; once it is there a tap opens the platform panel
+        await(() -> {
+            cameras.findViewById(R.id.iv_share).performClick();
+            return org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null;
+        });
+        assertEquals(5, org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getListView().getCount());
+        // the banner leads to the packages
+        await(() -> {
+            cameras.findViewById(R.id.iv_banner).performClick();
+            return shadowOf(cameras).peekNextStartedActivity() != null;
+        });
+        JoinEzviActivity join = Robolectric.buildActivity(JoinEzviActivity.class, shadowOf(cameras).getNextStartedActivity()).setup().get();
+        final RecyclerView packages = join.findViewById(R.id.rv_taocan_content);
+        await(() -> packages.getAdapter().getItemCount() == 2);
+        assertEquals(2, ((RecyclerView) join.findViewById(R.id.rv_shebeicaigou_content)).getAdapter().getItemCount());
+        clickItem(packages, 1);
+        Intent order = shadowOf(join).getNextStartedActivity();
+        assertEquals(TaocanForCertificateActivity.class.getName(), order.getComponent().getClassName());
+        assertEquals("2", order.getStringExtra("id"));
+        assertEquals("98", order.getStringExtra("price"));
+    }
 }

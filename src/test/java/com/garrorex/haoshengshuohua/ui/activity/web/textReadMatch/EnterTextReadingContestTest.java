@@ -50,6 +50,17 @@ public class EnterTextReadingContestTest {
         await(() -> rank.findViewById(R.id.recyclerView) != null
                 && ((RecyclerView) rank.findViewById(R.id.recyclerView)).getAdapter().getItemCount() >= 2);
         assertTrue(sent("get_works_list", "member_id", "10001"));
+        // the first of the ranking: open the work and like it
+        com.garrorex.haoshengshuohua.testing.Ui.row(rank.findViewById(R.id.recyclerView), 0).findViewById(R.id.ll_item1).performClick();
+        final CoursewareDetailActivity work = Robolectric.buildActivity(CoursewareDetailActivity.class, shadowOf(rank).getNextStartedActivity()).setup().get();
+        await(() -> {
+            work.findViewById(R.id.iv_zan).performClick();
+            return shadowOf(work.getApplication()).getLatestPopupWindow() != null;
+        });
+        shadowOf(work.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_zan).performClick();
+        await(() -> "点赞成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertTrue(sent("give_praise", "id", "501"));
+        assertTrue(sent("give_praise", "member_id", "10001"));
 
         CoursewareListsActivity join = Robolectric.buildActivity(CoursewareListsActivity.class).setup().get();
         final RecyclerView texts = join.findViewById(R.id.recyclerView);
