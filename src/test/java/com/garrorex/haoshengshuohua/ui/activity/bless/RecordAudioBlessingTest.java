@@ -54,7 +54,34 @@ public class RecordAudioBlessingTest {
         ((EditText) self.findViewById(R.id.et_content)).setText("祝爸妈身体健康，万事如意。");
         self.findViewById(R.id.tv_record).performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals(SuperRecordActivity.class.getName(), shadowOf(self).getNextStartedActivity().getComponent().getClassName());
+        Intent toRecord = shadowOf(self).getNextStartedActivity();
+        assertEquals(SuperRecordActivity.class.getName(), toRecord.getComponent().getClassName());
+
+        // record it and upload the blessing
+        org.robolectric.shadows.ShadowEnvironment.addExternalDir("sdcard");
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(2000, 0));
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        shadowOf(app.getSystemService(android.app.AppOpsManager.class)).setMode("android:manage_external_storage",
+                app.getApplicationInfo().uid, app.getPackageName(), android.app.AppOpsManager.MODE_ALLOWED);
+        shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        SuperRecordActivity record = Robolectric.buildActivity(SuperRecordActivity.class, toRecord).setup().get();
+        final String base = android.os.Environment.getExternalStorageDirectory().getPath() + "/声音教练";
+        record.findViewById(R.id.ctv_record_pause).performClick();
+        ShadowLooper.idleMainLooper();
+        await(() -> new java.io.File(base + com.garrorex.haoshengshuohua.superRecorder.config.Config.mixPCM).length() > 88200);
+        record.findViewById(R.id.ctv_next).performClick();
+        ShadowLooper.idleMainLooper();
+        ((android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        com.garrorex.haoshengshuohua.superRecorder.ui.SettingAudioActivity upload = Robolectric.buildActivity(
+                com.garrorex.haoshengshuohua.superRecorder.ui.SettingAudioActivity.class, shadowOf(record).getNextStartedActivity()).setup().get();
+        upload.findViewById(R.id.upload).performClick();
+        ShadowLooper.idleMainLooper();
+        await(() -> upload.isFinishing());
+        assertEquals(true, BackendServer.requests().stream().anyMatch(r -> "member_upload_wish_works_new".equals(r.action)
+                && "21".equals(r.field("category_id")) && "新年快乐".equals(r.field("sound_title"))
+                && "10001".equals(r.field("member_id")) && r.field("sound_url").startsWith("http")));
 
         Intent product = new Intent().putExtra("share_title", "祝福").putExtra("share_cons", "新年快乐")
                 .putExtra("share_img", "http://media.example/share.png").putExtra("share_url", "http://media.example/bless.html?from=app");

@@ -51,5 +51,34 @@ public class ReadPublicBenefitTextsTest {
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(TextBookDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("201", next.getStringExtra("id"));
+
+        // a reading the recorder kept on the phone is uploaded from the history
+        java.io.File take = new java.io.File(org.robolectric.RuntimeEnvironment.getApplication().getCacheDir(), "take201.mp3");
+        java.nio.file.Files.write(take.toPath(), new byte[2048]);
+        com.garrorex.haoshengshuohua.database.dbbean.TextBookVoice kept = new com.garrorex.haoshengshuohua.database.dbbean.TextBookVoice();
+        kept.setCourseware_id("201");
+        kept.setSound_duration(20);
+        kept.setSound_url(take.getPath());
+        kept.setTitle("静夜思");
+        kept.setUser_id("10001");
+        com.garrorex.haoshengshuohua.database.TextBookVoiceDao.createOrUpdate(kept);
+        TextBookDetailActivity detail = Robolectric.buildActivity(TextBookDetailActivity.class, next).setup().get();
+        detail.findViewById(R.id.tv_history).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        HistoryListsActivity history = Robolectric.buildActivity(HistoryListsActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        ((android.support.v4.view.ViewPager) history.findViewById(R.id.viewPager)).setCurrentItem(1);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        RecyclerView local = null;
+        for (android.support.v4.app.Fragment f : history.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.garrorex.haoshengshuohua.ui.fragment.main.textbook.history.TextBookLocalsFragment) local = f.getView().findViewById(R.id.recyclerView);
+        }
+        assertEquals(1, local.getAdapter().getItemCount());
+        clickItem(local, 0);
+        shadowOf(history.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rl_upload).performClick();
+        await(() -> sent("uploading_works", "courseware_id", "201"));
+        await(() -> com.garrorex.haoshengshuohua.database.TextBookVoiceDao.getMusicByUrl(take.getPath()).isUpload());
+        assertTrue(sent("uploading_works", "user_id", "10001"));
+        assertTrue(sent("uploading_works", "sound_duration", "20"));
+        assertTrue(com.garrorex.haoshengshuohua.database.TextBookVoiceDao.getMusicByUrl(take.getPath()).isUpload());
     }
 }

@@ -66,4 +66,18 @@ public class FamilyVoiceArchiveTest {
                 && "2".equals(r.field("tag")) && "王芳".equals(r.field("username")) && "家和万事兴".equals(r.field("geyan"))
                 && "8".equals(r.field("g_id")) && "10001".equals(r.field("user_id"))));
     }
+
+    @Test
+    public void messagesListedAndAJoinAccepted() throws Exception {
+        MessageNotificationActivity messages = Robolectric.buildActivity(MessageNotificationActivity.class).setup().get();
+        final android.support.v7.widget.RecyclerView rows = messages.findViewById(R.id.recyclerView);
+        await(() -> rows.getAdapter().getItemCount() == 2);
+        android.view.View pending = com.garrorex.haoshengshuohua.testing.Ui.row(rows, 0);
+        assertEquals("申请加入家庭：王家", ((android.widget.TextView) pending.findViewById(R.id.tv_remark)).getText().toString());
+        pending.findViewById(R.id.rl_item).performClick();
+        pending.findViewById(R.id.tv_adopt).performClick();
+        await(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(BackendServer.requests().stream().anyMatch(r -> "change_group_msg".equals(r.action)
+                && "71".equals(r.field("gm_id")) && "1".equals(r.field("status")) && "10001".equals(r.field("user_id"))));
+    }
 }

@@ -82,4 +82,29 @@ public class LegacySoundLibraryTest {
         assertEquals(VipIntroduceNewActivity.class.getName(),
                 shadowOf(player).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void composedSoundIsUploadedAndKept() throws Exception {
+        // what ComposeActivity hands on: the sound, the composed file and the music type
+        java.io.File composed = new java.io.File(org.robolectric.RuntimeEnvironment.getApplication().getCacheDir(), "compose.mp3");
+        try (java.io.InputStream in = new java.net.URL("http://media.example/s411.mp3").openStream()) {
+            java.nio.file.Files.copy(in, composed.toPath());
+        }
+        com.garrorex.haoshengshuohua.javaBean.Sound sound = new com.garrorex.haoshengshuohua.javaBean.Sound();
+        sound.setId("411");
+        sound.setSound_title("跟读：咏鹅");
+        Intent done = new Intent().putExtra("sound", sound).putExtra("composeFilePath", composed.getPath()).putExtra("music_type", 1);
+        com.garrorex.haoshengshuohua.ui.activity.UploadVoiceActivity upload = Robolectric.buildActivity(
+                com.garrorex.haoshengshuohua.ui.activity.UploadVoiceActivity.class, done).setup().get();
+        upload.findViewById(R.id.upload).performClick();
+        ShadowLooper.idleMainLooper();
+        await(() -> shadowOf(upload).peekNextStartedActivity() != null);
+        BackendServer.Request sent = BackendServer.requests().stream().filter(r -> "add_sound".equals(r.action)).findFirst().get();
+        assertEquals("10001", sent.field("user_id"));
+        assertEquals("411", sent.field("sound_id"));
+        assertEquals("1", sent.field("music_type"));
+        assertEquals(Long.valueOf(composed.length()), sent.files.get("sound_url"));
+        // the uploaded take is kept with the id the stand-in gave it
+        assertEquals("9101", com.garrorex.haoshengshuohua.database.MusicDao.getMusicByUrl(composed.getPath(), "10001").getUploadId());
+    }
 }
