@@ -6,17 +6,24 @@ import static com.garrorex.haoshengshuohua.testing.Ui.row;
 import org.junit.Rule;
 import com.garrorex.haoshengshuohua.testing.FreshAppState;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.io.File;
+
 import com.garrorex.haoshengshuohua.R;
 import com.garrorex.haoshengshuohua.appconfig.PreferenceManager;
+import com.garrorex.haoshengshuohua.superRecorder.config.Config;
+import com.garrorex.haoshengshuohua.superRecorder.ui.SettingAudioActivity;
 import com.garrorex.haoshengshuohua.superRecorder.ui.SuperRecordActivity;
 import com.garrorex.stubserver.BackendServer;
 
@@ -26,10 +33,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** J23: pick a blessing template, choose its category from the sheet, write it and go on to the recorder; sharing a finished one ends as with no share app. */
+/** J23: pick a blessing template, choose its category from the sheet, write it, record it and upload it; sharing a finished one ends as with no share app. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordAudioBlessingTest {
     @Rule
@@ -64,7 +73,28 @@ public class RecordAudioBlessingTest {
         ((EditText) self.findViewById(R.id.et_content)).setText("祝爸妈身体健康，万事如意。");
         self.findViewById(R.id.tv_record).performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals(SuperRecordActivity.class.getName(), shadowOf(self).getNextStartedActivity().getComponent().getClassName());
+        Intent toRecord = shadowOf(self).getNextStartedActivity();
+        assertEquals(SuperRecordActivity.class.getName(), toRecord.getComponent().getClassName());
+
+        // record it and upload the blessing
+        ShadowEnvironment.addExternalDir("sdcard");
+        SuperRecordActivity record = Robolectric.buildActivity(SuperRecordActivity.class, toRecord).setup().get();
+        final String base = Environment.getExternalStorageDirectory().getPath() + "/声音教练";
+        record.findViewById(R.id.ctv_record_pause).performClick();
+        ShadowLooper.idleMainLooper();
+        await(() -> new File(base + Config.mixPCM).length() > 88200);
+        record.findViewById(R.id.ctv_next).performClick();
+        ShadowLooper.idleMainLooper();
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        SettingAudioActivity upload = Robolectric.buildActivity(SettingAudioActivity.class,
+                shadowOf(record).getNextStartedActivity()).setup().get();
+        upload.findViewById(R.id.upload).performClick();
+        ShadowLooper.idleMainLooper();
+        await(() -> upload.isFinishing());
+        assertTrue(BackendServer.requests().stream().anyMatch(r -> "member_upload_wish_works_new".equals(r.action)
+                && "22".equals(r.field("category_id")) && "新年快乐".equals(r.field("sound_title"))
+                && "10001".equals(r.field("member_id")) && r.field("sound_url").startsWith("http")));
 
         Intent product = new Intent().putExtra("share_title", "祝福").putExtra("share_cons", "新年快乐")
                 .putExtra("share_img", "http://media.example/share.png").putExtra("share_url", "http://media.example/bless.html?from=app");

@@ -10,9 +10,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.AppOpsManager;
-import android.app.Application;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -98,11 +95,7 @@ public class RecordFollowReadTest {
     @Test
     public void aVipOpensWholeTextAndSentenceRecording() throws Exception {
         PreferenceManager.getInstance().setIsVip(1);
-        Application app = RuntimeEnvironment.getApplication();
         ShadowEnvironment.addExternalDir("sdcard");
-        shadowOf(app.getSystemService(AppOpsManager.class)).setMode("android:manage_external_storage",
-                app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_ALLOWED);
-        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
 
         Intent full = chooseRecording(R.id.btn_full);
         assertEquals(RAReadingFullNewActivity.class.getName(), full.getComponent().getClassName());
