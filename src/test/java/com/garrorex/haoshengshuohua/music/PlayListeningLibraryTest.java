@@ -1,6 +1,7 @@
 package com.garrorex.haoshengshuohua.music;
 
 import static com.garrorex.haoshengshuohua.testing.Ui.clickItem;
+import static com.garrorex.haoshengshuohua.testing.Ui.shownRows;
 
 import static com.garrorex.haoshengshuohua.testing.Ui.await;
 
@@ -66,6 +67,7 @@ public class PlayListeningLibraryTest {
         ShadowLooper.idleMainLooper();
         final RecyclerView categories = home.findViewById(R.id.recyclerView);
         await(() -> rows(categories) >= 2);
+        assertTrue(shownRows(categories) >= 2);
         tapRow(categories, 0);
         Intent toList = shadowOf(home).getNextStartedActivity();
         assertEquals(MusicSortListActivity.class.getName(), toList.getComponent().getClassName());
@@ -74,6 +76,7 @@ public class PlayListeningLibraryTest {
         ShadowLooper.idleMainLooper();
         final RecyclerView tracks = sort.findViewById(R.id.recyclerView);
         await(() -> rows(tracks) >= 2);
+        assertTrue(shownRows(tracks) >= 2);
         assertTrue(BackendServer.requests().stream().anyMatch(r -> "get_list_works_copy".equals(r.action) && "51".equals(r.field("category_id"))));
 
         tapRow(tracks, 1);

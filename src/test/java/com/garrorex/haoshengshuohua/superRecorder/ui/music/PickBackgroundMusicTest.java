@@ -1,6 +1,7 @@
 package com.garrorex.haoshengshuohua.superRecorder.ui.music;
 
 import static com.garrorex.haoshengshuohua.testing.Ui.await;
+import static com.garrorex.haoshengshuohua.testing.Ui.shownRows;
 import static com.garrorex.haoshengshuohua.testing.Ui.clickItem;
 
 import org.junit.Rule;
@@ -74,6 +75,7 @@ public class PickBackgroundMusicTest {
         MusicListActivity list = Robolectric.buildActivity(MusicListActivity.class, toList).setup().get();
         final RecyclerView tracks = list.findViewById(R.id.recyclerView);
         await(() -> tracks.getAdapter().getItemCount() >= 2);
+        assertTrue(shownRows(tracks) >= 2);
 
         clickItem(tracks, 1);
         Dialog locked = ShadowDialog.getLatestDialog();

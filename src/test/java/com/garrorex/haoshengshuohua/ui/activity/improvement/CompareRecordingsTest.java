@@ -1,6 +1,7 @@
 package com.garrorex.haoshengshuohua.ui.activity.improvement;
 
 import static com.garrorex.haoshengshuohua.testing.Ui.await;
+import static com.garrorex.haoshengshuohua.testing.Ui.shownRows;
 
 import org.junit.Rule;
 import com.garrorex.haoshengshuohua.testing.FreshAppState;
@@ -45,6 +46,7 @@ public class CompareRecordingsTest {
         Activity chooser = Robolectric.buildActivity(ContrastFollowReadChooseActivity.class, chooserIntent).setup().get();
         final RecyclerView rv = chooser.findViewById(R.id.recyclerView);
         await(() -> rv.getAdapter() != null && ((BaseQuickAdapter) rv.getAdapter()).getData().size() == 2);
+        assertTrue(shownRows(rv) >= 2);
         rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 480, 3000);

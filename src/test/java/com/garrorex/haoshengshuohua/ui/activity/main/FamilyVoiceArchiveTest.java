@@ -1,6 +1,7 @@
 package com.garrorex.haoshengshuohua.ui.activity.main;
 
 import static com.garrorex.haoshengshuohua.testing.Ui.await;
+import static com.garrorex.haoshengshuohua.testing.Ui.shownRows;
 
 import org.junit.Rule;
 import com.garrorex.haoshengshuohua.testing.FreshAppState;
@@ -53,6 +54,7 @@ public class FamilyVoiceArchiveTest {
         AddPersonActivity person = Robolectric.buildActivity(AddPersonActivity.class, pick).setup().get();
         final ListView tags = person.findViewById(R.id.listView);
         await(() -> tags.getAdapter().getCount() == 3);
+        assertEquals(3, shownRows(tags));
         tags.performItemClick(null, 1, 1);
         Intent result = shadowOf(person).getResultIntent();
         shadowOf(add).receiveResult(pick, Activity.RESULT_OK, result);

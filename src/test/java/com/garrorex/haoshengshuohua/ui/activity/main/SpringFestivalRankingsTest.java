@@ -1,6 +1,7 @@
 package com.garrorex.haoshengshuohua.ui.activity.main;
 
 import static com.garrorex.haoshengshuohua.testing.Ui.await;
+import static com.garrorex.haoshengshuohua.testing.Ui.shownRows;
 import static com.garrorex.haoshengshuohua.testing.Ui.clickItem;
 
 import org.junit.Rule;
@@ -48,6 +49,7 @@ public class SpringFestivalRankingsTest {
         SpringFestivalActivitiy page = Robolectric.buildActivity(SpringFestivalActivitiy.class).setup().get();
         final RecyclerView texts = page.findViewById(R.id.recyclerView);
         await(() -> texts.getAdapter().getItemCount() >= 2);
+        assertTrue(shownRows(texts) >= 2);
         clickItem(texts, 0);
         Intent read = shadowOf(page).getNextStartedActivity();
         assertEquals(MsfbActivity.class.getName(), read.getComponent().getClassName());
@@ -60,5 +62,6 @@ public class SpringFestivalRankingsTest {
         await(() -> list.findViewById(R.id.recyclerView) != null
                 && ((RecyclerView) list.findViewById(R.id.recyclerView)).getAdapter().getItemCount() >= 2);
         assertTrue(BackendServer.requests().stream().anyMatch(r -> "winning_list".equals(r.action)));
+        assertTrue(shownRows(list.findViewById(R.id.recyclerView)) >= 1);
     }
 }

@@ -1,10 +1,12 @@
 package com.garrorex.haoshengshuohua.ui.activity.promotionEarnings;
 
 import static com.garrorex.haoshengshuohua.testing.Ui.await;
+import static com.garrorex.haoshengshuohua.testing.Ui.shownRows;
 
 import org.junit.Rule;
 import com.garrorex.haoshengshuohua.testing.FreshAppState;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
@@ -44,6 +46,7 @@ public class SeeMyMembersTest {
         assertEquals(2, members.size());
         assertEquals("小明", members.get(0).getNickname());
         assertEquals(1, members.get(1).getIs_vip());
+        assertTrue(shownRows(fragment.getView().findViewById(R.id.recyclerView)) >= 2);
         assertEquals("我的好友（2人）", ((TextView) field(fragment, "tv_friends_num")).getText().toString());
         assertEquals("推荐老师", ((TextView) field(fragment, "mTvNickname")).getText().toString());
     }

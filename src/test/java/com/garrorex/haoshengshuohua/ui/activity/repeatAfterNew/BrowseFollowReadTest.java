@@ -1,6 +1,7 @@
 package com.garrorex.haoshengshuohua.ui.activity.repeatAfterNew;
 
 import static com.garrorex.haoshengshuohua.testing.Ui.await;
+import static com.garrorex.haoshengshuohua.testing.Ui.shownRows;
 import static com.garrorex.haoshengshuohua.testing.Ui.row;
 
 import org.junit.Rule;
@@ -56,6 +57,7 @@ public class BrowseFollowReadTest {
         final RecyclerView list = first.getView().findViewById(R.id.fragment_repeat_after_main_recyclerView);
         await(() -> list.getAdapter() != null && ((BaseQuickAdapter) list.getAdapter()).getData().size() == 2);
         assertTrue(BackendServer.requests().stream().anyMatch(r -> "list_sound_category".equals(r.action)));
+        assertTrue(shownRows(list) >= 3);
 
         row(list, 1).performClick(); // position 0 is the banner header
         ShadowLooper.idleMainLooper();
@@ -66,6 +68,7 @@ public class BrowseFollowReadTest {
         RepeatAfterCategoryDetailActivity category = Robolectric.buildActivity(RepeatAfterCategoryDetailActivity.class, detail).setup().get();
         final RecyclerView materials = category.findViewById(R.id.recyclerView);
         await(() -> materials.getAdapter() != null && ((BaseQuickAdapter) materials.getAdapter()).getData().size() == 2);
+        assertTrue(shownRows(materials) >= 2);
         // the served category is open to the user: no join-VIP bar
         assertEquals(View.GONE, category.findViewById(R.id.bottom_layout).getVisibility());
     }

@@ -1,6 +1,7 @@
 package com.garrorex.haoshengshuohua.ui.activity.soundFriendCircle;
 
 import static com.garrorex.haoshengshuohua.testing.Ui.await;
+import static com.garrorex.haoshengshuohua.testing.Ui.shownRows;
 
 import org.junit.Rule;
 import com.garrorex.haoshengshuohua.testing.FreshAppState;
@@ -51,6 +52,7 @@ public class FollowPeopleTest {
         ShadowLooper.idleMainLooper();
         await(() -> "粉丝 6".contentEquals(fans.getText()));
         assertTrue(sent("attention_ta", "ta_id", "10002") && sent("attention_ta", "member_id", "10001"));
+        assertTrue(shownRows(page.findViewById(R.id.recyclerView)) >= 1);
 
         Intent mine = new Intent().putExtra("ta_id", "10001");
         SoundFriendCircleWorkListActivity myPage = Robolectric.buildActivity(SoundFriendCircleWorkListActivity.class, mine).setup().get();
@@ -64,6 +66,7 @@ public class FollowPeopleTest {
         FriendCircleFollowActivity follows = Robolectric.buildActivity(FriendCircleFollowActivity.class, next).setup().get();
         final RecyclerView list = follows.findViewById(R.id.recyclerView);
         await(() -> list.getAdapter().getItemCount() >= 2);
+        assertTrue(shownRows(list) >= 2);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 2000);

@@ -1,6 +1,7 @@
 package com.garrorex.haoshengshuohua.ui.activity.videoCourse;
 
 import static com.garrorex.haoshengshuohua.testing.Ui.await;
+import static com.garrorex.haoshengshuohua.testing.Ui.shownRows;
 
 import org.junit.Rule;
 import com.garrorex.haoshengshuohua.testing.FreshAppState;
@@ -45,6 +46,7 @@ public class PractiseTongueTwistersTest {
         await(() -> ((BaseQuickAdapter) list.getAdapter()).getData().size() >= 2);
         assertTrue(BackendServer.requests().stream().anyMatch(r -> "tongue_twister".equals(r.action)
                 && "3".equals(r.field("category")) && "1".equals(r.field("page_num"))));
+        assertTrue(shownRows(list) >= 2);
 
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));

@@ -1,6 +1,7 @@
 package com.garrorex.haoshengshuohua.ui.activity.repeatAfterNew.read;
 
 import static com.garrorex.haoshengshuohua.testing.Ui.await;
+import static com.garrorex.haoshengshuohua.testing.Ui.shownRows;
 
 import org.junit.Rule;
 import com.garrorex.haoshengshuohua.testing.FreshAppState;
@@ -44,6 +45,7 @@ public class CommentOnFollowReadWorkTest {
         final TextView count = work.findViewById(R.id.rawork_info_comment_count);
         await(() -> "2".equals(count.getText().toString()));
         assertEquals("阿朗", ((TextView) work.findViewById(R.id.rawork_info_nickname)).getText().toString());
+        assertEquals(2, shownRows(work.findViewById(R.id.recyclerView)));
 
         work.findViewById(R.id.rawork_info_show_comment).performClick();
         ShadowLooper.idleMainLooper();

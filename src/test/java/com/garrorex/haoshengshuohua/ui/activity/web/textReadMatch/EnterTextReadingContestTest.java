@@ -1,6 +1,7 @@
 package com.garrorex.haoshengshuohua.ui.activity.web.textReadMatch;
 
 import static com.garrorex.haoshengshuohua.testing.Ui.await;
+import static com.garrorex.haoshengshuohua.testing.Ui.shownRows;
 import static com.garrorex.haoshengshuohua.testing.Ui.clickItem;
 
 import org.junit.Rule;
@@ -50,11 +51,13 @@ public class EnterTextReadingContestTest {
         await(() -> rank.findViewById(R.id.recyclerView) != null
                 && ((RecyclerView) rank.findViewById(R.id.recyclerView)).getAdapter().getItemCount() >= 2);
         assertTrue(sent("get_works_list", "member_id", "10001"));
+        assertTrue(shownRows(rank.findViewById(R.id.recyclerView)) >= 1);
 
         CoursewareListsActivity join = Robolectric.buildActivity(CoursewareListsActivity.class).setup().get();
         final RecyclerView texts = join.findViewById(R.id.recyclerView);
         await(() -> texts.getAdapter().getItemCount() >= 3);
         assertTrue(sent("courseware_list", "page_num", "1"));
+        assertTrue(shownRows(texts) >= 3);
         clickItem(texts, 1);
         // the recorder is started from the top activity (PublicBenefitRecordActivity.newInstance)
         Intent next = shadowOf(ActivityUtils.getTopActivity()).getNextStartedActivity();
