@@ -1,6 +1,7 @@
 package com.garrorex.haoshengshuohua.ui.activity.main;
 
 import static com.garrorex.haoshengshuohua.testing.Ui.await;
+import static com.garrorex.haoshengshuohua.testing.Ui.shownRows;
 
 import org.junit.Rule;
 import com.garrorex.haoshengshuohua.testing.FreshAppState;
@@ -50,6 +51,7 @@ public class BrowseJoinAndPayForStudyGardensTest {
         await(() -> joined.getAdapter() != null && ((BaseQuickAdapter) joined.getAdapter()).getData().size() > 0);
         assertEquals(2, ((BaseQuickAdapter) joined.getAdapter()).getData().size());
         assertEquals(2, ((BaseQuickAdapter) ((RecyclerView) host.findViewById(R.id.my_recyclerView)).getAdapter()).getData().size());
+        assertTrue(shownRows(joined) >= 1 && shownRows(host.findViewById(R.id.my_recyclerView)) >= 1);
         assertTrue(BackendServer.requests().stream().anyMatch(r -> "v_index".equals(r.action)
                 && "10001".equals(r.field("member_id"))));
 

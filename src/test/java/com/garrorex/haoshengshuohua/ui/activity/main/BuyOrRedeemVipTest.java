@@ -1,6 +1,7 @@
 package com.garrorex.haoshengshuohua.ui.activity.main;
 
 import static com.garrorex.haoshengshuohua.testing.Ui.await;
+import static com.garrorex.haoshengshuohua.testing.Ui.shownRows;
 
 import org.junit.Rule;
 import com.garrorex.haoshengshuohua.testing.FreshAppState;
@@ -10,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -55,6 +57,9 @@ public class BuyOrRedeemVipTest {
         main.findViewById(R.id.tv_tab_vip).performClick();
         ShadowLooper.idleMainLooper();
         VipFragment vip = tabs.findChildFragment(VipFragment.class);
+        final RecyclerView benefits = vip.getView().findViewById(R.id.recyclerView);
+        await(() -> benefits.getAdapter() != null && benefits.getAdapter().getItemCount() >= 2);
+        assertTrue(shownRows(benefits) >= 2);
         vip.getView().findViewById(R.id.tv_pay).performClick();
         ShadowLooper.idleMainLooper();
         Intent order = shadowOf(main).getNextStartedActivity();

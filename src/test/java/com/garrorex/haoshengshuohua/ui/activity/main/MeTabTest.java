@@ -1,6 +1,7 @@
 package com.garrorex.haoshengshuohua.ui.activity.main;
 
 import static com.garrorex.haoshengshuohua.testing.Ui.await;
+import static com.garrorex.haoshengshuohua.testing.Ui.shownRows;
 
 import org.junit.Rule;
 import com.garrorex.haoshengshuohua.testing.FreshAppState;
@@ -54,5 +55,6 @@ public class MeTabTest {
         assertEquals(View.GONE, me.getView().findViewById(R.id.layout_vip_info).getVisibility());
         RecyclerView menu = me.getView().findViewById(R.id.recyclerView);
         assertEquals(9, menu.getAdapter().getItemCount());
+        assertEquals(9, shownRows(menu));
     }
 }

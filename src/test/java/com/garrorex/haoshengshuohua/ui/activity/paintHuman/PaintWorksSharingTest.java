@@ -1,6 +1,7 @@
 package com.garrorex.haoshengshuohua.ui.activity.paintHuman;
 
 import static com.garrorex.haoshengshuohua.testing.Ui.await;
+import static com.garrorex.haoshengshuohua.testing.Ui.shownRows;
 
 import org.junit.Rule;
 import com.garrorex.haoshengshuohua.testing.FreshAppState;
@@ -51,6 +52,11 @@ public class PaintWorksSharingTest {
         await(() -> "投他一票".contentEquals(vote.getText()));
         assertTrue(sent("works_list", "id", "51"));
         assertEquals(2, ((RecyclerView) works.findViewById(R.id.worksRecyclerView)).getAdapter().getItemCount());
+        // the page scrolls: the other works show once scrolled to
+        RecyclerView others = works.findViewById(R.id.worksRecyclerView);
+        shownRows(others);
+        others.requestRectangleOnScreen(new android.graphics.Rect(0, 0, others.getWidth(), others.getHeight()), true);
+        assertTrue(shownRows(others) >= 1);
 
         vote.performClick();
         ShadowLooper.idleMainLooper();

@@ -1,6 +1,7 @@
 package com.garrorex.haoshengshuohua.ui.activity.studyGarden.school;
 
 import static com.garrorex.haoshengshuohua.testing.Ui.await;
+import static com.garrorex.haoshengshuohua.testing.Ui.shownRows;
 
 import org.junit.Rule;
 import com.garrorex.haoshengshuohua.testing.FreshAppState;
@@ -61,6 +62,7 @@ public class BrowseSchoolsAndLinkMyGardenTest {
         View page = circles(school);
         assertEquals(2, size(page, R.id.recyclerView));
         assertEquals(2, size(page, R.id.recyclerView_my));
+        assertTrue(shownRows(page.findViewById(R.id.recyclerView)) >= 1);
 
         RecyclerView mine = page.findViewById(R.id.recyclerView_my);
         mine.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
