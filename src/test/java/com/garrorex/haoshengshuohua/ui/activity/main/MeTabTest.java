@@ -2,6 +2,7 @@ package com.garrorex.haoshengshuohua.ui.activity.main;
 
 import static com.garrorex.haoshengshuohua.testing.Ui.await;
 import static com.garrorex.haoshengshuohua.testing.Ui.clickItem;
+import static com.garrorex.haoshengshuohua.testing.Ui.shownRows;
 
 import org.junit.Rule;
 import com.garrorex.haoshengshuohua.testing.FreshAppState;
@@ -59,6 +60,7 @@ public class MeTabTest {
         assertEquals(View.GONE, me.getView().findViewById(R.id.layout_vip_info).getVisibility());
         RecyclerView menu = me.getView().findViewById(R.id.recyclerView);
         assertEquals(9, menu.getAdapter().getItemCount());
+        assertEquals(9, shownRows(menu));
 
         // 我的收藏 lists the collected sounds the stand-in serves
         com.garrorex.haoshengshuohua.testing.Ui.clickItem(menu, 4);
