@@ -1,10 +1,12 @@
 package com.garrorex.haoshengshuohua.ui.activity.main;
 
 import static com.garrorex.haoshengshuohua.testing.Ui.await;
+import static com.garrorex.haoshengshuohua.testing.Ui.clickItem;
 
 import org.junit.Rule;
 import com.garrorex.haoshengshuohua.testing.FreshAppState;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
@@ -29,11 +31,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.stream.Collectors;
 
-/** J46: from the shareholder page a user who is no shareholder signs up through the team list and opens a team; a shareholder withdraws. */
+/** J46: from the shareholder page a user who is no shareholder signs up through the team list and opens a team; the team's owner edits its intro; a shareholder withdraws. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareholderProgrammeTest {
     @Rule
@@ -49,7 +53,7 @@ public class ShareholderProgrammeTest {
     public void teamListOpensTheTeam() throws Exception {
         ShouYiBean shouyi = new ShouYiBean();
         shouyi.setIs_gudong(0);
-        Intent start = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), GuDongMainActivity.class);
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), GuDongMainActivity.class);
         start.putExtra("shouyibean", shouyi);
         start.putExtra("guDanBean", new ShouYiBean());
         GuDongMainActivity home = Robolectric.buildActivity(GuDongMainActivity.class, start).setup().get();
@@ -69,20 +73,39 @@ public class ShareholderProgrammeTest {
         await(() -> ((BaseQuickAdapter) rv.getAdapter()).getData().size() == 2);
         BaseQuickAdapter adapter = (BaseQuickAdapter) rv.getAdapter();
         assertEquals("声音股东一队", ((GuDongTeamListBean) adapter.getData().get(0)).getNickname());
-        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 480, 3000);
-        rv.findViewHolderForAdapterPosition(1).itemView.performClick();
+        clickItem(rv, 1);
         Intent detail = shadowOf(list).getNextStartedActivity();
         assertEquals(GuDongTeamDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("302", detail.getStringExtra("syjz_id"));
         assertEquals("声音股东二队", detail.getStringExtra("username"));
+
+        // the user's own team: its owner edits the intro and submits
+        GuDongTeamDetailActivity team = Robolectric.buildActivity(GuDongTeamDetailActivity.class, detail).setup().get();
+        View edit = team.findViewById(R.id.tv_edit);
+        await(() -> edit.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, edit.getVisibility());
+        edit.performClick();
+        ShadowLooper.idleMainLooper();
+        GuDongTeamQequestActivity form = Robolectric.buildActivity(GuDongTeamQequestActivity.class,
+                shadowOf(team).getNextStartedActivity()).setup().get();
+        ((EditText) form.findViewById(R.id.et_content)).setText("少儿口才、配音与朗诵");
+        form.findViewById(R.id.tv_submit).performClick();
+        await(() -> BackendServer.requests().stream().anyMatch(r -> "edit_gudong_intel".equals(r.action)));
+        BackendServer.Request sent = BackendServer.requests().stream().filter(r -> "edit_gudong_intel".equals(r.action)).findFirst().get();
+        assertEquals("10001", sent.field("user_id"));
+        assertEquals("少儿口才、配音与朗诵", sent.field("content"));
+        assertEquals("声音股东二队", sent.field("username"));
+        assertEquals("voice302", sent.field("wechat_card"));
+        assertEquals("http://media.example/uploads/gudong/intro2.mp3", sent.field("sound_url"));
+        assertEquals("http://media.example/uploads/gudong/intro2.mp4", sent.field("video_url"));
+        assertTrue(sent.field("image_url").contains("\"photo_url\":\"http://media.example/uploads/gudong/p3.png\""));
+        assertTrue(sent.field("image_url").contains("\"photo_url\":\"http://media.example/uploads/gudong/p4.png\""));
     }
 
     @Test
     public void shareholderWithdrawalShowsItsOwnOrderOnce() throws Exception {
         // the shareholder earnings page (H5) opens the withdrawal with jumpType 1
-        Intent start = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), AgentWithdrawActivity.class).putExtra("jumpType", 1);
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), AgentWithdrawActivity.class).putExtra("jumpType", 1);
         AgentWithdrawActivity w = Robolectric.buildActivity(AgentWithdrawActivity.class, start).setup().get();
         await(() -> ((TextView) w.findViewById(R.id.tv_account)).getText().toString().contains("gudong@example.com"));
         ((EditText) w.findViewById(R.id.et_gold_bum)).setText("120");

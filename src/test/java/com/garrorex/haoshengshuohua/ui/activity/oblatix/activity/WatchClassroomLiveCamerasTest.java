@@ -15,7 +15,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
 import com.garrorex.haoshengshuohua.R;
 import com.garrorex.haoshengshuohua.appconfig.PreferenceManager;
@@ -26,7 +25,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Objects;
 
 /** J49: the home tab's camera entry lists the classroom cameras; a paid camera leads to the pay screen, which stays unpaid. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,16 +43,17 @@ public class WatchClassroomLiveCamerasTest {
     }
 
     private static boolean sent(String action, String field, String value) {
-        return BackendServer.requests().stream().anyMatch(r -> java.util.Objects.equals(action, r.action) && value.equals(r.field(field)));
+        return BackendServer.requests().stream().anyMatch(r -> Objects.equals(action, r.action) && value.equals(r.field(field)));
     }
 
     @Test
     public void paidCameraStaysUnpaid() throws Exception {
         Intent open = tapHomeEntry(mainScreen(), 52);
         assertEquals(OblatixMainActivity.class.getName(), open.getComponent().getClassName());
-        // the camera page's search button opens the list with these extras
-        Intent intent = new Intent().putExtra("search_word", "").putExtra("id", "");
-        OblatixListActivity list = Robolectric.buildActivity(OblatixListActivity.class, intent).setup().get();
+        OblatixMainActivity cameras = Robolectric.buildActivity(OblatixMainActivity.class, open).setup().get();
+        // the camera page's search button opens the camera list
+        cameras.findViewById(R.id.tv_release).performClick();
+        OblatixListActivity list = Robolectric.buildActivity(OblatixListActivity.class, shadowOf(cameras).getNextStartedActivity()).setup().get();
         final RecyclerView rv = list.findViewById(R.id.recyclerView);
         await(() -> rv.getAdapter().getItemCount() >= 3);
         clickItem(rv, 0);
@@ -78,9 +81,9 @@ public class WatchClassroomLiveCamerasTest {
         // the share text comes from the stand-in; once it is there a tap opens the platform panel
         await(() -> {
             cameras.findViewById(R.id.iv_share).performClick();
-            return org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null;
+            return ShadowAlertDialog.getLatestAlertDialog() != null;
         });
-        assertEquals(5, org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getListView().getCount());
+        assertEquals(5, ShadowAlertDialog.getLatestAlertDialog().getListView().getCount());
         // the banner leads to the packages
         await(() -> {
             cameras.findViewById(R.id.iv_banner).performClick();
