@@ -7,12 +7,15 @@ import android.app.Application;
 import android.content.pm.PackageManager;
 
 import com.garrorex.haoshengshuohua.appconfig.PreferenceManager;
+import com.garrorex.haoshengshuohua.database.db.SQLiteHelper;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Field;
+import java.util.List;
 
 /**
  * Static state survives from one test to the next in a Robolectric sandbox: ButterKnife's click
@@ -28,14 +31,14 @@ public class FreshAppState extends ExternalResource {
         set(Class.forName("butterknife.internal.DebouncingOnClickListener"), "enabled", true);
         set(PreferenceManager.class, "mPreferencemManager", null);
         PreferenceManager.init(RuntimeEnvironment.getApplication());
-        set(org.greenrobot.eventbus.EventBus.class, "defaultInstance", null);
-        set(com.garrorex.haoshengshuohua.database.db.SQLiteHelper.class, "mInstance", null);
+        set(EventBus.class, "defaultInstance", null);
+        set(SQLiteHelper.class, "mInstance", null);
         Class<?> utils = Class.forName("com.blankj.utilcode.util.Utils");
         set(utils, "app", null);
         set(utils, "startedCount", 0);
         Field activities = utils.getDeclaredField("ACTIVITIES");
         activities.setAccessible(true);
-        ((java.util.List<?>) activities.get(null)).clear();
+        ((List<?>) activities.get(null)).clear();
         set(Class.forName("com.blankj.utilcode.util.SPUtils"), "instance", null);
         hostDevice(RuntimeEnvironment.getApplication());
     }

@@ -1,6 +1,7 @@
 package com.garrorex.haoshengshuohua.ui.activity;
 
 import static com.garrorex.haoshengshuohua.testing.Ui.await;
+import static com.garrorex.haoshengshuohua.testing.Ui.clickItem;
 
 import org.junit.Rule;
 import com.garrorex.haoshengshuohua.testing.FreshAppState;
@@ -10,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
 import com.garrorex.haoshengshuohua.R;
 import com.garrorex.haoshengshuohua.appconfig.PreferenceManager;
@@ -22,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 /** J7: the older one-screen home shows the served teachers, readings, friends' works and units, and checks for an update. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,11 +53,7 @@ public class LegacyHomeScreenTest {
         assertTrue(BackendServer.requests().stream().anyMatch(r -> "home_page".equals(r.action)
                 && "10001".equals(r.field("member_id"))));
 
-        reads.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
-        reads.layout(0, 0, 480, 1000);
-        reads.findViewHolderForAdapterPosition(1).itemView.performClick();
-        ShadowLooper.idleMainLooper();
+        clickItem(reads, 1);
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(RepeatAfterReadInfoActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("302", next.getStringExtra("idString"));

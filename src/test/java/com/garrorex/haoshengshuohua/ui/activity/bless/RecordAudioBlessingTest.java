@@ -14,7 +14,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -101,10 +100,7 @@ public class RecordAudioBlessingTest {
         BlessProductActivity library = Robolectric.buildActivity(BlessProductActivity.class, product).setup().get();
         final RecyclerView works = library.findViewById(R.id.recyclerView);
         await(() -> works.getAdapter().getItemCount() == 5);
-        works.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
-        works.layout(0, 0, 480, 3000);
-        works.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_go).performClick();
+        row(works, 1).findViewById(R.id.iv_go).performClick();
         ShadowLooper.idleMainLooper();
         AlertDialog panel = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(panel).clickOnItem(0);

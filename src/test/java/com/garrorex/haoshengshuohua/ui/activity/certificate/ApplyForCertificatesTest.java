@@ -1,19 +1,14 @@
 package com.garrorex.haoshengshuohua.ui.activity.certificate;
 
 import static com.garrorex.haoshengshuohua.testing.Ui.await;
-import static com.garrorex.haoshengshuohua.testing.Ui.clickItem;
 
 import org.junit.Rule;
 import com.garrorex.haoshengshuohua.testing.FreshAppState;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
 import com.garrorex.haoshengshuohua.R;
 import com.garrorex.haoshengshuohua.appconfig.PreferenceManager;
@@ -31,6 +26,8 @@ import android.widget.TextView;
 
 import com.garrorex.haoshengshuohua.ui.activity.web.ApplyForCertificateActivity;
 
+import java.util.Objects;
+
 /** J47: the certificate page opens its H5 info; paying the certificate order by Alipay stays unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class ApplyForCertificatesTest {
@@ -44,7 +41,7 @@ public class ApplyForCertificatesTest {
     }
 
     private static boolean sent(String action, String field, String value) {
-        return BackendServer.requests().stream().anyMatch(r -> java.util.Objects.equals(action, r.action) && value.equals(r.field(field)));
+        return BackendServer.requests().stream().anyMatch(r -> Objects.equals(action, r.action) && value.equals(r.field(field)));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.garrorex.haoshengshuohua.ui.activity.comment;
 
 import static com.garrorex.haoshengshuohua.testing.Ui.await;
+import static com.garrorex.haoshengshuohua.testing.Ui.row;
 
 import org.junit.Rule;
 import com.garrorex.haoshengshuohua.testing.FreshAppState;
@@ -10,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
 import com.garrorex.haoshengshuohua.IM.config.Preferences;
 import com.garrorex.haoshengshuohua.R;
@@ -45,10 +45,7 @@ public class ChatWithReviewingTeacherTest {
         ShadowLooper.idleMainLooper();
         final RecyclerView list = comments.findViewById(R.id.recyclerView);
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 2000);
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_comment).performClick();
+        row(list, 0).findViewById(R.id.btn_comment).performClick();
         await(() -> shadowOf(comments).peekNextStartedActivity() != null);
         Intent next = shadowOf(comments).getNextStartedActivity();
         assertEquals(CommentActivity.class.getName(), next.getComponent().getClassName());

@@ -1,6 +1,7 @@
 package com.garrorex.haoshengshuohua.ui.activity.crowd;
 
 import static com.garrorex.haoshengshuohua.testing.Ui.await;
+import static com.garrorex.haoshengshuohua.testing.Ui.row;
 
 import org.junit.Rule;
 import com.garrorex.haoshengshuohua.testing.FreshAppState;
@@ -50,10 +51,7 @@ public class CrowdfundingOrdersTest {
         final RecyclerView rv = ongoing.getView().findViewById(R.id.recyclerView);
         await(() -> rv.getAdapter() != null && ((BaseQuickAdapter) rv.getAdapter()).getData().size() == 2);
         assertEquals(2, rv.getAdapter().getItemCount());
-        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 480, 3000);
-        rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_look).performClick();
+        row(rv, 0).findViewById(R.id.btn_look).performClick();
         Intent page = shadowOf(mine).getNextStartedActivity();
         assertEquals(CrowdWebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("501", page.getStringExtra("id"));

@@ -6,17 +6,19 @@ import static com.garrorex.haoshengshuohua.testing.Ui.clickItem;
 import org.junit.Rule;
 import com.garrorex.haoshengshuohua.testing.FreshAppState;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
 import com.garrorex.haoshengshuohua.R;
 import com.garrorex.haoshengshuohua.appconfig.PreferenceManager;
+import com.garrorex.haoshengshuohua.database.TextBookVoiceDao;
+import com.garrorex.haoshengshuohua.database.dbbean.TextBookVoice;
+import com.garrorex.haoshengshuohua.ui.fragment.main.textbook.history.TextBookLocalsFragment;
 import com.garrorex.stubserver.BackendServer;
 
 import org.junit.Before;
@@ -24,6 +26,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Objects;
 
 /** J54: the text-reading home lists the texts of a tab; a text opens its detail with recording and ranking. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,7 +46,7 @@ public class ReadPublicBenefitTextsTest {
     }
 
     private static boolean sent(String action, String field, String value) {
-        return BackendServer.requests().stream().anyMatch(r -> java.util.Objects.equals(action, r.action) && value.equals(r.field(field)));
+        return BackendServer.requests().stream().anyMatch(r -> Objects.equals(action, r.action) && value.equals(r.field(field)));
     }
 
     @Test
@@ -53,32 +61,32 @@ public class ReadPublicBenefitTextsTest {
         assertEquals("201", next.getStringExtra("id"));
 
         // a reading the recorder kept on the phone is uploaded from the history
-        java.io.File take = new java.io.File(org.robolectric.RuntimeEnvironment.getApplication().getCacheDir(), "take201.mp3");
-        java.nio.file.Files.write(take.toPath(), new byte[2048]);
-        com.garrorex.haoshengshuohua.database.dbbean.TextBookVoice kept = new com.garrorex.haoshengshuohua.database.dbbean.TextBookVoice();
+        File take = new File(RuntimeEnvironment.getApplication().getCacheDir(), "take201.mp3");
+        Files.write(take.toPath(), new byte[2048]);
+        TextBookVoice kept = new TextBookVoice();
         kept.setCourseware_id("201");
         kept.setSound_duration(20);
         kept.setSound_url(take.getPath());
         kept.setTitle("静夜思");
         kept.setUser_id("10001");
-        com.garrorex.haoshengshuohua.database.TextBookVoiceDao.createOrUpdate(kept);
+        TextBookVoiceDao.createOrUpdate(kept);
         TextBookDetailActivity detail = Robolectric.buildActivity(TextBookDetailActivity.class, next).setup().get();
         detail.findViewById(R.id.tv_history).performClick();
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        ShadowLooper.idleMainLooper();
         HistoryListsActivity history = Robolectric.buildActivity(HistoryListsActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
-        ((android.support.v4.view.ViewPager) history.findViewById(R.id.viewPager)).setCurrentItem(1);
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        ((ViewPager) history.findViewById(R.id.viewPager)).setCurrentItem(1);
+        ShadowLooper.idleMainLooper();
         RecyclerView local = null;
-        for (android.support.v4.app.Fragment f : history.getSupportFragmentManager().getFragments()) {
-            if (f instanceof com.garrorex.haoshengshuohua.ui.fragment.main.textbook.history.TextBookLocalsFragment) local = f.getView().findViewById(R.id.recyclerView);
+        for (Fragment f : history.getSupportFragmentManager().getFragments()) {
+            if (f instanceof TextBookLocalsFragment) local = f.getView().findViewById(R.id.recyclerView);
         }
         assertEquals(1, local.getAdapter().getItemCount());
         clickItem(local, 0);
         shadowOf(history.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rl_upload).performClick();
         await(() -> sent("uploading_works", "courseware_id", "201"));
-        await(() -> com.garrorex.haoshengshuohua.database.TextBookVoiceDao.getMusicByUrl(take.getPath()).isUpload());
+        await(() -> TextBookVoiceDao.getMusicByUrl(take.getPath()).isUpload());
         assertTrue(sent("uploading_works", "user_id", "10001"));
         assertTrue(sent("uploading_works", "sound_duration", "20"));
-        assertTrue(com.garrorex.haoshengshuohua.database.TextBookVoiceDao.getMusicByUrl(take.getPath()).isUpload());
+        assertTrue(TextBookVoiceDao.getMusicByUrl(take.getPath()).isUpload());
     }
 }

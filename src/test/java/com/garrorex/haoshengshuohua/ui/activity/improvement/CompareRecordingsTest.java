@@ -2,6 +2,7 @@ package com.garrorex.haoshengshuohua.ui.activity.improvement;
 
 import static com.garrorex.haoshengshuohua.testing.Ui.await;
 import static com.garrorex.haoshengshuohua.testing.Ui.shownRows;
+import static com.garrorex.haoshengshuohua.testing.Ui.row;
 
 import org.junit.Rule;
 import com.garrorex.haoshengshuohua.testing.FreshAppState;
@@ -12,7 +13,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.garrorex.haoshengshuohua.R;
@@ -47,10 +47,7 @@ public class CompareRecordingsTest {
         final RecyclerView rv = chooser.findViewById(R.id.recyclerView);
         await(() -> rv.getAdapter() != null && ((BaseQuickAdapter) rv.getAdapter()).getData().size() == 2);
         assertTrue(shownRows(rv) >= 2);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 480, 3000);
-        rv.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.iv_select).performClick();
+        row(rv, position).findViewById(R.id.iv_select).performClick();
         ShadowLooper.idleMainLooper();
         return chooser;
     }

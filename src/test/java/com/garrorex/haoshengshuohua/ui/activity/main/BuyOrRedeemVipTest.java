@@ -10,9 +10,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.garrorex.haoshengshuohua.R;
@@ -27,6 +30,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -63,7 +68,7 @@ public class BuyOrRedeemVipTest {
         // a VIP card: the code goes to the stand-in, which refuses it, and the popup stays open
         vip.getView().findViewById(R.id.tv_card_pay).performClick();
         ShadowLooper.idleMainLooper();
-        android.widget.PopupWindow card = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        PopupWindow card = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ((TextView) card.getContentView().findViewById(R.id.cet_card_num)).setText("VC-2024-0001");
         card.getContentView().findViewById(R.id.tv_card_num).performClick();
         await(() -> last("exchange_vip_card") != null && "兑换码无效或已被使用".equals(ShadowToast.getTextOfLatestToast()));
@@ -103,7 +108,7 @@ public class BuyOrRedeemVipTest {
         ShadowLooper.idleMainLooper();
         pay.findViewById(R.id.tv_pay).performClick();
         ShadowLooper.idleMainLooper();
-        ((android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> "金豆不足，兑换失败".equals(ShadowToast.getTextOfLatestToast()));
         BackendServer.Request beans = last("doudou_bug_vip");
         assertEquals("10001", beans.field("pay_mid"));

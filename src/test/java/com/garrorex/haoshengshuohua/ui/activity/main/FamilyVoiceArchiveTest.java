@@ -2,6 +2,7 @@ package com.garrorex.haoshengshuohua.ui.activity.main;
 
 import static com.garrorex.haoshengshuohua.testing.Ui.await;
 import static com.garrorex.haoshengshuohua.testing.Ui.shownRows;
+import static com.garrorex.haoshengshuohua.testing.Ui.row;
 
 import org.junit.Rule;
 import com.garrorex.haoshengshuohua.testing.FreshAppState;
@@ -12,8 +13,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.garrorex.haoshengshuohua.R;
 import com.garrorex.haoshengshuohua.appconfig.PreferenceManager;
@@ -72,10 +76,10 @@ public class FamilyVoiceArchiveTest {
     @Test
     public void messagesListedAndAJoinAccepted() throws Exception {
         MessageNotificationActivity messages = Robolectric.buildActivity(MessageNotificationActivity.class).setup().get();
-        final android.support.v7.widget.RecyclerView rows = messages.findViewById(R.id.recyclerView);
+        final RecyclerView rows = messages.findViewById(R.id.recyclerView);
         await(() -> rows.getAdapter().getItemCount() == 2);
-        android.view.View pending = com.garrorex.haoshengshuohua.testing.Ui.row(rows, 0);
-        assertEquals("申请加入家庭：王家", ((android.widget.TextView) pending.findViewById(R.id.tv_remark)).getText().toString());
+        View pending = row(rows, 0);
+        assertEquals("申请加入家庭：王家", ((TextView) pending.findViewById(R.id.tv_remark)).getText().toString());
         pending.findViewById(R.id.rl_item).performClick();
         pending.findViewById(R.id.tv_adopt).performClick();
         await(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));

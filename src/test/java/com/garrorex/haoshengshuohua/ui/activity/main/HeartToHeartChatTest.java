@@ -1,6 +1,7 @@
 package com.garrorex.haoshengshuohua.ui.activity.main;
 
 import static com.garrorex.haoshengshuohua.testing.Ui.await;
+import static com.garrorex.haoshengshuohua.testing.Ui.row;
 
 import org.junit.Rule;
 import com.garrorex.haoshengshuohua.testing.FreshAppState;
@@ -10,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
 import com.garrorex.haoshengshuohua.R;
 import com.garrorex.haoshengshuohua.appconfig.PreferenceManager;
@@ -39,10 +39,7 @@ public class HeartToHeartChatTest {
         YuLiaoXinActivity topics = Robolectric.buildActivity(YuLiaoXinActivity.class).setup().get();
         final RecyclerView list = topics.findViewById(R.id.recyclerView);
         await(() -> list.getAdapter().getItemCount() == 2);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 2000);
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_record).performClick();
+        row(list, 0).findViewById(R.id.tv_record).performClick();
         Intent next = shadowOf(topics).getNextStartedActivity();
         assertEquals(YuLiaoXinDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("31", next.getStringExtra("x_id"));

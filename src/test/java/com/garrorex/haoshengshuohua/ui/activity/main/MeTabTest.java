@@ -2,6 +2,7 @@ package com.garrorex.haoshengshuohua.ui.activity.main;
 
 import static com.garrorex.haoshengshuohua.testing.Ui.await;
 import static com.garrorex.haoshengshuohua.testing.Ui.clickItem;
+import static com.garrorex.haoshengshuohua.testing.Ui.row;
 import static com.garrorex.haoshengshuohua.testing.Ui.shownRows;
 
 import org.junit.Rule;
@@ -9,6 +10,7 @@ import com.garrorex.haoshengshuohua.testing.FreshAppState;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -17,6 +19,7 @@ import android.widget.TextView;
 
 import com.garrorex.haoshengshuohua.R;
 import com.garrorex.haoshengshuohua.appconfig.PreferenceManager;
+import com.garrorex.haoshengshuohua.ui.activity.MyCollectionActivity;
 import com.garrorex.stubserver.BackendServer;
 
 import org.junit.Before;
@@ -63,13 +66,12 @@ public class MeTabTest {
         assertEquals(9, shownRows(menu));
 
         // 我的收藏 lists the collected sounds the stand-in serves
-        com.garrorex.haoshengshuohua.testing.Ui.clickItem(menu, 4);
-        android.content.Intent open = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
-        final com.garrorex.haoshengshuohua.ui.activity.MyCollectionActivity collection = Robolectric.buildActivity(
-                com.garrorex.haoshengshuohua.ui.activity.MyCollectionActivity.class, open).setup().get();
+        clickItem(menu, 4);
+        Intent open = Shadows.shadowOf(main).getNextStartedActivity();
+        final MyCollectionActivity collection = Robolectric.buildActivity(MyCollectionActivity.class, open).setup().get();
         final RecyclerView rows = collection.findViewById(R.id.recyclerView);
         await(() -> rows.getAdapter().getItemCount() >= 2);
-        assertEquals("春晓", ((TextView) com.garrorex.haoshengshuohua.testing.Ui.row(rows, 1).findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("春晓", ((TextView) row(rows, 1).findViewById(R.id.tv_title)).getText().toString());
     }
 
     @Test

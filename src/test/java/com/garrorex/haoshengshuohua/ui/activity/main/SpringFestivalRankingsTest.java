@@ -5,18 +5,16 @@ import static com.garrorex.haoshengshuohua.testing.Ui.shownRows;
 import static com.garrorex.haoshengshuohua.testing.Ui.clickItem;
 import static com.garrorex.haoshengshuohua.testing.Ui.mainScreen;
 import static com.garrorex.haoshengshuohua.testing.Ui.tapHomeBanner;
+import static com.garrorex.haoshengshuohua.testing.Ui.row;
 
 import org.junit.Rule;
 import com.garrorex.haoshengshuohua.testing.FreshAppState;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
 import com.garrorex.haoshengshuohua.R;
 import com.garrorex.haoshengshuohua.appconfig.PreferenceManager;
@@ -27,8 +25,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import com.garrorex.haoshengshuohua.ui.activity.repeatAfterNew.MsfbActivity;
+
+import java.util.Objects;
 
 /** J51: the home tab's festival banner opens the spring-festival page; it lists festival texts (reading one enters the contest) and opens the rankings. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,7 +44,7 @@ public class SpringFestivalRankingsTest {
     }
 
     private static boolean sent(String action, String field, String value) {
-        return BackendServer.requests().stream().anyMatch(r -> java.util.Objects.equals(action, r.action) && value.equals(r.field(field)));
+        return BackendServer.requests().stream().anyMatch(r -> Objects.equals(action, r.action) && value.equals(r.field(field)));
     }
 
     @Test
@@ -69,14 +70,14 @@ public class SpringFestivalRankingsTest {
         assertTrue(shownRows(list.findViewById(R.id.recyclerView)) >= 1);
 
         // the first of the ranking: open the work and like it
-        com.garrorex.haoshengshuohua.testing.Ui.row(list.findViewById(R.id.recyclerView), 0).findViewById(R.id.ll_item1).performClick();
+        row(list.findViewById(R.id.recyclerView), 0).findViewById(R.id.ll_item1).performClick();
         final SpringFestivalDetailActivity work = Robolectric.buildActivity(SpringFestivalDetailActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
         await(() -> {
             work.findViewById(R.id.iv_zan).performClick();
             return shadowOf(work.getApplication()).getLatestPopupWindow() != null;
         });
         shadowOf(work.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_zan).performClick();
-        await(() -> "点赞成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        await(() -> "点赞成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(sent("give_praise", "id", "501"));
         assertTrue(sent("give_praise", "member_id", "10001"));
     }

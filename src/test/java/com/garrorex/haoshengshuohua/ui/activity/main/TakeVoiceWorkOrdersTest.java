@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.garrorex.haoshengshuohua.R;
@@ -66,6 +67,6 @@ public class TakeVoiceWorkOrdersTest {
         JieDanReleaseActivity release = Robolectric.buildActivity(JieDanReleaseActivity.class, orders).setup().get();
         final RecyclerView list = release.findViewById(R.id.recyclerView);
         await(() -> list.getAdapter() != null && ((BaseQuickAdapter) list.getAdapter()).getData().size() == 2);
-        assertEquals("1.品牌广告配音", ((android.widget.TextView) row(list, 0).findViewById(R.id.adapter_ta_title)).getText().toString());
+        assertEquals("1.品牌广告配音", ((TextView) row(list, 0).findViewById(R.id.adapter_ta_title)).getText().toString());
     }
 }

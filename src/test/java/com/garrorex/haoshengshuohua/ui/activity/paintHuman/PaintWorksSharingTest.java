@@ -9,6 +9,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -46,7 +48,7 @@ public class PaintWorksSharingTest {
 
     @Test
     public void workShowsAndVoteAndCommentAreSent() throws Exception {
-        android.content.Intent intent = new android.content.Intent().putExtra("id", 51).putExtra("sort", 2);
+        Intent intent = new Intent().putExtra("id", 51).putExtra("sort", 2);
         PaintWorksActivity works = Robolectric.buildActivity(PaintWorksActivity.class, intent).setup().get();
         final TextView vote = works.findViewById(R.id.tv_vote);
         await(() -> "投他一票".contentEquals(vote.getText()));
@@ -55,7 +57,7 @@ public class PaintWorksSharingTest {
         // the page scrolls: the other works show once scrolled to
         RecyclerView others = works.findViewById(R.id.worksRecyclerView);
         shownRows(others);
-        others.requestRectangleOnScreen(new android.graphics.Rect(0, 0, others.getWidth(), others.getHeight()), true);
+        others.requestRectangleOnScreen(new Rect(0, 0, others.getWidth(), others.getHeight()), true);
         assertTrue(shownRows(others) >= 1);
 
         vote.performClick();

@@ -7,13 +7,20 @@ import org.junit.Rule;
 import com.garrorex.haoshengshuohua.testing.FreshAppState;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.garrorex.haoshengshuohua.R;
 import com.garrorex.haoshengshuohua.appconfig.PreferenceManager;
 import com.garrorex.haoshengshuohua.javaBean.MyMemberBean;
+import com.garrorex.haoshengshuohua.ui.activity.vip.VipIntroduceOtherActivity;
 import com.garrorex.stubserver.BackendServer;
 
 import org.junit.Before;
@@ -21,6 +28,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -53,27 +64,25 @@ public class SeeMyMembersTest {
         // search a friend by code and send him one of my trial VIPs
         ((TextView) field(fragment, "mtvSearch")).performClick();
         final SearchUserCodeActivity search = Robolectric.buildActivity(SearchUserCodeActivity.class,
-                org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity()).setup().get();
-        android.widget.EditText code = search.findViewById(R.id.et_search);
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        EditText code = search.findViewById(R.id.et_search);
         code.setText("VC10004");
-        code.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        code.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         final TextView found = search.findViewById(R.id.tv_nickname);
         await(() -> "声友丙".equals(found.getText().toString()));
         assertEquals("VC10004", last("search_by_user_codeV2").field("user_code"));
         search.findViewById(R.id.btn_sendVip).performClick();
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
-        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+        ShadowLooper.idleMainLooper();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
                 .getContentView().findViewById(R.id.lb_vip).performClick();
-        final com.garrorex.haoshengshuohua.ui.activity.vip.VipIntroduceOtherActivity gift = Robolectric.buildActivity(
-                com.garrorex.haoshengshuohua.ui.activity.vip.VipIntroduceOtherActivity.class,
-                org.robolectric.Shadows.shadowOf(search).getNextStartedActivity()).setup().get();
-        final android.support.v7.widget.RecyclerView benefits = gift.findViewById(R.id.recyclerView);
+        final VipIntroduceOtherActivity gift = Robolectric.buildActivity(VipIntroduceOtherActivity.class,
+                shadowOf(search).getNextStartedActivity()).setup().get();
+        final RecyclerView benefits = gift.findViewById(R.id.recyclerView);
         await(() -> benefits.getAdapter() != null && benefits.getAdapter().getItemCount() == 2);
         gift.findViewById(R.id.btn_ok).performClick();
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
-        ((android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
-                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        await(() -> "赠送成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        ShadowLooper.idleMainLooper();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> "赠送成功".equals(ShadowToast.getTextOfLatestToast()));
         BackendServer.Request sent = last("give_free_vip");
         assertEquals("10001", sent.field("member_id"));
         assertEquals("10004", sent.field("receiver_id"));

@@ -1,6 +1,7 @@
 package com.garrorex.haoshengshuohua.ui.activity.recordSelf;
 
 import static com.garrorex.haoshengshuohua.testing.Ui.await;
+import static com.garrorex.haoshengshuohua.testing.Ui.row;
 
 import org.junit.Rule;
 import com.garrorex.haoshengshuohua.testing.FreshAppState;
@@ -14,7 +15,6 @@ import android.content.Intent;
 import android.os.Environment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.Button;
 
 import com.garrorex.haoshengshuohua.R;
@@ -36,7 +36,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -54,7 +53,6 @@ public class RecordOverBackgroundMusicTest {
         BackendServer.ensureStarted();
         PreferenceManager.getInstance().setUserId("10001");
         ShadowEnvironment.addExternalDir("sdcard");
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
     }
 
     private static boolean uploaded(String field, String value) {
@@ -71,10 +69,7 @@ public class RecordOverBackgroundMusicTest {
         FreeRecordLibActivity lib = Robolectric.buildActivity(FreeRecordLibActivity.class, toLib).setup().get();
         final RecyclerView articles = lib.findViewById(R.id.recyclerView);
         await(() -> articles.getAdapter().getItemCount() >= 2);
-        articles.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        articles.layout(0, 0, 480, 2000);
-        articles.findViewHolderForAdapterPosition(0).itemView.performClick();
+        row(articles, 0).performClick();
         shadowOf(free).receiveResult(toLib, shadowOf(lib).getResultCode(), shadowOf(lib).getResultIntent());
         assertTrue(((Button) free.findViewById(R.id.btn_add)).getText().toString().contains("春"));
 

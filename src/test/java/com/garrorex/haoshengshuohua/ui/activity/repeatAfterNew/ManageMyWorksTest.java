@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 /** J18: my follow-read works list from the server, next to the local recordings tab; one is deleted by its menu. */
@@ -70,7 +71,7 @@ public class ManageMyWorksTest {
             if (f instanceof SoundWorksFragment) published = (SoundWorksFragment) f;
         }
         // the list is a SwipeMenuRecyclerView, which wraps the fragment's adapter: read the fragment's own
-        final java.lang.reflect.Field rows = SoundWorksFragment.class.getDeclaredField("mAdapter");
+        final Field rows = SoundWorksFragment.class.getDeclaredField("mAdapter");
         rows.setAccessible(true);
         final SoundWorksFragment shown = published;
         await(() -> rows.get(shown) != null && ((BaseQuickAdapter) rows.get(shown)).getData().size() == 2);

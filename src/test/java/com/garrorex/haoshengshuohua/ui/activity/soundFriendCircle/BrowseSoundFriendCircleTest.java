@@ -1,6 +1,7 @@
 package com.garrorex.haoshengshuohua.ui.activity.soundFriendCircle;
 
 import static com.garrorex.haoshengshuohua.testing.Ui.await;
+import static com.garrorex.haoshengshuohua.testing.Ui.row;
 
 import org.junit.Rule;
 import com.garrorex.haoshengshuohua.testing.FreshAppState;
@@ -58,10 +59,7 @@ public class BrowseSoundFriendCircleTest {
         final RecyclerView list = first.getView().findViewById(R.id.recyclerView);
         await(() -> list.getAdapter().getItemCount() >= 3);
         assertTrue(sent("circleWorks_copy", "sort", "1"));
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 4000);
-        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        View row = row(list, 0);
         row.findViewById(R.id.ll_thumbs).performClick();
         row.findViewById(R.id.iv_attention).performClick();
         await(() -> sent("get_works_praise", "id", "201") && sent("attention_ta", "ta_id", "10002"));

@@ -2,6 +2,7 @@ package com.garrorex.haoshengshuohua.ui.activity.soundFriendCircle;
 
 import static com.garrorex.haoshengshuohua.testing.Ui.await;
 import static com.garrorex.haoshengshuohua.testing.Ui.shownRows;
+import static com.garrorex.haoshengshuohua.testing.Ui.row;
 
 import org.junit.Rule;
 import com.garrorex.haoshengshuohua.testing.FreshAppState;
@@ -11,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.TextView;
 
 import com.garrorex.haoshengshuohua.R;
@@ -67,10 +67,7 @@ public class FollowPeopleTest {
         final RecyclerView list = follows.findViewById(R.id.recyclerView);
         await(() -> list.getAdapter().getItemCount() >= 2);
         assertTrue(shownRows(list) >= 2);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 2000);
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_attention).performClick();
+        row(list, 0).findViewById(R.id.iv_attention).performClick();
         await(() -> sent("cancel_attention", "ta_id", "10003"));
         assertTrue(sent("cancel_attention", "member_id", "10001"));
     }

@@ -1,6 +1,7 @@
 package com.garrorex.haoshengshuohua.ui.activity.study;
 
 import static com.garrorex.haoshengshuohua.testing.Ui.await;
+import static com.garrorex.haoshengshuohua.testing.Ui.clickItem;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -14,8 +15,11 @@ import android.widget.TextView;
 
 import com.garrorex.haoshengshuohua.R;
 import com.garrorex.haoshengshuohua.appconfig.PreferenceManager;
+import com.garrorex.haoshengshuohua.database.MusicDao;
+import com.garrorex.haoshengshuohua.javaBean.Sound;
 import com.garrorex.haoshengshuohua.testing.FreshAppState;
 import com.garrorex.haoshengshuohua.ui.activity.PlayerActivity;
+import com.garrorex.haoshengshuohua.ui.activity.UploadVoiceActivity;
 import com.garrorex.haoshengshuohua.ui.activity.vip.VipIntroduceNewActivity;
 import com.garrorex.haoshengshuohua.ui.fragment.main.homepage.RepeatFragment;
 import com.garrorex.stubserver.BackendServer;
@@ -26,8 +30,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
 
 /** J59: the study block lists the served sounds; one opens in the player, which loads its detail and plays; recording stays VIP-only. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,11 +61,7 @@ public class LegacySoundLibraryTest {
         await(() -> list.getAdapter().getItemCount() > 0);
         assertEquals(2, list.getAdapter().getItemCount());
 
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 1000);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        ShadowLooper.idleMainLooper();
+        clickItem(list, 0);
         Intent next = shadowOf(study).getNextStartedActivity();
         assertEquals(PlayerActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("411", next.getStringExtra("id"));
@@ -68,7 +73,6 @@ public class LegacySoundLibraryTest {
         assertTrue(BackendServer.requests().stream().anyMatch(r -> "sound_details".equals(r.action)
                 && "411".equals(r.field("id")) && "10001".equals(r.field("user_id"))));
 
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(90000, 0));
         player.findViewById(R.id.play).performClick();
         final View pause = player.findViewById(R.id.pause);
         await(() -> pause.getVisibility() == View.VISIBLE);
@@ -86,16 +90,15 @@ public class LegacySoundLibraryTest {
     @Test
     public void composedSoundIsUploadedAndKept() throws Exception {
         // what ComposeActivity hands on: the sound, the composed file and the music type
-        java.io.File composed = new java.io.File(org.robolectric.RuntimeEnvironment.getApplication().getCacheDir(), "compose.mp3");
-        try (java.io.InputStream in = new java.net.URL("http://media.example/s411.mp3").openStream()) {
-            java.nio.file.Files.copy(in, composed.toPath());
+        File composed = new File(RuntimeEnvironment.getApplication().getCacheDir(), "compose.mp3");
+        try (InputStream in = new URL("http://media.example/s411.mp3").openStream()) {
+            Files.copy(in, composed.toPath());
         }
-        com.garrorex.haoshengshuohua.javaBean.Sound sound = new com.garrorex.haoshengshuohua.javaBean.Sound();
+        Sound sound = new Sound();
         sound.setId("411");
         sound.setSound_title("跟读：咏鹅");
         Intent done = new Intent().putExtra("sound", sound).putExtra("composeFilePath", composed.getPath()).putExtra("music_type", 1);
-        com.garrorex.haoshengshuohua.ui.activity.UploadVoiceActivity upload = Robolectric.buildActivity(
-                com.garrorex.haoshengshuohua.ui.activity.UploadVoiceActivity.class, done).setup().get();
+        UploadVoiceActivity upload = Robolectric.buildActivity(UploadVoiceActivity.class, done).setup().get();
         upload.findViewById(R.id.upload).performClick();
         ShadowLooper.idleMainLooper();
         await(() -> shadowOf(upload).peekNextStartedActivity() != null);
@@ -105,6 +108,6 @@ public class LegacySoundLibraryTest {
         assertEquals("1", sent.field("music_type"));
         assertEquals(Long.valueOf(composed.length()), sent.files.get("sound_url"));
         // the uploaded take is kept with the id the stand-in gave it
-        assertEquals("9101", com.garrorex.haoshengshuohua.database.MusicDao.getMusicByUrl(composed.getPath(), "10001").getUploadId());
+        assertEquals("9101", MusicDao.getMusicByUrl(composed.getPath(), "10001").getUploadId());
     }
 }

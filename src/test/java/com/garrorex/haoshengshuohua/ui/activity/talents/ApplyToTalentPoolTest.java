@@ -1,7 +1,5 @@
 package com.garrorex.haoshengshuohua.ui.activity.talents;
 
-import static com.garrorex.haoshengshuohua.testing.Ui.await;
-import static com.garrorex.haoshengshuohua.testing.Ui.clickItem;
 import static com.garrorex.haoshengshuohua.testing.Ui.mainScreen;
 import static com.garrorex.haoshengshuohua.testing.Ui.tapHomePopup;
 
@@ -12,10 +10,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
 import com.garrorex.haoshengshuohua.R;
 import com.garrorex.haoshengshuohua.appconfig.PreferenceManager;
@@ -31,10 +26,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Objects;
 
 /** J48: a VIP user's home tab pops up the talent pool, whose page opens the application; it refuses to go out without a recorded voice introduction. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,7 +47,7 @@ public class ApplyToTalentPoolTest {
     }
 
     private static boolean sent(String action, String field, String value) {
-        return BackendServer.requests().stream().anyMatch(r -> java.util.Objects.equals(action, r.action) && value.equals(r.field(field)));
+        return BackendServer.requests().stream().anyMatch(r -> Objects.equals(action, r.action) && value.equals(r.field(field)));
     }
 
     @Test
@@ -59,7 +57,7 @@ public class ApplyToTalentPoolTest {
         Intent pool = tapHomePopup(main);
         assertEquals(WebUrls.getTalentPool(), pool.getStringExtra("url"));
         X5WebViewActivity web = Robolectric.buildActivity(X5WebViewActivity.class, pool).setup().get();
-        ((X5WebViewActivity.JSInterface) shadowOf((android.webkit.WebView) web.findViewById(R.id.webView))
+        ((X5WebViewActivity.JSInterface) shadowOf((WebView) web.findViewById(R.id.webView))
                 .getJavascriptInterface("APPJS")).goApplicationTalent();
         Intent apply = shadowOf(web).getNextStartedActivity();
         assertEquals(TalentsApplyForActivity.class.getName(), apply.getComponent().getClassName());

@@ -1,6 +1,7 @@
 package com.garrorex.haoshengshuohua.ui.activity.videoCourse;
 
 import static com.garrorex.haoshengshuohua.testing.Ui.await;
+import static com.garrorex.haoshengshuohua.testing.Ui.clickItem;
 
 import org.junit.Rule;
 import com.garrorex.haoshengshuohua.testing.FreshAppState;
@@ -48,12 +49,8 @@ public class JoinTrainingCampsTest {
         assertTrue(BackendServer.requests().stream().anyMatch(r -> "training_voice_list".equals(r.action)
                 && "21".equals(r.field("category_id")) && "10001".equals(r.field("user_id"))));
 
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 4000);
         int first = ((BaseQuickAdapter) list.getAdapter()).getHeaderLayoutCount();
-        list.findViewHolderForAdapterPosition(first).itemView.performClick();
-        ShadowLooper.idleMainLooper();
+        clickItem(list, first);
         Intent next = shadowOf(album).getNextStartedActivity();
         assertEquals(KeChengDetailActivity.class.getName(), next.getComponent().getClassName());
 

@@ -2,6 +2,7 @@ package com.garrorex.haoshengshuohua.ui.activity.videoCourse;
 
 import static com.garrorex.haoshengshuohua.testing.Ui.await;
 import static com.garrorex.haoshengshuohua.testing.Ui.shownRows;
+import static com.garrorex.haoshengshuohua.testing.Ui.clickItem;
 
 import org.junit.Rule;
 import com.garrorex.haoshengshuohua.testing.FreshAppState;
@@ -11,7 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
+import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.garrorex.haoshengshuohua.R;
@@ -48,17 +49,13 @@ public class PractiseTongueTwistersTest {
                 && "3".equals(r.field("category")) && "1".equals(r.field("page_num"))));
         assertTrue(shownRows(list) >= 2);
 
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 2000);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        ShadowLooper.idleMainLooper();
+        clickItem(list, 0);
         Intent next = shadowOf(twisters).getNextStartedActivity();
         assertEquals(TongueTwisterDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("405", next.getStringExtra("id"));
 
         TongueTwisterDetailActivity detail = Robolectric.buildActivity(TongueTwisterDetailActivity.class, next).setup().get();
-        final android.widget.TextView title = detail.findViewById(R.id.tv_title);
+        final TextView title = detail.findViewById(R.id.tv_title);
         await(() -> "四是四".contentEquals(title.getText()));
         assertTrue(BackendServer.requests().stream().anyMatch(r -> "tongue_twister_details".equals(r.action) && "405".equals(r.field("id"))));
         detail.findViewById(R.id.play).performClick();

@@ -1,7 +1,6 @@
 package com.garrorex.haoshengshuohua.ui.activity.gongyikewen.star;
 
 import static com.garrorex.haoshengshuohua.testing.Ui.await;
-import static com.garrorex.haoshengshuohua.testing.Ui.clickItem;
 import static com.garrorex.haoshengshuohua.testing.Ui.row;
 
 import org.junit.Rule;
@@ -11,10 +10,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
 import com.garrorex.haoshengshuohua.R;
 import com.garrorex.haoshengshuohua.appconfig.PreferenceManager;
@@ -34,6 +32,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.garrorex.haoshengshuohua.ui.activity.gongyikewen.TextBookDetailActivity;
 import com.garrorex.haoshengshuohua.ui.fragment.main.textbook.detail.TextBookShowFragment;
 
+import java.util.Objects;
+
 /** J55: in a text's reading ranking, the user's own top-three reading opens the lead-reader star page; the star certificate pay stays unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class LeadReaderStarTest {
@@ -47,11 +47,11 @@ public class LeadReaderStarTest {
     }
 
     private static boolean sent(String action, String field, String value) {
-        return BackendServer.requests().stream().anyMatch(r -> java.util.Objects.equals(action, r.action) && value.equals(r.field(field)));
+        return BackendServer.requests().stream().anyMatch(r -> Objects.equals(action, r.action) && value.equals(r.field(field)));
     }
 
     private static RecyclerView ranking(TextBookDetailActivity text) {
-        for (android.support.v4.app.Fragment f : text.getSupportFragmentManager().getFragments()) {
+        for (Fragment f : text.getSupportFragmentManager().getFragments()) {
             if (f instanceof TextBookShowFragment && f.getView() != null) return f.getView().findViewById(R.id.recyclerView);
         }
         return null;

@@ -2,6 +2,7 @@ package com.garrorex.haoshengshuohua.ui.activity.studyGarden.school;
 
 import static com.garrorex.haoshengshuohua.testing.Ui.await;
 import static com.garrorex.haoshengshuohua.testing.Ui.shownRows;
+import static com.garrorex.haoshengshuohua.testing.Ui.row;
 
 import org.junit.Rule;
 import com.garrorex.haoshengshuohua.testing.FreshAppState;
@@ -65,10 +66,7 @@ public class BrowseSchoolsAndLinkMyGardenTest {
         assertTrue(shownRows(page.findViewById(R.id.recyclerView)) >= 1);
 
         RecyclerView mine = page.findViewById(R.id.recyclerView_my);
-        mine.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        mine.layout(0, 0, 480, 800);
-        final TextView apply = mine.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.school_circle_my_add);
+        final TextView apply = row(mine, 0).findViewById(R.id.school_circle_my_add);
         assertEquals("提交", apply.getText().toString());
         apply.performClick();
         await(() -> BackendServer.requests().stream().anyMatch(r -> "group_apply_join".equals(r.action)));

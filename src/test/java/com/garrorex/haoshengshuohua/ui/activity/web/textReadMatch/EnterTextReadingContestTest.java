@@ -3,18 +3,16 @@ package com.garrorex.haoshengshuohua.ui.activity.web.textReadMatch;
 import static com.garrorex.haoshengshuohua.testing.Ui.await;
 import static com.garrorex.haoshengshuohua.testing.Ui.shownRows;
 import static com.garrorex.haoshengshuohua.testing.Ui.clickItem;
+import static com.garrorex.haoshengshuohua.testing.Ui.row;
 
 import org.junit.Rule;
 import com.garrorex.haoshengshuohua.testing.FreshAppState;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
 import com.garrorex.haoshengshuohua.R;
 import com.garrorex.haoshengshuohua.appconfig.PreferenceManager;
@@ -25,9 +23,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import com.blankj.utilcode.util.ActivityUtils;
 import com.garrorex.haoshengshuohua.ui.activity.publicBenefitText.PublicBenefitRecordActivity;
+
+import java.util.Objects;
 
 /** J50: the contest ranking lists works; joining lists the contest texts and opens the recorder for one. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,7 +43,7 @@ public class EnterTextReadingContestTest {
     }
 
     private static boolean sent(String action, String field, String value) {
-        return BackendServer.requests().stream().anyMatch(r -> java.util.Objects.equals(action, r.action) && value.equals(r.field(field)));
+        return BackendServer.requests().stream().anyMatch(r -> Objects.equals(action, r.action) && value.equals(r.field(field)));
     }
 
     @Test
@@ -53,14 +54,14 @@ public class EnterTextReadingContestTest {
         assertTrue(sent("get_works_list", "member_id", "10001"));
         assertTrue(shownRows(rank.findViewById(R.id.recyclerView)) >= 1);
         // the first of the ranking: open the work and like it
-        com.garrorex.haoshengshuohua.testing.Ui.row(rank.findViewById(R.id.recyclerView), 0).findViewById(R.id.ll_item1).performClick();
+        row(rank.findViewById(R.id.recyclerView), 0).findViewById(R.id.ll_item1).performClick();
         final CoursewareDetailActivity work = Robolectric.buildActivity(CoursewareDetailActivity.class, shadowOf(rank).getNextStartedActivity()).setup().get();
         await(() -> {
             work.findViewById(R.id.iv_zan).performClick();
             return shadowOf(work.getApplication()).getLatestPopupWindow() != null;
         });
         shadowOf(work.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_zan).performClick();
-        await(() -> "点赞成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        await(() -> "点赞成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(sent("give_praise", "id", "501"));
         assertTrue(sent("give_praise", "member_id", "10001"));
 

@@ -1,6 +1,7 @@
 package com.garrorex.haoshengshuohua.ui.activity.videoCourse.mingrenshouke.kecheng;
 
 import static com.garrorex.haoshengshuohua.testing.Ui.await;
+import static com.garrorex.haoshengshuohua.testing.Ui.clickItem;
 
 import org.junit.Rule;
 import com.garrorex.haoshengshuohua.testing.FreshAppState;
@@ -47,11 +48,7 @@ public class StudyArtExamCoursesTest {
         await(() -> ((BaseQuickAdapter) list.getAdapter()).getData().size() >= 2);
         assertTrue(BackendServer.requests().stream().anyMatch(r -> "art_exam_list".equals(r.action) && "11".equals(r.field("category_id"))));
 
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 4000);
-        list.findViewHolderForAdapterPosition(((BaseQuickAdapter) list.getAdapter()).getHeaderLayoutCount()).itemView.performClick();
-        ShadowLooper.idleMainLooper();
+        clickItem(list, ((BaseQuickAdapter) list.getAdapter()).getHeaderLayoutCount());
         Intent next = shadowOf(courses).getNextStartedActivity();
         assertEquals(ArtExamActivity.class.getName(), next.getComponent().getClassName());
 
