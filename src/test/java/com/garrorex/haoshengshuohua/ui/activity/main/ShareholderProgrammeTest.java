@@ -58,6 +58,10 @@ public class ShareholderProgrammeTest {
         assertEquals(GuDongActivity.class.getName(), offer.getComponent().getClassName());
 
         GuDongActivity gudong = Robolectric.buildActivity(GuDongActivity.class, offer).setup().get();
+        // the pictures of the offer show at the height the stand-in gives them
+        final RecyclerView pictures = gudong.findViewById(R.id.recyclerView);
+        await(() -> ((BaseQuickAdapter) pictures.getAdapter()).getData().size() == 2);
+        org.junit.Assert.assertTrue(com.garrorex.haoshengshuohua.testing.Ui.shownRows(pictures) >= 1);
         TextView sign = gudong.findViewById(R.id.btn_sign);
         assertEquals("立即报名", sign.getText().toString());
         sign.performClick();

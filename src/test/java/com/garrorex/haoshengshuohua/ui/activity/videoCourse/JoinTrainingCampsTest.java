@@ -1,6 +1,7 @@
 package com.garrorex.haoshengshuohua.ui.activity.videoCourse;
 
 import static com.garrorex.haoshengshuohua.testing.Ui.await;
+import static com.garrorex.haoshengshuohua.testing.Ui.shownRows;
 
 import org.junit.Rule;
 import com.garrorex.haoshengshuohua.testing.FreshAppState;
@@ -62,6 +63,11 @@ public class JoinTrainingCampsTest {
         await(() -> BackendServer.requests().stream().anyMatch(r -> "course_detail_copy".equals(r.action) && "301".equals(r.field("id")))
                 && apply.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, detail.findViewById(R.id.btn_into).getVisibility());
+        // members and comments scroll with the page and show on a 480x800 screen
+        final RecyclerView comments = detail.findViewById(R.id.recyclerView_lmsg);
+        await(() -> comments.getAdapter() != null && ((BaseQuickAdapter) comments.getAdapter()).getData().size() >= 2);
+        assertTrue(shownRows(detail.findViewById(R.id.recyclerView)) >= 2);
+        assertTrue(shownRows(comments) >= 1);
         apply.performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(VipIntroduceNewActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());

@@ -1,6 +1,7 @@
 package com.garrorex.haoshengshuohua.ui.activity.videoCourse.mingrenshouke.kecheng;
 
 import static com.garrorex.haoshengshuohua.testing.Ui.await;
+import static com.garrorex.haoshengshuohua.testing.Ui.shownRows;
 
 import org.junit.Rule;
 import com.garrorex.haoshengshuohua.testing.FreshAppState;
@@ -59,6 +60,10 @@ public class StudyArtExamCoursesTest {
         final View buy = lesson.findViewById(R.id.layout_buy);
         await(() -> BackendServer.requests().stream().anyMatch(r -> "art_exam_detail".equals(r.action) && "301".equals(r.field("id")))
                 && buy.getVisibility() == View.VISIBLE);
+        final RecyclerView comments = lesson.findViewById(R.id.recyclerView_lmsg);
+        await(() -> comments.getAdapter() != null && ((BaseQuickAdapter) comments.getAdapter()).getData().size() >= 2);
+        assertTrue(shownRows(lesson.findViewById(R.id.recyclerView)) >= 2);
+        assertTrue(shownRows(comments) >= 1);
         lesson.findViewById(R.id.btn_buy_only).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(VipIntroduceNewActivity.class.getName(), shadowOf(lesson).getNextStartedActivity().getComponent().getClassName());
