@@ -3,6 +3,7 @@ package com.garrorex.haoshengshuohua.ui.activity.studyGarden.tab.lesson;
 import static com.garrorex.haoshengshuohua.testing.Ui.await;
 import static com.garrorex.haoshengshuohua.testing.Ui.clickItem;
 import static com.garrorex.haoshengshuohua.testing.Ui.row;
+import static com.garrorex.haoshengshuohua.testing.Ui.shownRows;
 
 import org.junit.Rule;
 import com.garrorex.haoshengshuohua.testing.FreshAppState;
@@ -78,6 +79,7 @@ public class PublishGardenLessonsAndDoLessonHomeworkTest {
                 new Intent().putExtra("tid", "20002")).setup().get();
         await(() -> lessonList(garden) != null && ((BaseQuickAdapter) lessonList(garden).getAdapter()).getData().size() > 0);
         assertEquals(2, ((BaseQuickAdapter) lessonList(garden).getAdapter()).getData().size());
+        assertEquals(2, shownRows(lessonList(garden)));
         assertTrue(BackendServer.requests().stream().anyMatch(r -> "v_list_lecture".equals(r.action)
                 && "20002".equals(r.field("tid")) && "1".equals(r.field("type"))));
 

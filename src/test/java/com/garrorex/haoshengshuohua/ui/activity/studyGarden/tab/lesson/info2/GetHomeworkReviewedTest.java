@@ -2,6 +2,7 @@ package com.garrorex.haoshengshuohua.ui.activity.studyGarden.tab.lesson.info2;
 
 import static com.garrorex.haoshengshuohua.testing.Ui.await;
 import static com.garrorex.haoshengshuohua.testing.Ui.clickItem;
+import static com.garrorex.haoshengshuohua.testing.Ui.shownRows;
 
 import org.junit.Rule;
 import com.garrorex.haoshengshuohua.testing.FreshAppState;
@@ -14,6 +15,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -75,6 +77,8 @@ public class GetHomeworkReviewedTest {
         final TextView title = detail.findViewById(R.id.tv_title);
         await(() -> "小明的作业".equals(title.getText().toString()));
         assertEquals("小明的作业", title.getText().toString());
+        // the homework page (requirement, text, pictures, comments) scrolls inside its scroller
+        assertTrue(shownRows((ViewGroup) ((ViewGroup) detail.findViewById(R.id.nestedScrollView)).getChildAt(0)) > 3);
 
         pay.performClick();
         ShadowLooper.idleMainLooper();
