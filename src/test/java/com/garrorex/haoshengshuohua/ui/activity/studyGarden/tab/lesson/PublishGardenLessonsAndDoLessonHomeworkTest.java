@@ -23,6 +23,7 @@ import com.garrorex.haoshengshuohua.R;
 import com.garrorex.haoshengshuohua.appconfig.PreferenceManager;
 import com.garrorex.haoshengshuohua.javaBean.HomeworkMemberBean;
 import com.garrorex.haoshengshuohua.ui.activity.studyGarden.StudyGardenActivity;
+import com.garrorex.haoshengshuohua.ui.activity.studyGarden.homework.HomeworkWriteNewActivity;
 import com.garrorex.haoshengshuohua.ui.activity.studyGarden.tab.lesson.info.fragment.StudyGardenLessonZYDPBugFragment;
 import com.garrorex.haoshengshuohua.ui.activity.studyGarden.tab.lesson.info2.GradenAddLessonNewActivity;
 import com.garrorex.haoshengshuohua.ui.activity.studyGarden.tab.lesson.info2.GradenLessonInfoNewActivity;
@@ -90,6 +91,11 @@ public class PublishGardenLessonsAndDoLessonHomeworkTest {
         await(() -> reviewList(lesson) != null);
         HomeworkMemberBean first = (HomeworkMemberBean) ((BaseQuickAdapter) reviewList(lesson).getAdapter()).getData().get(0);
         assertEquals(first.getNickname(), ((TextView) row(reviewList(lesson), 0).findViewById(R.id.tv_nickname)).getText().toString());
+        // a student reaches the homework form from the lesson's write button
+        assertTrue(lesson.findViewById(R.id.lesson_btn_xzy).getHeight() > 0);
+        lesson.findViewById(R.id.lesson_btn_xzy).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(HomeworkWriteNewActivity.class.getName(), shadowOf(lesson).getNextStartedActivity().getComponent().getClassName());
 
         Intent addIntent = new Intent().putExtra("id", "20002").putExtra("isFirst", false);
         GradenAddLessonNewActivity add = Robolectric.buildActivity(GradenAddLessonNewActivity.class, addIntent).setup().get();
