@@ -145,6 +145,7 @@ public class CommentNewsInfoActivity extends BaseToolBarActivity {
                                 templist.add(mCommentList.get(i));
                             }
                         } else {
+                            templist.addAll(mCommentList);
                             mTvAll.setVisibility(View.GONE);
                         }
                         if (type == 0) {
