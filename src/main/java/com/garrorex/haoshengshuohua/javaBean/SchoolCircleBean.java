@@ -27,4 +27,24 @@ public class SchoolCircleBean {
     public String getTotal_num() {
         return total_num;
     }
+
+    public void setIcon(String icon) {
+        this.icon = icon;
+    }
+
+    public void setIf_join(int if_join) {
+        this.if_join = if_join;
+    }
+
+    public void setTid(String tid) {
+        this.tid = tid;
+    }
+
+    public void setTname(String tname) {
+        this.tname = tname;
+    }
+
+    public void setTotal_num(String total_num) {
+        this.total_num = total_num;
+    }
 }

@@ -22,4 +22,20 @@ public class TeacherInfoBean {
     public String getTeacher_name() {
         return teacher_name;
     }
+
+    public void setImage_url(String image_url) {
+        this.image_url = image_url;
+    }
+
+    public void setIntro(String intro) {
+        this.intro = intro;
+    }
+
+    public void setPosition(String position) {
+        this.position = position;
+    }
+
+    public void setTeacher_name(String teacher_name) {
+        this.teacher_name = teacher_name;
+    }
 }

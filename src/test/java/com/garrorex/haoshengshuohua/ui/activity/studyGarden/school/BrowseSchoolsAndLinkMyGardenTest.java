@@ -1,6 +1,7 @@
 package com.garrorex.haoshengshuohua.ui.activity.studyGarden.school;
 
 import static com.garrorex.haoshengshuohua.testing.Ui.await;
+import static com.garrorex.haoshengshuohua.testing.Ui.row;
 import static com.garrorex.haoshengshuohua.testing.Ui.shownRows;
 
 import org.junit.Rule;
@@ -63,6 +64,7 @@ public class BrowseSchoolsAndLinkMyGardenTest {
         assertEquals(2, size(page, R.id.recyclerView));
         assertEquals(2, size(page, R.id.recyclerView_my));
         assertTrue(shownRows(page.findViewById(R.id.recyclerView)) >= 1);
+        assertEquals("20人在学习", ((TextView) row(page.findViewById(R.id.recyclerView), 0).findViewById(R.id.school_circle_num)).getText().toString());
 
         RecyclerView mine = page.findViewById(R.id.recyclerView_my);
         mine.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
