@@ -3,6 +3,7 @@ package com.garrorex.haoshengshuohua.ui.activity.studyGarden.tab.lesson;
 import static com.garrorex.haoshengshuohua.testing.Ui.await;
 import static com.garrorex.haoshengshuohua.testing.Ui.clickItem;
 import static com.garrorex.haoshengshuohua.testing.Ui.row;
+import static com.garrorex.haoshengshuohua.testing.Ui.shownRows;
 
 import org.junit.Rule;
 import com.garrorex.haoshengshuohua.testing.FreshAppState;
@@ -22,6 +23,7 @@ import com.garrorex.haoshengshuohua.R;
 import com.garrorex.haoshengshuohua.appconfig.PreferenceManager;
 import com.garrorex.haoshengshuohua.javaBean.HomeworkMemberBean;
 import com.garrorex.haoshengshuohua.ui.activity.studyGarden.StudyGardenActivity;
+import com.garrorex.haoshengshuohua.ui.activity.studyGarden.homework.HomeworkWriteNewActivity;
 import com.garrorex.haoshengshuohua.ui.activity.studyGarden.tab.lesson.info.fragment.StudyGardenLessonZYDPBugFragment;
 import com.garrorex.haoshengshuohua.ui.activity.studyGarden.tab.lesson.info2.GradenAddLessonNewActivity;
 import com.garrorex.haoshengshuohua.ui.activity.studyGarden.tab.lesson.info2.GradenLessonInfoNewActivity;
@@ -78,6 +80,7 @@ public class PublishGardenLessonsAndDoLessonHomeworkTest {
                 new Intent().putExtra("tid", "20002")).setup().get();
         await(() -> lessonList(garden) != null && ((BaseQuickAdapter) lessonList(garden).getAdapter()).getData().size() > 0);
         assertEquals(2, ((BaseQuickAdapter) lessonList(garden).getAdapter()).getData().size());
+        assertEquals(2, shownRows(lessonList(garden)));
         assertTrue(BackendServer.requests().stream().anyMatch(r -> "v_list_lecture".equals(r.action)
                 && "20002".equals(r.field("tid")) && "1".equals(r.field("type"))));
 
@@ -88,6 +91,11 @@ public class PublishGardenLessonsAndDoLessonHomeworkTest {
         await(() -> reviewList(lesson) != null);
         HomeworkMemberBean first = (HomeworkMemberBean) ((BaseQuickAdapter) reviewList(lesson).getAdapter()).getData().get(0);
         assertEquals(first.getNickname(), ((TextView) row(reviewList(lesson), 0).findViewById(R.id.tv_nickname)).getText().toString());
+        // a student reaches the homework form from the lesson's write button
+        assertTrue(lesson.findViewById(R.id.lesson_btn_xzy).getHeight() > 0);
+        lesson.findViewById(R.id.lesson_btn_xzy).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(HomeworkWriteNewActivity.class.getName(), shadowOf(lesson).getNextStartedActivity().getComponent().getClassName());
 
         Intent addIntent = new Intent().putExtra("id", "20002").putExtra("isFirst", false);
         GradenAddLessonNewActivity add = Robolectric.buildActivity(GradenAddLessonNewActivity.class, addIntent).setup().get();
