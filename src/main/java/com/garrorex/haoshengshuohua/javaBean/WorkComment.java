@@ -22,4 +22,20 @@ public class WorkComment {
     public String getPhoto_url() {
         return photo_url;
     }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public void setDate_time(String date_time) {
+        this.date_time = date_time;
+    }
+
+    public void setNickname(String nickname) {
+        this.nickname = nickname;
+    }
+
+    public void setPhoto_url(String photo_url) {
+        this.photo_url = photo_url;
+    }
 }

@@ -1,6 +1,7 @@
 package com.garrorex.haoshengshuohua.ui.activity.bless;
 
 import static com.garrorex.haoshengshuohua.testing.Ui.await;
+import static com.garrorex.haoshengshuohua.testing.Ui.shownRows;
 
 import org.junit.Rule;
 import com.garrorex.haoshengshuohua.testing.FreshAppState;
@@ -57,6 +58,7 @@ public class MakeVideoBlessingTest {
         final RecyclerView lips = recorder.findViewById(R.id.recyclerView);
         await(() -> lips.getAdapter() != null);
         assertTrue(lips.getAdapter().getItemCount() >= 2);
+        assertTrue("the templates show", shownRows(lips) >= 2);
         assertTrue(BackendServer.requests().stream().anyMatch(r -> "lipsync_example".equals(r.action)));
         // the first template's song is fetched and plays under the lyrics
         Field field = BlessVideoRecordActivity.class.getDeclaredField("mediaPlayer");

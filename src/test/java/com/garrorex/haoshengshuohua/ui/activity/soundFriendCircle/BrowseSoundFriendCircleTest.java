@@ -1,6 +1,7 @@
 package com.garrorex.haoshengshuohua.ui.activity.soundFriendCircle;
 
 import static com.garrorex.haoshengshuohua.testing.Ui.await;
+import static com.garrorex.haoshengshuohua.testing.Ui.shownRows;
 
 import org.junit.Rule;
 import com.garrorex.haoshengshuohua.testing.FreshAppState;
@@ -71,6 +72,9 @@ public class BrowseSoundFriendCircleTest {
         Intent intent = new Intent().putExtra("id", "201");
         WorksDetailActivity detail = Robolectric.buildActivity(WorksDetailActivity.class, intent).setup().get();
         await(() -> sent("works_details_copy", "id", "201"));
+        final RecyclerView comments = detail.findViewById(R.id.recyclerView);
+        await(() -> comments.getAdapter() != null && comments.getAdapter().getItemCount() >= 2);
+        assertTrue("the work's comments show", shownRows(comments) >= 2);
         detail.findViewById(R.id.fl_comment).performClick();
         ShadowLooper.idleMainLooper();
         Dialog dialog = commentDialog(detail);

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -45,7 +46,9 @@ public class CommentOnFollowReadWorkTest {
         final TextView count = work.findViewById(R.id.rawork_info_comment_count);
         await(() -> "2".equals(count.getText().toString()));
         assertEquals("阿朗", ((TextView) work.findViewById(R.id.rawork_info_nickname)).getText().toString());
-        assertEquals(2, shownRows(work.findViewById(R.id.recyclerView)));
+        RecyclerView comments = work.findViewById(R.id.recyclerView);
+        assertEquals(2, shownRows(comments));
+        assertEquals("读得真好", ((TextView) comments.getChildAt(0).findViewById(R.id.tv_msg)).getText().toString());
 
         work.findViewById(R.id.rawork_info_show_comment).performClick();
         ShadowLooper.idleMainLooper();
