@@ -25,7 +25,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** J20: open the voice test, start it with the offered teacher, get the first item, and not skip it unrecorded. */
+import java.util.concurrent.TimeUnit;
+
+/** J20: open the voice test, start it with the offered teacher, get the first item, and not skip it unrecorded; a finished test shows its score. */
 @RunWith(RobolectricTestRunner.class)
 public class TestMyVoiceTest {
     @Rule
@@ -61,5 +63,17 @@ public class TestMyVoiceTest {
         ShadowLooper.idleMainLooper();
         assertEquals("录制时间低于5s", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(record).getNextStartedActivity());
+    }
+
+    @Test
+    public void finishedTestShowsItsScore() throws Exception {
+        Intent done = new Intent().putExtra("teacher_id", "501").putExtra("order_id", "9001").putExtra("type", 1);
+        CompleteTestActivity result = Robolectric.buildActivity(CompleteTestActivity.class, done).setup().get();
+        await(() -> {
+            ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+            return shadowOf(result.getApplication()).getLatestPopupWindow() != null;
+        });
+        TextView score = shadowOf(result.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_score);
+        assertEquals("72", score.getText().toString());
     }
 }
