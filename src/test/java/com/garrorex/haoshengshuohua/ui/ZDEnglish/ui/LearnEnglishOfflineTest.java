@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Environment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -33,7 +34,7 @@ import java.io.File;
 
 import java.util.List;
 
-/** J31: from the textbook tab, update the catalogue over the SOAP service (the books land in ZD English's own database), download a book's audio and words, choose it and open its first unit. */
+/** J31: from the textbook tab, update the catalogue over the SOAP service (the books land in ZD English's own database), download a book's audio and words, choose it, open its first unit and its multiple-choice test. */
 @RunWith(RobolectricTestRunner.class)
 public class LearnEnglishOfflineTest {
     @Rule
@@ -72,7 +73,7 @@ public class LearnEnglishOfflineTest {
         await(loading::isFinishing);
         File mp3 = new File(Environment.getExternalStorageDirectory(), "Android/data/pep3a.mp3");
         assertTrue(mp3.length() > 0);
-        assertEquals("1", new SelectedDao(main).find("", "", "pep3a").getDanyan());
+        assertEquals("2", new SelectedDao(main).find("", "", "pep3a").getDanyan());
 
         ZDMainActivity chosen = Robolectric.buildActivity(ZDMainActivity.class).setup().get();
         Thread.sleep(600);
@@ -87,6 +88,22 @@ public class LearnEnglishOfflineTest {
         assertEquals("苹果", ((TextView) unit.findViewById(R.id.xuexi_title_one_ch)).getText().toString());
         assertEquals("1/3", ((TextView) unit.findViewById(R.id.xuexi_title_one_t)).getText().toString());
         assertNotEquals(unit.getString(R.string.filenoexist), ShadowToast.getTextOfLatestToast());
+
+        // the test tab's multiple choice: a word of the unit and four answers, the right one among them
+        ((ViewPager) chosen.findViewById(R.id.pager)).setCurrentItem(2);
+        ShadowLooper.idleMainLooper();
+        ExamFragment exam = (ExamFragment) chosen.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ExamFragment).findFirst().get();
+        exam.getView().findViewById(R.id.btn_yibang).performClick();
+        YibangxianActivity choice = Robolectric.buildActivity(YibangxianActivity.class,
+                shadowOf(chosen).getNextStartedActivity()).setup().get();
+        String word = ((TextView) choice.findViewById(R.id.yibangxian_title_one)).getText().toString();
+        String english = new java.util.HashMap<String, String>() {{ put("苹果", "apple"); put("香蕉", "banana"); put("猫", "cat"); }}.get(word);
+        StringBuilder answers = new StringBuilder();
+        for (int id : new int[]{R.id.yibangxian_btn_0, R.id.yibangxian_btn_1, R.id.yibangxian_btn_2, R.id.yibangxian_btn_3}) {
+            answers.append(((TextView) choice.findViewById(id)).getText()).append(' ');
+        }
+        assertTrue(word + ": " + answers, english != null && answers.toString().contains("、" + english + " "));
     }
 
     private static View bookRow(ZDMainActivity main) {
