@@ -74,7 +74,8 @@ public class SpringFestivalRankingsTest {
         final SpringFestivalDetailActivity work = Robolectric.buildActivity(SpringFestivalDetailActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
         await(() -> {
             work.findViewById(R.id.iv_zan).performClick();
-            return shadowOf(work.getApplication()).getLatestPopupWindow() != null;
+            // the home tab's own pop-up came first: wait for the like prompt
+            return shadowOf(work.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_zan) != null;
         });
         shadowOf(work.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_zan).performClick();
         await(() -> "点赞成功".equals(ShadowToast.getTextOfLatestToast()));

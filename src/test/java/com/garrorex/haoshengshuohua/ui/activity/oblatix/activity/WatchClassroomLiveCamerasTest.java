@@ -57,7 +57,8 @@ public class WatchClassroomLiveCamerasTest {
         final RecyclerView rv = list.findViewById(R.id.recyclerView);
         await(() -> rv.getAdapter().getItemCount() >= 3);
         clickItem(rv, 0);
-        await(() -> shadowOf(list.getApplication()).getLatestPopupWindow() != null);
+        // the home tab's own pop-up came first: wait for the pay prompt
+        await(() -> shadowOf(list.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_sure) != null);
         assertTrue(sent("is_play", "s_id", "1"));
         shadowOf(list.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_sure).performClick();
         Intent next = shadowOf(list).getNextStartedActivity();
