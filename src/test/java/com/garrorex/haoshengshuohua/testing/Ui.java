@@ -17,10 +17,13 @@ import com.garrorex.haoshengshuohua.ui.activity.main.MainActivity;
 import com.garrorex.haoshengshuohua.ui.activity.main.MainFragment;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
+import com.garrorex.stubserver.BackendServer;
+
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
+import java.util.Objects;
 import java.util.concurrent.Callable;
 
 /** What the job tests share: waiting for the stand-in's answers, reaching a list's rows, and the home tab's served entries. */
@@ -71,6 +74,20 @@ public final class Ui {
             }
         }
         return shown;
+    }
+
+    /** Whether a request of the action (any, when null) reached the stand-in with the field's value. */
+    public static boolean sent(String action, String field, String value) {
+        return BackendServer.requests().stream().anyMatch(r -> Objects.equals(action, r.action) && value.equals(r.field(field)));
+    }
+
+    /** The last request of the action that reached the stand-in, or null. */
+    public static BackendServer.Request last(String action) {
+        BackendServer.Request found = null;
+        for (BackendServer.Request r : BackendServer.requests()) {
+            if (action.equals(r.action)) found = r;
+        }
+        return found;
     }
 
     /** Taps the row at the adapter position, as a user does. */

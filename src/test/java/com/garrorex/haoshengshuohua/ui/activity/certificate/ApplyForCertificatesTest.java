@@ -1,6 +1,7 @@
 package com.garrorex.haoshengshuohua.ui.activity.certificate;
 
 import static com.garrorex.haoshengshuohua.testing.Ui.await;
+import static com.garrorex.haoshengshuohua.testing.Ui.sent;
 
 import org.junit.Rule;
 import com.garrorex.haoshengshuohua.testing.FreshAppState;
@@ -26,7 +27,6 @@ import android.widget.TextView;
 
 import com.garrorex.haoshengshuohua.ui.activity.web.ApplyForCertificateActivity;
 
-import java.util.Objects;
 
 /** J47: the certificate page opens its H5 info; paying the certificate order by Alipay stays unpaid. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,10 +38,6 @@ public class ApplyForCertificatesTest {
     public void setUp() {
         BackendServer.ensureStarted();
         PreferenceManager.getInstance().setUserId("10001");
-    }
-
-    private static boolean sent(String action, String field, String value) {
-        return BackendServer.requests().stream().anyMatch(r -> Objects.equals(action, r.action) && value.equals(r.field(field)));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.garrorex.haoshengshuohua.ui.activity.gongyikewen;
 
 import static com.garrorex.haoshengshuohua.testing.Ui.await;
 import static com.garrorex.haoshengshuohua.testing.Ui.clickItem;
+import static com.garrorex.haoshengshuohua.testing.Ui.sent;
 
 import org.junit.Rule;
 import com.garrorex.haoshengshuohua.testing.FreshAppState;
@@ -31,7 +32,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.Objects;
 
 /** J54: the text-reading home lists the texts of a tab; a text opens its detail with recording and ranking. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,10 +43,6 @@ public class ReadPublicBenefitTextsTest {
     public void setUp() {
         BackendServer.ensureStarted();
         PreferenceManager.getInstance().setUserId("10001");
-    }
-
-    private static boolean sent(String action, String field, String value) {
-        return BackendServer.requests().stream().anyMatch(r -> Objects.equals(action, r.action) && value.equals(r.field(field)));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.garrorex.haoshengshuohua.ui.activity.main;
 
 import static com.garrorex.haoshengshuohua.testing.Ui.await;
 import static com.garrorex.haoshengshuohua.testing.Ui.shownRows;
+import static com.garrorex.haoshengshuohua.testing.Ui.last;
 
 import org.junit.Rule;
 import com.garrorex.haoshengshuohua.testing.FreshAppState;
@@ -45,14 +46,6 @@ public class BuyOrRedeemVipTest {
     public void setUp() {
         BackendServer.ensureStarted();
         PreferenceManager.getInstance().setUserId("10001");
-    }
-
-    private static BackendServer.Request last(String action) {
-        BackendServer.Request found = null;
-        for (BackendServer.Request r : BackendServer.requests()) {
-            if (action.equals(r.action)) found = r;
-        }
-        return found;
     }
 
     @Test

@@ -6,6 +6,7 @@ import static com.garrorex.haoshengshuohua.testing.Ui.clickItem;
 import static com.garrorex.haoshengshuohua.testing.Ui.mainScreen;
 import static com.garrorex.haoshengshuohua.testing.Ui.tapHomeBanner;
 import static com.garrorex.haoshengshuohua.testing.Ui.row;
+import static com.garrorex.haoshengshuohua.testing.Ui.sent;
 
 import org.junit.Rule;
 import com.garrorex.haoshengshuohua.testing.FreshAppState;
@@ -29,7 +30,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import com.garrorex.haoshengshuohua.ui.activity.repeatAfterNew.MsfbActivity;
 
-import java.util.Objects;
 
 /** J51: the home tab's festival banner opens the spring-festival page; it lists festival texts (reading one enters the contest) and opens the rankings. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,10 +41,6 @@ public class SpringFestivalRankingsTest {
     public void setUp() {
         BackendServer.ensureStarted();
         PreferenceManager.getInstance().setUserId("10001");
-    }
-
-    private static boolean sent(String action, String field, String value) {
-        return BackendServer.requests().stream().anyMatch(r -> Objects.equals(action, r.action) && value.equals(r.field(field)));
     }
 
     @Test

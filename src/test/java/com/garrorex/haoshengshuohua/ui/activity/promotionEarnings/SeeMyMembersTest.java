@@ -2,6 +2,7 @@ package com.garrorex.haoshengshuohua.ui.activity.promotionEarnings;
 
 import static com.garrorex.haoshengshuohua.testing.Ui.await;
 import static com.garrorex.haoshengshuohua.testing.Ui.shownRows;
+import static com.garrorex.haoshengshuohua.testing.Ui.last;
 
 import org.junit.Rule;
 import com.garrorex.haoshengshuohua.testing.FreshAppState;
@@ -86,14 +87,6 @@ public class SeeMyMembersTest {
         BackendServer.Request sent = last("give_free_vip");
         assertEquals("10001", sent.field("member_id"));
         assertEquals("10004", sent.field("receiver_id"));
-    }
-
-    private static BackendServer.Request last(String action) {
-        BackendServer.Request found = null;
-        for (BackendServer.Request r : BackendServer.requests()) {
-            if (action.equals(r.action)) found = r;
-        }
-        return found;
     }
 
     private static Object field(Object owner, String name) throws Exception {

@@ -3,6 +3,7 @@ package com.garrorex.haoshengshuohua.ui.activity.soundFriendCircle;
 import static com.garrorex.haoshengshuohua.testing.Ui.await;
 import static com.garrorex.haoshengshuohua.testing.Ui.row;
 import static com.garrorex.haoshengshuohua.testing.Ui.shownRows;
+import static com.garrorex.haoshengshuohua.testing.Ui.sent;
 
 import org.junit.Rule;
 import com.garrorex.haoshengshuohua.testing.FreshAppState;
@@ -41,10 +42,6 @@ public class BrowseSoundFriendCircleTest {
     public void setUp() {
         BackendServer.ensureStarted();
         PreferenceManager.getInstance().setUserId("10001");
-    }
-
-    private static boolean sent(String action, String field, String value) {
-        return BackendServer.requests().stream().anyMatch(r -> action.equals(r.action) && value.equals(r.field(field)));
     }
 
     private static Dialog commentDialog(WorksDetailActivity detail) throws Exception {

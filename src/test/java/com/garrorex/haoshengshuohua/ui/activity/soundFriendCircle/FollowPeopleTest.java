@@ -3,6 +3,7 @@ package com.garrorex.haoshengshuohua.ui.activity.soundFriendCircle;
 import static com.garrorex.haoshengshuohua.testing.Ui.await;
 import static com.garrorex.haoshengshuohua.testing.Ui.shownRows;
 import static com.garrorex.haoshengshuohua.testing.Ui.row;
+import static com.garrorex.haoshengshuohua.testing.Ui.sent;
 
 import org.junit.Rule;
 import com.garrorex.haoshengshuohua.testing.FreshAppState;
@@ -36,10 +37,6 @@ public class FollowPeopleTest {
     public void setUp() {
         BackendServer.ensureStarted();
         PreferenceManager.getInstance().setUserId("10001");
-    }
-
-    private static boolean sent(String action, String field, String value) {
-        return BackendServer.requests().stream().anyMatch(r -> action.equals(r.action) && value.equals(r.field(field)));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.garrorex.haoshengshuohua.ui.activity.talents;
 
 import static com.garrorex.haoshengshuohua.testing.Ui.mainScreen;
 import static com.garrorex.haoshengshuohua.testing.Ui.tapHomePopup;
+import static com.garrorex.haoshengshuohua.testing.Ui.sent;
 
 import org.junit.Rule;
 import com.garrorex.haoshengshuohua.testing.FreshAppState;
@@ -32,7 +33,6 @@ import android.widget.EditText;
 
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Objects;
 
 /** J48: a VIP user's home tab pops up the talent pool, whose page opens the application; it refuses to go out without a recorded voice introduction. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,10 +44,6 @@ public class ApplyToTalentPoolTest {
     public void setUp() {
         BackendServer.ensureStarted();
         PreferenceManager.getInstance().setUserId("10002");
-    }
-
-    private static boolean sent(String action, String field, String value) {
-        return BackendServer.requests().stream().anyMatch(r -> Objects.equals(action, r.action) && value.equals(r.field(field)));
     }
 
     @Test

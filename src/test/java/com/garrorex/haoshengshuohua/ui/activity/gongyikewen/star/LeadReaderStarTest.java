@@ -2,6 +2,7 @@ package com.garrorex.haoshengshuohua.ui.activity.gongyikewen.star;
 
 import static com.garrorex.haoshengshuohua.testing.Ui.await;
 import static com.garrorex.haoshengshuohua.testing.Ui.row;
+import static com.garrorex.haoshengshuohua.testing.Ui.sent;
 
 import org.junit.Rule;
 import com.garrorex.haoshengshuohua.testing.FreshAppState;
@@ -32,7 +33,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.garrorex.haoshengshuohua.ui.activity.gongyikewen.TextBookDetailActivity;
 import com.garrorex.haoshengshuohua.ui.fragment.main.textbook.detail.TextBookShowFragment;
 
-import java.util.Objects;
 
 /** J55: in a text's reading ranking, the user's own top-three reading opens the lead-reader star page; the star certificate pay stays unpaid. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,10 +44,6 @@ public class LeadReaderStarTest {
     public void setUp() {
         BackendServer.ensureStarted();
         PreferenceManager.getInstance().setUserId("10001");
-    }
-
-    private static boolean sent(String action, String field, String value) {
-        return BackendServer.requests().stream().anyMatch(r -> Objects.equals(action, r.action) && value.equals(r.field(field)));
     }
 
     private static RecyclerView ranking(TextBookDetailActivity text) {

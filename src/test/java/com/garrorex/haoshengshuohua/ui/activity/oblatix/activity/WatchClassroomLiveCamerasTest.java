@@ -4,6 +4,7 @@ import static com.garrorex.haoshengshuohua.testing.Ui.await;
 import static com.garrorex.haoshengshuohua.testing.Ui.clickItem;
 import static com.garrorex.haoshengshuohua.testing.Ui.mainScreen;
 import static com.garrorex.haoshengshuohua.testing.Ui.tapHomeEntry;
+import static com.garrorex.haoshengshuohua.testing.Ui.sent;
 
 import org.junit.Rule;
 import com.garrorex.haoshengshuohua.testing.FreshAppState;
@@ -28,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.Objects;
 
 /** J49: the home tab's camera entry lists the classroom cameras; a paid camera leads to the pay screen, which stays unpaid. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,10 +40,6 @@ public class WatchClassroomLiveCamerasTest {
     public void setUp() {
         BackendServer.ensureStarted();
         PreferenceManager.getInstance().setUserId("10001");
-    }
-
-    private static boolean sent(String action, String field, String value) {
-        return BackendServer.requests().stream().anyMatch(r -> Objects.equals(action, r.action) && value.equals(r.field(field)));
     }
 
     @Test

@@ -4,6 +4,7 @@ import static com.garrorex.haoshengshuohua.testing.Ui.await;
 import static com.garrorex.haoshengshuohua.testing.Ui.shownRows;
 import static com.garrorex.haoshengshuohua.testing.Ui.clickItem;
 import static com.garrorex.haoshengshuohua.testing.Ui.row;
+import static com.garrorex.haoshengshuohua.testing.Ui.sent;
 
 import org.junit.Rule;
 import com.garrorex.haoshengshuohua.testing.FreshAppState;
@@ -28,7 +29,6 @@ import org.robolectric.shadows.ShadowToast;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.garrorex.haoshengshuohua.ui.activity.publicBenefitText.PublicBenefitRecordActivity;
 
-import java.util.Objects;
 
 /** J50: the contest ranking lists works; joining lists the contest texts and opens the recorder for one. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,10 +40,6 @@ public class EnterTextReadingContestTest {
     public void setUp() {
         BackendServer.ensureStarted();
         PreferenceManager.getInstance().setUserId("10001");
-    }
-
-    private static boolean sent(String action, String field, String value) {
-        return BackendServer.requests().stream().anyMatch(r -> Objects.equals(action, r.action) && value.equals(r.field(field)));
     }
 
     @Test
