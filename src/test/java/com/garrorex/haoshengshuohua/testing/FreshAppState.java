@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AppOpsManager;
 import android.app.Application;
 import android.content.pm.PackageManager;
+import android.os.Environment;
 
 import com.garrorex.haoshengshuohua.appconfig.PreferenceManager;
 import com.garrorex.haoshengshuohua.database.db.SQLiteHelper;
@@ -14,6 +15,7 @@ import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.util.List;
 
@@ -46,7 +48,8 @@ public class FreshAppState extends ExternalResource {
     /**
      * The host's part of a device, for the tests and the start: every media source plays (HostMedia
      * gives its real length), and the permissions the app asks for are granted, as a user who agrees
-     * to each prompt would: those its manifest requests and all-files access.
+     * to each prompt would: those its manifest requests and all-files access. Its external storage
+     * holds the {@code Android} folder every device has.
      */
     public static void hostDevice(Application app) throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(HostMedia::mediaInfo);
@@ -55,6 +58,7 @@ public class FreshAppState extends ExternalResource {
         shadowOf(app).grantPermissions(asked);
         shadowOf(app.getSystemService(AppOpsManager.class)).setMode("android:manage_external_storage",
                 app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        new File(Environment.getExternalStorageDirectory(), "Android").mkdirs();
     }
 
     private static void set(Class<?> type, String name, Object value) throws Exception {

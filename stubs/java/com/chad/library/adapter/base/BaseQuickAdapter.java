@@ -300,8 +300,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
     }
 
-    private static final Object LOAD_MORE_TAG = new Object();
-
     private View createLoadMoreView(ViewGroup parent) {
         TextView view = new TextView(parent.getContext());
         int pad = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 14, parent.getResources().getDisplayMetrics());
@@ -310,7 +308,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         view.setTextColor(Color.GRAY);
         view.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
         view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        view.setTag(LOAD_MORE_TAG);
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -324,8 +321,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     private void convertLoadMore(View view) {
-        // the row itself, or inside the swipe-menu row a SwipeMenuRecyclerView wraps it in
-        TextView text = (TextView) view.findViewWithTag(LOAD_MORE_TAG);
+        TextView text = (TextView) view;
         switch (mLoadMoreStatus) {
             case LOAD_FAIL:
                 text.setText("加载失败，请点我重试");

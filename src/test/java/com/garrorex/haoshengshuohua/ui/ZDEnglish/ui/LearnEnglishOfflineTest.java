@@ -65,7 +65,6 @@ public class LearnEnglishOfflineTest {
 
         // reopened as the update screen asks; download the first book, then reopen and choose it
         ZDMainActivity again = Robolectric.buildActivity(ZDMainActivity.class).setup().get();
-        new File(Environment.getExternalStorageDirectory(), "Android").mkdirs(); // there on every device
         Thread.sleep(600); // Utils.isFastDoubleClick drops taps within 500 ms of the last
         bookRow(again).findViewById(R.id.ant_three).performClick();
         Intent download = shadowOf(again).getNextStartedActivity();

@@ -53,9 +53,9 @@ public class FollowPeopleTest {
 
         Intent mine = new Intent().putExtra("ta_id", "10001");
         SoundFriendCircleWorkListActivity myPage = Robolectric.buildActivity(SoundFriendCircleWorkListActivity.class, mine).setup().get();
-        await(() -> sent("myWorks", "ta_id", "10001"));
-        ShadowLooper.idleMainLooper();
-        myPage.findViewById(R.id.tv_attention_num).performClick();
+        final TextView attentions = myPage.findViewById(R.id.tv_attention_num);
+        await(() -> attentions.getText().toString().startsWith("关注 ")); // my own page's answer is in
+        attentions.performClick();
         ShadowLooper.idleMainLooper();
         Intent next = shadowOf(myPage).getNextStartedActivity();
         assertEquals(FriendCircleFollowActivity.class.getName(), next.getComponent().getClassName());
