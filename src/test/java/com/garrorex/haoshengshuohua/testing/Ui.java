@@ -76,6 +76,13 @@ public final class Ui {
         return shown;
     }
 
+    /** The view's bounds in its window, as last laid out (after shownRows, on the 480x800 screen). */
+    public static Rect bounds(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
+    }
+
     /** Whether a request of the action (any, when null) reached the stand-in with the field's value. */
     public static boolean sent(String action, String field, String value) {
         return BackendServer.requests().stream().anyMatch(r -> Objects.equals(action, r.action) && value.equals(r.field(field)));

@@ -1,6 +1,7 @@
 package com.garrorex.haoshengshuohua.ui.activity.soundFriendCircle;
 
 import static com.garrorex.haoshengshuohua.testing.Ui.await;
+import static com.garrorex.haoshengshuohua.testing.Ui.bounds;
 import static com.garrorex.haoshengshuohua.testing.Ui.shownRows;
 import static com.garrorex.haoshengshuohua.testing.Ui.row;
 import static com.garrorex.haoshengshuohua.testing.Ui.sent;
@@ -64,6 +65,9 @@ public class FollowPeopleTest {
         final RecyclerView list = follows.findViewById(R.id.recyclerView);
         await(() -> list.getAdapter().getItemCount() >= 2);
         assertTrue(shownRows(list) >= 2);
+        // the title bar heads the screen, above the list
+        TextView title = follows.findViewById(R.id.tv_title);
+        assertTrue("我的关注".contentEquals(title.getText()) && title.isShown() && bounds(title).bottom <= bounds(list).top);
         row(list, 0).findViewById(R.id.iv_attention).performClick();
         await(() -> sent("cancel_attention", "ta_id", "10003"));
         assertTrue(sent("cancel_attention", "member_id", "10001"));
