@@ -1,6 +1,9 @@
 package com.garrorex.haoshengshuohua.ui.activity.studyGarden.homework;
 
 import static com.garrorex.haoshengshuohua.testing.Ui.await;
+import static com.garrorex.haoshengshuohua.testing.Ui.bounds;
+import static com.garrorex.haoshengshuohua.testing.Ui.shownRows;
+import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Rule;
 import com.garrorex.haoshengshuohua.testing.FreshAppState;
@@ -8,6 +11,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -24,7 +29,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** J40: a homework without a title is refused; an audio homework is published with the fields set. */
+import java.util.ArrayList;
+
+/** J40: a homework without a title is refused; an audio homework is published with the fields set and the homework list opens under its title bar. */
 @RunWith(RobolectricTestRunner.class)
 public class LegacyGardenHomeworkTest {
     @Rule
@@ -54,5 +61,18 @@ public class LegacyGardenHomeworkTest {
         assertTrue(BackendServer.requests().stream().anyMatch(r -> "publish_exercises".equals(r.action)
                 && r.path.contains("learning_center") && "g1".equals(r.field("tid")) && "10001".equals(r.field("member_id"))
                 && "春晓".equals(r.field("title")) && "朗读并录音".equals(r.field("describe")) && "3".equals(r.field("type"))));
+
+        Intent next = shadowOf(assign).getNextStartedActivity();
+        assertEquals(HomeworkPracticeOwnerActivity.class.getName(), next.getComponent().getClassName());
+        HomeworkPracticeOwnerActivity owner = Robolectric.buildActivity(HomeworkPracticeOwnerActivity.class, next).setup().get();
+        final RecyclerView list = owner.findViewById(R.id.recyclerView);
+        await(() -> list.getAdapter().getItemCount() >= 2);
+        assertTrue(shownRows(list) >= 2);
+        // the title bar, with its assign button, heads the screen above the list
+        ArrayList<View> title = new ArrayList<>();
+        owner.getWindow().getDecorView().findViewsWithText(title, "作业练习", View.FIND_VIEWS_WITH_TEXT);
+        View send = owner.findViewById(R.id.tv_send);
+        assertTrue(title.size() == 1 && title.get(0).isShown() && bounds(title.get(0)).bottom <= bounds(list).top);
+        assertTrue(send.isShown() && bounds(send).bottom <= bounds(list).top);
     }
 }
