@@ -1,6 +1,9 @@
 package com.garrorex.haoshengshuohua.ui.activity.abilityGradeTest;
 
 import static com.garrorex.haoshengshuohua.testing.Ui.await;
+import static com.garrorex.haoshengshuohua.testing.Ui.bounds;
+import static com.garrorex.haoshengshuohua.testing.Ui.row;
+import static com.garrorex.haoshengshuohua.testing.Ui.shownRows;
 
 import org.junit.Rule;
 import com.garrorex.haoshengshuohua.testing.FreshAppState;
@@ -9,6 +12,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 
 import com.garrorex.haoshengshuohua.R;
@@ -20,10 +24,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** J22: the level test shows its items for the chosen test and refuses to submit before every item is recorded. */
+/** J22: the level test shows its items for the chosen test, the last one's controls above the submit button, and refuses to submit before every item is recorded. */
 @RunWith(RobolectricTestRunner.class)
 public class TakeVoiceLevelTestTest {
     @Rule
@@ -38,12 +43,23 @@ public class TakeVoiceLevelTestTest {
     @Test
     public void itemsShownAndIncompleteTestNotSubmitted() throws Exception {
         Intent intent = new Intent().putExtra("did", 2);
-        AbilityGradleTestActivity test = Robolectric.buildActivity(AbilityGradleTestActivity.class, intent).setup().get();
+        ActivityController<AbilityGradleTestActivity> screen = Robolectric.buildActivity(AbilityGradleTestActivity.class, intent).setup();
+        AbilityGradleTestActivity test = screen.get();
         final RecyclerView items = test.findViewById(R.id.recyclerView);
         await(() -> items.getAdapter().getItemCount() == 3);
         assertEquals(3, items.getAdapter().getItemCount());
         assertTrue(BackendServer.requests().stream().anyMatch(r -> "get_detection_subject".equals(r.action)
                 && "2".equals(r.field("did")) && "10001".equals(r.field("user_id"))));
+
+        // the loading dialog closes and the screen gets the focus back (sizing the last item's spacer);
+        // the last item, opened, shows its record controls in the list, above the submit button
+        assertEquals(3, shownRows(items));
+        screen.windowFocusChanged(true);
+        row(items, 2).findViewById(R.id.layout1).performClick();
+        ShadowLooper.idleMainLooper();
+        shownRows(items);
+        Rect controls = bounds(items.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.ll_record));
+        assertTrue(controls.top >= bounds(items).top && controls.bottom <= bounds(test.findViewById(R.id.btn_submit)).top);
 
         test.findViewById(R.id.btn_submit).performClick();
         ShadowLooper.idleMainLooper();
