@@ -59,6 +59,8 @@ public class LeadReaderStarTest {
                 new Intent().putExtra("id", "201").putExtra("title", "小小的船")).setup().get();
         text.mViewPager.setCurrentItem(1, false);
         await(() -> ranking(text) != null && ((BaseQuickAdapter) ranking(text).getAdapter()).getData().size() == 10);
+        // a ranking row lies in one line: rank, picture, name and player, then praise, comment and share
+        assertTrue(row(ranking(text), 0).getHeight() <= 120);
         // ten rows or more: the top three open star pages; the user's own reading (rank 1) opens his own
         row(ranking(text), 0).findViewById(R.id.layout_user).performClick();
         Intent own = shadowOf(text).getNextStartedActivity();
