@@ -121,6 +121,9 @@ public class EditMyProfileTest {
         assertEquals(ModifyPwdActivity.class.getName(), next.getComponent().getClassName());
 
         final ModifyPwdActivity pwd = Robolectric.buildActivity(ModifyPwdActivity.class, next).setup().get();
+        // the code reads both fields as the new password and its repeat
+        assertEquals("请输入6-20位新密码", ((EditText) pwd.findViewById(R.id.et_pwd)).getHint().toString());
+        assertEquals("请重输一次新密码", ((EditText) pwd.findViewById(R.id.et_newPwd)).getHint().toString());
         ((EditText) pwd.findViewById(R.id.et_pwd)).setText("abc123");
         ((EditText) pwd.findViewById(R.id.et_newPwd)).setText("abc124");
         pwd.findViewById(R.id.btn_modify).performClick();
