@@ -2,6 +2,7 @@ package com.garrorex.haoshengshuohua.ui.activity.videoCourse;
 
 import static com.garrorex.haoshengshuohua.testing.Ui.await;
 import static com.garrorex.haoshengshuohua.testing.Ui.clickItem;
+import static com.garrorex.haoshengshuohua.testing.Ui.shownRows;
 
 import org.junit.Rule;
 import com.garrorex.haoshengshuohua.testing.FreshAppState;
@@ -13,7 +14,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.garrorex.haoshengshuohua.R;
 import com.garrorex.haoshengshuohua.appconfig.PreferenceManager;
@@ -59,7 +62,10 @@ public class BuyAndWatchVideoCoursesTest {
         Intent lesson = shadowOf(course).getNextStartedActivity();
         assertEquals(VideoCourseDetailActivity.class.getName(), lesson.getComponent().getClassName());
         VideoCourseDetailActivity detail = Robolectric.buildActivity(VideoCourseDetailActivity.class, lesson).setup().get();
-        detail.findViewById(R.id.ll_huifu).performClick();
+        ViewGroup entry = detail.findViewById(R.id.ll_huifu);
+        assertEquals(1, shownRows(entry)); // its word lies on the screen
+        assertEquals("写下你的学习感言", ((TextView) entry.getChildAt(0)).getText().toString());
+        entry.performClick();
         ShadowLooper.idleMainLooper();
         Dialog box = ShadowDialog.getLatestDialog();
         ((EditText) box.findViewById(R.id.et_comment)).setText("讲得清楚");
