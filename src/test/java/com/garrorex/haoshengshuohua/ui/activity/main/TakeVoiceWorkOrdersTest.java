@@ -3,6 +3,7 @@ package com.garrorex.haoshengshuohua.ui.activity.main;
 import static com.garrorex.haoshengshuohua.testing.Ui.await;
 import static com.garrorex.haoshengshuohua.testing.Ui.clickItem;
 import static com.garrorex.haoshengshuohua.testing.Ui.row;
+import static com.garrorex.haoshengshuohua.testing.Ui.shownRows;
 
 import org.junit.Rule;
 import com.garrorex.haoshengshuohua.testing.FreshAppState;
@@ -12,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -49,6 +51,13 @@ public class TakeVoiceWorkOrdersTest {
 
         final View maleVoice = jiedan.findViewById(R.id.iv_jiedan_nan);
         await(maleVoice::hasOnClickListeners);
+        int[] tiles = {R.id.iv_jiedan_zhumian, R.id.iv_jiedan_nan, R.id.iv_jiedan_nv, R.id.iv_jiedan_banner, R.id.iv_jiedan_ziyou, R.id.iv_jiedan_scan};
+        String[] words = {"助眠", "男声", "女声", "接单须知", "中单作品", "名师指导"};
+        for (int i = 0; i < tiles.length; i++) {
+            ViewGroup tile = (ViewGroup) jiedan.findViewById(tiles[i]).getParent();
+            assertEquals(2, shownRows(tile)); // the picture with its word over it
+            assertEquals(words[i], ((TextView) tile.getChildAt(1)).getText().toString());
+        }
         maleVoice.performClick();
         Intent voice = shadowOf(jiedan).getNextStartedActivity();
         assertEquals("177", voice.getStringExtra("id"));

@@ -2,6 +2,7 @@ package com.garrorex.haoshengshuohua.ui.activity.recordSelf;
 
 import static com.garrorex.haoshengshuohua.testing.Ui.await;
 import static com.garrorex.haoshengshuohua.testing.Ui.row;
+import static com.garrorex.haoshengshuohua.testing.Ui.shownRows;
 
 import org.junit.Rule;
 import com.garrorex.haoshengshuohua.testing.FreshAppState;
@@ -15,7 +16,9 @@ import android.content.Intent;
 import android.os.Environment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.TextView;
 
 import com.garrorex.haoshengshuohua.R;
 import com.garrorex.haoshengshuohua.appconfig.PreferenceManager;
@@ -96,6 +99,9 @@ public class RecordOverBackgroundMusicTest {
         SuperRecordActivity record = Robolectric.buildActivity(SuperRecordActivity.class, toRecord).setup().get();
         final String base = Environment.getExternalStorageDirectory().getPath() + "/声音教练";
         await(() -> new File(base + Config.bgFilePCM).length() > 0);
+        ViewGroup recordButton = (ViewGroup) record.findViewById(R.id.ctv_record_pause).getParent();
+        assertEquals(2, shownRows(recordButton)); // the picture with its word over it
+        assertEquals("录音/暂停", ((TextView) recordButton.getChildAt(1)).getText().toString());
         record.findViewById(R.id.ctv_record_pause).performClick();
         ShadowLooper.idleMainLooper();
         await(() -> new File(base + Config.mixPCM).length() > 88200);

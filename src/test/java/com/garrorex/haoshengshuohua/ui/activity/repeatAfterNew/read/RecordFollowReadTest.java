@@ -3,6 +3,7 @@ package com.garrorex.haoshengshuohua.ui.activity.repeatAfterNew.read;
 import static com.garrorex.haoshengshuohua.testing.Ui.await;
 import static com.garrorex.haoshengshuohua.testing.Ui.clickItem;
 import static com.garrorex.haoshengshuohua.testing.Ui.row;
+import static com.garrorex.haoshengshuohua.testing.Ui.shownRows;
 
 import org.junit.Rule;
 import com.garrorex.haoshengshuohua.testing.FreshAppState;
@@ -13,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.garrorex.haoshengshuohua.R;
@@ -92,6 +94,13 @@ public class RecordFollowReadTest {
         return shadowOf(info).getNextStartedActivity();
     }
 
+    /** The toolbar's font button shows its word over its picture. */
+    private static void assertFontButtonWorded(View button) {
+        ViewGroup box = (ViewGroup) button.getParent();
+        assertEquals(2, shownRows(box));
+        assertEquals("字体", ((TextView) box.getChildAt(1)).getText().toString());
+    }
+
     @Test
     public void aVipOpensWholeTextAndSentenceRecording() throws Exception {
         PreferenceManager.getInstance().setIsVip(1);
@@ -102,12 +111,14 @@ public class RecordFollowReadTest {
         RAReadingFullNewActivity whole = Robolectric.buildActivity(RAReadingFullNewActivity.class, full).setup().get();
         assertEquals("春眠不觉晓，处处闻啼鸟。", ((TextView) whole.findViewById(R.id.btn_ra_read_full_content)).getText().toString());
         assertEquals(View.VISIBLE, whole.findViewById(R.id.btn_ra_read_full_fandu).getVisibility());
+        assertFontButtonWorded(whole.findViewById(R.id.btn_font));
 
         Intent sub = chooseRecording(R.id.btn_sub);
         assertEquals(RAReadingSubNewActivity.class.getName(), sub.getComponent().getClassName());
         RAReadingSubNewActivity sentences = Robolectric.buildActivity(RAReadingSubNewActivity.class, sub).setup().get();
         final RecyclerView rows = sentences.findViewById(R.id.activity_ra_read_sub_recyclerView);
         await(() -> rows.getAdapter().getItemCount() == 2);
+        assertFontButtonWorded(sentences.findViewById(R.id.btn_font));
         // the last sentence's row carries the spacer whose FrameLayout params the adapter sets
         View last = row(rows, 1);
         assertEquals("疑是地上霜。", ((TextView) last.findViewById(R.id.adapter_rading_sub_title)).getText().toString());
