@@ -78,7 +78,8 @@ public class WatchClassroomLiveCamerasTest {
         // the share text comes from the stand-in; once it is there a tap opens the platform panel
         await(() -> {
             cameras.findViewById(R.id.iv_share).performClick();
-            return ShadowAlertDialog.getLatestAlertDialog() != null;
+            // the share list, not the loading dialog (a ProgressDialog is an AlertDialog too)
+            return ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().getListView() != null;
         });
         assertEquals(5, ShadowAlertDialog.getLatestAlertDialog().getListView().getCount());
         // the banner leads to the packages
