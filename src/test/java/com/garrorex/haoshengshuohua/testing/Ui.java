@@ -31,11 +31,17 @@ public final class Ui {
     private Ui() {
     }
 
-    /** Runs the main looper until the condition holds (the stand-in answers on other threads), at most 8 s. */
+    /** Runs the main looper until the condition holds (the stand-in answers on other threads); fails the test when it never holds within 8 s. */
     public static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 400 && !condition.call(); i++) {
+        for (int i = 0; i < 400; i++) {
+            if (condition.call()) {
+                return;
+            }
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
+        }
+        if (!condition.call()) {
+            throw new AssertionError("the awaited condition never held within 8 s (" + new Throwable().getStackTrace()[1] + ")");
         }
     }
 

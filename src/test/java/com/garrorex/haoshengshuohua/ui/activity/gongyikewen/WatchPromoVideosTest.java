@@ -5,7 +5,12 @@ import static com.garrorex.haoshengshuohua.testing.Ui.sent;
 
 import org.junit.Rule;
 import com.garrorex.haoshengshuohua.testing.FreshAppState;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
 
 import com.garrorex.haoshengshuohua.R;
 import com.garrorex.haoshengshuohua.appconfig.PreferenceManager;
@@ -16,7 +21,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 
 /** J60: the promo video page loads its share info for the user. */
@@ -35,9 +42,17 @@ public class WatchPromoVideosTest {
     public void promoLoadsShareInfo() throws Exception {
         ZZXActivity page = Robolectric.buildActivity(ZZXActivity.class).setup().get();
         await(() -> sent("share_zzx", "member_id", "10001"));
-        for (int i = 0; i < 10; i++) { ShadowLooper.idleMainLooper(); Thread.sleep(20); }
-        page.findViewById(R.id.btn_share).performClick();
+        // the share button opens the platform panel once the served share info is in
+        await(() -> {
+            page.findViewById(R.id.btn_share).performClick();
+            AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
+            return shown != null && !(shown instanceof ProgressDialog);
+        });
+        AlertDialog panel = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("WEIXIN", shadowOf(panel).getItems()[0].toString());
+        shadowOf(panel).clickOnItem(0);
         ShadowLooper.idleMainLooper();
+        assertEquals(" 分享失败", ShadowToast.getTextOfLatestToast());
         assertFalse(page.isFinishing());
     }
 }

@@ -19,6 +19,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.garrorex.haoshengshuohua.R;
 import com.garrorex.haoshengshuohua.appconfig.PreferenceManager;
 import com.garrorex.stubserver.BackendServer;
@@ -77,7 +78,7 @@ public class FamilyVoiceArchiveTest {
     public void messagesListedAndAJoinAccepted() throws Exception {
         MessageNotificationActivity messages = Robolectric.buildActivity(MessageNotificationActivity.class).setup().get();
         final RecyclerView rows = messages.findViewById(R.id.recyclerView);
-        await(() -> rows.getAdapter().getItemCount() == 2);
+        await(() -> ((BaseQuickAdapter) rows.getAdapter()).getData().size() == 2);
         View pending = row(rows, 0);
         assertEquals("申请加入家庭：王家", ((TextView) pending.findViewById(R.id.tv_remark)).getText().toString());
         pending.findViewById(R.id.rl_item).performClick();

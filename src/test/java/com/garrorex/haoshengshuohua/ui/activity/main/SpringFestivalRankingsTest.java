@@ -6,16 +6,18 @@ import static com.garrorex.haoshengshuohua.testing.Ui.clickItem;
 import static com.garrorex.haoshengshuohua.testing.Ui.mainScreen;
 import static com.garrorex.haoshengshuohua.testing.Ui.tapHomeBanner;
 import static com.garrorex.haoshengshuohua.testing.Ui.row;
-import static com.garrorex.haoshengshuohua.testing.Ui.sent;
+import static com.garrorex.haoshengshuohua.testing.Ui.last;
 
 import org.junit.Rule;
 import com.garrorex.haoshengshuohua.testing.FreshAppState;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.PopupWindow;
 
 import com.garrorex.haoshengshuohua.R;
 import com.garrorex.haoshengshuohua.appconfig.PreferenceManager;
@@ -73,9 +75,13 @@ public class SpringFestivalRankingsTest {
             // the home tab's own pop-up came first: wait for the like prompt
             return shadowOf(work.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_zan) != null;
         });
-        shadowOf(work.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_zan).performClick();
+        PopupWindow prompt = shadowOf(work.getApplication()).getLatestPopupWindow();
+        prompt.getContentView().findViewById(R.id.tv_zan).performClick();
         await(() -> "点赞成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(sent("give_praise", "id", "501"));
-        assertTrue(sent("give_praise", "member_id", "10001"));
+        assertFalse(prompt.isShowing());
+        BackendServer.Request like = last("give_praise");
+        assertTrue(like.path.endsWith("/new_year.php"));
+        assertEquals("501", like.field("id"));
+        assertEquals("10001", like.field("member_id"));
     }
 }
