@@ -1,14 +1,20 @@
 // Stands in for the app's PHP API and media hosts: answers /<path>.php?action=<a> from stubs/server/data/<path>/<a>.json
-// (or <path>/<a>/<value>.json when a field of the request has that value: the item asked for) and serves stubs/server/media/ files; the hosts file (stubs/server/hosts) points the app's host names here.
+// (or <path>/<a>/<value>.json when a field of the request has that value: the item asked for) and serves stubs/server/media/ files,
+// drawing each QR code picture (/uploads/qrcode/...) from the share link the data gives for it; the hosts file (stubs/server/hosts) points the app's host names here.
 // https on 443 uses stub-tls.p12 (keytool -genkeypair, EC, self-signed, SAN = every https host the code calls),
 // which the tests' JVM trusts through -Djavax.net.ssl.trustStore.
 package com.garrorex.stubserver;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -21,6 +27,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.security.GeneralSecurityException;
 import java.security.KeyStore;
 import java.util.ArrayDeque;
@@ -35,7 +42,10 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
+import javax.imageio.ImageIO;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
@@ -254,6 +264,11 @@ public final class BackendServer {
     }
 
     private static void answerMedia(HttpExchange ex, String path) throws IOException {
+        byte[] qr = path.startsWith("/uploads/qrcode/") ? qrCode(path) : null;
+        if (qr != null) {
+            send(ex, 200, "image/png", qr);
+            return;
+        }
         String last = path.substring(path.lastIndexOf('/') + 1);
         File media = new File(baseDir, "media");
         File file = SAFE_NAME.matcher(last).matches() ? new File(media, last) : null;
@@ -269,6 +284,38 @@ public final class BackendServer {
         }
         String name = file.getName();
         send(ex, 200, contentType(name.substring(name.lastIndexOf('.') + 1)), Files.readAllBytes(file.toPath()));
+    }
+
+    /** A QR code picture encodes the share_url of the data's object that names it (ZXing); null when no object does. */
+    private static byte[] qrCode(String path) throws IOException {
+        Pattern named = Pattern.compile("\\{[^{}]*" + Pattern.quote(path + "\"") + "[^{}]*}");
+        Pattern link = Pattern.compile("\"share_url\"\\s*:\\s*\"([^\"]+)\"");
+        List<Path> files;
+        try (Stream<Path> all = Files.walk(new File(baseDir, "data").toPath())) {
+            files = all.filter(f -> f.toString().endsWith(".json")).sorted().collect(Collectors.toList());
+        }
+        for (Path f : files) {
+            for (Matcher o = named.matcher(new String(Files.readAllBytes(f), StandardCharsets.UTF_8)); o.find(); ) {
+                Matcher url = link.matcher(o.group());
+                if (url.find()) {
+                    try {
+                        BitMatrix m = new QRCodeWriter().encode(url.group(1), BarcodeFormat.QR_CODE, 240, 240);
+                        BufferedImage img = new BufferedImage(m.getWidth(), m.getHeight(), BufferedImage.TYPE_INT_RGB);
+                        for (int y = 0; y < m.getHeight(); y++) {
+                            for (int x = 0; x < m.getWidth(); x++) {
+                                img.setRGB(x, y, m.get(x, y) ? 0x000000 : 0xFFFFFF);
+                            }
+                        }
+                        ByteArrayOutputStream out = new ByteArrayOutputStream();
+                        ImageIO.write(img, "png", out);
+                        return out.toByteArray();
+                    } catch (WriterException e) {
+                        throw new IOException(e);
+                    }
+                }
+            }
+        }
+        return null;
     }
 
     private static String defaultMedia(String ext) {
