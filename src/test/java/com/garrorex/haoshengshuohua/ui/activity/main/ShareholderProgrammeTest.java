@@ -11,9 +11,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -37,7 +39,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.stream.Collectors;
 
-/** J46: from the shareholder page a user who is no shareholder signs up through the team list and opens a team; the team's owner edits its intro; a shareholder withdraws. */
+/** J46: from the shareholder page, whose entries are worded, a user who is no shareholder signs up through the team list and opens a team; the team's owner edits its intro; a shareholder withdraws. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareholderProgrammeTest {
     @Rule
@@ -57,6 +59,9 @@ public class ShareholderProgrammeTest {
         start.putExtra("shouyibean", shouyi);
         start.putExtra("guDanBean", new ShouYiBean());
         GuDongMainActivity home = Robolectric.buildActivity(GuDongMainActivity.class, start).setup().get();
+        // the two entries show their words over their pictures on the 480x800 screen
+        assertWorded(home.findViewById(R.id.iv_yc), "股单中心");
+        assertWorded(home.findViewById(R.id.iv_zd), "股东中心");
         home.findViewById(R.id.iv_zd).performClick();
         Intent offer = shadowOf(home).getNextStartedActivity();
         assertEquals(GuDongActivity.class.getName(), offer.getComponent().getClassName());
@@ -104,6 +109,20 @@ public class ShareholderProgrammeTest {
         assertEquals("http://media.example/uploads/gudong/intro2.mp4", sent.field("video_url"));
         assertTrue(sent.field("image_url").contains("\"photo_url\":\"http://media.example/uploads/gudong/p3.png\""));
         assertTrue(sent.field("image_url").contains("\"photo_url\":\"http://media.example/uploads/gudong/p4.png\""));
+    }
+
+    /** The entry's word lies over its picture, both on the 480x800 screen. */
+    private static void assertWorded(View entry, String word) {
+        View window = entry.getRootView();
+        window.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        window.layout(0, 0, 480, 800);
+        TextView label = (TextView) ((ViewGroup) entry.getParent()).getChildAt(1);
+        assertEquals(word, label.getText().toString());
+        Rect picture = new Rect();
+        Rect text = new Rect();
+        assertTrue(entry.isShown() && label.isShown() && entry.getGlobalVisibleRect(picture) && label.getGlobalVisibleRect(text));
+        assertTrue(picture.contains(text) && new Rect(0, 0, 480, 800).contains(picture));
     }
 
     @Test
