@@ -38,8 +38,10 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.function.UnaryOperator;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Collectors;
@@ -81,6 +83,7 @@ public final class BackendServer {
 
     private static final int MAX_REQUESTS = 500;
     private static final Deque<Request> REQUESTS = new ArrayDeque<>();
+    private static final Map<String, UnaryOperator<String>> CHANGES = new ConcurrentHashMap<>();
     private static final Pattern SAFE_NAME = Pattern.compile("[A-Za-z0-9_.-]+");
     private static final char[] TLS_PASSWORD = "stubtls".toCharArray();
     private static HttpServer server;
@@ -179,6 +182,15 @@ public final class BackendServer {
         }
     }
 
+    /** For a test: the answer from data/<item>.json (e.g. "appShuohua/gudong_list/gudong_info/302") goes out changed, until clearChanges(). */
+    public static void change(String item, UnaryOperator<String> change) {
+        CHANGES.put(item, change);
+    }
+
+    public static void clearChanges() {
+        CHANGES.clear();
+    }
+
     private static File findBaseDir() {
         String prop = System.getProperty("stubserver.dir");
         if (prop != null && !prop.isEmpty()) {
@@ -254,6 +266,11 @@ public final class BackendServer {
         byte[] out;
         if (safe && file.isFile()) {
             out = Files.readAllBytes(file.toPath());
+            String item = new File(baseDir, "data").toPath().relativize(file.toPath()).toString().replaceAll("\\.json$", "");
+            UnaryOperator<String> change = CHANGES.get(item);
+            if (change != null) {
+                out = change.apply(new String(out, StandardCharsets.UTF_8)).getBytes(StandardCharsets.UTF_8);
+            }
         } else {
             String what = dir + "?action=" + (action == null ? "" : action);
             log("no stand-in data for " + what);

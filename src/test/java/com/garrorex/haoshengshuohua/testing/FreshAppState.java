@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 
 import com.garrorex.haoshengshuohua.appconfig.PreferenceManager;
 import com.garrorex.haoshengshuohua.database.db.SQLiteHelper;
+import com.garrorex.stubserver.BackendServer;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.rules.ExternalResource;
@@ -22,7 +23,7 @@ import java.util.List;
  * debounce flag (reset by a Runnable that a finished test never ran), the preferences singleton
  * bound to the previous test's application, EventBus's default instance holding finished
  * screens, the database helper bound to the previous test's files, the utilcode stand-in's application and activity list (else getTopActivity() answers
- * a finished screen of an earlier test) and its SPUtils instance (the privacy flag). This rule starts each test from a
+ * a finished screen of an earlier test) and its SPUtils instance (the privacy flag), and the stand-in's answers a test changed. This rule starts each test from a
  * fresh state, on the host's device (see {@link #hostDevice}).
  */
 public class FreshAppState extends ExternalResource {
@@ -40,6 +41,7 @@ public class FreshAppState extends ExternalResource {
         activities.setAccessible(true);
         ((List<?>) activities.get(null)).clear();
         set(Class.forName("com.blankj.utilcode.util.SPUtils"), "instance", null);
+        BackendServer.clearChanges();
         hostDevice(RuntimeEnvironment.getApplication());
     }
 

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.stream.Collectors;
 
-/** J46: from the shareholder page, whose entries are worded, a user who is no shareholder signs up through the team list and opens a team; the team's owner edits its intro; a shareholder withdraws. */
+/** J46: from the shareholder page a user who is no shareholder signs up through the team list and opens a team, not theirs to edit; the test makes its user the shareholder who owns the team, and the owner edits its intro; a shareholder withdraws. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareholderProgrammeTest {
     @Rule
@@ -88,7 +88,16 @@ public class ShareholderProgrammeTest {
         assertEquals("302", detail.getStringExtra("syjz_id"));
         assertEquals("声音股东二队", detail.getStringExtra("username"));
 
-        // the user's own team: its owner edits the intro and submits
+        // a user who is no shareholder may not edit the team
+        GuDongTeamDetailActivity visit = Robolectric.buildActivity(GuDongTeamDetailActivity.class, detail).setup().get();
+        TextView intro = visit.findViewById(R.id.tv_content);
+        await(() -> "少儿口才与配音".equals(intro.getText().toString()));
+        assertEquals("少儿口才与配音", intro.getText().toString());
+        assertEquals(View.GONE, visit.findViewById(R.id.tv_edit).getVisibility());
+
+        // the test makes its user a shareholder who owns the team: its owner edits the intro and submits
+        BackendServer.change("appShuohua/gudong_list/gudong_info/302",
+                body -> body.replace("\"is_edit\": 0, \"is_gudong\": 0", "\"is_edit\": 1, \"is_gudong\": 1"));
         GuDongTeamDetailActivity team = Robolectric.buildActivity(GuDongTeamDetailActivity.class, detail).setup().get();
         View edit = team.findViewById(R.id.tv_edit);
         await(() -> edit.getVisibility() == View.VISIBLE);
