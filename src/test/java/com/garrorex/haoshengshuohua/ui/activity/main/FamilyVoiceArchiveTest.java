@@ -19,6 +19,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.garrorex.haoshengshuohua.R;
 import com.garrorex.haoshengshuohua.appconfig.PreferenceManager;
 import com.garrorex.stubserver.BackendServer;
@@ -31,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** J52: adding a family member picks a relation from the stand-in and sends the member with the fields the screen sets. */
+/** J52: adding a family member picks a relation from the stand-in and sends the member with the fields the screen sets; a member's works show their time; a join is accepted. */
 @RunWith(RobolectricTestRunner.class)
 public class FamilyVoiceArchiveTest {
     @Rule
@@ -74,15 +75,31 @@ public class FamilyVoiceArchiveTest {
     }
 
     @Test
+    public void memberWorksShowTheirTime() throws Exception {
+        Intent start = new Intent().putExtra("gr_id", "10").putExtra("title", "王芳的作品").putExtra("geyan", "家和万事兴");
+        MyGemealogWorksListsActivity works = Robolectric.buildActivity(MyGemealogWorksListsActivity.class, start).setup().get();
+        final RecyclerView rows = works.findViewById(R.id.recyclerView);
+        await(() -> ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getData().size() == 4);
+        assertEquals(4, ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getData().size());
+        // a year header, then the works with the time as the stand-in gives it
+        assertEquals("2026", ((TextView) row(rows, 0).findViewById(R.id.tv_year)).getText().toString());
+        assertEquals("爷爷讲的故事", ((TextView) row(rows, 2).findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("2026-01-01 08:00", ((TextView) row(rows, 2).findViewById(R.id.tv_in_time)).getText().toString());
+        assertEquals("2026-01-02 08:00", ((TextView) row(rows, 3).findViewById(R.id.tv_in_time)).getText().toString());
+    }
+
+    @Test
     public void messagesListedAndAJoinAccepted() throws Exception {
         MessageNotificationActivity messages = Robolectric.buildActivity(MessageNotificationActivity.class).setup().get();
         final RecyclerView rows = messages.findViewById(R.id.recyclerView);
-        await(() -> rows.getAdapter().getItemCount() == 2);
+        await(() -> ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getData().size() == 2);
+        assertEquals(2, ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getData().size());
         View pending = row(rows, 0);
         assertEquals("申请加入家庭：王家", ((TextView) pending.findViewById(R.id.tv_remark)).getText().toString());
         pending.findViewById(R.id.rl_item).performClick();
         pending.findViewById(R.id.tv_adopt).performClick();
         await(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
         assertTrue(BackendServer.requests().stream().anyMatch(r -> "change_group_msg".equals(r.action)
                 && "71".equals(r.field("gm_id")) && "1".equals(r.field("status")) && "10001".equals(r.field("user_id"))));
     }
