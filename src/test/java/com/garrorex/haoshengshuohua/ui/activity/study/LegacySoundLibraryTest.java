@@ -7,8 +7,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -19,6 +21,7 @@ import com.garrorex.haoshengshuohua.database.MusicDao;
 import com.garrorex.haoshengshuohua.javaBean.Sound;
 import com.garrorex.haoshengshuohua.testing.FreshAppState;
 import com.garrorex.haoshengshuohua.ui.activity.PlayerActivity;
+import com.garrorex.haoshengshuohua.ui.activity.RecordActivity;
 import com.garrorex.haoshengshuohua.ui.activity.UploadVoiceActivity;
 import com.garrorex.haoshengshuohua.ui.activity.vip.VipIntroduceNewActivity;
 import com.garrorex.haoshengshuohua.ui.fragment.main.homepage.RepeatFragment;
@@ -31,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -38,7 +42,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 
-/** J59: the study block lists the served sounds; one opens in the player, which loads its detail and plays; recording stays VIP-only. */
+/** J59: the study block lists the served sounds; one opens in the player, which loads its detail and plays; recording stays VIP-only, and a VIP records against that sound's own lines. */
 @RunWith(RobolectricTestRunner.class)
 public class LegacySoundLibraryTest {
     @Rule
@@ -85,6 +89,20 @@ public class LegacySoundLibraryTest {
         player.findViewById(R.id.go_record).performClick();
         assertEquals(VipIntroduceNewActivity.class.getName(),
                 shadowOf(player).getNextStartedActivity().getComponent().getClassName());
+
+        // the test makes its user a VIP (category 1 asks is_vip3): the recorder reads 咏鹅's own lines
+        BackendServer.change("appShuohua/kaiyan_sound/sound_details", body -> body.replace("\"is_vip3\": 0", "\"is_vip3\": 1"));
+        PlayerActivity vip = Robolectric.buildActivity(PlayerActivity.class, next).setup().get();
+        final TextView vipTitle = vip.findViewById(R.id.tv_title);
+        await(() -> "跟读：咏鹅".contentEquals(vipTitle.getText()));
+        vip.findViewById(R.id.go_record).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        RecordActivity recorder = Robolectric.buildActivity(RecordActivity.class, shadowOf(vip).getNextStartedActivity()).setup().get();
+        final TextView line = recorder.findViewById(R.id.tv_content);
+        await(() -> "鹅，鹅，鹅，".contentEquals(line.getText()));
+        assertEquals("鹅，鹅，鹅，", line.getText().toString());
+        assertTrue(BackendServer.requests().stream().anyMatch(r -> "sound_children_list".equals(r.action) && "411".equals(r.field("id"))));
     }
 
     @Test

@@ -110,7 +110,7 @@ public class RecordFollowReadTest {
         await(() -> rows.getAdapter().getItemCount() == 2);
         // the last sentence's row carries the spacer whose FrameLayout params the adapter sets
         View last = row(rows, 1);
-        assertEquals("疑是地上霜。", ((TextView) last.findViewById(R.id.adapter_rading_sub_title)).getText().toString());
+        assertEquals("处处闻啼鸟。", ((TextView) last.findViewById(R.id.adapter_rading_sub_title)).getText().toString());
         assertTrue(BackendServer.requests().stream().anyMatch(r -> "sound_children_list".equals(r.action) && "5002".equals(r.field("id"))));
     }
 }
