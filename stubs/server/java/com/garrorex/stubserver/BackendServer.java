@@ -1,14 +1,20 @@
 // Stands in for the app's PHP API and media hosts: answers /<path>.php?action=<a> from stubs/server/data/<path>/<a>.json
-// (or <path>/<a>/<value>.json when a field of the request has that value: the item asked for) and serves stubs/server/media/ files; the hosts file (stubs/server/hosts) points the app's host names here.
+// (or <path>/<a>/<value>.json when a field of the request has that value: the item asked for) and serves stubs/server/media/ files,
+// drawing each QR code picture (/uploads/qrcode/...) from the share link the data gives for it; the hosts file (stubs/server/hosts) points the app's host names here.
 // https on 443 uses stub-tls.p12 (keytool -genkeypair, EC, self-signed, SAN = every https host the code calls),
 // which the tests' JVM trusts through -Djavax.net.ssl.trustStore.
 package com.garrorex.stubserver;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -21,6 +27,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.security.GeneralSecurityException;
 import java.security.KeyStore;
 import java.util.ArrayDeque;
@@ -31,11 +38,16 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.function.UnaryOperator;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
+import javax.imageio.ImageIO;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
@@ -71,6 +83,7 @@ public final class BackendServer {
 
     private static final int MAX_REQUESTS = 500;
     private static final Deque<Request> REQUESTS = new ArrayDeque<>();
+    private static final Map<String, UnaryOperator<String>> CHANGES = new ConcurrentHashMap<>();
     private static final Pattern SAFE_NAME = Pattern.compile("[A-Za-z0-9_.-]+");
     private static final char[] TLS_PASSWORD = "stubtls".toCharArray();
     private static HttpServer server;
@@ -169,6 +182,15 @@ public final class BackendServer {
         }
     }
 
+    /** For a test: the answer from data/<item>.json (e.g. "appShuohua/gudong_list/gudong_info/302") goes out changed, until clearChanges(). */
+    public static void change(String item, UnaryOperator<String> change) {
+        CHANGES.put(item, change);
+    }
+
+    public static void clearChanges() {
+        CHANGES.clear();
+    }
+
     private static File findBaseDir() {
         String prop = System.getProperty("stubserver.dir");
         if (prop != null && !prop.isEmpty()) {
@@ -244,6 +266,11 @@ public final class BackendServer {
         byte[] out;
         if (safe && file.isFile()) {
             out = Files.readAllBytes(file.toPath());
+            String item = new File(baseDir, "data").toPath().relativize(file.toPath()).toString().replaceAll("\\.json$", "");
+            UnaryOperator<String> change = CHANGES.get(item);
+            if (change != null) {
+                out = change.apply(new String(out, StandardCharsets.UTF_8)).getBytes(StandardCharsets.UTF_8);
+            }
         } else {
             String what = dir + "?action=" + (action == null ? "" : action);
             log("no stand-in data for " + what);
@@ -254,6 +281,11 @@ public final class BackendServer {
     }
 
     private static void answerMedia(HttpExchange ex, String path) throws IOException {
+        byte[] qr = path.startsWith("/uploads/qrcode/") ? qrCode(path) : null;
+        if (qr != null) {
+            send(ex, 200, "image/png", qr);
+            return;
+        }
         String last = path.substring(path.lastIndexOf('/') + 1);
         File media = new File(baseDir, "media");
         File file = SAFE_NAME.matcher(last).matches() ? new File(media, last) : null;
@@ -269,6 +301,38 @@ public final class BackendServer {
         }
         String name = file.getName();
         send(ex, 200, contentType(name.substring(name.lastIndexOf('.') + 1)), Files.readAllBytes(file.toPath()));
+    }
+
+    /** A QR code picture encodes the share_url of the data's object that names it (ZXing); null when no object does. */
+    private static byte[] qrCode(String path) throws IOException {
+        Pattern named = Pattern.compile("\\{[^{}]*" + Pattern.quote(path + "\"") + "[^{}]*}");
+        Pattern link = Pattern.compile("\"share_url\"\\s*:\\s*\"([^\"]+)\"");
+        List<Path> files;
+        try (Stream<Path> all = Files.walk(new File(baseDir, "data").toPath())) {
+            files = all.filter(f -> f.toString().endsWith(".json")).sorted().collect(Collectors.toList());
+        }
+        for (Path f : files) {
+            for (Matcher o = named.matcher(new String(Files.readAllBytes(f), StandardCharsets.UTF_8)); o.find(); ) {
+                Matcher url = link.matcher(o.group());
+                if (url.find()) {
+                    try {
+                        BitMatrix m = new QRCodeWriter().encode(url.group(1), BarcodeFormat.QR_CODE, 240, 240);
+                        BufferedImage img = new BufferedImage(m.getWidth(), m.getHeight(), BufferedImage.TYPE_INT_RGB);
+                        for (int y = 0; y < m.getHeight(); y++) {
+                            for (int x = 0; x < m.getWidth(); x++) {
+                                img.setRGB(x, y, m.get(x, y) ? 0x000000 : 0xFFFFFF);
+                            }
+                        }
+                        ByteArrayOutputStream out = new ByteArrayOutputStream();
+                        ImageIO.write(img, "png", out);
+                        return out.toByteArray();
+                    } catch (WriterException e) {
+                        throw new IOException(e);
+                    }
+                }
+            }
+        }
+        return null;
     }
 
     private static String defaultMedia(String ext) {
