@@ -14,6 +14,7 @@ import com.garrorex.stubserver.BackendServer;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
@@ -45,6 +46,19 @@ public class FreshAppState extends ExternalResource {
         set(Class.forName("com.blankj.utilcode.util.SPUtils"), "instance", null);
         BackendServer.clearChanges();
         hostDevice(RuntimeEnvironment.getApplication());
+    }
+
+    /** What the finished screens still load (pictures, answers) lands in this test, not in the next one's setup. */
+    @Override
+    protected void after() {
+        try {
+            for (int i = 0; i < 10; i++) {
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(20);
+            }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     /**
