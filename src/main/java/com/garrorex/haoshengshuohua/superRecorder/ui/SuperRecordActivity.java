@@ -806,8 +806,8 @@ public class SuperRecordActivity extends BaseRecorderActivity implements IRecord
     public void startVoiceRecord() {
         mCtvCut.setVisibility(View.VISIBLE);
         mCtvRecord.setVisibility(View.VISIBLE);
-        mCtvListen.setVisibility(View.VISIBLE);
-        mCtvNext.setVisibility(View.VISIBLE);
+        ((View) mCtvListen.getParent()).setVisibility(View.VISIBLE);
+        ((View) mCtvNext.getParent()).setVisibility(View.VISIBLE);
         //开始录音  保存为pcm
         RecorderUtil.getInstance()
                 .startRecording(base + "/temp_mic.pcm", true,

@@ -60,6 +60,7 @@ public class TakeVoiceLevelTestTest {
         shownRows(items);
         Rect controls = bounds(items.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.ll_record));
         assertTrue(controls.top >= bounds(items).top && controls.bottom <= bounds(test.findViewById(R.id.btn_submit)).top);
+        assertTrue(items.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.iv_play).getBackground() != null); // 播放 has its picture
 
         test.findViewById(R.id.btn_submit).performClick();
         ShadowLooper.idleMainLooper();

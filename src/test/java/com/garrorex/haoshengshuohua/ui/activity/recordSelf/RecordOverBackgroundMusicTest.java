@@ -105,6 +105,10 @@ public class RecordOverBackgroundMusicTest {
         record.findViewById(R.id.ctv_record_pause).performClick();
         ShadowLooper.idleMainLooper();
         await(() -> new File(base + Config.mixPCM).length() > 88200);
+        ViewGroup listen = (ViewGroup) record.findViewById(R.id.ctv_listen).getParent();
+        ViewGroup next = (ViewGroup) record.findViewById(R.id.ctv_next).getParent();
+        assertEquals(4, shownRows(listen) + shownRows(next)); // each picture with its word over it
+        assertEquals("试听下一步", ((TextView) listen.getChildAt(1)).getText() + "" + ((TextView) next.getChildAt(1)).getText());
         record.findViewById(R.id.ctv_next).performClick();
         ShadowLooper.idleMainLooper();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
