@@ -1,6 +1,7 @@
 package com.garrorex.haoshengshuohua.ui.activity.studyGarden;
 
 import static com.garrorex.haoshengshuohua.testing.Ui.await;
+import static com.garrorex.haoshengshuohua.testing.Ui.row;
 import static com.garrorex.haoshengshuohua.testing.Ui.shownRows;
 import static com.garrorex.haoshengshuohua.testing.Ui.sent;
 
@@ -12,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.garrorex.haoshengshuohua.R;
@@ -45,6 +47,8 @@ public class GroupCirclesTest {
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2);
         assertEquals(2, ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
         assertTrue(shownRows(list) >= 1);
+        View first = row(list, ((BaseQuickAdapter<?, ?>) list.getAdapter()).getHeaderLayoutCount());
+        assertEquals(first.findViewById(R.id.civ_head_photo).getTop(), first.findViewById(R.id.iv_play).getTop()); // picture and player in one line
         assertTrue(sent("homework_circle", "tid", "g1"));
 
         circle.findViewById(R.id.tv_sign).performClick();

@@ -15,6 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -81,6 +82,9 @@ public class PublishGardenLessonsAndDoLessonHomeworkTest {
         await(() -> lessonList(garden) != null && ((BaseQuickAdapter) lessonList(garden).getAdapter()).getData().size() > 0);
         assertEquals(2, ((BaseQuickAdapter) lessonList(garden).getAdapter()).getData().size());
         assertEquals(2, shownRows(lessonList(garden)));
+        ViewGroup share = (ViewGroup) garden.findViewById(R.id.iv_more).getParent();
+        assertEquals(2, shownRows(share)); // the picture with its word over it
+        assertEquals("分享", ((TextView) share.getChildAt(1)).getText().toString());
         assertTrue(BackendServer.requests().stream().anyMatch(r -> "v_list_lecture".equals(r.action)
                 && "20002".equals(r.field("tid")) && "1".equals(r.field("type"))));
 
@@ -91,6 +95,7 @@ public class PublishGardenLessonsAndDoLessonHomeworkTest {
         await(() -> reviewList(lesson) != null);
         HomeworkMemberBean first = (HomeworkMemberBean) ((BaseQuickAdapter) reviewList(lesson).getAdapter()).getData().get(0);
         assertEquals(first.getNickname(), ((TextView) row(reviewList(lesson), 0).findViewById(R.id.tv_nickname)).getText().toString());
+        assertEquals("分享", ((TextView) ((ViewGroup) lesson.findViewById(R.id.title_right_btn)).getChildAt(1)).getText().toString());
         // a student reaches the homework form from the lesson's write button
         assertTrue(lesson.findViewById(R.id.lesson_btn_xzy).getHeight() > 0);
         lesson.findViewById(R.id.lesson_btn_xzy).performClick();

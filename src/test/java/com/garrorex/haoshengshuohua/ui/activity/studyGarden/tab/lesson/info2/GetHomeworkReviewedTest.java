@@ -79,6 +79,8 @@ public class GetHomeworkReviewedTest {
         assertEquals("小明的作业", title.getText().toString());
         // the homework page (requirement, text, pictures, comments) scrolls inside its scroller
         assertTrue(shownRows((ViewGroup) ((ViewGroup) detail.findViewById(R.id.nestedScrollView)).getChildAt(0)) > 3);
+        ViewGroup replyWay = (ViewGroup) detail.findViewById(R.id.iv_qh).getParent();
+        assertEquals(2, shownRows(replyWay)); // 切换 over the reply-way picture
 
         pay.performClick();
         ShadowLooper.idleMainLooper();
