@@ -91,6 +91,7 @@ public class BuyAndWatchVideoCoursesTest {
         VideoCourseNewActivity course = Robolectric.buildActivity(VideoCourseNewActivity.class, next).setup().get();
         await(() -> course.findViewById(R.id.recyclerView) != null
                 && ((RecyclerView) course.findViewById(R.id.recyclerView)).getAdapter().getItemCount() >= 2);
+        assertEquals(2, shownRows((ViewGroup) course.findViewById(R.id.share).getParent())); // 分享 over its picture
         return course;
     }
 }

@@ -13,6 +13,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.garrorex.haoshengshuohua.R;
@@ -58,8 +60,9 @@ public class JoinTrainingCampsTest {
         KeChengDetailActivity detail = Robolectric.buildActivity(KeChengDetailActivity.class, next).setup().get();
         final View apply = detail.findViewById(R.id.btn_apply);
         await(() -> BackendServer.requests().stream().anyMatch(r -> "course_detail_copy".equals(r.action) && "301".equals(r.field("id")))
-                && apply.getVisibility() == View.VISIBLE);
+                && apply.isShown());
         assertEquals(View.GONE, detail.findViewById(R.id.btn_into).getVisibility());
+        assertEquals("立即报名", ((TextView) ((ViewGroup) apply.getParent()).getChildAt(1)).getText().toString()); // the word over its picture
         // members and comments scroll with the page and show on a 480x800 screen
         final RecyclerView comments = detail.findViewById(R.id.recyclerView_lmsg);
         await(() -> comments.getAdapter() != null && ((BaseQuickAdapter) comments.getAdapter()).getData().size() >= 2);

@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -58,6 +59,8 @@ public class PractiseTongueTwistersTest {
         final TextView title = detail.findViewById(R.id.tv_title);
         await(() -> "四是四".contentEquals(title.getText()));
         assertTrue(BackendServer.requests().stream().anyMatch(r -> "tongue_twister_details".equals(r.action) && "405".equals(r.field("id"))));
+        ViewGroup player = (ViewGroup) detail.findViewById(R.id.play).getParent();
+        assertEquals(2, shownRows(player)); // the play picture with 播放/暂停 over it
         detail.findViewById(R.id.play).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(VipIntroduceNewActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());

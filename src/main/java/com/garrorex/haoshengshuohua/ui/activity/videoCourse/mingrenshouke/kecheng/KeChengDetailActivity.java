@@ -390,10 +390,10 @@ public class KeChengDetailActivity extends BaseActivity implements BaseQuickAdap
 
     private void initButton() {
         if (is_permission == 1 || PreferenceManager.getInstance().getIsVip() == 1) {
-            mBtnApply.setVisibility(View.GONE);
+            ((View) mBtnApply.getParent()).setVisibility(View.GONE);
             mBtnInto.setVisibility(View.VISIBLE);
         } else {
-            mBtnApply.setVisibility(View.VISIBLE);
+            ((View) mBtnApply.getParent()).setVisibility(View.VISIBLE);
             mBtnInto.setVisibility(View.GONE);
         }
         if (category == 3) {
@@ -524,7 +524,7 @@ public class KeChengDetailActivity extends BaseActivity implements BaseQuickAdap
 
     private void signUpCourse() {
         group_status = 1;
-        mBtnApply.setVisibility(View.GONE);
+        ((View) mBtnApply.getParent()).setVisibility(View.GONE);
         mBtnInto.setVisibility(View.VISIBLE);
         EventBus.getDefault().post(new PayRefreshEvent());
     }

@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.garrorex.haoshengshuohua.R;
@@ -61,6 +62,8 @@ public class StudyArtExamCoursesTest {
         await(() -> comments.getAdapter() != null && ((BaseQuickAdapter) comments.getAdapter()).getData().size() >= 2);
         assertTrue(shownRows(lesson.findViewById(R.id.recyclerView)) >= 2);
         assertTrue(shownRows(comments) >= 1);
+        ViewGroup invite = (ViewGroup) lesson.findViewById(R.id.invite).getParent();
+        assertEquals(2, shownRows(invite)); // 邀请 over its picture
         lesson.findViewById(R.id.btn_buy_only).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(VipIntroduceNewActivity.class.getName(), shadowOf(lesson).getNextStartedActivity().getComponent().getClassName());
