@@ -1,6 +1,7 @@
 package com.garrorex.haoshengshuohua.ui.ZDEnglish.ui;
 
 import static com.garrorex.haoshengshuohua.testing.Ui.await;
+import static com.garrorex.haoshengshuohua.testing.Ui.shownRows;
 
 import org.junit.Rule;
 import com.garrorex.haoshengshuohua.testing.FreshAppState;
@@ -13,6 +14,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -86,6 +88,7 @@ public class LearnEnglishOfflineTest {
                 shadowOf(chosen).getNextStartedActivity()).setup().get();
         assertEquals("苹果", ((TextView) unit.findViewById(R.id.xuexi_title_one_ch)).getText().toString());
         assertEquals("1/3", ((TextView) unit.findViewById(R.id.xuexi_title_one_t)).getText().toString());
+        assertEquals(2, shownRows((ViewGroup) unit.findViewById(R.id.xuexi_playmode_iv).getParent())); // 播放模式 over its picture
         assertNotEquals(unit.getString(R.string.filenoexist), ShadowToast.getTextOfLatestToast());
 
         // the test tab's multiple choice: a word of the unit and four answers, the right one among them

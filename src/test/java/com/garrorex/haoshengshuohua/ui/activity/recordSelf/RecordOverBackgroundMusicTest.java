@@ -117,6 +117,7 @@ public class RecordOverBackgroundMusicTest {
         assertEquals(SettingAudioActivity.class.getName(), toUpload.getComponent().getClassName());
 
         SettingAudioActivity upload = Robolectric.buildActivity(SettingAudioActivity.class, toUpload).setup().get();
+        assertEquals(2, shownRows((ViewGroup) upload.findViewById(R.id.play).getParent())); // 播放/暂停 over its picture
         upload.findViewById(R.id.upload).performClick();
         ShadowLooper.idleMainLooper();
         await(() -> uploaded("article_id", "31"));

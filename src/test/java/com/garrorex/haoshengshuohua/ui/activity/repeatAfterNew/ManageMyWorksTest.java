@@ -2,6 +2,7 @@ package com.garrorex.haoshengshuohua.ui.activity.repeatAfterNew;
 
 import static com.garrorex.haoshengshuohua.testing.Ui.await;
 import static com.garrorex.haoshengshuohua.testing.Ui.row;
+import static com.garrorex.haoshengshuohua.testing.Ui.shownRows;
 
 import org.junit.Rule;
 import com.garrorex.haoshengshuohua.testing.FreshAppState;
@@ -16,6 +17,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -59,6 +61,7 @@ public class ManageMyWorksTest {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof RepeatAfterMainFragment && first == null) first = (RepeatAfterMainFragment) f;
         }
+        assertEquals(2, shownRows((ViewGroup) first.getView().findViewById(R.id.repeat_btn_share).getParent())); // 分享作品 over its picture
         first.getView().findViewById(R.id.repeat_btn_share).performClick();
         ShadowLooper.idleMainLooper();
         Intent intent = shadowOf(main).getNextStartedActivity();

@@ -2,6 +2,7 @@ package com.garrorex.haoshengshuohua.ui.activity.study;
 
 import static com.garrorex.haoshengshuohua.testing.Ui.await;
 import static com.garrorex.haoshengshuohua.testing.Ui.clickItem;
+import static com.garrorex.haoshengshuohua.testing.Ui.shownRows;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.garrorex.haoshengshuohua.R;
@@ -99,6 +101,7 @@ public class LegacySoundLibraryTest {
         sound.setSound_title("跟读：咏鹅");
         Intent done = new Intent().putExtra("sound", sound).putExtra("composeFilePath", composed.getPath()).putExtra("music_type", 1);
         UploadVoiceActivity upload = Robolectric.buildActivity(UploadVoiceActivity.class, done).setup().get();
+        assertEquals(2, shownRows((ViewGroup) upload.findViewById(R.id.upload).getParent())); // 上传 over its picture
         upload.findViewById(R.id.upload).performClick();
         ShadowLooper.idleMainLooper();
         await(() -> shadowOf(upload).peekNextStartedActivity() != null);
