@@ -1,6 +1,8 @@
 package com.garrorex.haoshengshuohua.ui.activity.studyGarden.home;
 
 import static com.garrorex.haoshengshuohua.testing.Ui.await;
+import static com.garrorex.haoshengshuohua.testing.Ui.bounds;
+import static com.garrorex.haoshengshuohua.testing.Ui.row;
 
 import org.junit.Rule;
 import com.garrorex.haoshengshuohua.testing.FreshAppState;
@@ -9,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.garrorex.haoshengshuohua.R;
@@ -40,6 +43,8 @@ public class LegacyStudyGardenTest {
         RecyclerView list = first.getView().findViewById(R.id.recyclerView);
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2);
         assertEquals(2, ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
+        View garden = row(list, ((BaseQuickAdapter<?, ?>) list.getAdapter()).getHeaderLayoutCount());
+        assertTrue(bounds(garden.findViewById(R.id.tv_garden_name)).left >= bounds(garden.findViewById(R.id.civ_head_photo)).right); // one line
         assertTrue(BackendServer.requests().stream().anyMatch(r -> "group_list".equals(r.action)
                 && "10001".equals(r.field("member_id"))));
     }

@@ -1,6 +1,7 @@
 package com.garrorex.haoshengshuohua.ui.activity.studyGarden.school;
 
 import static com.garrorex.haoshengshuohua.testing.Ui.await;
+import static com.garrorex.haoshengshuohua.testing.Ui.bounds;
 import static com.garrorex.haoshengshuohua.testing.Ui.row;
 import static com.garrorex.haoshengshuohua.testing.Ui.shownRows;
 import static com.garrorex.haoshengshuohua.testing.Ui.row;
@@ -66,6 +67,8 @@ public class BrowseSchoolsAndLinkMyGardenTest {
         assertEquals(2, size(page, R.id.recyclerView_my));
         assertTrue(shownRows(page.findViewById(R.id.recyclerView)) >= 1);
         assertEquals("20人在学习", ((TextView) row(page.findViewById(R.id.recyclerView), 0).findViewById(R.id.school_circle_num)).getText().toString());
+        View klass = row(page.findViewById(R.id.recyclerView), 0);
+        assertTrue(bounds(klass.findViewById(R.id.school_circle_join)).left >= bounds(klass.findViewById(R.id.school_circle_image)).right); // one line
 
         RecyclerView mine = page.findViewById(R.id.recyclerView_my);
         final TextView apply = row(mine, 0).findViewById(R.id.school_circle_my_add);

@@ -1,7 +1,9 @@
 package com.garrorex.haoshengshuohua.ui.activity.studyGarden.tab.lesson.info2;
 
 import static com.garrorex.haoshengshuohua.testing.Ui.await;
+import static com.garrorex.haoshengshuohua.testing.Ui.bounds;
 import static com.garrorex.haoshengshuohua.testing.Ui.clickItem;
+import static com.garrorex.haoshengshuohua.testing.Ui.row;
 import static com.garrorex.haoshengshuohua.testing.Ui.shownRows;
 
 import org.junit.Rule;
@@ -68,6 +70,8 @@ public class GetHomeworkReviewedTest {
         final View pay = list.findViewById(R.id.img_pay);
         await(() -> pay.getVisibility() == View.VISIBLE && shownWorks(list) > 0);
         assertEquals(2, shownWorks(list));
+        View first = row(worksList(list), 0);
+        assertTrue(bounds(first.findViewById(R.id.tv_nickname)).left >= bounds(first.findViewById(R.id.civ_head)).right); // one line
         assertEquals(View.VISIBLE, pay.getVisibility());
 
         clickItem(worksList(list), 0);
