@@ -1,6 +1,7 @@
 package com.garrorex.haoshengshuohua.ui.activity.improvement;
 
 import static com.garrorex.haoshengshuohua.testing.Ui.await;
+import static com.garrorex.haoshengshuohua.testing.Ui.bounds;
 import static com.garrorex.haoshengshuohua.testing.Ui.shownRows;
 import static com.garrorex.haoshengshuohua.testing.Ui.row;
 
@@ -47,6 +48,7 @@ public class CompareRecordingsTest {
         final RecyclerView rv = chooser.findViewById(R.id.recyclerView);
         await(() -> rv.getAdapter() != null && ((BaseQuickAdapter) rv.getAdapter()).getData().size() == 2);
         assertTrue(shownRows(rv) >= 2);
+        assertTrue(bounds(row(rv, position).findViewById(R.id.iv_play)).left >= bounds(row(rv, position).findViewById(R.id.iv_select)).right); // one line
         row(rv, position).findViewById(R.id.iv_select).performClick();
         ShadowLooper.idleMainLooper();
         return chooser;

@@ -1,11 +1,13 @@
 package com.garrorex.haoshengshuohua.ui.activity.levelExamination;
 
 import static com.garrorex.haoshengshuohua.testing.Ui.await;
+import static com.garrorex.haoshengshuohua.testing.Ui.bounds;
 import static com.garrorex.haoshengshuohua.testing.Ui.row;
 
 import org.junit.Rule;
 import com.garrorex.haoshengshuohua.testing.FreshAppState;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -52,6 +54,7 @@ public class PractiseGradedExamsTest {
         LevelExamListActivity items = Robolectric.buildActivity(LevelExamListActivity.class, list).setup().get();
         final RecyclerView rv = items.findViewById(R.id.recyclerView);
         await(() -> rv.getAdapter() != null && ((BaseQuickAdapter) rv.getAdapter()).getData().size() == 2);
+        assertTrue(bounds(row(rv, 0).findViewById(R.id.item_repeat_after_title)).left >= bounds(row(rv, 0).findViewById(R.id.item_repeat_after_image)).right); // one line
         row(rv, 0).performClick();
         ShadowLooper.idleMainLooper();
         Intent detail = shadowOf(items).getNextStartedActivity();

@@ -1,6 +1,7 @@
 package com.garrorex.haoshengshuohua.ui.activity.repeatAfterNew;
 
 import static com.garrorex.haoshengshuohua.testing.Ui.await;
+import static com.garrorex.haoshengshuohua.testing.Ui.bounds;
 import static com.garrorex.haoshengshuohua.testing.Ui.row;
 import static com.garrorex.haoshengshuohua.testing.Ui.shownRows;
 
@@ -87,6 +88,7 @@ public class ManageMyWorksTest {
         row(list, 2);
         ShadowLooper.idleMainLooper();
         assertEquals("没有更多数据", ((TextView) row(list, 2)).getText().toString());
+        assertTrue(bounds(row(list, 0).findViewById(R.id.iv_more)).left > bounds(row(list, 0).findViewById(R.id.tv_name)).right); // one line
         row(list, 0).findViewById(R.id.iv_more).performClick();
         ShadowLooper.idleMainLooper();
         ArrayList<View> delete = new ArrayList<>();

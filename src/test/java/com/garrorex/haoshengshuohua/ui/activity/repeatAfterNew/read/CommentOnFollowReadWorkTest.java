@@ -1,6 +1,7 @@
 package com.garrorex.haoshengshuohua.ui.activity.repeatAfterNew.read;
 
 import static com.garrorex.haoshengshuohua.testing.Ui.await;
+import static com.garrorex.haoshengshuohua.testing.Ui.bounds;
 import static com.garrorex.haoshengshuohua.testing.Ui.shownRows;
 
 import org.junit.Rule;
@@ -48,6 +49,7 @@ public class CommentOnFollowReadWorkTest {
         assertEquals("阿朗", ((TextView) work.findViewById(R.id.rawork_info_nickname)).getText().toString());
         RecyclerView comments = work.findViewById(R.id.recyclerView);
         assertEquals(2, shownRows(comments));
+        assertTrue(bounds(comments.getChildAt(0).findViewById(R.id.tv_time)).left >= bounds(comments.getChildAt(0).findViewById(R.id.iv_head)).right); // one line
         assertEquals("读得真好", ((TextView) comments.getChildAt(0).findViewById(R.id.tv_msg)).getText().toString());
 
         work.findViewById(R.id.rawork_info_show_comment).performClick();
