@@ -1,7 +1,9 @@
 package com.garrorex.haoshengshuohua.ui.activity.videoCourse;
 
 import static com.garrorex.haoshengshuohua.testing.Ui.await;
+import static com.garrorex.haoshengshuohua.testing.Ui.bounds;
 import static com.garrorex.haoshengshuohua.testing.Ui.clickItem;
+import static com.garrorex.haoshengshuohua.testing.Ui.row;
 import static com.garrorex.haoshengshuohua.testing.Ui.shownRows;
 
 import org.junit.Rule;
@@ -49,6 +51,8 @@ public class BuyAndWatchVideoCoursesTest {
     public void unboughtLessonOpensVipOffer() throws Exception {
         VideoCourseNewActivity course = openFirstTeachersCourses();
         assertEquals(View.VISIBLE, course.findViewById(R.id.ll_vip).getVisibility());
+        View first = row((RecyclerView) course.findViewById(R.id.recyclerView), 0);
+        assertTrue(bounds(first.findViewById(R.id.tv_title)).left >= bounds(first.findViewById(R.id.iv_photo)).right); // one line
         clickItem((RecyclerView) course.findViewById(R.id.recyclerView), 0);
         Intent lesson = shadowOf(course).getNextStartedActivity();
         assertEquals(VipIntroduceNewActivity.class.getName(), lesson.getComponent().getClassName());
