@@ -4,6 +4,7 @@ import static com.garrorex.haoshengshuohua.testing.Ui.clickItem;
 import static com.garrorex.haoshengshuohua.testing.Ui.shownRows;
 
 import static com.garrorex.haoshengshuohua.testing.Ui.await;
+import static com.garrorex.haoshengshuohua.testing.Ui.bounds;
 
 import org.junit.Rule;
 import com.garrorex.haoshengshuohua.testing.FreshAppState;
@@ -70,6 +71,7 @@ public class PlayListeningLibraryTest {
         final RecyclerView tracks = sort.findViewById(R.id.recyclerView);
         await(() -> rows(tracks) >= 2);
         assertTrue(shownRows(tracks) >= 2);
+        assertTrue(bounds(tracks.getChildAt(0).findViewById(R.id.iv_download)).left > bounds(tracks.getChildAt(0).findViewById(R.id.tv_name)).left); // one line
         assertTrue(BackendServer.requests().stream().anyMatch(r -> "get_list_works_copy".equals(r.action) && "51".equals(r.field("category_id"))));
 
         tapRow(tracks, 1);
