@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -56,6 +57,7 @@ public class TestMyVoiceTest {
         final TextView title = record.findViewById(R.id.tv_title);
         await(() -> "第1题".contentEquals(title.getText()));
         assertEquals("第1题", title.getText().toString());
+        assertEquals(Color.WHITE, title.getCurrentTextColor()); // readable on the page's colour
         assertTrue(BackendServer.requests().stream().anyMatch(r -> "get_testing_order".equals(r.action)
                 && "501".equals(r.field("teacher_id")) && "10001".equals(r.field("member_id"))));
 
