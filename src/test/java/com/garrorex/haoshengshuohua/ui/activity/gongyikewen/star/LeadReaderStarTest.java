@@ -3,6 +3,7 @@ package com.garrorex.haoshengshuohua.ui.activity.gongyikewen.star;
 import static com.garrorex.haoshengshuohua.testing.Ui.await;
 import static com.garrorex.haoshengshuohua.testing.Ui.row;
 import static com.garrorex.haoshengshuohua.testing.Ui.sent;
+import static com.garrorex.haoshengshuohua.testing.Ui.shownRows;
 
 import org.junit.Rule;
 import com.garrorex.haoshengshuohua.testing.FreshAppState;
@@ -14,6 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 
 import com.garrorex.haoshengshuohua.R;
 import com.garrorex.haoshengshuohua.appconfig.PreferenceManager;
@@ -78,6 +80,7 @@ public class LeadReaderStarTest {
         ((EditText) pay.findViewById(R.id.et_phone)).setText("13800138000");
         ((EditText) pay.findViewById(R.id.et_name)).setText("张三");
         ((EditText) pay.findViewById(R.id.et_address)).setText("北京");
+        assertEquals(2, shownRows((ViewGroup) pay.findViewById(R.id.switchView_doupay).getParent())); // 金豆支付 and its switch in one line
         pay.findViewById(R.id.switchView_doupay).performClick();
         ShadowLooper.idleMainLooper();
         pay.findViewById(R.id.btn_pay).performClick();
