@@ -4,9 +4,11 @@ import static com.garrorex.haoshengshuohua.testing.Ui.await;
 
 import org.junit.Rule;
 import com.garrorex.haoshengshuohua.testing.FreshAppState;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.garrorex.haoshengshuohua.R;
@@ -38,6 +40,7 @@ public class CampaignRecordingsTest {
         final TextView words = dubbing.findViewById(R.id.tv_words);
         await(() -> words.getText().toString().startsWith("台词 1"));
         assertTrue(words.getText().toString().startsWith("台词 1"));
+        assertEquals(View.GONE, dubbing.findViewById(R.id.stop).getVisibility()); // the recorder starts on its record button alone, as initState leaves it
 
         Intent intent = new Intent().putExtra("sid", "12");
         RecordWorksActivity confession = Robolectric.buildActivity(RecordWorksActivity.class, intent).setup().get();
