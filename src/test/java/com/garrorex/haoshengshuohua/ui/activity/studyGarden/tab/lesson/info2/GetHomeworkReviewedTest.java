@@ -102,6 +102,7 @@ public class GetHomeworkReviewedTest {
         StudyGardenCommentPayActivity payment = Robolectric.buildActivity(StudyGardenCommentPayActivity.class, order).setup().get();
         payment.findViewById(R.id.ll_ali_pay).performClick();
         ShadowLooper.idleMainLooper();
+        assertTrue(payment.findViewById(R.id.iv_ali_choice).isShown()); // the chosen way is ticked in its row
         payment.findViewById(R.id.tv_pay).performClick();
         ShadowLooper.idleMainLooper();
         await(() -> "支付取消".equals(ShadowToast.getTextOfLatestToast()));
