@@ -1,7 +1,9 @@
 package com.garrorex.haoshengshuohua.ui.activity.videoCourse;
 
 import static com.garrorex.haoshengshuohua.testing.Ui.await;
+import static com.garrorex.haoshengshuohua.testing.Ui.bounds;
 import static com.garrorex.haoshengshuohua.testing.Ui.clickItem;
+import static com.garrorex.haoshengshuohua.testing.Ui.row;
 import static com.garrorex.haoshengshuohua.testing.Ui.shownRows;
 
 import org.junit.Rule;
@@ -49,6 +51,8 @@ public class BuyAndWatchVideoCoursesTest {
     public void unboughtLessonOpensVipOffer() throws Exception {
         VideoCourseNewActivity course = openFirstTeachersCourses();
         assertEquals(View.VISIBLE, course.findViewById(R.id.ll_vip).getVisibility());
+        View first = row((RecyclerView) course.findViewById(R.id.recyclerView), 0);
+        assertTrue(bounds(first.findViewById(R.id.tv_title)).left >= bounds(first.findViewById(R.id.iv_photo)).right); // one line
         clickItem((RecyclerView) course.findViewById(R.id.recyclerView), 0);
         Intent lesson = shadowOf(course).getNextStartedActivity();
         assertEquals(VipIntroduceNewActivity.class.getName(), lesson.getComponent().getClassName());
@@ -91,6 +95,7 @@ public class BuyAndWatchVideoCoursesTest {
         VideoCourseNewActivity course = Robolectric.buildActivity(VideoCourseNewActivity.class, next).setup().get();
         await(() -> course.findViewById(R.id.recyclerView) != null
                 && ((RecyclerView) course.findViewById(R.id.recyclerView)).getAdapter().getItemCount() >= 2);
+        assertEquals(2, shownRows((ViewGroup) course.findViewById(R.id.share).getParent())); // 分享 over its picture
         return course;
     }
 }

@@ -1,7 +1,9 @@
 package com.garrorex.haoshengshuohua.ui.activity.studyGarden.tab.lesson.info2;
 
 import static com.garrorex.haoshengshuohua.testing.Ui.await;
+import static com.garrorex.haoshengshuohua.testing.Ui.bounds;
 import static com.garrorex.haoshengshuohua.testing.Ui.clickItem;
+import static com.garrorex.haoshengshuohua.testing.Ui.row;
 import static com.garrorex.haoshengshuohua.testing.Ui.shownRows;
 
 import org.junit.Rule;
@@ -68,6 +70,8 @@ public class GetHomeworkReviewedTest {
         final View pay = list.findViewById(R.id.img_pay);
         await(() -> pay.getVisibility() == View.VISIBLE && shownWorks(list) > 0);
         assertEquals(2, shownWorks(list));
+        View first = row(worksList(list), 0);
+        assertTrue(bounds(first.findViewById(R.id.tv_nickname)).left >= bounds(first.findViewById(R.id.civ_head)).right); // one line
         assertEquals(View.VISIBLE, pay.getVisibility());
 
         clickItem(worksList(list), 0);
@@ -79,6 +83,8 @@ public class GetHomeworkReviewedTest {
         assertEquals("小明的作业", title.getText().toString());
         // the homework page (requirement, text, pictures, comments) scrolls inside its scroller
         assertTrue(shownRows((ViewGroup) ((ViewGroup) detail.findViewById(R.id.nestedScrollView)).getChildAt(0)) > 3);
+        ViewGroup replyWay = (ViewGroup) detail.findViewById(R.id.iv_qh).getParent();
+        assertEquals(2, shownRows(replyWay)); // 切换 over the reply-way picture
 
         pay.performClick();
         ShadowLooper.idleMainLooper();
@@ -96,6 +102,7 @@ public class GetHomeworkReviewedTest {
         StudyGardenCommentPayActivity payment = Robolectric.buildActivity(StudyGardenCommentPayActivity.class, order).setup().get();
         payment.findViewById(R.id.ll_ali_pay).performClick();
         ShadowLooper.idleMainLooper();
+        assertTrue(payment.findViewById(R.id.iv_ali_choice).isShown()); // the chosen way is ticked in its row
         payment.findViewById(R.id.tv_pay).performClick();
         ShadowLooper.idleMainLooper();
         await(() -> "支付取消".equals(ShadowToast.getTextOfLatestToast()));
