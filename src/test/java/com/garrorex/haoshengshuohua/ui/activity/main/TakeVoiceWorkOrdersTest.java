@@ -51,8 +51,8 @@ public class TakeVoiceWorkOrdersTest {
 
         final View maleVoice = jiedan.findViewById(R.id.iv_jiedan_nan);
         await(maleVoice::hasOnClickListeners);
-        int[] tiles = {R.id.iv_jiedan_zhumian, R.id.iv_jiedan_nan, R.id.iv_jiedan_nv, R.id.iv_jiedan_banner, R.id.iv_jiedan_ziyou, R.id.iv_jiedan_scan};
-        String[] words = {"助眠", "男声", "女声", "接单须知", "中单作品", "名师指导"};
+        int[] tiles = {R.id.iv_jiedan_zhumian, R.id.iv_jiedan_nan, R.id.iv_jiedan_nv, R.id.iv_jiedan_banner, R.id.iv_jiedan_ziyou, R.id.iv_jiedan_scan, R.id.repeat_btn_share};
+        String[] words = {"助眠", "男声", "女声", "接单须知", "中单作品", "名师指导", "查看我的作品"};
         for (int i = 0; i < tiles.length; i++) {
             ViewGroup tile = (ViewGroup) jiedan.findViewById(tiles[i]).getParent();
             assertEquals(2, shownRows(tile)); // the picture with its word over it
