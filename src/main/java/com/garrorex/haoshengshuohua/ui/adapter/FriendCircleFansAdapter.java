@@ -52,6 +52,7 @@ public class FriendCircleFansAdapter extends BaseQuickAdapter<FriendCircleFansBe
         TextView tvName = helper.getView(R.id.tv_name);
         final TextView tv_follow_num = helper.getView(R.id.tv_follow_num);
         final ImageView iv_attention = helper.getView(R.id.iv_attention);
+        final TextView tv_attention = helper.getView(R.id.tv_attention);
         ImageView ivVip = helper.getView(R.id.iv_vip);
         ImageView ivLevel = helper.getView(R.id.iv_level);
         if (item.getIs_vip() == 1) {
@@ -77,10 +78,12 @@ public class FriendCircleFansAdapter extends BaseQuickAdapter<FriendCircleFansBe
             } else {
                 iv_attention.setVisibility(View.VISIBLE);
             }
+            tv_attention.setVisibility(iv_attention.getVisibility());
             // In fans mode only unfollowed rows get a click listener. Once followed, no unfollow
             // is offered here.
             if (item.getIf_attention() == 0) {
                 iv_attention.setImageResource(R.mipmap.sound_circle_btn_attent1);
+                tv_attention.setText("关注");
                 iv_attention.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -102,6 +105,7 @@ public class FriendCircleFansAdapter extends BaseQuickAdapter<FriendCircleFansBe
                                         tv_follow_num.setText(item.getFans_num() + "人关注TA");
                                         item.setIf_attention(1);
                                         iv_attention.setImageResource(R.mipmap.sound_circle_btn_attent11);
+                                        tv_attention.setText("已关注");
                                         // Further taps are disabled so the same follow request is
                                         // not sent again.
                                         iv_attention.setClickable(false);
@@ -116,6 +120,7 @@ public class FriendCircleFansAdapter extends BaseQuickAdapter<FriendCircleFansBe
             } else {
                 // Fans this user already follows are shown as followed and cannot be tapped.
                 iv_attention.setImageResource(R.mipmap.sound_circle_btn_attent11);
+                tv_attention.setText("已关注");
                 iv_attention.setClickable(false);
             }
 
@@ -124,8 +129,10 @@ public class FriendCircleFansAdapter extends BaseQuickAdapter<FriendCircleFansBe
             // always acts on the latest state, including changes made by earlier taps.
             if (item.getIf_attention() == 0) {
                 iv_attention.setImageResource(R.mipmap.sound_circle_btn_attent1);
+                tv_attention.setText("关注");
             } else {
                 iv_attention.setImageResource(R.mipmap.sound_circle_btn_attent11);
+                tv_attention.setText("已关注");
             }
             iv_attention.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -144,6 +151,7 @@ public class FriendCircleFansAdapter extends BaseQuickAdapter<FriendCircleFansBe
                                         tv_follow_num.setText(item.getFans_num() + "人关注TA");
                                         item.setIf_attention(1);
                                         iv_attention.setImageResource(R.mipmap.sound_circle_btn_attent11);
+                                        tv_attention.setText("已关注");
                                     } else {
                                         // On any status other than 1, the server's info text is
                                         // shown.
@@ -171,6 +179,7 @@ public class FriendCircleFansAdapter extends BaseQuickAdapter<FriendCircleFansBe
                                         tv_follow_num.setText(item.getFans_num() + "人关注TA");
                                         item.setIf_attention(0);
                                         iv_attention.setImageResource(R.mipmap.sound_circle_btn_attent1);
+                                        tv_attention.setText("关注");
                                     } else {
                                         ToastUtils.showShort(mContext,obj.optString("info"));
                                     }

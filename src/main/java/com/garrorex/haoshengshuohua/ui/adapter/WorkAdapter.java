@@ -92,6 +92,7 @@ public class WorkAdapter extends BaseQuickAdapter<WorkBean, BaseViewHolder> {
         TextView tvContent = helper.getView(R.id.tv_content);//音频内容
         TextView tvTime = helper.getView(R.id.tv_time);//音频录制时间
         final ImageView iv_attention = helper.getView(R.id.iv_attention);//关注
+        final TextView tv_attention = helper.getView(R.id.tv_attention);
         TextView tvBrowserNum = helper.getView(R.id.tv_browser_num);//评论数
         final TextView tv_thumbs = helper.getView(R.id.tv_thumbs);//点赞
         final ImageView iv_thumbs = helper.getView(R.id.iv_thumbs);
@@ -185,13 +186,16 @@ public class WorkAdapter extends BaseQuickAdapter<WorkBean, BaseViewHolder> {
         // 判断是否我的关注中传过来,如果等于自己的音频则隐藏
         if (isAttention || TextUtils.equals(PreferenceManager.getInstance().getUserId(), item.getMember_id())) {
             iv_attention.setVisibility(View.GONE);
+            tv_attention.setVisibility(View.GONE);
         } else {
             // if_attention 1 shows the followed icon. A tap cancels the follow when followed and
             // follows otherwise.
             if (item.getIf_attention() == 1) {
                 iv_attention.setImageResource(R.mipmap.sound_circle_btn_attent11);
+                tv_attention.setText("已关注");
             } else {
                 iv_attention.setImageResource(R.mipmap.sound_circle_btn_attent1);
+                tv_attention.setText("关注");
             }
             iv_attention.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -216,6 +220,7 @@ public class WorkAdapter extends BaseQuickAdapter<WorkBean, BaseViewHolder> {
                                             if (status == 1) {
                                                 item.setIf_attention(0);
                                                 iv_attention.setImageResource(R.mipmap.sound_circle_btn_attent1);
+                                                tv_attention.setText("关注");
                                             }
                                             ToastUtils.showShort(mContext, info);
                                         } catch (JSONException e) {
@@ -238,6 +243,7 @@ public class WorkAdapter extends BaseQuickAdapter<WorkBean, BaseViewHolder> {
                                     if (status == 1) {// 0:没关注TA 1:已关注TA
                                         item.setIf_attention(1);
                                         iv_attention.setImageResource(R.mipmap.sound_circle_btn_attent11);
+                                        tv_attention.setText("已关注");
                                     }
                                     ToastUtils.showShort(mContext, info);
                                 } catch (JSONException e) {

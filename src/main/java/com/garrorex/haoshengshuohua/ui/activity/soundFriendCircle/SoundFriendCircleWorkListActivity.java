@@ -153,6 +153,7 @@ public class SoundFriendCircleWorkListActivity extends BaseActivity implements
                     String info = object.optString("info");
                     if (status == 1) {
                         ivAttention.setImageResource(R.mipmap.sound_circle_btn_attent22);
+                        ((TextView) findViewById(R.id.tv_attention)).setText("已关注");
                         if_attention = 1;
                         fansNum = fansNum + 1;
                         tvFansNum.setText("粉丝 " + fansNum);
@@ -178,6 +179,7 @@ public class SoundFriendCircleWorkListActivity extends BaseActivity implements
                     String info = object.optString("info");
                     if (status == 1) {
                         ivAttention.setImageResource(R.mipmap.sound_circle_btn_attent2);
+                        ((TextView) findViewById(R.id.tv_attention)).setText("关注");
                         if_attention = 0;
                         if (fansNum > 0) {
                             fansNum = fansNum - 1;
@@ -281,11 +283,14 @@ public class SoundFriendCircleWorkListActivity extends BaseActivity implements
                         ivAttention.setVisibility(View.VISIBLE);
                         if (if_attention == 1) {//已经关注该拍档
                             ivAttention.setImageResource(R.mipmap.sound_circle_btn_attent22);
+                            ((TextView) findViewById(R.id.tv_attention)).setText("已关注");
                         } else {
                             ivAttention.setImageResource(R.mipmap.sound_circle_btn_attent2);
+                            ((TextView) findViewById(R.id.tv_attention)).setText("关注");
                         }
                     } else {
                         ivAttention.setVisibility(View.GONE);
+                        findViewById(R.id.tv_attention).setVisibility(View.GONE);
                     }
                     if (!object.isNull("data_list")) {
                         String data_list = object.optString("data_list");

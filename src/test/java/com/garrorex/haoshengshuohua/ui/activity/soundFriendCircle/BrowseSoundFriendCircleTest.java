@@ -17,6 +17,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.garrorex.haoshengshuohua.R;
 import com.garrorex.haoshengshuohua.appconfig.PreferenceManager;
@@ -61,6 +62,9 @@ public class BrowseSoundFriendCircleTest {
         row.findViewById(R.id.ll_thumbs).performClick();
         row.findViewById(R.id.iv_attention).performClick();
         await(() -> sent("get_works_praise", "id", "201") && sent("attention_ta", "ta_id", "10002"));
+        final TextView follow = row.findViewById(R.id.tv_attention); // the follow button's word follows its state
+        await(() -> "已关注".contentEquals(follow.getText()));
+        assertTrue(follow.isShown() && "已关注".contentEquals(follow.getText()));
         assertTrue(sent("get_works_praise", "member_id", "10001"));
         assertTrue(sent("attention_ta", "member_id", "10001"));
 

@@ -49,6 +49,7 @@ public class FollowPeopleTest {
         page.findViewById(R.id.iv_attention).performClick();
         ShadowLooper.idleMainLooper();
         await(() -> "粉丝 6".contentEquals(fans.getText()));
+        assertEquals("已关注", ((TextView) page.findViewById(R.id.tv_attention)).getText().toString());
         assertTrue(sent("attention_ta", "ta_id", "10002") && sent("attention_ta", "member_id", "10001"));
         assertTrue(shownRows(page.findViewById(R.id.recyclerView)) >= 1);
 
@@ -68,8 +69,13 @@ public class FollowPeopleTest {
         // the title bar heads the screen, above the list
         TextView title = follows.findViewById(R.id.tv_title);
         assertTrue("我的关注".contentEquals(title.getText()) && title.isShown() && bounds(title).bottom <= bounds(list).top);
+        // a row lies in one line, its follow button worded per state
+        final TextView word = row(list, 0).findViewById(R.id.tv_attention);
+        assertTrue(bounds(word).top < bounds(row(list, 0).findViewById(R.id.civ_head)).bottom && "已关注".contentEquals(word.getText()));
         row(list, 0).findViewById(R.id.iv_attention).performClick();
         await(() -> sent("cancel_attention", "ta_id", "10003"));
         assertTrue(sent("cancel_attention", "member_id", "10001"));
+        await(() -> "关注".contentEquals(word.getText()));
+        assertEquals("关注", word.getText().toString());
     }
 }
