@@ -808,6 +808,8 @@ public class SuperRecordActivity extends BaseRecorderActivity implements IRecord
         mCtvRecord.setVisibility(View.VISIBLE);
         mCtvListen.setVisibility(View.VISIBLE);
         mCtvNext.setVisibility(View.VISIBLE);
+        findViewById(R.id.tv_listen_word).setVisibility(View.VISIBLE);
+        findViewById(R.id.tv_next_word).setVisibility(View.VISIBLE);
         //开始录音  保存为pcm
         RecorderUtil.getInstance()
                 .startRecording(base + "/temp_mic.pcm", true,

@@ -34,6 +34,7 @@ public class BlessRcAdapter extends BaseQuickAdapter<GenDuBean, BaseViewHolder> 
         layoutParams.width = (int) (ScreenUtils.getScreenWidth() * 1.0 / 750 * 330);
         frameLayout.setLayoutParams(layoutParams);
         ImageLoadUtil.getInstance().displayListImage(item.getImage_url(), img);
+        helper.setText(R.id.tv_name, item.getName());
         img.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -15,6 +15,8 @@ import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.garrorex.haoshengshuohua.R;
 import com.garrorex.haoshengshuohua.appconfig.PreferenceManager;
@@ -59,6 +61,8 @@ public class MakeVideoBlessingTest {
         await(() -> lips.getAdapter() != null);
         assertTrue(lips.getAdapter().getItemCount() >= 2);
         assertTrue("the templates show", shownRows(lips) >= 2);
+        ViewGroup recordButton = recorder.findViewById(R.id.record_bg);
+        assertEquals("录制/停止", ((TextView) recordButton.getChildAt(0)).getText().toString());
         assertTrue(BackendServer.requests().stream().anyMatch(r -> "lipsync_example".equals(r.action)));
         // the first template's song is fetched and plays under the lyrics
         Field field = BlessVideoRecordActivity.class.getDeclaredField("mediaPlayer");

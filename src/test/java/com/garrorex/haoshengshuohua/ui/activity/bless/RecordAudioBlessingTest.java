@@ -1,6 +1,7 @@
 package com.garrorex.haoshengshuohua.ui.activity.bless;
 
 import static com.garrorex.haoshengshuohua.testing.Ui.await;
+import static com.garrorex.haoshengshuohua.testing.Ui.bounds;
 import static com.garrorex.haoshengshuohua.testing.Ui.row;
 
 import org.junit.Rule;
@@ -57,6 +58,7 @@ public class RecordAudioBlessingTest {
         await(() -> people.getAdapter().getItemCount() == 3);
         assertEquals(2, festivals.getAdapter().getItemCount());
         assertEquals(3, people.getAdapter().getItemCount());
+        assertEquals("给爸妈", ((TextView) row(people, 0).findViewById(R.id.tv_name)).getText().toString()); // the card's word
 
         Intent create = new Intent().putExtra("category_id", "21");
         BlessSelfCreationActivity self = Robolectric.buildActivity(BlessSelfCreationActivity.class, create).setup().get();
@@ -82,6 +84,7 @@ public class RecordAudioBlessingTest {
         record.findViewById(R.id.ctv_record_pause).performClick();
         ShadowLooper.idleMainLooper();
         await(() -> new File(base + Config.mixPCM).length() > 88200);
+        assertTrue(record.findViewById(R.id.tv_listen_word).isShown() && record.findViewById(R.id.tv_next_word).isShown());
         record.findViewById(R.id.ctv_next).performClick();
         ShadowLooper.idleMainLooper();
         ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -100,6 +103,8 @@ public class RecordAudioBlessingTest {
         BlessProductActivity library = Robolectric.buildActivity(BlessProductActivity.class, product).setup().get();
         final RecyclerView works = library.findViewById(R.id.recyclerView);
         await(() -> works.getAdapter().getItemCount() == 5);
+        // select, play, title with its figures, share: one line
+        assertTrue(bounds(row(works, 1).findViewById(R.id.iv_go)).top < bounds(row(works, 1).findViewById(R.id.iv_check)).bottom);
         row(works, 1).findViewById(R.id.iv_go).performClick();
         ShadowLooper.idleMainLooper();
         AlertDialog panel = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
