@@ -1,6 +1,7 @@
 package com.garrorex.haoshengshuohua.ui.activity.crowd;
 
 import static com.garrorex.haoshengshuohua.testing.Ui.await;
+import static com.garrorex.haoshengshuohua.testing.Ui.bounds;
 import static com.garrorex.haoshengshuohua.testing.Ui.row;
 
 import org.junit.Rule;
@@ -8,6 +9,7 @@ import com.garrorex.haoshengshuohua.testing.FreshAppState;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -51,6 +53,8 @@ public class CrowdfundingOrdersTest {
         final RecyclerView rv = ongoing.getView().findViewById(R.id.recyclerView);
         await(() -> rv.getAdapter() != null && ((BaseQuickAdapter) rv.getAdapter()).getData().size() == 2);
         assertEquals(2, rv.getAdapter().getItemCount());
+        // the look button sits beside the crowd's lines, not under them
+        assertTrue(bounds(row(rv, 0).findViewById(R.id.btn_look)).top < bounds(row(rv, 0).findViewById(R.id.tv_endTime)).bottom);
         row(rv, 0).findViewById(R.id.btn_look).performClick();
         Intent page = shadowOf(mine).getNextStartedActivity();
         assertEquals(CrowdWebViewActivity.class.getName(), page.getComponent().getClassName());

@@ -1,17 +1,21 @@
 package com.garrorex.haoshengshuohua.ui.activity.login;
 
 import static com.garrorex.haoshengshuohua.testing.Ui.await;
+import static com.garrorex.haoshengshuohua.testing.Ui.bounds;
+import static com.garrorex.haoshengshuohua.testing.Ui.row;
 
 import org.junit.Rule;
 import com.garrorex.haoshengshuohua.testing.FreshAppState;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 
 import com.garrorex.haoshengshuohua.R;
@@ -69,6 +73,8 @@ public class BindPhoneAndMergeTest {
         await(() -> accounts.getAdapter() != null);
         assertEquals(2, accounts.getAdapter().getItemCount());
         assertEquals(2, ((RecyclerView) merge.findViewById(R.id.rlv_refererArr)).getAdapter().getItemCount());
+        View account = row(accounts, 0); // select mark, login picture and code in one line
+        assertTrue(bounds(account.findViewById(R.id.tv_user_code)).top < bounds(account.findViewById(R.id.iv_photo)).bottom);
 
         merge.findViewById(R.id.btn_commit).performClick();
         ShadowLooper.idleMainLooper();

@@ -16,6 +16,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.garrorex.haoshengshuohua.R;
 import com.garrorex.haoshengshuohua.appconfig.PreferenceManager;
@@ -64,6 +66,7 @@ public class SpringFestivalRankingsTest {
                 && ((RecyclerView) list.findViewById(R.id.recyclerView)).getAdapter().getItemCount() >= 2);
         assertTrue(BackendServer.requests().stream().anyMatch(r -> "winning_list".equals(r.action)));
         assertTrue(shownRows(list.findViewById(R.id.recyclerView)) >= 1);
+        assertEquals("返回", ((TextView) ((ViewGroup) list.findViewById(R.id.iv_back).getParent()).getChildAt(1)).getText().toString());
 
         // the first of the ranking: open the work and like it
         row(list.findViewById(R.id.recyclerView), 0).findViewById(R.id.ll_item1).performClick();

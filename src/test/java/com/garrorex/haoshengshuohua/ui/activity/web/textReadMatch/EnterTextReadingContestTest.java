@@ -1,6 +1,7 @@
 package com.garrorex.haoshengshuohua.ui.activity.web.textReadMatch;
 
 import static com.garrorex.haoshengshuohua.testing.Ui.await;
+import static com.garrorex.haoshengshuohua.testing.Ui.bounds;
 import static com.garrorex.haoshengshuohua.testing.Ui.shownRows;
 import static com.garrorex.haoshengshuohua.testing.Ui.clickItem;
 import static com.garrorex.haoshengshuohua.testing.Ui.row;
@@ -14,6 +15,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.garrorex.haoshengshuohua.R;
 import com.garrorex.haoshengshuohua.appconfig.PreferenceManager;
@@ -49,6 +53,8 @@ public class EnterTextReadingContestTest {
                 && ((RecyclerView) rank.findViewById(R.id.recyclerView)).getAdapter().getItemCount() >= 2);
         assertTrue(sent("get_works_list", "member_id", "10001"));
         assertTrue(shownRows(rank.findViewById(R.id.recyclerView)) >= 1);
+        View fourth = row(rank.findViewById(R.id.recyclerView), 1); // rank, picture, names, praise and 播放 in one line
+        assertTrue(bounds(fourth.findViewById(R.id.ll_play)).top < bounds(fourth.findViewById(R.id.civ_head)).bottom);
         // the first of the ranking: open the work and like it
         row(rank.findViewById(R.id.recyclerView), 0).findViewById(R.id.ll_item1).performClick();
         final CoursewareDetailActivity work = Robolectric.buildActivity(CoursewareDetailActivity.class, shadowOf(rank).getNextStartedActivity()).setup().get();
@@ -56,6 +62,7 @@ public class EnterTextReadingContestTest {
             work.findViewById(R.id.iv_zan).performClick();
             return shadowOf(work.getApplication()).getLatestPopupWindow() != null;
         });
+        assertEquals("点赞", ((TextView) ((ViewGroup) work.findViewById(R.id.iv_zan).getParent()).getChildAt(1)).getText().toString());
         shadowOf(work.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_zan).performClick();
         await(() -> "点赞成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(sent("give_praise", "id", "501"));
@@ -66,6 +73,7 @@ public class EnterTextReadingContestTest {
         await(() -> texts.getAdapter().getItemCount() >= 3);
         assertTrue(sent("courseware_list", "page_num", "1"));
         assertTrue(shownRows(texts) >= 3);
+        assertTrue(bounds(row(texts, 0).findViewById(R.id.tv_title)).top < bounds(row(texts, 0).findViewById(R.id.iv_image)).bottom);
         clickItem(texts, 1);
         // the recorder is started from the top activity (PublicBenefitRecordActivity.newInstance)
         Intent next = shadowOf(ActivityUtils.getTopActivity()).getNextStartedActivity();
