@@ -1,6 +1,8 @@
 package com.garrorex.haoshengshuohua.ui.activity.main;
 
 import static com.garrorex.haoshengshuohua.testing.Ui.await;
+import static com.garrorex.haoshengshuohua.testing.Ui.bounds;
+import static com.garrorex.haoshengshuohua.testing.Ui.row;
 import static com.garrorex.haoshengshuohua.testing.Ui.shownRows;
 import static com.garrorex.haoshengshuohua.testing.Ui.clickItem;
 
@@ -15,6 +17,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.garrorex.haoshengshuohua.R;
@@ -52,6 +55,8 @@ public class BrowseJoinAndPayForStudyGardensTest {
         assertEquals(2, ((BaseQuickAdapter) joined.getAdapter()).getData().size());
         assertEquals(2, ((BaseQuickAdapter) ((RecyclerView) host.findViewById(R.id.my_recyclerView)).getAdapter()).getData().size());
         assertTrue(shownRows(joined) >= 1 && shownRows(host.findViewById(R.id.my_recyclerView)) >= 1);
+        View garden = row(joined, 0); // picture, names, then the date: one line
+        assertTrue(bounds(garden.findViewById(R.id.tv_time)).top < bounds(garden.findViewById(R.id.iv_photo)).bottom);
         assertTrue(BackendServer.requests().stream().anyMatch(r -> "v_index".equals(r.action)
                 && "10001".equals(r.field("member_id"))));
 
@@ -66,6 +71,9 @@ public class BrowseJoinAndPayForStudyGardensTest {
         StudyGardenPayActivity order = Robolectric.buildActivity(StudyGardenPayActivity.class, pay).setup().get();
         order.findViewById(R.id.ll_ali_pay).performClick();
         ShadowLooper.idleMainLooper();
+        // the tick shows in the chosen row, beside its word
+        assertTrue(order.findViewById(R.id.iv_ali_choice).isShown() && !order.findViewById(R.id.iv_gold_choice).isShown()
+                && ((View) order.findViewById(R.id.iv_ali_choice).getParent()).getId() == R.id.ll_ali_pay);
         order.findViewById(R.id.tv_pay).performClick();
         ShadowLooper.idleMainLooper();
         await(() -> "支付取消".equals(ShadowToast.getTextOfLatestToast()));

@@ -1,6 +1,8 @@
 package com.garrorex.haoshengshuohua.ui.activity.main;
 
 import static com.garrorex.haoshengshuohua.testing.Ui.await;
+import static com.garrorex.haoshengshuohua.testing.Ui.bounds;
+import static com.garrorex.haoshengshuohua.testing.Ui.row;
 import static com.garrorex.haoshengshuohua.testing.Ui.shownRows;
 import static com.garrorex.haoshengshuohua.testing.Ui.last;
 
@@ -58,6 +60,7 @@ public class BuyOrRedeemVipTest {
         final RecyclerView benefits = vip.getView().findViewById(R.id.recyclerView);
         await(() -> benefits.getAdapter() != null && benefits.getAdapter().getItemCount() >= 2);
         assertTrue(shownRows(benefits) >= 2);
+        assertTrue(bounds(row(benefits, 0).findViewById(R.id.tv_title1)).top < bounds(row(benefits, 0).findViewById(R.id.iv_photo)).bottom);
         // a VIP card: the code goes to the stand-in, which refuses it, and the popup stays open
         vip.getView().findViewById(R.id.tv_card_pay).performClick();
         ShadowLooper.idleMainLooper();

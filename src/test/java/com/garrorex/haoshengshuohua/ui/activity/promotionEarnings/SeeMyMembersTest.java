@@ -1,6 +1,8 @@
 package com.garrorex.haoshengshuohua.ui.activity.promotionEarnings;
 
 import static com.garrorex.haoshengshuohua.testing.Ui.await;
+import static com.garrorex.haoshengshuohua.testing.Ui.bounds;
+import static com.garrorex.haoshengshuohua.testing.Ui.row;
 import static com.garrorex.haoshengshuohua.testing.Ui.shownRows;
 import static com.garrorex.haoshengshuohua.testing.Ui.last;
 
@@ -13,8 +15,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -59,6 +63,9 @@ public class SeeMyMembersTest {
         assertEquals("小明", members.get(0).getNickname());
         assertEquals(1, members.get(1).getIs_vip());
         assertTrue(shownRows(fragment.getView().findViewById(R.id.recyclerView)) >= 2);
+        View member = row(fragment.getView().findViewById(R.id.recyclerView), 1); // picture, names, then the remark button (a pencil)
+        assertTrue(((ImageView) member.findViewById(R.id.iv_show_menu)).getDrawable() != null
+                && bounds(member.findViewById(R.id.iv_show_menu)).top < bounds(member.findViewById(R.id.iv_head)).bottom);
         assertEquals("我的好友（2人）", ((TextView) field(fragment, "tv_friends_num")).getText().toString());
         assertEquals("推荐老师", ((TextView) field(fragment, "mTvNickname")).getText().toString());
 
@@ -80,6 +87,7 @@ public class SeeMyMembersTest {
                 shadowOf(search).getNextStartedActivity()).setup().get();
         final RecyclerView benefits = gift.findViewById(R.id.recyclerView);
         await(() -> benefits.getAdapter() != null && benefits.getAdapter().getItemCount() == 2);
+        assertTrue(bounds(row(benefits, 0).findViewById(R.id.tv_title)).top < bounds(row(benefits, 0).findViewById(R.id.civ_photo)).bottom);
         gift.findViewById(R.id.btn_ok).performClick();
         ShadowLooper.idleMainLooper();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
