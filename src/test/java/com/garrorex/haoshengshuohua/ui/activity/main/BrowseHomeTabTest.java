@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.garrorex.haoshengshuohua.R;
 import com.garrorex.haoshengshuohua.appconfig.PreferenceManager;
@@ -56,6 +57,9 @@ public class BrowseHomeTabTest {
         // one indicator dot per served banner
         ViewGroup banner = view.findViewById(R.id.banner_normal);
         assertEquals(4, ((ViewGroup) banner.getChildAt(1)).getChildCount());
+        // the guide and video pictures carry their words
+        assertEquals("新手指引", ((TextView) ((ViewGroup) view.findViewById(R.id.iv_step).getParent()).getChildAt(1)).getText().toString());
+        assertEquals("播放视频", ((TextView) ((ViewGroup) view.findViewById(R.id.masonry).getParent()).getChildAt(1)).getText().toString());
         assertTrue(BackendServer.requests().stream().anyMatch(r -> "home_page".equals(r.action)
                 && "10001".equals(r.field("member_id"))));
 

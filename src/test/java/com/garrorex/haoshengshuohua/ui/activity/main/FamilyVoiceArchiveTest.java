@@ -17,6 +17,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.garrorex.haoshengshuohua.R;
@@ -78,6 +79,7 @@ public class FamilyVoiceArchiveTest {
         MessageNotificationActivity messages = Robolectric.buildActivity(MessageNotificationActivity.class).setup().get();
         final RecyclerView rows = messages.findViewById(R.id.recyclerView);
         await(() -> rows.getAdapter().getItemCount() == 2);
+        assertTrue(((ImageView) messages.findViewById(R.id.iv_back)).getDrawable() != null); // the back button shows its arrow
         View pending = row(rows, 0);
         assertEquals("申请加入家庭：王家", ((TextView) pending.findViewById(R.id.tv_remark)).getText().toString());
         pending.findViewById(R.id.rl_item).performClick();
