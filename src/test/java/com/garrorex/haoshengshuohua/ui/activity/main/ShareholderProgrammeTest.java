@@ -77,6 +77,10 @@ public class ShareholderProgrammeTest {
         await(() -> ((BaseQuickAdapter) rv.getAdapter()).getData().size() == 2);
         BaseQuickAdapter adapter = (BaseQuickAdapter) rv.getAdapter();
         assertEquals("声音股东一队", ((GuDongTeamListBean) adapter.getData().get(0)).getNickname());
+        // a team row: picture beside its name, intro and five stars
+        View teamRow = com.garrorex.haoshengshuohua.testing.Ui.row(rv, 0);
+        assertTrue(((RecyclerView) teamRow.findViewById(R.id.recyclerView)).getChildCount() == 5
+                && teamRow.findViewById(R.id.tv_title).getLeft() > 0);
         clickItem(rv, 1);
         Intent detail = shadowOf(list).getNextStartedActivity();
         assertEquals(GuDongTeamDetailActivity.class.getName(), detail.getComponent().getClassName());
@@ -88,10 +92,14 @@ public class ShareholderProgrammeTest {
         View edit = team.findViewById(R.id.tv_edit);
         await(() -> edit.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, edit.getVisibility());
+        assertEquals("复制", ((TextView) team.findViewById(R.id.tv_clip)).getText().toString());
         edit.performClick();
         ShadowLooper.idleMainLooper();
         GuDongTeamQequestActivity form = Robolectric.buildActivity(GuDongTeamQequestActivity.class,
                 shadowOf(team).getNextStartedActivity()).setup().get();
+        RecyclerView tiles = form.findViewById(R.id.recycler_pic); // the last tile adds a picture and says so
+        View addTile = com.garrorex.haoshengshuohua.testing.Ui.row(tiles, tiles.getAdapter().getItemCount() - 1);
+        assertEquals("添加", ((TextView) addTile.findViewById(R.id.tv_add)).getText().toString());
         ((EditText) form.findViewById(R.id.et_content)).setText("少儿口才、配音与朗诵");
         form.findViewById(R.id.tv_submit).performClick();
         await(() -> BackendServer.requests().stream().anyMatch(r -> "edit_gudong_intel".equals(r.action)));
