@@ -15,6 +15,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -91,6 +92,7 @@ public class RecordAudioBlessingTest {
         ShadowLooper.idleMainLooper();
         SettingAudioActivity upload = Robolectric.buildActivity(SettingAudioActivity.class,
                 shadowOf(record).getNextStartedActivity()).setup().get();
+        assertEquals("播放/暂停", ((TextView) ((ViewGroup) upload.findViewById(R.id.play).getParent()).getChildAt(1)).getText().toString());
         upload.findViewById(R.id.upload).performClick();
         ShadowLooper.idleMainLooper();
         await(() -> upload.isFinishing());

@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -58,6 +59,8 @@ public class BrowseSoundFriendCircleTest {
         final RecyclerView list = first.getView().findViewById(R.id.recyclerView);
         await(() -> list.getAdapter().getItemCount() >= 3);
         assertTrue(sent("circleWorks_copy", "sort", "1"));
+        // the back picture says 返回
+        assertEquals("返回", ((TextView) ((ViewGroup) circle.findViewById(R.id.iv_back).getParent()).getChildAt(1)).getText().toString());
         View row = row(list, 0);
         row.findViewById(R.id.ll_thumbs).performClick();
         row.findViewById(R.id.iv_attention).performClick();
