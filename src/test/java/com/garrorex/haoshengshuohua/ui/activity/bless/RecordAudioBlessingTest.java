@@ -1,6 +1,7 @@
 package com.garrorex.haoshengshuohua.ui.activity.bless;
 
 import static com.garrorex.haoshengshuohua.testing.Ui.await;
+import static com.garrorex.haoshengshuohua.testing.Ui.bounds;
 import static com.garrorex.haoshengshuohua.testing.Ui.row;
 
 import org.junit.Rule;
@@ -14,6 +15,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -57,6 +59,7 @@ public class RecordAudioBlessingTest {
         await(() -> people.getAdapter().getItemCount() == 3);
         assertEquals(2, festivals.getAdapter().getItemCount());
         assertEquals(3, people.getAdapter().getItemCount());
+        assertEquals("给爸妈", ((TextView) row(people, 0).findViewById(R.id.tv_name)).getText().toString()); // the card's word
 
         Intent create = new Intent().putExtra("category_id", "21");
         BlessSelfCreationActivity self = Robolectric.buildActivity(BlessSelfCreationActivity.class, create).setup().get();
@@ -88,6 +91,7 @@ public class RecordAudioBlessingTest {
         ShadowLooper.idleMainLooper();
         SettingAudioActivity upload = Robolectric.buildActivity(SettingAudioActivity.class,
                 shadowOf(record).getNextStartedActivity()).setup().get();
+        assertEquals("播放/暂停", ((TextView) ((ViewGroup) upload.findViewById(R.id.play).getParent()).getChildAt(1)).getText().toString());
         upload.findViewById(R.id.upload).performClick();
         ShadowLooper.idleMainLooper();
         await(() -> upload.isFinishing());
@@ -100,6 +104,8 @@ public class RecordAudioBlessingTest {
         BlessProductActivity library = Robolectric.buildActivity(BlessProductActivity.class, product).setup().get();
         final RecyclerView works = library.findViewById(R.id.recyclerView);
         await(() -> works.getAdapter().getItemCount() == 5);
+        // select, play, title with its figures, share: one line
+        assertTrue(bounds(row(works, 1).findViewById(R.id.iv_go)).top < bounds(row(works, 1).findViewById(R.id.iv_check)).bottom);
         row(works, 1).findViewById(R.id.iv_go).performClick();
         ShadowLooper.idleMainLooper();
         AlertDialog panel = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
