@@ -34,7 +34,7 @@ public class GuDongTeamQequestPicAdapter extends BaseQuickAdapter<GuDongTeamQequ
         // ll_del is visible.
         helper.addOnClickListener(R.id.ll_del);
         int type = item.getType();
-        helper.setText(R.id.tv_add, type == 3 ? "添加" : "");
+        helper.setText(R.id.tv_add, type == 3 ? "添加" : type == 1 ? "播放" : "");
         /**
          * 1 本地视频/图片
          * 2 服务器图片URL

@@ -33,6 +33,7 @@ public class StudyEffectPicAdapter extends BaseQuickAdapter<StudyEffectPicBean, 
         // Delete taps go through the adapter's child-click listener and are not handled here.
         helper.addOnClickListener(R.id.ll_del);
         int type = item.getType();
+        helper.setText(R.id.tv_add, type == 3 ? "添加" : "");
         // Type 1 is a video, shown as its imgpic thumbnail with a play icon. Type 2 is a picture
         // loaded from picUrl. Type 3 is the add button, with no delete. Any other type leaves the
         // recycled view as it was.

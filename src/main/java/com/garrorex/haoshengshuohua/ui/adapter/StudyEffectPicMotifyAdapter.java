@@ -38,6 +38,7 @@ public class StudyEffectPicMotifyAdapter extends BaseQuickAdapter<StudyEffectPic
         LinearLayout llDel = helper.getView(R.id.ll_del);
         helper.addOnClickListener(R.id.ll_del);
         int type = item.getType();
+        helper.setText(R.id.tv_add, type == 3 ? "添加" : "");
         if (type == 1) { // 1 视频  2 图片
             playImg.setVisibility(View.VISIBLE);
             llDel.setVisibility(View.VISIBLE);

@@ -139,7 +139,7 @@ public class GuDongActivity extends BaseActivity {
         // Mode 1 always hides the team entry. is_gudan == 1 gives the promote label and the share
         // popup. Otherwise a logged-in user goes to VIP payment.
         if (jump == 1) {
-            open_gudong_team.setVisibility(View.GONE);
+            ((View) open_gudong_team.getParent()).setVisibility(View.GONE);
             if (guDanBean != null) {
                 String my = guDanBean.getNo();
                 String share = guDanBean.getYes();
@@ -166,11 +166,11 @@ public class GuDongActivity extends BaseActivity {
                 String my = shouyibean.getNo();
                 String share = shouyibean.getYes();
                 if (shouyibean.getIs_gudong() == 1) {
-                    open_gudong_team.setVisibility(View.VISIBLE);
+                    ((View) open_gudong_team.getParent()).setVisibility(View.VISIBLE);
                     btn_sign.setText("立即推广");
                 } else {
                     btn_sign.setText("立即报名");
-                    open_gudong_team.setVisibility(View.GONE);
+                    ((View) open_gudong_team.getParent()).setVisibility(View.GONE);
                 }
 
                 btn_sign.setOnClickListener(v -> {

@@ -414,9 +414,9 @@ public class StudyGardenActivity extends BaseActivity {
                     is_show_earnings = object.optInt("is_show_earnings");
                     earnings_url = object.optString("earnings_url");
                     if (is_show_earnings == 1){
-                        mIvIncome.setVisibility(View.VISIBLE);
+                        ((View) mIvIncome.getParent()).setVisibility(View.VISIBLE);
                     }else {
-                        mIvIncome.setVisibility(View.GONE);
+                        ((View) mIvIncome.getParent()).setVisibility(View.GONE);
                     }
 
                     is_pop_certificate = object.optInt("is_pop_certificate");
@@ -1343,9 +1343,9 @@ public class StudyGardenActivity extends BaseActivity {
                         is_show_earnings = object.optInt("is_show_earnings");
                         earnings_url = object.optString("earnings_url");
                         if (is_show_earnings == 1){
-                            mIvIncome.setVisibility(View.VISIBLE);
+                            ((View) mIvIncome.getParent()).setVisibility(View.VISIBLE);
                         }else {
-                            mIvIncome.setVisibility(View.GONE);
+                            ((View) mIvIncome.getParent()).setVisibility(View.GONE);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();

@@ -114,6 +114,8 @@ public class ShareholderProgrammeTest {
         RecyclerView tiles = form.findViewById(R.id.recycler_pic); // the last tile adds a picture and says so
         View addTile = com.garrorex.haoshengshuohua.testing.Ui.row(tiles, tiles.getAdapter().getItemCount() - 1);
         assertEquals("添加", ((TextView) addTile.findViewById(R.id.tv_add)).getText().toString());
+        View videoTile = com.garrorex.haoshengshuohua.testing.Ui.row(tiles, tiles.getAdapter().getItemCount() - 2); // the video tile plays it
+        assertEquals("播放", ((TextView) videoTile.findViewById(R.id.tv_add)).getText().toString());
         ((EditText) form.findViewById(R.id.et_content)).setText("少儿口才、配音与朗诵");
         form.findViewById(R.id.tv_submit).performClick();
         await(() -> BackendServer.requests().stream().anyMatch(r -> "edit_gudong_intel".equals(r.action)));

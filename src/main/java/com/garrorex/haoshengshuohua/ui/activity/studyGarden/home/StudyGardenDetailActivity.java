@@ -178,14 +178,14 @@ public class StudyGardenDetailActivity extends BaseActivity {
                     int is_sign = jsonObject.optInt("is_sign");  // 0未签到  其他 已签到
                     if (mIs_teacher == 1) {
                         mTvSign.setText("签到记录");
-                        mIvChangeIntroduce.setVisibility(View.VISIBLE);
+                        ((View) mIvChangeIntroduce.getParent()).setVisibility(View.VISIBLE);
                     } else {
                         if (is_sign == 0) {
                             mTvSign.setText("签到");
                         } else {
                             mTvSign.setText("签到成功");
                         }
-                        mIvChangeIntroduce.setVisibility(View.GONE);
+                        ((View) mIvChangeIntroduce.getParent()).setVisibility(View.GONE);
                     }
                     if (!jsonObject.isNull("lecture_list")) {
                         String lecture_list = jsonObject.optString("lecture_list");
@@ -277,6 +277,7 @@ public class StudyGardenDetailActivity extends BaseActivity {
                     mTvInroduce.setVisibility(View.GONE);
                     mEtInroduce.setVisibility(View.VISIBLE);
                     mIvChangeIntroduce.setImageResource(R.mipmap.garden_change_complite);
+                    ((TextView) findViewById(R.id.tv_change_introduce)).setText("完成");
                     introNum = 1;
                 }
                 break;
@@ -328,6 +329,7 @@ public class StudyGardenDetailActivity extends BaseActivity {
                         mEtInroduce.setText("");
                         introNum = 0;
                         mIvChangeIntroduce.setImageResource(R.mipmap.garden_change_introduce);
+                        ((TextView) findViewById(R.id.tv_change_introduce)).setText("修改");
                         loadData(); // 公告信息更改之后需要更新
                     }
                 } catch (JSONException e) {

@@ -104,6 +104,7 @@ public class PublishGardenLessonsAndDoLessonHomeworkTest {
 
         Intent addIntent = new Intent().putExtra("id", "20002").putExtra("isFirst", false);
         GradenAddLessonNewActivity add = Robolectric.buildActivity(GradenAddLessonNewActivity.class, addIntent).setup().get();
+        assertEquals("添加", ((TextView) row(add.findViewById(R.id.recycler_pic), 0).findViewById(R.id.tv_add)).getText().toString()); // the add tile says so
         ((EditText) add.findViewById(R.id.ed_jiyu)).setText("每天练十分钟");
         ((EditText) add.findViewById(R.id.ed_content)).setText("慢慢吸气");
         add.findViewById(R.id.add_lesson_new_action).performClick();
