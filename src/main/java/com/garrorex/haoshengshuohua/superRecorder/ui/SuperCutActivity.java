@@ -427,6 +427,7 @@ public class SuperCutActivity extends BaseRecorderActivity {
                                                         if (mPlayOffset >= (int) (shorts.length * floatsForPlayPercent[1]) * 2) {
                                                             isPlaying = false;
                                                             customTextView.setDrawableTop(com.garrorex.haoshengshuohua.R.drawable.selector_rec_audition);
+                                                            customTextView.setText("播放");
                                                             mPlayOffset = (int) (shorts.length * floatsForPlayPercent[1]) * 2;
                                                             tv_cut_duration.setText(tvStart.getText().toString() + "/" + tvEnd.getText().toString());
                                                         }
@@ -440,6 +441,7 @@ public class SuperCutActivity extends BaseRecorderActivity {
                                 } else {
                                     isPlaying = false;
                                     customTextView.setDrawableTop(com.garrorex.haoshengshuohua.R.drawable.selector_rec_audition);
+                                    customTextView.setText("播放");
                                     LogUtil.i("mPlayOffset", "pause" + mPlayOffset);
                                     if (threadPlay != null) {
                                         if (threadPlay.isAlive()) {
@@ -578,6 +580,7 @@ public class SuperCutActivity extends BaseRecorderActivity {
                                                             playView.setPlayPercent(mListenPlayPercent);
                                                             isPlaying = false;
                                                             view.setDrawableTop(R.drawable.selector_rec_audition);
+                                                            view.setText("播放");
                                                             mListenPlayOffset = 0;
                                                         }
 
@@ -593,6 +596,7 @@ public class SuperCutActivity extends BaseRecorderActivity {
                                     // from the same place.
                                     isPlaying = false;
                                     view.setDrawableTop(R.drawable.selector_rec_audition);
+                                    view.setText("播放");
                                 }
                             }
                         });
