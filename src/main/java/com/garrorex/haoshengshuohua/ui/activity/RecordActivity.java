@@ -115,7 +115,7 @@ public class RecordActivity extends BaseActivity implements View.OnClickListener
         initView();
         initImageSize();
         initData();
-        player=new PlayerNoSeek(mSeekBar,play,pause,tv_startTime);
+        player=new PlayerNoSeek(mSeekBar,(View) play.getParent(),(View) pause.getParent(),tv_startTime);
         // initData's response callback reads mp3Path, which only this call sets, so it must have
         // run before the response is handled.
         initRecordData();
@@ -274,11 +274,11 @@ public class RecordActivity extends BaseActivity implements View.OnClickListener
         tv_time.setTextColor(getResources().getColor(R.color.colorBaseBlue));
 
         layout_tips.setBackgroundResource(R.mipmap.tape_bg_red);
-        startRecord.setVisibility(View.VISIBLE);
-        endRecord.setVisibility(View.GONE);
-        next.setVisibility(View.GONE);
-        complete.setVisibility(View.GONE);
-        reRecord.setVisibility(View.INVISIBLE);
+        ((View) startRecord.getParent()).setVisibility(View.VISIBLE);
+        ((View) endRecord.getParent()).setVisibility(View.GONE);
+        ((View) next.getParent()).setVisibility(View.GONE);
+        ((View) complete.getParent()).setVisibility(View.GONE);
+        ((View) reRecord.getParent()).setVisibility(View.INVISIBLE);
 
     }
 
@@ -340,14 +340,14 @@ public class RecordActivity extends BaseActivity implements View.OnClickListener
                 }
 
 
-                play.setVisibility(View.GONE);
-                pause.setVisibility(View.VISIBLE);
+                ((View) play.getParent()).setVisibility(View.GONE);
+                ((View) pause.getParent()).setVisibility(View.VISIBLE);
 
                 if (isNetConnected()) {
                     // A new player is made when none exists or its MediaPlayer is gone; playUrl
                     // runs on a worker thread.
                     if (player == null || player.mediaPlayer == null) {
-                        player = new PlayerNoSeek(mSeekBar, play, pause, tv_startTime);
+                        player = new PlayerNoSeek(mSeekBar, (View) play.getParent(), (View) pause.getParent(), tv_startTime);
                     }
                     new Thread(new Runnable() {
                         @Override
@@ -370,7 +370,7 @@ public class RecordActivity extends BaseActivity implements View.OnClickListener
                 }
                 // A player whose MediaPlayer is gone is replaced before use.
                 if (recordPlayer == null || recordPlayer.mediaPlayer == null) {
-                    recordPlayer = new Player(seekbar_record, playRecord, pauseRecord, tv_startTime_record);
+                    recordPlayer = new Player(seekbar_record, (View) playRecord.getParent(), (View) pauseRecord.getParent(), tv_startTime_record);
                 }
                 if (!recordPlayer.isPlaying()) {
                     // isPauseLocal tells a resume after pause apart from a fresh start: a fresh
@@ -604,11 +604,11 @@ public class RecordActivity extends BaseActivity implements View.OnClickListener
         layout_tips.setBackgroundResource(R.mipmap.tape_bg_red);
         tv_state.setTextColor(getResources().getColor(R.color.colorBaseBlue));
         tv_time.setTextColor(getResources().getColor(R.color.colorBaseBlue));
-        startRecord.setVisibility(View.GONE);
-        endRecord.setVisibility(View.VISIBLE);
-        next.setVisibility(View.GONE);
-        complete.setVisibility(View.GONE);
-        reRecord.setVisibility(View.INVISIBLE);
+        ((View) startRecord.getParent()).setVisibility(View.GONE);
+        ((View) endRecord.getParent()).setVisibility(View.VISIBLE);
+        ((View) next.getParent()).setVisibility(View.GONE);
+        ((View) complete.getParent()).setVisibility(View.GONE);
+        ((View) reRecord.getParent()).setVisibility(View.INVISIBLE);
         tv_state.setText("正在录制第" + (currentPos + 1) + "句");
     }
 
@@ -624,9 +624,9 @@ public class RecordActivity extends BaseActivity implements View.OnClickListener
      * 录音成功的状态
      */
     private void goRecordSuccessState() {
-        endRecord.setVisibility(View.GONE);
-        startRecord.setVisibility(View.GONE);
-        reRecord.setVisibility(View.VISIBLE);
+        ((View) endRecord.getParent()).setVisibility(View.GONE);
+        ((View) startRecord.getParent()).setVisibility(View.GONE);
+        ((View) reRecord.getParent()).setVisibility(View.VISIBLE);
 
         layout_seekbar.setVisibility(View.VISIBLE);
         // actualRecordTime is in seconds; getMyTime needs milliseconds.
@@ -636,11 +636,11 @@ public class RecordActivity extends BaseActivity implements View.OnClickListener
         thisPosition++;
         // On the last sentence (index count-1) the complete button replaces next.
         if (currentPos == count - 1){
-            next.setVisibility(View.GONE);
-            complete.setVisibility(View.VISIBLE);
+            ((View) next.getParent()).setVisibility(View.GONE);
+            ((View) complete.getParent()).setVisibility(View.VISIBLE);
             tv_songer.setVisibility(View.VISIBLE);
         }else {
-            next.setVisibility(View.VISIBLE);
+            ((View) next.getParent()).setVisibility(View.VISIBLE);
             tv_songer.setVisibility(View.GONE);
         }
     }

@@ -258,10 +258,10 @@ public class RecordAllActivity extends BaseActivity implements VoiceRecorderOper
         mTvState.setTextColor(getResources().getColor(R.color.colorBaseBlue));
         mTvTime.setTextColor(getResources().getColor(R.color.colorBaseBlue));
         mLayoutTips.setBackgroundResource(R.mipmap.tape_bg_red);
-        mStartRecord.setVisibility(View.VISIBLE);
-        mEndRecord.setVisibility(View.GONE);
-        mComplete.setVisibility(View.GONE);
-        mReRecord.setVisibility(View.INVISIBLE);
+        ((View) mStartRecord.getParent()).setVisibility(View.VISIBLE);
+        ((View) mEndRecord.getParent()).setVisibility(View.GONE);
+        ((View) mComplete.getParent()).setVisibility(View.GONE);
+        ((View) mReRecord.getParent()).setVisibility(View.INVISIBLE);
     }
 
     @Override
@@ -307,7 +307,7 @@ public class RecordAllActivity extends BaseActivity implements VoiceRecorderOper
                 // The player is rebuilt when missing or when its MediaPlayer has been released.
                 // Otherwise the existing one is reused so a paused preview can resume.
                 if (recordPlayer == null || recordPlayer.mediaPlayer == null) {
-                    recordPlayer = new Player(seekbar_record, playRecord, pauseRecord, tv_startTime_record);
+                    recordPlayer = new Player(seekbar_record, (View) playRecord.getParent(), (View) pauseRecord.getParent(), tv_startTime_record);
                 }
                 // isPauseLocal tells resume from a fresh start. A fresh start loads the file on a
                 // worker thread, and a resume just continues.
@@ -345,11 +345,11 @@ public class RecordAllActivity extends BaseActivity implements VoiceRecorderOper
                     isPauseLocal = false;
                     recordPlayer = null;
                 }
-                play.setVisibility(View.GONE);
-                pause.setVisibility(View.VISIBLE);
+                ((View) play.getParent()).setVisibility(View.GONE);
+                ((View) pause.getParent()).setVisibility(View.VISIBLE);
                 if (mSound != null) {
                     if (player == null || player.mediaPlayer == null) {
-                        player = new PlayerNoSeek(mSeekBar, play, pause, tv_startTime);
+                        player = new PlayerNoSeek(mSeekBar, (View) play.getParent(), (View) pause.getParent(), tv_startTime);
                     }
                     // A tap while already playing does nothing. Finished playback restarts, paused
                     // playback resumes, and otherwise the stream URL is loaded on a worker thread.
@@ -373,8 +373,8 @@ public class RecordAllActivity extends BaseActivity implements VoiceRecorderOper
                 break;
             case R.id.pause://原声暂停
                 if(player != null){
-                    play.setVisibility(View.VISIBLE);
-                    pause.setVisibility(View.GONE);
+                    ((View) play.getParent()).setVisibility(View.VISIBLE);
+                    ((View) pause.getParent()).setVisibility(View.GONE);
                     player.pause();
                     isPause = true;
                 }
@@ -590,8 +590,8 @@ public class RecordAllActivity extends BaseActivity implements VoiceRecorderOper
                 player = null;
             }else {
                 if (player.isPlaying()) {
-                    play.setVisibility(View.VISIBLE);
-                    pause.setVisibility(View.GONE);
+                    ((View) play.getParent()).setVisibility(View.VISIBLE);
+                    ((View) pause.getParent()).setVisibility(View.GONE);
                     player.pause();
                     isPause = true;
                 }
@@ -707,10 +707,10 @@ public class RecordAllActivity extends BaseActivity implements VoiceRecorderOper
         mTvState.setTextColor(getResources().getColor(R.color.colorBaseBlue));
         mTvTime.setTextColor(getResources().getColor(R.color.colorBaseBlue));
         mSlash2.setVisibility(View.VISIBLE);
-        mStartRecord.setVisibility(View.GONE);
-        mEndRecord.setVisibility(View.VISIBLE);
-        mComplete.setVisibility(View.GONE);
-        mReRecord.setVisibility(View.INVISIBLE);
+        ((View) mStartRecord.getParent()).setVisibility(View.GONE);
+        ((View) mEndRecord.getParent()).setVisibility(View.VISIBLE);
+        ((View) mComplete.getParent()).setVisibility(View.GONE);
+        ((View) mReRecord.getParent()).setVisibility(View.INVISIBLE);
         mTvState.setText("正在录制中...");
     }
 
@@ -719,14 +719,14 @@ public class RecordAllActivity extends BaseActivity implements VoiceRecorderOper
     }
 
     private void goRecordSuccessState() {
-        mEndRecord.setVisibility(View.GONE);
-        mStartRecord.setVisibility(View.GONE);
-        mReRecord.setVisibility(View.VISIBLE);
+        ((View) mEndRecord.getParent()).setVisibility(View.GONE);
+        ((View) mStartRecord.getParent()).setVisibility(View.GONE);
+        ((View) mReRecord.getParent()).setVisibility(View.VISIBLE);
         mLayoutSeekbar.setVisibility(View.VISIBLE);
         mTvEndTimeRecord.setText(DateUtil.getMyTime(actualRecordTime * 1000));
         mLayoutPlay.setVisibility(View.VISIBLE);
         mTvState.setText("文章已录制完成");
-        mComplete.setVisibility(View.VISIBLE);
+        ((View) mComplete.getParent()).setVisibility(View.VISIBLE);
         saveAndMain(DateUtil.getMyTime(actualRecordTime * 1000));
     }
 

@@ -104,6 +104,7 @@ public class LegacySoundLibraryTest {
         final TextView line = recorder.findViewById(R.id.tv_content);
         await(() -> "鹅，鹅，鹅，".contentEquals(line.getText()));
         assertEquals("鹅，鹅，鹅，", line.getText().toString());
+        assertEquals(2, shownRows((ViewGroup) recorder.findViewById(R.id.startRecord).getParent())); // 开始 over its picture
         assertTrue(BackendServer.requests().stream().anyMatch(r -> "sound_children_list".equals(r.action) && "411".equals(r.field("id"))));
     }
 
