@@ -472,10 +472,10 @@ public class TrainDetailActivity extends BaseActivity implements BaseQuickAdapte
     private void initButton() {
         if (!TextUtils.equals(mTrain.getTeacher_id(), PreferenceManager.getInstance().getUserId())
                 && group_status == 0) {
-            mBtnApply.setVisibility(View.VISIBLE);
+            ((View) mBtnApply.getParent()).setVisibility(View.VISIBLE);
             mBtnInto.setVisibility(View.GONE);
         } else {
-            mBtnApply.setVisibility(View.GONE);
+            ((View) mBtnApply.getParent()).setVisibility(View.GONE);
             mBtnInto.setVisibility(View.VISIBLE);
         }
 
@@ -658,7 +658,7 @@ public class TrainDetailActivity extends BaseActivity implements BaseQuickAdapte
                     String info = jsonObject.optString("info");
                     if (status == 1) {
                         group_status = 1;
-                        mBtnApply.setVisibility(View.GONE);
+                        ((View) mBtnApply.getParent()).setVisibility(View.GONE);
                         mBtnInto.setVisibility(View.VISIBLE);
                         EventBus.getDefault().post(new PayRefreshEvent());
                     }

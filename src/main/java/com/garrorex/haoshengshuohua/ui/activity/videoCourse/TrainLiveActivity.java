@@ -151,7 +151,7 @@ public class TrainLiveActivity extends BaseActivity {
             mLayoutAudio.setVisibility(View.GONE);
             jcVideoPlayerStandard.setVisibility(View.GONE);
             mLayoutImage.setVisibility(View.VISIBLE);
-            mBtnCloseImg.setVisibility(View.VISIBLE);
+            ((View) mBtnCloseImg.getParent()).setVisibility(View.VISIBLE);
         }
         initImageSize();
         initChat();
@@ -419,8 +419,8 @@ public class TrainLiveActivity extends BaseActivity {
      */
     private void closeImg() {
         // The open and intro buttons are toggled so that exactly one is visible.
-        mBtnOpen.setVisibility(View.VISIBLE);
-        mBtnIntro.setVisibility(View.GONE);
+        ((View) mBtnOpen.getParent()).setVisibility(View.VISIBLE);
+        ((View) mBtnIntro.getParent()).setVisibility(View.GONE);
         mToolbar.setBackgroundColor(getResources().getColor(R.color.black));
     }
 
@@ -428,8 +428,8 @@ public class TrainLiveActivity extends BaseActivity {
      * 显示详情图片及音频
      */
     private void openImg() {
-        mBtnOpen.setVisibility(View.GONE);
-        mBtnIntro.setVisibility(View.VISIBLE);
+        ((View) mBtnOpen.getParent()).setVisibility(View.GONE);
+        ((View) mBtnIntro.getParent()).setVisibility(View.VISIBLE);
         mToolbar.setBackgroundColor(getResources().getColor(R.color.transparent));
     }
 
