@@ -153,7 +153,7 @@ public class SoundTestRecordActivity extends BaseActivity {
         // moving to a following page, and back to true on exit and after successful scoring.
         isFirstPage = (boolean) SharedPreferencesUtils.get(mContext, "isFirstPage", true);
         if (!isFirstPage) {
-            mIvPrompt.setVisibility(View.INVISIBLE);
+            ((View) mIvPrompt.getParent()).setVisibility(View.INVISIBLE);
         }
         Bundle extras = getIntent().getExtras();
         mPageNum = extras.getInt("pageNum");
@@ -312,7 +312,7 @@ public class SoundTestRecordActivity extends BaseActivity {
                 break;
 
             case R.id.play:
-                mIvPrompt.setVisibility(View.INVISIBLE);
+                ((View) mIvPrompt.getParent()).setVisibility(View.INVISIBLE);
                 checkAudioPermission();
                 mIvListenPlay.setClickable(false);
                 stopListen();
@@ -357,7 +357,7 @@ public class SoundTestRecordActivity extends BaseActivity {
                 }
                 break;
             case R.id.iv_prompt:
-                mIvPrompt.setVisibility(View.INVISIBLE);
+                ((View) mIvPrompt.getParent()).setVisibility(View.INVISIBLE);
 
                 break;
         }
