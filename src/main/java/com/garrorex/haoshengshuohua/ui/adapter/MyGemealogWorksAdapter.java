@@ -143,6 +143,7 @@ public class MyGemealogWorksAdapter extends BaseMultiItemQuickAdapter<MyGemealog
                         }
                     });
                 }
+                ((View) iv_paly.getParent()).setVisibility(iv_paly.getVisibility());
 
                 break;
             }

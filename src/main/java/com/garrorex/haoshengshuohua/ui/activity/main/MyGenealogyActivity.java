@@ -903,7 +903,7 @@ public class MyGenealogyActivity extends BaseActivity implements InvokeListener,
 
                 break;
             case R.id.iv_add_close:
-                iv_add_open.setVisibility(View.VISIBLE);
+                ((View) iv_add_open.getParent()).setVisibility(View.VISIBLE);
                 ll_add_friemd.setVisibility(View.GONE);
                 startTranslateAnimation(ll_add_friemd);
                 break;
@@ -911,7 +911,7 @@ public class MyGenealogyActivity extends BaseActivity implements InvokeListener,
                 addMemberInfo();
                 break;
             case R.id.iv_add_open:
-                iv_add_open.setVisibility(View.GONE);
+                ((View) iv_add_open.getParent()).setVisibility(View.GONE);
                 ll_add_friemd.setVisibility(View.VISIBLE);
                 break;
             case R.id.iv_back:

@@ -15,6 +15,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.ImageView;
@@ -87,6 +88,10 @@ public class FamilyVoiceArchiveTest {
         assertEquals("爷爷讲的故事", ((TextView) row(rows, 2).findViewById(R.id.tv_title)).getText().toString());
         assertEquals("2026-01-01 08:00", ((TextView) row(rows, 2).findViewById(R.id.tv_in_time)).getText().toString());
         assertEquals("2026-01-02 08:00", ((TextView) row(rows, 3).findViewById(R.id.tv_in_time)).getText().toString());
+        // a work with a voice shows its play picture with 播放 over it; the archive's explanation shows with its word
+        View play = row(rows, 2).findViewById(R.id.iv_paly);
+        assertTrue(play.isShown() && play.getWidth() > 0 && "播放".contentEquals(((TextView) ((ViewGroup) play.getParent()).getChildAt(1)).getText()));
+        assertEquals(2, shownRows((ViewGroup) works.findViewById(R.id.iv_banner).getParent()));
     }
 
     @Test
