@@ -100,6 +100,7 @@ public class WorkAudioAdapter extends BaseQuickAdapter<UplaoadOssPicBean, BaseVi
         } else {
             iv_delete.setVisibility(View.VISIBLE);
         }
+        ((View) iv_delete.getParent()).setVisibility(iv_delete.getVisibility());
     }
 
     public Player player;
