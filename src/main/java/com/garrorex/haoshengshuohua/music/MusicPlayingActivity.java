@@ -288,6 +288,7 @@ public class MusicPlayingActivity extends BaseActivity implements
         int mode = PreferencesUtil.getPlayMode();
         // The stored mode number doubles as the image level that picks the mode icon.
         mPlayingMode.setImageLevel(mode);
+        ((TextView) findViewById(R.id.tv_play_mode)).setText(new int[]{R.string.loop_play, R.string.random_play, R.string.play_one}[PlayModeEnum.valueOf(mode).value()]);
     }
 
     private void play() {
