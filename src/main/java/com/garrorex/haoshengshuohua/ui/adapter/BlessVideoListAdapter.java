@@ -66,6 +66,7 @@ public class BlessVideoListAdapter extends BaseQuickAdapter<BlessVideoBean, Base
             tvEdit.setVisibility(View.GONE);
             ivNoChoose.setImageResource(R.mipmap.vip_unpay);
         }
+        helper.setText(R.id.tv_choose, item.isSelected() ? "已选" : "选择");
 
         // The tag holds the bind-time position, which notifySelecData uses as an index into mData.
         ivNoChoose.setTag(position);
