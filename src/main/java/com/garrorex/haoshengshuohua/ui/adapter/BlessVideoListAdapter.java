@@ -79,18 +79,19 @@ public class BlessVideoListAdapter extends BaseQuickAdapter<BlessVideoBean, Base
     }
 
     /**
-     * Single selection: the previous row is cleared and redrawn, then the new one is set.
+     * Single selection: the previous row is cleared, the new one is set, and both are redrawn
+     * through convert.
      * Re-clicking the selected row changes nothing.
      */
     public void notifySelecData(int position) {
         if (mSelectedPos != position) {
             if (mSelectedPos != -1) {
                 mData.get(mSelectedPos).setSelected(false);
-                notifyItemChanged(mSelectedPos, 1);
+                notifyItemChanged(mSelectedPos);
             }
             mSelectedPos = position;
             mData.get(mSelectedPos).setSelected(true);
-            notifyItemChanged(mSelectedPos, 1);
+            notifyItemChanged(mSelectedPos);
         }
     }
 }

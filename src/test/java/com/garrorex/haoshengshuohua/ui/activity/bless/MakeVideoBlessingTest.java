@@ -1,6 +1,7 @@
 package com.garrorex.haoshengshuohua.ui.activity.bless;
 
 import static com.garrorex.haoshengshuohua.testing.Ui.await;
+import static com.garrorex.haoshengshuohua.testing.Ui.bounds;
 import static com.garrorex.haoshengshuohua.testing.Ui.shownRows;
 
 import org.junit.Rule;
@@ -15,6 +16,7 @@ import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -37,7 +39,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 
-/** J24: the video-blessing button opens the recorder, which offers the lip templates and plays the first; a finished video's share ends as with no share app and the screen stays. */
+/** J24: the video-blessing button opens the recorder, which offers the lip templates and plays the first; its video library's chosen video opens the background choice; a finished video's share ends as with no share app and the screen stays. */
 @RunWith(RobolectricTestRunner.class)
 public class MakeVideoBlessingTest {
     @Rule
@@ -73,7 +75,25 @@ public class MakeVideoBlessingTest {
         assertTrue(shadowOf(template).getDataSource().equals(DataSource.toDataSource(
                 new File(Environment.getExternalStorageDirectory(), "声音教练/歌词/lip_51.mp3").getPath())));
 
-        Intent choose = new Intent().putExtra("video_id", "61").putExtra("work_id", "0");
+        // the video library: choosing a row shows 已选 and its 编辑, which opens the background choice
+        recorder.findViewById(R.id.tv_video_library).performClick();
+        BlessVideoListActivity library = Robolectric.buildActivity(BlessVideoListActivity.class,
+                shadowOf(recorder).getNextStartedActivity()).setup().get();
+        final RecyclerView videos = library.findViewById(R.id.recyclerView);
+        await(() -> videos.getAdapter().getItemCount() >= 2);
+        assertTrue("the videos show", shownRows(videos) >= 2);
+        View choice = videos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_no_choose);
+        assertTrue(choice.isShown() && !bounds(choice).isEmpty());
+        choice.performClick();
+        ShadowLooper.idleMainLooper();
+        shownRows(videos);
+        View chosen = videos.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("已选", ((TextView) chosen.findViewById(R.id.tv_choose)).getText().toString());
+        View edit = chosen.findViewById(R.id.tv_edit);
+        assertTrue(edit.isShown() && !bounds(edit).isEmpty());
+        edit.performClick();
+        Intent choose = shadowOf(library).getNextStartedActivity();
+        assertEquals(ChooseBackgroundActivity.class.getName(), choose.getComponent().getClassName());
         ChooseBackgroundActivity background = Robolectric.buildActivity(ChooseBackgroundActivity.class, choose).setup().get();
         final JCVideoPlayerSimple player = background.findViewById(R.id.videoplayer);
         await(() -> player.url != null && !player.url.isEmpty());
