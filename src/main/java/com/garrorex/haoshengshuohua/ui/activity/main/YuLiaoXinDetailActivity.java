@@ -447,7 +447,7 @@ public class YuLiaoXinDetailActivity extends BaseActivity implements VoiceRecord
         // The player is created once and reused for later recordings, because it is tied to the
         // same seek bar and buttons.
         if (player == null) {
-            player = new Player(mSeekBar, mIvPlay, mIvPause, mTvCurrentTime);
+            player = new Player(mSeekBar, (View) mIvPlay.getParent(), (View) mIvPause.getParent(), mTvCurrentTime);
         }
     }
 

@@ -422,7 +422,7 @@ public class TalentsApplyForActivity extends BaseToolBarActivity implements Voic
         mTvDurationTime.setText(DateUtil.getMyTime(actualRecordTime * 1000));
         // The player is created once and reused for every later take.
         if (player == null) {
-            player = new Player(mSeekBar, mIvPlay, mIvPause, mTvCurrentTime);
+            player = new Player(mSeekBar, (View) mIvPlay.getParent(), (View) mIvPause.getParent(), mTvCurrentTime);
         }
     }
 
