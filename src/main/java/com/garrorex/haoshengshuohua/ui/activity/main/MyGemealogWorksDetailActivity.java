@@ -318,7 +318,7 @@ public class MyGemealogWorksDetailActivity extends BaseActivity implements Voice
                             videoplayer.setVisibility(View.VISIBLE);
                             fl_videoplayer.setVisibility(View.VISIBLE);
                             tv_videoplayer.setVisibility(View.GONE);
-                            iv_videoplayer_delete.setVisibility(View.GONE);
+                            ((View) iv_videoplayer_delete.getParent()).setVisibility(View.GONE);
                             // A video already on the server is shown read-only; its delete button
                             // appears only after switching to edit mode.
                             videoplayer.setUp(bean.getVideo_url(), 1, "");
@@ -327,7 +327,7 @@ public class MyGemealogWorksDetailActivity extends BaseActivity implements Voice
                             videoplayer.setVisibility(View.GONE);
                             fl_videoplayer.setVisibility(View.GONE);
                             tv_videoplayer.setVisibility(View.VISIBLE);
-                            iv_videoplayer_delete.setVisibility(View.GONE);
+                            ((View) iv_videoplayer_delete.getParent()).setVisibility(View.GONE);
                         }
                         recyclerView.setVisibility(View.VISIBLE);
                         List<MyGemealogWorksDetailBean.ImageUrlDTO> imageUrlDTOS = bean.getImage_url();
@@ -376,7 +376,7 @@ public class MyGemealogWorksDetailActivity extends BaseActivity implements Voice
                 videoPath = null;
                 videoplayer.setVisibility(View.GONE);
                 fl_videoplayer.setVisibility(View.VISIBLE);
-                iv_videoplayer_delete.setVisibility(View.GONE);
+                ((View) iv_videoplayer_delete.getParent()).setVisibility(View.GONE);
                 tv_videoplayer.setVisibility(View.VISIBLE);
                 JCVideoPlayer.releaseAllVideos();
                 break;
@@ -406,7 +406,7 @@ public class MyGemealogWorksDetailActivity extends BaseActivity implements Voice
                     fl_videoplayer.setVisibility(View.VISIBLE);
                     iv_microphone.setVisibility(View.VISIBLE);
                     if (!TextUtils.isEmpty(online_video_url)) {
-                        iv_videoplayer_delete.setVisibility(View.VISIBLE);
+                        ((View) iv_videoplayer_delete.getParent()).setVisibility(View.VISIBLE);
                     }
                     myAudioAdapter.setisEdit(false);
                     tv_edit.setText("保存");
@@ -812,7 +812,7 @@ public class MyGemealogWorksDetailActivity extends BaseActivity implements Voice
                             videoPath = videoPaths;
                             videoplayer.setVisibility(View.VISIBLE);
                             fl_videoplayer.setVisibility(View.VISIBLE);
-                            iv_videoplayer_delete.setVisibility(View.VISIBLE);
+                            ((View) iv_videoplayer_delete.getParent()).setVisibility(View.VISIBLE);
                             tv_videoplayer.setVisibility(View.GONE);
                             videoplayer.setUp(videoPath, 1, "");
                             videoplayer.setIntoType(0);

@@ -271,14 +271,14 @@ public class RenCaiKuDetailActivity extends BaseActivity implements VoiceRecorde
                             videoplayer.setVisibility(View.VISIBLE);
                             fl_videoplayer.setVisibility(View.VISIBLE);
                             tv_videoplayer.setVisibility(View.GONE);
-                            iv_videoplayer_delete.setVisibility(View.GONE);
+                            ((View) iv_videoplayer_delete.getParent()).setVisibility(View.GONE);
                             videoplayer.setUp(bean.getVideo_url(), 1, "");
                             videoplayer.setIntoType(0);
                         } else {
                             videoplayer.setVisibility(View.GONE);
                             fl_videoplayer.setVisibility(View.GONE);
                             tv_videoplayer.setVisibility(View.VISIBLE);
-                            iv_videoplayer_delete.setVisibility(View.GONE);
+                            ((View) iv_videoplayer_delete.getParent()).setVisibility(View.GONE);
                         }
                         recyclerView.setVisibility(View.VISIBLE);
                         List<MyGemealogWorksDetailBean.ImageUrlDTO> image_url = bean.getImage_url();
@@ -335,7 +335,7 @@ public class RenCaiKuDetailActivity extends BaseActivity implements VoiceRecorde
                     fl_videoplayer.setVisibility(View.VISIBLE);
                     iv_microphone.setVisibility(View.VISIBLE);
                     if (!TextUtils.isEmpty(online_video_url)) {
-                        iv_videoplayer_delete.setVisibility(View.VISIBLE);
+                        ((View) iv_videoplayer_delete.getParent()).setVisibility(View.VISIBLE);
                     }
                     myAudioAdapter.setisEdit(false);
                     tv_edit.setText("保存");
@@ -350,7 +350,7 @@ public class RenCaiKuDetailActivity extends BaseActivity implements VoiceRecorde
                 videoPath = null;
                 videoplayer.setVisibility(View.GONE);
                 fl_videoplayer.setVisibility(View.VISIBLE);
-                iv_videoplayer_delete.setVisibility(View.GONE);
+                ((View) iv_videoplayer_delete.getParent()).setVisibility(View.GONE);
                 tv_videoplayer.setVisibility(View.VISIBLE);
                 JCVideoPlayer.releaseAllVideos();
                 break;
@@ -711,7 +711,7 @@ public class RenCaiKuDetailActivity extends BaseActivity implements VoiceRecorde
                         videoPath = path;
                         videoplayer.setVisibility(View.VISIBLE);
                         fl_videoplayer.setVisibility(View.VISIBLE);
-                        iv_videoplayer_delete.setVisibility(View.VISIBLE);
+                        ((View) iv_videoplayer_delete.getParent()).setVisibility(View.VISIBLE);
                         tv_videoplayer.setVisibility(View.GONE);
                         videoplayer.setUp(videoPath, 1, "");
                         videoplayer.setIntoType(0);
