@@ -141,8 +141,10 @@ public class MDIntroduceActivity extends BaseToolBarActivity implements SwipeRef
                             LogUtil.i("---->  if_buy   " + if_buy);
                             if (if_buy == 0) {
                                 mIvMdPay.setImageResource(R.mipmap.md_english_pay);
+                                ((TextView) findViewById(R.id.tv_md_pay)).setText("购买");
                             } else if (if_buy == 1) {
                                 mIvMdPay.setImageResource(R.mipmap.md_english_done);
+                                ((TextView) findViewById(R.id.tv_md_pay)).setText("已购买");
                                 mIvMdPay.setClickable(false);
                             }
                             mProductInfo = jsonObject.optJSONObject("productInfo");
