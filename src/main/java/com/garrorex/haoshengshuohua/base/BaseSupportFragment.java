@@ -61,9 +61,7 @@ public class BaseSupportFragment extends SupportFragment {
     public void hideSoftKeyboard() {
         InputMethodManager inputMethodManager = (InputMethodManager)_mActivity.getSystemService("input_method");
 
-        int i = _mActivity.getWindow().getAttributes().softInputMode;
-
-        if (i != 2) {//2 = SOFT_INPUT_STATE_HIDDEN，键盘已隐藏时不处理
+        if (inputMethodManager.isActive()) {//输入法处于活动状态时才处理
             View focusView = _mActivity.getCurrentFocus();//获取得到焦点的视图
             if ((focusView != null)) {
                 inputMethodManager.hideSoftInputFromWindow(_mActivity.getCurrentFocus().getWindowToken(), 2);
