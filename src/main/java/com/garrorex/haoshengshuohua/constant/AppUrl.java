@@ -588,7 +588,7 @@ public class AppUrl {
 
     public static final String getGradingIndexUrl(String member_id) {
         return SERVER_ADDR + "/newShuohua/sound_works.php?action=grading_index&member_id=" + member_id
-                + "&version =1";
+                + "&version=1";
     }
 
     public static final String getGradingListCategoryUrl(String member_id, String id, int page_num) {
