@@ -51,9 +51,9 @@ public class GardenNotificationDao {
 			if (temp==null){
 				result = dao.create(gardenNotification)>0;
 			}else {
-				temp.setId(gardenNotification.getId());
-				// The update writes gardenNotification, so the row changed is the one with the id
-				// passed in.
+				gardenNotification.setId(temp.getId());
+				// The update writes gardenNotification under the stored row's id, so the matched
+				// row is the one changed.
 				result = dao.update(gardenNotification)>0;
 			}
 
