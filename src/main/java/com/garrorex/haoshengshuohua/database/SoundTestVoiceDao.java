@@ -142,7 +142,7 @@ public class SoundTestVoiceDao {
     public static void deleteOrderAll(String order_id) {
         Dao<SoundTestVoice, Integer> dao = SQLiteHelper.getInstance().getSoundTestVoiceDao();
         try {
-            dao.delete(queryAll(order_id));
+            dao.delete(getMusicListByTeacherId(order_id));
         } catch (SQLException e) {
             e.printStackTrace();
         }
