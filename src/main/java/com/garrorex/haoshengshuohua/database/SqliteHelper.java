@@ -54,7 +54,7 @@ public class SqliteHelper extends OrmLiteSqliteOpenHelper {
         // Tables are created in this order. An SQLException stops at the failing table and leaves
         // the later ones uncreated. It is only logged, so opening the database does not fail.
         try {
-            TableUtils.createTable(connectionSource, ChildMusic.class);
+            TableUtils.createTableIfNotExists(connectionSource, ChildMusic.class);
             TableUtils.createTable(connectionSource, TextBookVoice.class);
             TableUtils.createTable(connectionSource, Bgmusic.class);
             TableUtils.createTable(connectionSource, SoundTestVoice.class);
