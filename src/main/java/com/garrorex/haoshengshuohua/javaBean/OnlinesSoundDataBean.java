@@ -270,6 +270,7 @@ public class OnlinesSoundDataBean implements Parcelable {
         dest.writeString(this.share_img);
         dest.writeString(this.share_title);
         dest.writeString(this.share_cons);
+        dest.writeString(this.c_content);
         // Each boolean takes one byte: 1 for true, 0 for false.
         dest.writeByte(this.isSelected ? (byte) 1 : (byte) 0);
         dest.writeByte(this.isPlaying ? (byte) 1 : (byte) 0);
@@ -303,6 +304,7 @@ public class OnlinesSoundDataBean implements Parcelable {
         this.share_img = in.readString();
         this.share_title = in.readString();
         this.share_cons = in.readString();
+        this.c_content = in.readString();
         // Any nonzero byte reads as true.
         this.isSelected = in.readByte() != 0;
         this.isPlaying = in.readByte() != 0;
