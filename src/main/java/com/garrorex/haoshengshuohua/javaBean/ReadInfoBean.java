@@ -479,6 +479,7 @@ public class ReadInfoBean implements Parcelable {
         parcel.writeInt(if_free);
         parcel.writeString(photo_url);
         parcel.writeString(nickname);
+        parcel.writeString(is_zhongdan);
         parcel.writeString(user_type);
         parcel.writeString(upv);
         parcel.writeString(author);
@@ -550,6 +551,7 @@ public class ReadInfoBean implements Parcelable {
         if_free = parcel.readInt();
         photo_url = parcel.readString();
         nickname = parcel.readString();
+        is_zhongdan = parcel.readString();
         user_type = parcel.readString();
         upv = parcel.readString();
         author = parcel.readString();
