@@ -57,6 +57,8 @@ public class YuLiaoXinAdapter extends BaseQuickAdapter<YuLiaoXinBean, BaseViewHo
         // The play icon is hidden when the item has no video.
         if (TextUtils.isEmpty(item.getVideo())) {
             iv_paly.setVisibility(View.GONE);
+        } else {
+            iv_paly.setVisibility(View.VISIBLE);
         }
 
         // The listener captures the item bound in this call, so the posted x_id is that item's id.
