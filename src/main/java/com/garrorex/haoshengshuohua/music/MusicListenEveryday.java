@@ -257,7 +257,7 @@ public class MusicListenEveryday extends BaseActivity implements SwipeRefreshLay
 
     /**
      * Loads the banner with the local placeholder. A non-empty url in the response opens the web
-     * page at once on success, without waiting for a tap.
+     * page when the banner is tapped.
      */
     private void initPic(ImageView iv_banner) {
         HttpUtils.okGet(AppUrl.get_yeyao(), new StringCallback() {
@@ -272,7 +272,12 @@ public class MusicListenEveryday extends BaseActivity implements SwipeRefreshLay
                     ImageLoadUtil.getInstance().displayImage(UrlUtil.getFullPath(image_url), iv_banner, R.mipmap.music_main_local);
 
                     if (!TextUtils.isEmpty(url)) {
-                        X5WebViewActivity.gotoWebActivity(mContext, url);
+                        iv_banner.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                X5WebViewActivity.gotoWebActivity(mContext, url);
+                            }
+                        });
                     }
 
                 } catch (JSONException e) {
