@@ -90,7 +90,7 @@ public class MusicLocalListActivity extends BaseActivity implements OnPlayerEven
                 selectAll();
                 break;
             case R.id.tv_play_all:
-                if (musicLocalAdapter != null && !musicList.isEmpty()) {
+                if (musicLocalAdapter != null && musicList != null && !musicList.isEmpty()) {
                     // Play-all starts from the first entry in the adapter.
                     MusicLocal musicLocal = musicLocalAdapter.getData().get(0);
                     Music playMusic = MusicAudioPlayer.get().getPlayMusic();
@@ -214,7 +214,7 @@ public class MusicLocalListActivity extends BaseActivity implements OnPlayerEven
     private void selectAll() {
         // With no data, only the button's label and selected state flip. isSelectAll and index
         // stay unchanged.
-        if (musicList.isEmpty() || musicLocalAdapter == null) {
+        if (musicLocalAdapter == null || musicList == null || musicList.isEmpty()) {
             if (mTvChooseAll.isSelected()) {
                 mTvChooseAll.setSelected(false);
                 mTvChooseAll.setText("全选");
