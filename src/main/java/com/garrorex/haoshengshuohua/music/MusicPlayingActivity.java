@@ -78,6 +78,7 @@ public class MusicPlayingActivity extends BaseActivity implements
     ImageView iv_share;
 
     private Music music;
+    private static Music sCountedMusic;
 
     @Override
     public void setImmersionBar() {
@@ -152,9 +153,12 @@ public class MusicPlayingActivity extends BaseActivity implements
         }
         LogUtil.i("music","获取播放类："+music.toString());
         setCoverAndBg(music);
-        // The result is ignored. A request goes out every time this runs with a non-null track,
-        // including each time the service is bound.
-        increasePlayNum(music);
+        // The result is ignored. A request goes out only when the track differs from the last one
+        // counted, so binding the service again for the same track sends nothing.
+        if (music != sCountedMusic) {
+            sCountedMusic = music;
+            increasePlayNum(music);
+        }
         mTvTitle.setText(music.getTitle());
         // Resetting to 0 makes the 1000-unit threshold in onProgressChanged measure from the start
         // of the new track.
@@ -162,9 +166,9 @@ public class MusicPlayingActivity extends BaseActivity implements
         tvCurrentTime.setText(R.string.play_time_start);
 
         tvTotalTime.setText(DateUtil.getMyTime(music.getDuration()));
+        sbProgress.setMax((int) music.getDuration());
         sbProgress.setProgress((int) MusicAudioPlayer.get().getAudioPosition());
         sbProgress.setSecondaryProgress(0);
-        sbProgress.setMax((int) music.getDuration());
 
         // Preparing counts as playing, so the button and needle show the playing state while the
         // track loads.
@@ -331,6 +335,8 @@ public class MusicPlayingActivity extends BaseActivity implements
 
     @Override
     public void onChange(Music music) {
+        // The player started a track, so it counts even when it is the same one again.
+        sCountedMusic = null;
         onChangeImpl(music);
     }
 
