@@ -252,6 +252,7 @@ public class MusicSortListActivity extends BaseActivity implements SwipeRefreshL
                                 }.getType());
                                 musicCategoryAdapter.setNewData(musicModels);
                             } else {
+                                musicCategoryAdapter.setEmptyView(notDataView);
                                 musicCategoryAdapter.setNewData(null);
                             }
                         } catch (JSONException e) {
