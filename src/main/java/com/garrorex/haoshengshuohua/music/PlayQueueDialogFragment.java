@@ -200,7 +200,8 @@ public class PlayQueueDialogFragment extends AttachDialogFragment {
             tvTitle.setText(item.getTitle());
             // Only the row whose songId matches the current song shows the play icon and a
             // selected title.
-            if (MusicAudioPlayer.get().getPlayMusic().getSongId() == item.getSongId()) {
+            Music playMusic = MusicAudioPlayer.get().getPlayMusic();
+            if (playMusic != null && playMusic.getSongId() == item.getSongId()) {
                 ivPlay.setVisibility(View.VISIBLE);
                 tvTitle.setSelected(true);
             } else {
