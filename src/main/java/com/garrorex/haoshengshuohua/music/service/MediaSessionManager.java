@@ -48,6 +48,10 @@ public class MediaSessionManager {
         // Must run before updatePlaybackState or updateMetaData, which use mediaSession without a
         // null check.
         playService = service;
+        if (mediaSession != null) {
+            mediaSession.setActive(false);
+            mediaSession.release();
+        }
         setupMediaSession();
     }
 
