@@ -313,6 +313,7 @@ public class OssServiceManager {
 			outs.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			new File(sdCardPath).delete();
 		}
 	}
 
