@@ -111,6 +111,7 @@ public class AudioEffectUtil {
         } catch (IllegalStateException e) {
             e.printStackTrace();
         }
+        canceler = null;
 
         return true;
     }
@@ -128,6 +129,7 @@ public class AudioEffectUtil {
         } catch (IllegalStateException e) {
             e.printStackTrace();
         }
+        suppressor = null;
         return true;
     }
 }
