@@ -73,6 +73,7 @@ public class FileFunction {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            to.delete();
         }
     }
 }
