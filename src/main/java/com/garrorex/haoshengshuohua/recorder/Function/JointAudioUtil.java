@@ -1,7 +1,9 @@
 package com.garrorex.haoshengshuohua.recorder.Function;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.util.List;
 
@@ -15,10 +17,11 @@ public class JointAudioUtil {
      * pcm文件的合成
      */
     public static void jointPcmFile(List<String> listPaths, String outPath, JointPcmAudioCallback callback) {
+        FileOutputStream out = null;
+        RandomAccessFile raf = null;
         try {
             File file = new File(outPath);
-            FileOutputStream out = new FileOutputStream(file);
-            RandomAccessFile raf = null;
+            out = new FileOutputStream(file);
             for (int i = 0; i < listPaths.size(); i++) {
                 raf = new RandomAccessFile(listPaths.get(i), "r");
                 byte[] buffer = new byte[8 * 1024];
@@ -33,7 +36,9 @@ public class JointAudioUtil {
                     callback.jointAudioProgress(100f * i / listPaths.size());
                 }
             }
-            raf.close();
+            if (raf != null) {
+                raf.close();
+            }
             out.close();
             if (callback != null) {
                 callback.jointAudioComplete();
@@ -42,6 +47,18 @@ public class JointAudioUtil {
             // After any error neither callback fires again, so callers waiting only for completion
             // will not be told.
             e.printStackTrace();
+        } finally {
+            closeQuietly(raf);
+            closeQuietly(out);
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 
