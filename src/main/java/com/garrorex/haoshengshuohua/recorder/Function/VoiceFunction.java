@@ -21,10 +21,11 @@ public class VoiceFunction {
     private static final int SAMPLE_RATE = 44100;
     private static final Handler handler = new Handler(Looper.getMainLooper());
     private static volatile boolean recording;
+    private static volatile Thread worker;
 
     public static void StartRecordVoice(final String pcmPath, final File targetFile,
                                         final VoiceRecorderOperateInterface listener) {
-        if (recording) return;
+        if (recording || (worker != null && worker.isAlive())) return;
         int minSize = AudioRecord.getMinBufferSize(SAMPLE_RATE, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT);
         final int bufferSize = Math.max(minSize, SAMPLE_RATE / 5);
         final AudioRecord record;
@@ -46,7 +47,7 @@ public class VoiceFunction {
         }
         recording = true;
         handler.post(listener::recordVoiceBegin);
-        new Thread(() -> {
+        worker = new Thread(() -> {
             boolean ok = true;
             long bytes = 0;
             long lastReport = 0;
@@ -92,7 +93,8 @@ public class VoiceFunction {
             } else {
                 handler.post(listener::recordVoiceFail);
             }
-        }).start();
+        });
+        worker.start();
     }
 
     /**
