@@ -43,7 +43,13 @@ public class MRecorder {
             throw new IOException("AudioRecord not initialized");
         }
         pcmFile.getParentFile().mkdirs();
-        final OutputStream out = new FileOutputStream(pcmFile);
+        final OutputStream out;
+        try {
+            out = new FileOutputStream(pcmFile);
+        } catch (IOException e) {
+            audioRecord.release();
+            throw e;
+        }
         audioRecord.startRecording();
         recording = true;
         final byte[] buffer = new byte[size];
