@@ -19,6 +19,7 @@ public class RecorderUtil {
     public OnVolumeChangeListener onVolumeChangeListener;
     private volatile boolean reallyRecord;
     private volatile boolean recording;
+    private volatile Thread recordThread;
 
     public interface OnVolumeChangeListener {
         /**
@@ -56,11 +57,18 @@ public class RecorderUtil {
             e.printStackTrace();
             return;
         }
-        recording = true;
-        new Thread(() -> {
+        final Thread previous = recordThread;
+        Thread thread = new Thread(() -> {
+            if (previous != null) {
+                try {
+                    previous.join();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
             byte[] buffer = new byte[size];
             try (OutputStream out = new FileOutputStream(path, append)) {
-                while (recording) {
+                while (recording && recordThread == Thread.currentThread()) {
                     int read = record.read(buffer, 0, buffer.length);
                     if (read <= 0) continue;
                     double volume = VolumeUtil.calculateVolume(java.util.Arrays.copyOf(buffer, read));
@@ -72,7 +80,9 @@ public class RecorderUtil {
             } catch (IOException e) {
                 e.printStackTrace();
             } finally {
-                recording = false;
+                synchronized (RecorderUtil.this) {
+                    if (recordThread == Thread.currentThread()) recording = false;
+                }
                 try {
                     record.stop();
                 } catch (IllegalStateException e) {
@@ -80,7 +90,12 @@ public class RecorderUtil {
                 }
                 record.release();
             }
-        }).start();
+        });
+        synchronized (this) {
+            recordThread = thread;
+            recording = true;
+        }
+        thread.start();
     }
 
     public void stopRecording() {
