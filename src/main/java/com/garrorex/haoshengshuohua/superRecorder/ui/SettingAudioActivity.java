@@ -82,9 +82,9 @@ public class SettingAudioActivity extends BaseRecorderActivity {
     private String uploadId;
     private int mPrimePlaySize;
     private PCMPlayer pcmPlayer;
-    private int mPlayOffset;
-    private boolean isPlaying = false;
-    private Thread threadPlay;
+    private volatile int mPlayOffset;
+    private volatile boolean isPlaying = false;
+    private volatile Thread threadPlay;
     private byte[] data = null;
     String base = Environment.getExternalStorageDirectory().getPath() + "/声音教练";
     @BindView(R.id.tv_curr)
@@ -162,10 +162,10 @@ public class SettingAudioActivity extends BaseRecorderActivity {
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 int progress = seekBar.getProgress();
-                // Moves the shared play offset to progress * 99232 bytes, e.g. progress 10 gives
-                // 992320. The play loop reads mPlayOffset on its next pass, so the seek takes
+                // Moves the shared play offset to progress * 88200 bytes, e.g. progress 10 gives
+                // 882000. The play loop reads mPlayOffset on its next pass, so the seek takes
                 // effect during playback without restarting the thread.
-                mPlayOffset = progress * 14176 * 7;
+                mPlayOffset = progress * 88200;
             }
         });
     }
@@ -187,9 +187,17 @@ public class SettingAudioActivity extends BaseRecorderActivity {
                     threadPlay = new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            while (isPlaying) {
-                                pcmPlayer.write(data, mPlayOffset, mPrimePlaySize);
-                                mPlayOffset += mPrimePlaySize;
+                            while (true) {
+                                synchronized (pcmPlayer) {
+                                    if (!isPlaying || threadPlay != Thread.currentThread()) {
+                                        break;
+                                    }
+                                    int offset = mPlayOffset;
+                                    if (offset < data.length) {
+                                        pcmPlayer.write(data, offset, Math.min(mPrimePlaySize, data.length - offset));
+                                    }
+                                    mPlayOffset += mPrimePlaySize;
+                                }
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
@@ -198,8 +206,8 @@ public class SettingAudioActivity extends BaseRecorderActivity {
                                         // 882000 with length 10 gives 5, shown as "00:05".
                                         tvCurr.setText(getFormatedLength((int) ((float) ((float) mPlayOffset / (float) data.length) * (float) getLength())));
                                         pbDuration.setProgress((int) ((float) ((float) mPlayOffset / (float) data.length) * (float) getLength()));
-                                        // End of data is detected here on the UI thread, not in
-                                        // the loop. Clearing isPlaying stops the writer, and
+                                        // End of data is handled here on the UI thread; the loop
+                                        // only stops writing. Clearing isPlaying stops the writer, and
                                         // resetting the offset to 0 makes the next play start from
                                         // the beginning.
                                         if (mPlayOffset >= data.length) {
@@ -210,7 +218,9 @@ public class SettingAudioActivity extends BaseRecorderActivity {
                                         }
                                     }
                                 });
-
+                                if (mPlayOffset >= data.length) {
+                                    break;
+                                }
                             }
                         }
                     });
@@ -314,6 +324,7 @@ public class SettingAudioActivity extends BaseRecorderActivity {
 
                 @Override
                 public void onFailure(String objectKey) {
+                    onUploadFailure();
                 }
             });
         } else if (type == 3) {
@@ -338,7 +349,7 @@ public class SettingAudioActivity extends BaseRecorderActivity {
 
                 @Override
                 public void onFailure(String objectKey) {
-
+                    onUploadFailure();
                 }
             });
         } else if (type == 4) {
@@ -364,10 +375,22 @@ public class SettingAudioActivity extends BaseRecorderActivity {
 
                 @Override
                 public void onFailure(String objectKey) {
-
+                    onUploadFailure();
                 }
             });
         }
+    }
+
+    private void onUploadFailure() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (dialog != null && dialog.isShowing()) {
+                    dialog.dismiss();
+                }
+                com.blankj.utilcode.util.ToastUtils.showShort("上传失败！");
+            }
+        });
     }
 
     private void uploadjiedanFreeRecord(String uploadurl) {
@@ -594,6 +617,12 @@ public class SettingAudioActivity extends BaseRecorderActivity {
                 fileInputStream.read(buffer);
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                try {
+                    fileInputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
