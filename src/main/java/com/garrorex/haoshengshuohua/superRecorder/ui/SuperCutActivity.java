@@ -411,6 +411,11 @@ public class SuperCutActivity extends BaseRecorderActivity {
                                             while (isPlaying) {
                                                 pcmPlayer.write(data, mPlayOffset, mPrimePlaySize);
                                                 mPlayOffset = mPlayOffset + mPrimePlaySize;
+                                                int playEnd = (int) (shorts.length * floatsForPlayPercent[1]) * 2;
+                                                if (mPlayOffset >= playEnd) {
+                                                    mPlayOffset = playEnd;
+                                                    isPlaying = false;
+                                                }
                                                 LogUtil.i("mPlayOffset", "play" + mPlayOffset);
                                                 runOnUiThread(new Runnable() {
                                                     @Override
@@ -824,5 +829,9 @@ public class SuperCutActivity extends BaseRecorderActivity {
         super.onDestroy();
         // Releases the sounds loaded in onCreate.
         SoundPlayUtils.release();
+        isPlaying = false;
+        if (threadPlay != null) {
+            threadPlay.interrupt();
+        }
     }
 }
