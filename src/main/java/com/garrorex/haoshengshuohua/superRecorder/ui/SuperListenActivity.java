@@ -53,13 +53,13 @@ public class SuperListenActivity extends BaseRecorderActivity {
     @BindView(R.id.tv_content)
     TextView mTvContent;
 
-    private boolean isPlaying = false;
-    private int mPlayOffset;
+    private volatile boolean isPlaying = false;
+    private volatile int mPlayOffset;
     private int mPrimePlaySize;
     private PCMPlayer pcmPlayer;
     private ExtraParameter extraParameter;
     private byte[] data = null;
-    private Thread threadPlay;
+    private volatile Thread threadPlay;
     private int fileLength;
     String base = Environment.getExternalStorageDirectory().getPath() + "/声音教练";
 
@@ -122,9 +122,11 @@ public class SuperListenActivity extends BaseRecorderActivity {
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 int progress = seekBar.getProgress();
-                // Seconds become a byte offset at 99232 bytes per second, e.g. progress 3 gives
-                // 297696. The offset is only applied when the touch is released.
-                mPlayOffset = (progress * 14176 * 7);
+                // Seconds become a byte offset at 88200 bytes per second, e.g. progress 3 gives
+                // 264600. The offset is only applied when the touch is released.
+                synchronized (SuperListenActivity.this) {
+                    mPlayOffset = (progress * 88200);
+                }
             }
         });
     }
@@ -136,27 +138,48 @@ public class SuperListenActivity extends BaseRecorderActivity {
                 if (!isPlaying) {
                     isPlaying = true;
                     ivPlay.setImageResource(R.mipmap.music_pause);
+                    final Thread previous = threadPlay;
                     threadPlay = new Thread(new Runnable() {
                         @Override
                         public void run() {
+                            if (previous != null) {
+                                try {
+                                    previous.join();
+                                } catch (InterruptedException e) {
+                                    return;
+                                }
+                            }
                             // Runs until isPlaying is cleared by end of data, a pause tap, or
                             // stop().
-                            while (isPlaying) {
-                                pcmPlayer.write(data, mPlayOffset, mPrimePlaySize);
-                                mPlayOffset += mPrimePlaySize;
+                            while (isPlaying && threadPlay == Thread.currentThread()) {
+                                final int offset = mPlayOffset;
+                                final int size = Math.max(0, Math.min(mPrimePlaySize, data.length - offset));
+                                if (size > 0) {
+                                    pcmPlayer.write(data, offset, size);
+                                }
+                                final boolean ended;
+                                synchronized (SuperListenActivity.this) {
+                                    if (mPlayOffset == offset) {
+                                        mPlayOffset = offset + size;
+                                    }
+                                    ended = mPlayOffset >= data.length && threadPlay == Thread.currentThread();
+                                    if (ended) {
+                                        isPlaying = false;
+                                        // Resetting to 0 makes the next play start from the
+                                        // beginning. A pause tap keeps the offset instead.
+                                        mPlayOffset = 0;
+                                    }
+                                }
+                                final int shown = ended ? data.length : offset + size;
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         // Position is offset / data length × total seconds, e.g.
                                         // 441000 of 882000 bytes with 10 s gives 5.
-                                        tvCurr.setText(getFormatedLength((int) ((mPlayOffset) / (float) data.length * getLength())));
-                                        pbDuration.setProgress((int) ((mPlayOffset) / (float) data.length * getLength()));
-                                        if (mPlayOffset >= data.length) {
-                                            isPlaying = false;
+                                        tvCurr.setText(getFormatedLength((int) ((shown) / (float) data.length * getLength())));
+                                        pbDuration.setProgress((int) ((shown) / (float) data.length * getLength()));
+                                        if (ended && !isPlaying) {
                                             ivPlay.setImageResource(R.mipmap.music_play);
-                                            // Resetting to 0 makes the next play start from the
-                                            // beginning. A pause tap keeps the offset instead.
-                                            mPlayOffset = 0;
                                             stopAnim();
                                         }
                                     }
