@@ -98,8 +98,19 @@ public class RecorderUtil {
         thread.start();
     }
 
+    /**
+     * Returns once the recording thread has ended, so no callback or write follows.
+     */
     public void stopRecording() {
         recording = false;
+        Thread thread = recordThread;
+        if (thread != null && thread != Thread.currentThread()) {
+            try {
+                thread.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
     }
 
     public boolean isReallyRecord() {

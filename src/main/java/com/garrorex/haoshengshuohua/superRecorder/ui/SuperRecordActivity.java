@@ -199,8 +199,8 @@ public class SuperRecordActivity extends BaseRecorderActivity implements IRecord
         this.recordStatus = recordStatus;
         onDataChanged.onChanged();
         setVoiceRecorderUI();
-        // The runnable does not post itself again, so each switch into RECORDING advances the
-        // subtitles by at most one entry.
+        // The runnable posts itself again while recording, so the subtitles advance one entry
+        // every delayMillis.
         if (recordStatus == RecordStatus.RECORDING)
             handler.post(runnable);
         else
@@ -231,8 +231,8 @@ public class SuperRecordActivity extends BaseRecorderActivity implements IRecord
 
         // Runs after every real change of isPlaying or recordStatus. The recorder flag is set
         // first so that recording started below already writes mic data with the right flag. The
-        // recorder runs whenever recording or playing is on; when both are off, the background
-        // length is reset and playback and recording stop.
+        // recorder runs whenever recording or playing is on; when both are off, recording stops,
+        // and when idle the background length is also reset and playback is released.
         onDataChanged = () -> {
             if (recordStatus == RecordStatus.RECORDING) {
                 RecorderUtil.getInstance().setReallyRecord(true);
@@ -252,9 +252,11 @@ public class SuperRecordActivity extends BaseRecorderActivity implements IRecord
                 // The PCM length is turned into seconds at 88200 bytes per second (44100 samples
                 // of 2 bytes). For example, 882000 bytes is 10 s. A missing file reports -1, which
                 // integer division turns into 0.
-                currBgLength = (int) (FileUtils.getFileLength(base + Config.bgFilePCM) / (44100 * 2));
-                tvBGDuration.setText(getFormatedLength(currBgLength));
-                stopMp3();
+                if (recordStatus == RecordStatus.NONE) {
+                    currBgLength = (int) (FileUtils.getFileLength(base + Config.bgFilePCM) / (44100 * 2));
+                    tvBGDuration.setText(getFormatedLength(currBgLength));
+                    stopMp3();
+                }
                 stopVoiceRecord();
             }
         };
@@ -412,6 +414,7 @@ public class SuperRecordActivity extends BaseRecorderActivity implements IRecord
                 .subscribe(new RxFFmpegSubscriber() {
                     @Override
                     public void onFinish() {
+                        currBgLength = (int) (FileUtils.getFileLength(pcmPath) / (44100 * 2));
                         if (mProgressDialog != null) mProgressDialog.cancel();
                         showDialog("处理成功");
                         dismissProgressDialog();
@@ -887,9 +890,9 @@ public class SuperRecordActivity extends BaseRecorderActivity implements IRecord
         }
         if (tvDuration != null)
             tvDuration.setText(getFormatedLength(0));
-        deleteTempFiles();
         setRecordStatus(RecordStatus.NONE);
         setPlaying(false);
+        deleteTempFiles();
         //重置字幕
         mSubtitleView.scrollTo(0);
         subtitleIndex = 0;
@@ -1005,6 +1008,7 @@ public class SuperRecordActivity extends BaseRecorderActivity implements IRecord
                     mSubtitleView.scrollTo(subtitleIndex);
                     subtitleIndex++;
                 }
+                handler.postDelayed(this, delayMillis);
             }
         }
     };
