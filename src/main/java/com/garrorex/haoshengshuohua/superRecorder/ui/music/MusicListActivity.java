@@ -386,6 +386,7 @@ public class MusicListActivity extends BaseActivity implements BaseQuickAdapter.
                 @Override
                 public void onError(Response<String> response) {
                     super.onError(response);
+                    page_num--;
                     mAdapter.loadMoreFail();
                 }
             });
@@ -531,10 +532,13 @@ public class MusicListActivity extends BaseActivity implements BaseQuickAdapter.
     @BindView(R.id.tv_pro_content)
     TextView tv_pro_content;
 
+    private final Handler permissionHandler = new Handler();
+
     /**
      * Hides or shows the permission banner at once.
      */
     private void setPermissionid(boolean isShow) {
+        permissionHandler.removeCallbacksAndMessages(null);
         ll_pro_item.setVisibility(isShow ? View.VISIBLE : View.GONE);
     }
 
@@ -565,7 +569,7 @@ public class MusicListActivity extends BaseActivity implements BaseQuickAdapter.
                 break;
 
         }
-        new Handler().postDelayed(new Runnable() {
+        permissionHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 ll_pro_item.setVisibility(isShow ? View.VISIBLE : View.GONE);
