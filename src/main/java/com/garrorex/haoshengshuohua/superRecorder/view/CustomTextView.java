@@ -174,10 +174,11 @@ public class CustomTextView extends AppCompatTextView {
                 drawables[1] = AppCompatResources.getDrawable(getContext(), id);
             }
         }
-        // When there was no top drawable, the new one is passed with whatever bounds it already
-        // has.
+        // When there was no top drawable, the new one is given its intrinsic size.
         if (drawableSize != 0 && drawables[1] != null) {
             drawables[1].setBounds(0, 0, drawableSize, drawableSize);
+        } else if (drawables[1] != null) {
+            drawables[1].setBounds(0, 0, drawables[1].getIntrinsicWidth(), drawables[1].getIntrinsicHeight());
         }
         setCompoundDrawables(drawables[0], drawables[1], drawables[2], drawables[3]);
     }
