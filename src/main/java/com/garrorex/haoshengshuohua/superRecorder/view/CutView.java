@@ -60,6 +60,7 @@ public class CutView extends View {
         volumes.clear();
         volumes.addAll(copy);
         requestLayout();
+        invalidate();
     }
 
     /**
