@@ -11,4 +11,12 @@ public class TswOrderEvent {
         this.orderId = orderId;
         this.path = path;
     }
+
+    public String getOrderId() {
+        return orderId;
+    }
+
+    public String getPath() {
+        return path;
+    }
 }
