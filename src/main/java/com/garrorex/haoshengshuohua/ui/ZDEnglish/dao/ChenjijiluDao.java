@@ -72,6 +72,7 @@ public class ChenjijiluDao {
 		while (cur.moveToNext()) {
 			ChenjijiluModel ld = new ChenjijiluModel();
 			ld.setId(cur.getInt(cur.getColumnIndex("id")));
+			ld.setNames(cur.getString(cur.getColumnIndex("names")));
 			ld.setKaid(cur.getString(cur.getColumnIndex("kaid")));
 			ld.setCeshitype(cur.getString(cur.getColumnIndex("ceshitype")));
 			ld.setKebennames(cur.getString(cur.getColumnIndex("kebennames")));

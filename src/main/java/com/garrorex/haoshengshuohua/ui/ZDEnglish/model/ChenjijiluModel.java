@@ -139,6 +139,10 @@ public class ChenjijiluModel {
         return names;
     }
 
+    public void setNames(String names) {
+        this.names = names;
+    }
+
     public String getStartime() {
         return startime;
     }
