@@ -45,6 +45,8 @@ public class ChenjichaxuActivity extends BaseToolBarActivity {
         long ccc1 = list.size();
         if (ccc1 > 59) {
             cjDao.del();
+            list = cjDao.findAll();
+            ccc1 = list.size();
             DisplayToast("自动删除大于50条的记录！");
         }
         listView.setAdapter(new MyAdapter(ChenjichaxuActivity.this));
