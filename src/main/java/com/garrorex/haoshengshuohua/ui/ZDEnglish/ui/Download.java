@@ -35,6 +35,10 @@ public class Download {
     private SoapSerializationEnvelope envelope = null;
     private String Verno = "1";
 
+    public int getccs() {
+        return ccs;
+    }
+
     public int getccs2() {
         return ccs2;
     }
@@ -73,6 +77,9 @@ public class Download {
                 ccs2 = 0;
             } else {
                 urlcon = getConnection(mp3urlstr);
+                if (urlcon == null) {
+                    ccs = 0;
+                }
                 methodName = "GetdanciData";
                 methodNames = new String[]{"ename"};
                 methodValues = new Object[]{ename};
@@ -116,8 +123,9 @@ public class Download {
         if (file != null && !file.exists()) {
 
             FileOutputStream fos = null;
+            InputStream input = null;
             try {
-                InputStream input = urlcon.getInputStream();
+                input = urlcon.getInputStream();
                 file.createNewFile();
                 fos = new FileOutputStream(file);
                 byte[] buffer = new byte[4096];
@@ -139,6 +147,16 @@ public class Download {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                }
+                try {
+                    if (input != null) {
+                        input.close();
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                if (urlcon != null) {
+                    urlcon.disconnect();
                 }
             }
         }
@@ -213,15 +231,17 @@ public class Download {
 
                     db.insert("LearnDatady", null, values);
 
-                    ccstt = incc1 + i;
-                    handler.setSize(ccstt - 5);
+                    ccstt = i + 1;
+                    handler.setSize(i > 0 ? 1 : 0);
 
                 }
                 db.setTransactionSuccessful();//设置事务的标志为true,不设置则事务会回滚
+            } catch (NumberFormatException e) {
+                return 0;
             } finally {
                 db.endTransaction();
+                db.close();
             }
-            db.close();
             SelectedDao selDao = new SelectedDao(context1);
             SelectedModel selModel = selDao.find("", "", ename);
             selModel.setDanyan(String.valueOf(max));
@@ -231,16 +251,18 @@ public class Download {
             selModel.setVersions(Verno);
             selModel.setPaixi("0");
             selDao.update(selModel);
-            handler.setSize(ccstt + 5);
+            handler.setSize(detail1.getPropertyCount() > 0 ? 1 : 0);
         }
         return 1;
     }
 
     public String downloadAsString() {
         StringBuilder sb = new StringBuilder();
+        InputStream is = null;
+        BufferedReader br = null;
         try {
-            InputStream is = urlcon.getInputStream();
-            BufferedReader br = new BufferedReader(new InputStreamReader(is));
+            is = urlcon.getInputStream();
+            br = new BufferedReader(new InputStreamReader(is));
             String temp = null;
             while (null != (temp = br.readLine())) {
                 sb.append(temp);
@@ -248,6 +270,16 @@ public class Download {
             br.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (br != null) {
+                    br.close();
+                } else if (is != null) {
+                    is.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return sb.toString();
     }
