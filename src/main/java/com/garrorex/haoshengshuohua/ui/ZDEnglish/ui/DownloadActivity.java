@@ -64,6 +64,12 @@ public class DownloadActivity extends Activity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    DownloadActivity.this.finish();
+                    return;
+                }
+                if (l.getccs() == 0) {
+                    DownloadActivity.this.finish();
+                    return;
                 }
                 if (l.getccs2() == 0) {
                     Message message = new Message();
