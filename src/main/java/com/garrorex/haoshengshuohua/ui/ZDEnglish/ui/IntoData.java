@@ -176,7 +176,9 @@ public class IntoData {
 				            e.printStackTrace(); 
 				        } finally { 
 				            try { 
-				                output.close(); 
+				                if (output != null) {
+				                    output.close(); 
+				                }
 				                stream.close(); 
 				            } catch (IOException e) { 
 					            e.printStackTrace(); 
