@@ -74,7 +74,6 @@ public class MuDownload {
      */
     public int down2sd(downhandler handler){
         if(detail!=null){
-            int iii=1;
             DButilsHelper dbHelper = new DButilsHelper(context);
             SQLiteDatabase db = dbHelper.getWritableDatabase();
             // All rows share one transaction. If any row throws, endTransaction runs without
@@ -83,7 +82,6 @@ public class MuDownload {
             db.beginTransaction();
             try{
                 for(int i=0;i<detail.getPropertyCount();i++){
-                    iii=i;
                     SoapObject pii = (SoapObject) detail.getProperty(i);
                     final SelectedModel selectedModel = new SelectedModel();
                     selectedModel.setTypes(pii.getProperty("Type").toString());
@@ -138,16 +136,17 @@ public class MuDownload {
                     cv.put("v6", selectedModel.getV6());
                     db.insert("selectedt", null, cv);
                     // The activity adds each value to the bar's current progress rather than
-                    // setting it.
-                    handler.setSize(iii - 10);
+                    // setting it. The first row adds nothing, so the maximum (the row count) is
+                    // reached only by the step sent after the commit.
+                    handler.setSize(i > 0 ? 1 : 0);
                 }
                 db.setTransactionSuccessful();
             }finally {
                 db.endTransaction();
+                db.close();
             }
-            db.close();
             // Sent once, after the commit.
-            handler.setSize(iii + 10);
+            handler.setSize(1);
         }
         return status;
     }
