@@ -30,6 +30,8 @@ public class MuDownloadActivity extends Activity{
     private TextView text;
     private ProgressBar load;
     private boolean needUpdate=false;
+    private boolean checkFailed=false;
+    private String newVerno=null;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -58,8 +60,10 @@ public class MuDownloadActivity extends Activity{
                     MuDownloadActivity.this.text.setText("开始更新，请不要操作.\n更新完成后自动关闭,需重新打开!\n" + Integer.toString(pro));
                     // This is the only place the download path leaves: once the summed steps reach
                     // the maximum set from getLength().
-                    if(pro>=MuDownloadActivity.this.load.getMax())
+                    if(pro>=MuDownloadActivity.this.load.getMax()) {
+                        MuDownloadActivity.this.saveVersion();
                         MuDownloadActivity.this.exitcc();
+                    }
                 }
             }
         };
@@ -91,27 +95,25 @@ public class MuDownloadActivity extends Activity{
                                 if(pModel!=null){
                                     // A non-numeric version throws NumberFormatException, which
                                     // the outer catch takes. needUpdate then stays false and the
-                                    // "up to date" message is shown.
+                                    // screen closes, as when the catalogue cannot be fetched.
                                     if(Integer.parseInt(detail.getProperty("Verno").toString())>Integer.parseInt(pModel.getMuversion())) {
-                                        // The new version is stored before the catalogue download
-                                        // starts.
+                                        // The new version is stored once the catalogue download
+                                        // completes.
+                                        newVerno=detail.getProperty("Verno").toString();
                                         needUpdate=true;
-                                        pModel.setMuversion(detail.getProperty("Verno").toString());
-                                        pDao.update(pModel);
                                     }
                                 }else {
+                                    newVerno=detail.getProperty("Verno").toString();
                                     needUpdate=true;
-                                    PersonsModel p=new PersonsModel();
-                                    p.setName(names);
-                                    p.setMuversion(detail.getProperty("Verno").toString());
-                                    pDao.save(p);
                                 }
                             }
                         }
                     } catch (SoapFault e) {
+                        checkFailed=true;
                         e.printStackTrace();
                     }
                 } catch (final Exception e) {
+                    checkFailed=true;
                     e.printStackTrace();
                 }
 
@@ -133,6 +135,8 @@ public class MuDownloadActivity extends Activity{
                             msg.sendToTarget();
                         }
                     });
+                } else if (checkFailed) {
+                    finish();
                 } else {
                     Message msg = new Message();
                     msg.what = 1;
@@ -156,5 +160,19 @@ public class MuDownloadActivity extends Activity{
         intent1.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         startActivity(intent1);
         finish();
+    }
+
+    private void saveVersion(){
+        PersonsDao pDao=new PersonsDao(context);
+        PersonsModel pModel=pDao.find("zda");
+        if(pModel!=null){
+            pModel.setMuversion(newVerno);
+            pDao.update(pModel);
+        }else {
+            PersonsModel p=new PersonsModel();
+            p.setName("zda");
+            p.setMuversion(newVerno);
+            pDao.save(p);
+        }
     }
 }
