@@ -85,9 +85,10 @@ public class TinglixianActivity extends BaseToolBarActivity {
      * Number of plays left for the current item; both answer buttons refuse input while it is
      * above 0.
      */
-    private int ccs1 = 1;
+    private volatile int ccs1 = 1;
     private String ttc = "";
     private String stattimes;
+    private MyPhoneListener myPhoneListener;
 
     private static final Comparator<LearnDataModel> COMPARATOR = new Comparator<LearnDataModel>() {
 
@@ -173,7 +174,8 @@ public class TinglixianActivity extends BaseToolBarActivity {
         /** 获得系统服务 */
         TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
         /** 监听电话状态 */
-        telephonyManager.listen(new MyPhoneListener(), PhoneStateListener.LISTEN_CALL_STATE);
+        myPhoneListener = new MyPhoneListener();
+        telephonyManager.listen(myPhoneListener, PhoneStateListener.LISTEN_CALL_STATE);
     }
 
     private void UpdateView() {
@@ -377,7 +379,7 @@ public class TinglixianActivity extends BaseToolBarActivity {
      * Blocks the calling thread for 500 ms before every playback, including replays run on the
      * Timer thread.
      */
-    private void play(final int position) {
+    private synchronized void play(final int position) {
         ccx1 = position;
         try {
             try {
@@ -396,10 +398,16 @@ public class TinglixianActivity extends BaseToolBarActivity {
                 new Timer().schedule(new TimerTask() {
                     @Override
                     public void run() {
-                        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-                            mediaPlayer.pause();
-                            ccs1 = ccs1 - 1;
-                            if (ccs1 > 0) {
+                        boolean again = false;
+                        synchronized (TinglixianActivity.this) {
+                            if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+                                mediaPlayer.pause();
+                                ccs1 = ccs1 - 1;
+                                again = ccs1 > 0;
+                            }
+                        }
+                        {
+                            if (again) {
                                 try {
                                     Thread.sleep(1000);
                                 } catch (InterruptedException e) {
@@ -416,6 +424,7 @@ public class TinglixianActivity extends BaseToolBarActivity {
                 }, ccx2);
             }
         } catch (Exception e) {
+            ccs1 = 0;
             e.printStackTrace();
         }
     }
@@ -463,9 +472,13 @@ public class TinglixianActivity extends BaseToolBarActivity {
     protected void onDestroy() {
         super.onDestroy();
         ccx4 = false;
-        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-            mediaPlayer.release();
-            mediaPlayer = null;
+        TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+        telephonyManager.listen(myPhoneListener, PhoneStateListener.LISTEN_NONE);
+        synchronized (this) {
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+                mediaPlayer = null;
+            }
         }
         ledView.stop();
     }
@@ -523,9 +536,11 @@ public class TinglixianActivity extends BaseToolBarActivity {
         }
         ledView.stop();
         ccx4 = false;
-        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-            mediaPlayer.release();
-            mediaPlayer = null;
+        synchronized (this) {
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+                mediaPlayer = null;
+            }
         }
         this.finish();
     }
@@ -546,7 +561,7 @@ public class TinglixianActivity extends BaseToolBarActivity {
                     }
                     break;
                 case TelephonyManager.CALL_STATE_RINGING:
-                    if (mediaPlayer.isPlaying()) {
+                    if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                         position = mediaPlayer.getCurrentPosition();
                         mediaPlayer.stop();
                     }
