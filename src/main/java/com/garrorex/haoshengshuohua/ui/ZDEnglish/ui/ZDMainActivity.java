@@ -289,9 +289,11 @@ public class ZDMainActivity extends BaseActivity implements
         @Override
         public Object instantiateItem(ViewGroup container, int position)
         {
-            // An entry is appended on every call and none is removed; update(item) reads index
-            // item, so it assumes entries are stored in position order.
-            tagList.add(makeFragmentName(container.getId(),(int)getItemId(position)));
+            // The entry is stored at index position, so update(item) reads the tag of that page.
+            while (tagList.size() <= position) {
+                tagList.add(null);
+            }
+            tagList.set(position, makeFragmentName(container.getId(),(int)getItemId(position)));
             return super.instantiateItem(container, position);
         }
 
