@@ -86,6 +86,7 @@ public class CommentPriceActivity extends BaseToolBarActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        ToastUtils.showShort(mContext,"修改失败");
                     }
                 }
             });
