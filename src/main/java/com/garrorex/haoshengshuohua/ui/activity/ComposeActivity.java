@@ -171,13 +171,12 @@ public class ComposeActivity extends BaseToolBarActivity{
                     dialog.show();
                 }
 
-                // Output goes to the first free name from 0.mp3 to 19.mp3. If all twenty exist,
-                // composeFilePath keeps its previous value.
+                // Output goes to the first free name counting up from 0.mp3.
                 String composeMp3Path = voicePath + "/合成/mp3/";
                 FileFunction.CreateDirectory(composeMp3Path);
                 File composeFile = new File(composeMp3Path);
                 if (composeFile.listFiles().length > 0) {
-                    for (int i = 0; i < 20; i++) {
+                    for (int i = 0; ; i++) {
                         String path = composeMp3Path + i + ".mp3";
                         if (!FileFunction.IsFileExists(path)) {
                             composeFilePath = path;
@@ -217,6 +216,11 @@ public class ComposeActivity extends BaseToolBarActivity{
             //合成完成,删除原文件
             if (dialog != null && dialog.isShowing()) {
                 dialog.dismiss();
+            }
+            if (pcmTempFile.length() <= 0) {
+                //如果合成文件路径无文件,复制第一个文件
+                FileFunction.CopyFile(data.get(0).getUrl(), composeFilePath);
+                FileFunction.CopyFile(data.get(0).getPcmUrl(), pcmTempPath);
             }
             ToastUtils.showShort(mContext, "合成成功！");
             // The source segments are deleted once merged, so the list cannot be merged a second
@@ -261,7 +265,10 @@ public class ComposeActivity extends BaseToolBarActivity{
 
                         @Override
                         public void decodeFail() {
-
+                            if (dialog != null && dialog.isShowing()) {
+                                dialog.dismiss();
+                            }
+                            ToastUtils.showShort(mContext, "合成失败");
                         }
                     });
 
@@ -356,9 +363,10 @@ public class ComposeActivity extends BaseToolBarActivity{
                                                     composeMusicDialog.dismiss();
                                                 }
                                                 ToastUtils.showShort(mContext,"合成成功");
-                                                // Only the downloaded mp3 is removed here;
-                                                // decode.pcm stays in musicPath.
+                                                // The downloaded mp3 and the running merge PCM are
+                                                // removed here; decode.pcm stays in musicPath.
                                                 FileFunction.DeleteFile(response.body().getAbsolutePath());
+                                                FileFunction.DeleteFile(pcmTempPath);
                                                 Bundle bundle = new Bundle();
                                                 bundle.putSerializable("sound", mSound);
                                                 bundle.putString("composeFilePath", composeFilePath);
@@ -381,6 +389,9 @@ public class ComposeActivity extends BaseToolBarActivity{
 
                                     @Override
                                     public void decodeFail() {
+                                        if (composeMusicDialog != null && composeMusicDialog.isShowing()) {
+                                            composeMusicDialog.dismiss();
+                                        }
                                         ToastUtils.showShort(mContext,"解码背景音失败");
                                     }
                                 });
