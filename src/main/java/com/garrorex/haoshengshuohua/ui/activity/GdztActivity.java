@@ -155,8 +155,8 @@ public class GdztActivity extends BaseToolBarActivity implements SwipeRefreshLay
             public void onSuccess(Response<String> response) {
                 try {
                     JSONObject jsonObject = new JSONObject(response.body());
-                    // A missing or null "dataList" shows the empty view. A JSONException is only
-                    // printed, leaving the current list as it was.
+                    // A missing or null "dataList" shows the empty view. A JSONException sets the
+                    // error view, leaving the current list as it was.
                     if (!jsonObject.isNull("dataList")) {
                         String dataList = jsonObject.getString("dataList");
                         Gson gson = new Gson();
@@ -169,6 +169,7 @@ public class GdztActivity extends BaseToolBarActivity implements SwipeRefreshLay
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mAdapter.setEmptyView(errorView);
                 }
             }
 
