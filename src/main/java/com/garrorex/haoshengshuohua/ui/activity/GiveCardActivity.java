@@ -216,7 +216,8 @@ public class GiveCardActivity extends BaseToolBarActivity {
             HttpParams httpParams = new HttpParams();
             httpParams.put("grant_type", grant_type);
             httpParams.put("grant_time", grant_time);
-            httpParams.put("number", mEtNum.getText().toString().trim());
+            final String num = mEtNum.getText().toString().trim();
+            httpParams.put("number", num);
             httpParams.put("is_open", 2);
             HttpUtils.okPost(AppUrl.getGrantCardUrl(user_id), httpParams, new StringDialogCallback(this, "正在设置。。。") {
                 @Override
@@ -226,6 +227,10 @@ public class GiveCardActivity extends BaseToolBarActivity {
                         int status = object.getInt("status");
                         if (status == 1) {
                             ToastUtils.showShort(mContext, "设置成功");
+                            try {
+                                number = Integer.parseInt(num);
+                            } catch (NumberFormatException ignored) {
+                            }
                         } else {
                             ToastUtils.showShort(mContext, "设置失败");
                         }
