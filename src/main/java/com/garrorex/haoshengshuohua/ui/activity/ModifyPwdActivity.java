@@ -80,6 +80,7 @@ public class ModifyPwdActivity extends BaseToolBarActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        ToastUtils.showShort(mContext, "修改失败");
                     }
                 }
             });
