@@ -101,6 +101,7 @@ public class ModifyUserInfoActivity extends BaseToolBarActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        ToastUtils.showShort(mContext, "修改失败！");
                     }
                 }
             });
