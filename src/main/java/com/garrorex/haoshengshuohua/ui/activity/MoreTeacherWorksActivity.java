@@ -222,12 +222,15 @@ public class MoreTeacherWorksActivity extends BaseToolBarActivity implements Swi
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        lastId -= 1;
+                        mAdapter.loadMoreFail();
                     }
                 }
 
                 @Override
                 public void onError(Response<String> response) {
                     super.onError(response);
+                    lastId -= 1;
                     mAdapter.loadMoreFail();
                 }
             });
