@@ -146,6 +146,8 @@ public class MyCardsActivity extends BaseToolBarActivity implements SwipeRefresh
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    setRefreshing(false);
+                    mAdapter.setEmptyView(errorView);
                 }
             }
 
