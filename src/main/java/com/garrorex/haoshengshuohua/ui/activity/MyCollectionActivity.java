@@ -150,7 +150,10 @@ public class MyCollectionActivity extends BaseToolBarActivity implements SwipeRe
                                 // Only status "1" counts as success. Any other value keeps the
                                 // item and shows a toast, and unparsable JSON is only logged.
                                 if (status.equals("1")) {
-                                    mAdapter.remove(position);
+                                    int index = mAdapter.getData().indexOf(sound);
+                                    if (index >= 0) {
+                                        mAdapter.remove(index);
+                                    }
                                     mAdapter.notifyDataSetChanged();
                                 } else {
                                     ToastUtils.showShort(mContext, "取消收藏失败");
@@ -218,6 +221,7 @@ public class MyCollectionActivity extends BaseToolBarActivity implements SwipeRe
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mAdapter.setEmptyView(errorView);
                 }
             }
 
@@ -282,6 +286,8 @@ public class MyCollectionActivity extends BaseToolBarActivity implements SwipeRe
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        lastId--;
+                        mAdapter.loadMoreFail();
                     }
                 }
 
@@ -289,6 +295,7 @@ public class MyCollectionActivity extends BaseToolBarActivity implements SwipeRe
                 public void onError(Response<String> response) {
                     super.onError(response);
                     // Marks the footer as failed, so the adapter offers a retry there.
+                    lastId--;
                     mAdapter.loadMoreFail();
                 }
             });
