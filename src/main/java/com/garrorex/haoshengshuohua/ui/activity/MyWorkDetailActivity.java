@@ -131,6 +131,7 @@ public class MyWorkDetailActivity extends BaseActivity {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(mContext, "数据加载失败", Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
@@ -169,6 +170,9 @@ public class MyWorkDetailActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.play:
+                if (sound == null) {
+                    return;
+                }
                 // The buttons are swapped at once, before playback has actually started.
                 mPlay.setVisibility(View.GONE);
                 mPause.setVisibility(View.VISIBLE);
