@@ -222,19 +222,19 @@ public class RecordActivity extends BaseActivity implements View.OnClickListener
                         }.getType());
                         count = mDatas.size();
                         File file = new File(mp3Path);
-                        // Resumes after saved sentences: each time a file named currentPos+1
-                        // ".mp3" is met, currentPos advances, so seeing 1.mp3 then 2.mp3 starts at
-                        // index 2, the third sentence.
+                        // Resumes after saved sentences: while a non-empty file named currentPos+1
+                        // ".mp3" exists, currentPos advances, so finding 1.mp3 and 2.mp3 starts at
+                        // index 2, the third sentence. It never passes the last sentence.
                         if (file.exists() && file.isDirectory()) {
-                            File[] files = file.listFiles();
-                            for (int i = 0; i < files.length; i++) {
-                                if (files[i].getName().equals((currentPos + 1) + ".mp3")) {
-                                    currentPos++;
-                                }
+                            while (currentPos < count - 1
+                                    && new File(mp3Path + (currentPos + 1) + ".mp3").length() > 0) {
+                                currentPos++;
                             }
                         }
                         thisPosition = currentPos;
-                        updateData(currentPos);
+                        if (count > 0) {
+                            updateData(currentPos);
+                        }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -423,6 +423,7 @@ public class RecordActivity extends BaseActivity implements View.OnClickListener
             }
         }
 
+        actualRecordTime = 0;
         VoiceFunction.StartRecordVoice(tempVoicePcmUrl, mp3File, this);
     }
 
@@ -573,8 +574,8 @@ public class RecordActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void recordVoiceFail() {
         recordStart = false;
-        // actualRecordTime is set only in recordVoiceFinish and never cleared, so a failure after
-        // any earlier finished recording still shows the success state.
+        // actualRecordTime is cleared when a recording is started and set in recordVoiceFinish, so
+        // only a failure after this recording finished still shows the success state.
         if (actualRecordTime != 0) {
             goRecordSuccessState();
         } else {
@@ -585,8 +586,8 @@ public class RecordActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void recordVoiceFinish() {
         recordStart = false;
-        // Keeps the length of the finished recording for the success screen and for later
-        // failures.
+        // Keeps the length of the finished recording for the success screen and for a failure
+        // reported after it.
         actualRecordTime = recordTime;
         goRecordSuccessState();
     }
