@@ -204,9 +204,9 @@ public class RecordAllActivity extends BaseActivity implements VoiceRecorderOper
         FileFunction.CreateDirectory(composePcmpath);
         File file = new File(composeMp3Path);
         if (file.listFiles().length > 0) {
-            // Picks the first free name from 0.mp3 to 19.mp3. For example, with 0.mp3 and 1.mp3
+            // Picks the first free name counting up from 0.mp3. For example, with 0.mp3 and 1.mp3
             // present the new recording goes to 2.mp3, so earlier takes are not overwritten.
-            for (int i = 0; i < 20; i++) {
+            for (int i = 0; composeFilePath == null; i++) {
                 String path = composeMp3Path + i + ".mp3";
                 if (!FileFunction.IsFileExists(path)) {
                     composeFilePath = path;
@@ -246,6 +246,7 @@ public class RecordAllActivity extends BaseActivity implements VoiceRecorderOper
      */
     private void updateData() {
         FileFunction.DeleteFile(composeFilePath);   //删除已存在的文件
+        actualRecordTime = 0;
         recordStart = false;
         String time = DateUtil.getMyTime(duration * 1000);
         mTvTime.setText(time);
@@ -481,8 +482,11 @@ public class RecordAllActivity extends BaseActivity implements VoiceRecorderOper
 
                                     @Override
                                     public void decodeFail() {
-                                        // A decode failure only shows a toast and leaves the
-                                        // compose dialog as it is.
+                                        // A decode failure closes the compose dialog and shows a
+                                        // toast.
+                                        if (composeMusicDialog != null && composeMusicDialog.isShowing()) {
+                                            composeMusicDialog.dismiss();
+                                        }
                                         ToastUtils.showShort(mContext, "解码背景音失败");
                                     }
                                 });
