@@ -308,7 +308,9 @@ public class SearchActivity extends BaseToolBarActivity implements BaseQuickAdap
         } else {
             // Advanced before the request, so the first load-more asks for page 2.
             lastId++;//添加更多数据
-            HttpUtils.okGet(AppUrl.getSearchUrl(lastId), new StringCallback() {
+            HttpParams params = new HttpParams();
+            params.put("search_name", searcherName);
+            HttpUtils.okPost(AppUrl.getSearchUrl(lastId), params, new StringCallback() {
                 @Override
                 public void onSuccess(Response<String> response) {
                     try {
