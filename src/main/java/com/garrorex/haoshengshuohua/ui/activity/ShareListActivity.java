@@ -178,6 +178,7 @@ public class ShareListActivity extends BaseActivity implements SwipeRefreshLayou
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mAdapter.setEmptyView(errorView);
                 }
             }
 
