@@ -112,6 +112,7 @@ public class AddAlipayAcountActivity extends BaseToolBarActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        ToastUtils.showShort(mContext,"操作失败，请稍后重试");
                     }
 
                 }
