@@ -160,6 +160,8 @@ public class MyTuiguangActivity extends BaseToolBarActivity implements SwipeRefr
                 catch (JSONException e)
                 {
                     e.printStackTrace();
+                    setRefreshing(false);
+                    mAdapter.setEmptyView(errorView);
                 }
             }
 
@@ -245,6 +247,8 @@ public class MyTuiguangActivity extends BaseToolBarActivity implements SwipeRefr
                     catch (JSONException e)
                     {
                         e.printStackTrace();
+                        page_num--;
+                        mAdapter.loadMoreFail();
                     }
                 }
 
