@@ -145,6 +145,13 @@ public class SearchUserCodeActivity extends BaseToolBarActivity {
                 });
     }
 
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // Coming back, e.g. after a gift, the counts are fetched again for the next popup.
+        initData();
+    }
+
     private void initSearchData() {
         mEtSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
@@ -313,9 +320,9 @@ public class SearchUserCodeActivity extends BaseToolBarActivity {
                             public void onClick(DialogInterface dialog, int which) {
                                 HttpParams params = new HttpParams();
                                 params.put("member_id", PreferenceManager.getInstance().getUserId(), new boolean[0]);
-                                // The code sent is read from the search box again at confirm time.
-                                // It is not taken from the search result bean.
-                                params.put("referrer_code", mEtSearch.getText().toString().trim(), new boolean[0]);
+                                // The code sent is taken from the search result bean, not from the
+                                // search box.
+                                params.put("referrer_code", bean.getUser_code(), new boolean[0]);
                                 String url = "https://api.service.example/appShuohua/kaiyan_member_ext.php?action=binding_referrer";
                                 HttpUtils.okPost(url, params, new StringDialogCallback(SearchUserCodeActivity.this,
                                         "绑定中...") {
@@ -373,9 +380,9 @@ public class SearchUserCodeActivity extends BaseToolBarActivity {
 
                 break;
             case R.id.btn_sendVip:
-                // The popup is built once and reused. The remaining counts in it are fixed at the
-                // values present on the first tap.
-                if (popupWindow == null) {
+                // The popup is rebuilt on each tap, so the remaining counts in it reflect the
+                // values present at that tap.
+                if (popupWindow == null || !popupWindow.isShowing()) {
                     initPopWindow();
                 }
                 hideSoftKeybord();
