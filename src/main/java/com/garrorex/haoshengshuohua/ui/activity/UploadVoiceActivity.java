@@ -185,15 +185,14 @@ public class UploadVoiceActivity extends BaseActivity {
                                 if (status == 1) {
                                     isUploaded = true;
                                     ToastUtils.showShort(mContext, "上传成功！");
-                                    // On this branch, uploadId and shareUrl are not set and
-                                    // saveAndMain() is not called.
+                                    String soundInfo = jsonObject.getString("soundInfo");
+                                    SoundInfo mSoundInfo = new Gson().fromJson(soundInfo, SoundInfo.class);
+                                    uploadId = mSoundInfo.getId();
+                                    shareUrl = mSoundInfo.getShare();
+                                    // On this branch, saveAndMain() is not called.
                                     if (mPosition == 1) {
                                         gotoActivity(BlessProductActivity.class);
                                     } else {
-                                        String soundInfo = jsonObject.getString("soundInfo");
-                                        SoundInfo mSoundInfo = new Gson().fromJson(soundInfo, SoundInfo.class);
-                                        uploadId = mSoundInfo.getId();
-                                        shareUrl = mSoundInfo.getShare();
                                         saveAndMain();
                                     }
                                 } else {
@@ -224,12 +223,13 @@ public class UploadVoiceActivity extends BaseActivity {
                     if (isPause) {
                         player.play();
                     } else {
+                        final Player threadPlayer = player;
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
                                 // playUrl runs on a new thread so the main thread is not held
                                 // while the file is loaded.
-                                player.playUrl(composeFilePath);
+                                threadPlayer.playUrl(composeFilePath);
                             }
                         }).start();
 
