@@ -153,6 +153,7 @@ public class UserInfoActivity extends BaseToolBarActivity implements TakePhoto.T
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtils.showShort(UserInfoActivity.this,"加载数据失败！");
                 }
             }
         });
@@ -266,6 +267,7 @@ public class UserInfoActivity extends BaseToolBarActivity implements TakePhoto.T
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtils.showShort(UserInfoActivity.this,"上传失败！");
                 }
             }
         });
