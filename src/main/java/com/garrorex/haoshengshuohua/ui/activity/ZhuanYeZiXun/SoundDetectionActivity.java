@@ -138,6 +138,8 @@ public class SoundDetectionActivity extends BaseActivity implements SwipeRefresh
                     mTeacherZyzxBean = new Gson().fromJson(testInfo,TeacherZyzxBean.class);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mAdapter.setNewData(null);
+                    mAdapter.setEmptyView(errorView);
                 }
                 // Also reached after a JSONException, so a malformed body still clears the
                 // spinner.
@@ -224,6 +226,10 @@ public class SoundDetectionActivity extends BaseActivity implements SwipeRefresh
             public void onClick(View v) {
                 // Math.random() is below 1, so i runs from 0 to size - 1; with 4 teachers, 0.99
                 // gives 3. Needs mTeacherDatas filled by an earlier load.
+                if (mTeacherDatas == null || mTeacherDatas.isEmpty()) {
+                    popupWindow.dismiss();
+                    return;
+                }
                 int i = (int) (Math.random()*mTeacherDatas.size());
                 SoundTestRecordActivity.gotoSoundTestRecordActivity(mContext,1,mTeacherDatas.get(i).getId(),"0");
                 popupWindow.dismiss();
