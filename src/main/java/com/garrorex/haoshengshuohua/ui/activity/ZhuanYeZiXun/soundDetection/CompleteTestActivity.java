@@ -106,16 +106,25 @@ public class CompleteTestActivity extends BaseToolBarActivity {
 
     private void initData() {
         //播放评测后的音乐
+        AssetFileDescriptor afd = null;
         try {
             // The completion sound is prepared synchronously from assets so onSuccess can start it
             // at once. Any failure here is only printed.
-            AssetFileDescriptor afd = getAssets().openFd("video/test_success.mp3");
+            afd = getAssets().openFd("video/test_success.mp3");
             player = new MediaPlayer();
             player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
             player.setLooping(false);
             player.prepare();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (afd != null) {
+                try {
+                    afd.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         //获取自动评测结果
