@@ -107,6 +107,9 @@ public class MyTestResultActivity extends BaseActivity {
                 try {
                     JSONObject jsonObject = new JSONObject(response.body());
                     JSONObject jsonObject1 = jsonObject.optJSONObject("orderInfo");
+                    if (jsonObject1 == null) {
+                        return;
+                    }
                     mMember_name = jsonObject1.optString("member_name");
                     String mMember_photo = jsonObject1.optString("member_photo");
                     String mIn_time = jsonObject1.optString("in_time");
@@ -170,6 +173,9 @@ public class MyTestResultActivity extends BaseActivity {
                             JSONObject jsonObject = new JSONObject(response.body());
                             String neteaseIm = jsonObject.optString("neteaseIm");
                             IMBean im = new Gson().fromJson(neteaseIm, IMBean.class);
+                            if (im == null) {
+                                return;
+                            }
                             // The returned accid is not kept in im_accid, so a later tap sends the
                             // request again.
                             SessionHelper.startP2PSession(mContext, im.getAccid());
