@@ -141,7 +141,7 @@ public class SoundTestDetailActivity extends BaseToolBarActivity {
             public void onSuccess(Response<String> response) {
                 try {
                     JSONObject jsonObject = new JSONObject(response.body());
-                    JSONObject orderInfo = jsonObject.optJSONObject("orderInfo");
+                    JSONObject orderInfo = jsonObject.getJSONObject("orderInfo");
                     mMember_name = orderInfo.optString("member_name");
                     mMember_photo = orderInfo.optString("member_photo");
                     mIn_time = orderInfo.optString("in_time");
@@ -167,6 +167,7 @@ public class SoundTestDetailActivity extends BaseToolBarActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mAdapter.setEmptyView(errorView);
                 }
             }
         });
