@@ -313,8 +313,9 @@ public class SoundTestRecordActivity extends BaseActivity {
             case R.id.iv_next:
                 stopListen();
                 mIvListenPlay.setClickable(true);
-                // Moving to the next page requires that recording has started on this page.
-                if (recordStart != true) {
+                // Moving to the next page requires that recording has started on this page, or that
+                // its countdown has run out (TIME 0).
+                if (recordStart != true && TIME != 0) {
                     ToastUtils.showShort(mContext, "您还没有测试当前页,无法跳转下一页!");
                     return;
                 }
@@ -647,6 +648,11 @@ public class SoundTestRecordActivity extends BaseActivity {
                 SharedPreferencesUtils.put(mContext,"isFirstPage", true);
                 mPopupWindow.dismiss();
                 stopListen();
+                if (mRecorder != null && mRecorder.isRecording()) {
+                    mRecorder.setPause(false);
+                    mRecorder.stop();
+                }
+                recordStart = false;
                 finish();
 
             }
@@ -720,6 +726,7 @@ public class SoundTestRecordActivity extends BaseActivity {
         recordStart = false;
         goRecordSuccessState();
         initialization();
+        mPlay.setClickable(false);
     }
 
     private void goRecordSuccessState() {
@@ -791,9 +798,9 @@ public class SoundTestRecordActivity extends BaseActivity {
             } else {
                 mTvTime.setText(String.format("%02d:%02d", time / 60, time % 60));
             }
-            // recordTime is 150 minus the remaining whole seconds, so 42 seconds left gives 108;
+            // recordTime is 60 minus the remaining whole seconds, so 42 seconds left gives 18;
             // it is stored as the sound duration when the page is saved.
-            recordTime = (int) ((150 - TIME / 1000));
+            recordTime = (int) ((60 - TIME / 1000));
             // Reached only when a tick arrives with under one second left, since the division
             // above truncates it to 0. The recording is then stopped and saved from here, not from
             // onFinish().
