@@ -134,6 +134,7 @@ public class AbilityGradleTestActivity extends BaseToolBarActivity implements Re
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    adapter.setEmptyView(errorView);
                 }
             }
 
@@ -291,7 +292,7 @@ public class AbilityGradleTestActivity extends BaseToolBarActivity implements Re
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (playerDuiBi != null && playerDuiBi.isPlaying()) {
+        if (playerDuiBi != null) {
             playerDuiBi.stop();
             playerDuiBi = null;
         }
@@ -527,6 +528,9 @@ public class AbilityGradleTestActivity extends BaseToolBarActivity implements Re
                         playerDuiBi.stop();
                         playerDuiBi = null;
                         notifyDuiBiAnim(false);
+                    }
+                    if (item.isRecord()) {
+                        in--;
                     }
                     item.setRecord(false);
                     item.setComposeFilePath("");
