@@ -296,6 +296,9 @@ public class AbilityGradleTestDetailActivity extends BaseActivity implements Swi
             tv_duration_time.setText(DateUtil.getMyTime(item.getSound_duration() * 1000L));
             // The tag holds the row position. The listener falls back to the bound position if the
             // tag is null.
+            boolean playing = position == thisPosition && mPlayer != null && mPlayer.isPlaying();
+            iv_play_audio1.setVisibility(playing ? View.GONE : View.VISIBLE);
+            iv_pause_audio1.setVisibility(playing ? View.VISIBLE : View.GONE);
             iv_play_audio1.setTag(position);
             iv_play_audio1.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -305,18 +308,19 @@ public class AbilityGradleTestDetailActivity extends BaseActivity implements Swi
                     LogUtil.i("当前播放的位置", "----->" + thisPosition);
                     // Tapping a different row stops and drops the old player, then builds a new
                     // one tied to this row's seek bar, buttons and time text. playUrl runs on a
-                    // worker thread, and thisPosition is updated there only after it returns.
+                    // worker thread, and thisPosition is updated before it starts.
                     if (thisPosition != playPos) {
                         if (mPlayer != null) {
                             mPlayer.stop();
                             mPlayer = null;
                         }
-                        mPlayer = new Player(seekBar, iv_play_audio1, iv_pause_audio1, tv_current_time);
+                        final Player player = new Player(seekBar, iv_play_audio1, iv_pause_audio1, tv_current_time);
+                        mPlayer = player;
+                        thisPosition = playPos;
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                mPlayer.playUrl(item.getSound_url());
-                                thisPosition = playPos;
+                                player.playUrl(item.getSound_url());
                             }
                         }).start();
 
@@ -328,10 +332,11 @@ public class AbilityGradleTestDetailActivity extends BaseActivity implements Swi
                         if (mPlayer == null) {
                             mPlayer = new Player(seekBar, iv_play_audio1, iv_pause_audio1, tv_current_time);
                         }
+                        final Player player = mPlayer;
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                mPlayer.playUrl(item.getSound_url());
+                                player.playUrl(item.getSound_url());
                             }
                         }).start();
                         thisPosition = playPos;
@@ -429,12 +434,10 @@ public class AbilityGradleTestDetailActivity extends BaseActivity implements Swi
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The player is stopped and released only if it is still playing at this point.
+        // The player is stopped and released whether or not it is still playing.
         if (mPlayer != null) {
-            if (mPlayer.isPlaying()) {
-                mPlayer.stop();
-                mPlayer = null;
-            }
+            mPlayer.stop();
+            mPlayer = null;
         }
     }
 }
