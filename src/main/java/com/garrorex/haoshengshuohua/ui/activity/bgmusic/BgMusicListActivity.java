@@ -266,6 +266,8 @@ public class BgMusicListActivity extends BaseActivity implements BaseQuickAdapte
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mAdapter.setNewData(null);
+                    mAdapter.setEmptyView(errorView);
                 }
                 resetData();
             }
@@ -323,6 +325,8 @@ public class BgMusicListActivity extends BaseActivity implements BaseQuickAdapte
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        page_num--;
+                        mAdapter.loadMoreFail();
                     }
                     resetData();
                 }
@@ -330,6 +334,7 @@ public class BgMusicListActivity extends BaseActivity implements BaseQuickAdapte
                 @Override
                 public void onError(Response<String> response) {
                     super.onError(response);
+                    page_num--;
                     mAdapter.loadMoreFail();
                 }
             });
