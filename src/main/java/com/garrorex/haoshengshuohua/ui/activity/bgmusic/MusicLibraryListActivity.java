@@ -367,6 +367,7 @@ public class MusicLibraryListActivity extends BaseActivity implements BaseQuickA
                 @Override
                 public void onError(Response<String> response) {
                     super.onError(response);
+                    page_num--;
                     mAdapter.loadMoreFail();
                 }
             });
