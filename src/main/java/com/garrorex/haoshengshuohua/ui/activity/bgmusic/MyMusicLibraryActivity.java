@@ -321,6 +321,7 @@ public class MyMusicLibraryActivity extends BaseActivity {
                             public void onClick(DialogInterface dialog, int which) {
                                 BgmBaseDao.delete(bean);
                                 onRefresh();
+                                resetData();
                             }
                         })
                         .setNegativeButton("否", new DialogInterface.OnClickListener() {
@@ -500,6 +501,7 @@ public class MyMusicLibraryActivity extends BaseActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        ToastUtils.showShort(mContext, "上传失败！");
                     }
                 }
             });
