@@ -87,6 +87,7 @@ public class BlessNewActivity extends BaseToolBarActivity implements SwipeRefres
     private BlessJrAdapter mBlessJrAdapter;
     private BlessRcAdapter mBlessRcAdapter;
     private RxPermissions rxPermissions;
+    private final Handler mPermissionHandler = new Handler();
     Gson gson = new Gson();
 
     @Override
@@ -269,6 +270,12 @@ public class BlessNewActivity extends BaseToolBarActivity implements SwipeRefres
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        JCVideoPlayer.releaseAllVideos();
+    }
+
 
     /**
      * Shows or hides the explanation panel at once, leaving its text as it is.
@@ -310,7 +317,7 @@ public class BlessNewActivity extends BaseToolBarActivity implements SwipeRefres
 
         // The visibility change is applied 300 ms later on the calling thread's looper, not at
         // once.
-        new Handler().postDelayed(new Runnable() {
+        mPermissionHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 ll_pro_item.setVisibility(isShow ? View.VISIBLE : View.GONE);
@@ -376,12 +383,14 @@ public class BlessNewActivity extends BaseToolBarActivity implements SwipeRefres
                                 @Override
                                 public void success() {
                                     LogUtil.e("----->", "权限权限成功");
+                                    mPermissionHandler.removeCallbacksAndMessages(null);
                                     setPermissionid(false);
                                     BlessVideoRecordActivity.gotoBlessVideoRecordActivity(mContext, "0", type);
                                 }
 
                                 @Override
                                 public void onFail() {
+                                    mPermissionHandler.removeCallbacksAndMessages(null);
                                     setPermissionid(false);
                                 }
                             });
