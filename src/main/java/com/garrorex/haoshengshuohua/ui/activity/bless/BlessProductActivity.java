@@ -258,6 +258,7 @@ public class BlessProductActivity extends BaseToolBarActivity implements SwipeRe
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            mAdapter.setEmptyView(errorView);
                         }
                         setRefreshing(false);
                     }
