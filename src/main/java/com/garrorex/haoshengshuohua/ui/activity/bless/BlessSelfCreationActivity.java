@@ -279,6 +279,11 @@ public class BlessSelfCreationActivity extends BaseToolBarActivity implements It
         if (null != data && resultCode == RESULT_OK) {
             if (requestCode == REQUEST_CODE_MODE) {
                 hasMusic = true;
+                if (player != null) {
+                    player.stop();
+                    player = null;
+                }
+                isPause = false;
                 mMusicPath = data.getStringExtra("musicPath");
                 mMusicName = data.getStringExtra("musicName");
                 // Swaps the "add music" control for the player block.
