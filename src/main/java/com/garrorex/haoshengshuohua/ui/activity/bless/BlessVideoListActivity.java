@@ -146,6 +146,8 @@ public class BlessVideoListActivity extends BaseToolBarActivity implements BaseQ
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    setRefreshing(false);
+                    mAdapter.setEmptyView(errorView);
                 }
             }
 
@@ -205,12 +207,15 @@ public class BlessVideoListActivity extends BaseToolBarActivity implements BaseQ
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                page_num--;
+                                mAdapter.loadMoreFail();
                             }
                         }
 
                         @Override
                         public void onError(Response<String> response) {
                             super.onError(response);
+                            page_num--;
                             mAdapter.loadMoreFail();
                         }
                     });
