@@ -78,12 +78,12 @@ public class BlessVideoUploadActivity extends BaseActivity {
         try {
             mPlayer.setDataSource(mVideoPath);
             mPlayer.prepare();
+            mSound_duration = (int) (mPlayer.getDuration() / 1000d);
         } catch (IOException e) {
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        mSound_duration = (int) (mPlayer.getDuration() / 1000d);
         mPlayer.release();
         mVideoplayer.setUp(mVideoPath, 0, "");
         mVideoplayer.setIntoType(0);
@@ -147,6 +147,7 @@ public class BlessVideoUploadActivity extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtils.showShort(BlessVideoUploadActivity.this, "上传失败");
                 }
             }
         });
