@@ -185,11 +185,13 @@ public class ChooseBackgroundActivity extends BaseActivity {
 
                                 // The first entry is shown by default, which matches currentItem
                                 // starting at 0.
-                                ImageLoadUtil.getInstance().
-                                        displayFriendCircleImage(mData.get(0).getImg1(), mIvBg);
+                                if (mData != null && mData.size() != 0) {
+                                    ImageLoadUtil.getInstance().
+                                            displayFriendCircleImage(mData.get(0).getImg1(), mIvBg);
 
-                                ImageLoadUtil.getInstance().
-                                        displayFriendCircleImage(mData.get(0).getImg2(), mIvTopBg);
+                                    ImageLoadUtil.getInstance().
+                                            displayFriendCircleImage(mData.get(0).getImg2(), mIvTopBg);
+                                }
 
                                 mAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
                                     @Override
