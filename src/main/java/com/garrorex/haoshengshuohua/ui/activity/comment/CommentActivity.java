@@ -67,6 +67,7 @@ public class CommentActivity extends BaseToolBarActivity {
 	private Comment    mComment;
 	private Player     player;
 	private boolean    isPause = false;
+	private String     mImAccid;
 	int type;
 
 	@Override
@@ -127,12 +128,14 @@ public class CommentActivity extends BaseToolBarActivity {
 							Gson     gson     = new Gson();
 							IMBean   im       = gson.fromJson(neteaseIm, IMBean.class);
 							if (im != null) {
+								mImAccid = im.getAccid();
 								SessionHelper.startP2PSession(CommentActivity.this.mContext, im.getAccid());
 							}else {
 								ToastUtils.showShort(CommentActivity.this.mContext,"该聊天id不存在！");
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							ToastUtils.showShort(CommentActivity.this.mContext,"该聊天id不存在！");
 						}
 					}
 				});
@@ -197,7 +200,7 @@ public class CommentActivity extends BaseToolBarActivity {
 								case 1:
 									//结束成功
 									//将该im_accid从网易聊天的最近聊天联系人中移除
-									NIMClient.getService(MsgService.class).deleteRecentContact2(mComment.getIm_accid(), SessionTypeEnum.P2P);
+									NIMClient.getService(MsgService.class).deleteRecentContact2(TextUtils.isEmpty(mImAccid) ? mComment.getIm_accid() : mImAccid, SessionTypeEnum.P2P);
 
 									if (type==1) {
 										TeacherCommontedWorksActivity.goTComment(CommentActivity.this,1,1,"");
@@ -212,6 +215,7 @@ public class CommentActivity extends BaseToolBarActivity {
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							ToastUtils.showShort(CommentActivity.this.mContext, "结束失败，请稍后重试！");
 						}
 					}
 				});
