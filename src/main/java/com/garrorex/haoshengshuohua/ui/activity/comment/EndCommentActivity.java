@@ -217,6 +217,9 @@ public class EndCommentActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.play:
+                if (mUserSoundInfo == null) {
+                    break;
+                }
                 mPlay.setVisibility(View.GONE);
                 mPause.setVisibility(View.VISIBLE);
                 if (player == null || player.mediaPlayer == null) {
@@ -245,7 +248,7 @@ public class EndCommentActivity extends BaseActivity {
                 break;
             case R.id.share:
                 // Sharing runs only when a share link exists; otherwise the tap does nothing.
-                if (!TextUtils.isEmpty(mUserSoundInfo.getShare())) {
+                if (mUserSoundInfo != null && !TextUtils.isEmpty(mUserSoundInfo.getShare())) {
 
                     ShareUtils.getInstance().share(this, mUserSoundInfo.getSound_title(), mUserSoundInfo.getShare_title(), mUserSoundInfo.getShare_img(), mUserSoundInfo.getShare(), new ShareUtils.ShareResult() {
                         @Override
