@@ -191,6 +191,9 @@ public class StartCommentActivity extends BaseActivity {
                 }
                 break;
             case R.id.play://开始播放
+                if (mUserSoundInfo == null) {
+                    break;
+                }
                 // Rebuilds the player if it was released in onDestroy or if its media player is
                 // gone.
                 if (player == null || player.mediaPlayer == null) {
