@@ -306,11 +306,11 @@ public class AntenatalDetailActivity extends BaseActivity {
      * 播放文件
      */
     private void playFile() {
-        // The buttons switch to the playing state even when the network or data check below fails.
-        mPlay.setVisibility(View.GONE);
-        mPause.setVisibility(View.VISIBLE);
+        // The buttons switch to the playing state once the network and data checks below pass.
         if (isNetConnected()) {
             if (bean != null) {
+                mPlay.setVisibility(View.GONE);
+                mPause.setVisibility(View.VISIBLE);
                 if (player == null || player.mediaPlayer == null) {
                     player = new PlayerNoSeek(mSeekbar, mPlay, mPause, mTvStartTime);
                 }
@@ -320,10 +320,12 @@ public class AntenatalDetailActivity extends BaseActivity {
                     } else {
                         if (!isPause) { //播放url
                             // playUrl runs on its own thread, so its work stays off the UI thread.
+                            final PlayerNoSeek currentPlayer = player;
+                            final String mp3Url = bean.getMp3_url();
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    player.playUrl(bean.getMp3_url());
+                                    currentPlayer.playUrl(mp3Url);
                                 }
                             }).start();
                         } else {
