@@ -54,9 +54,16 @@ public class InterlinguaAdapter extends BaseQuickAdapter<InterlinguaBean, BaseVi
 		ImageLoadUtil.getInstance().displayListImage(item.getImage_url(), iv_photo);
 		tv_name.setText(item.getTitle());
 		// sound_duration is parsed with Integer.valueOf and multiplied by 1000 before formatting,
-		// e.g. "95" gives 95000. A null, empty or non-numeric value throws NumberFormatException
-		// here.
-		tv_total_time.setText("/" + DateUtil.getMyTime(Integer.valueOf(item.getSound_duration()) * 1000));
+		// e.g. "95" gives 95000. A null, empty or non-numeric value leaves the total time
+		// blank.
+		try {
+			tv_total_time.setText("/" + DateUtil.getMyTime(Integer.valueOf(item.getSound_duration()) * 1000));
+		} catch (NumberFormatException e) {
+			tv_total_time.setText("");
+		}
+		boolean playingRow = mPlayer != null && layoutPosition == thisPosition;
+		iv_playing.setVisibility(playingRow ? View.GONE : View.VISIBLE);
+		iv_stop.setVisibility(playingRow ? View.VISIBLE : View.GONE);
 		iv_playing.setTag(layoutPosition);
 		iv_playing.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -78,11 +85,12 @@ public class InterlinguaAdapter extends BaseQuickAdapter<InterlinguaBean, BaseVi
 
 					// playUrl runs on a new thread so the click handler returns without waiting
 					// for it.
+					final PlayerNoProgressUtil player = mPlayer;
+					thisPosition = currentPos;
 					new Thread(new Runnable() {
 						@Override
 						public void run() {
-							mPlayer.playUrl(item.getSound_url());
-							thisPosition = currentPos;
+							player.playUrl(item.getSound_url());
 						}
 					}).start();
 
@@ -98,11 +106,11 @@ public class InterlinguaAdapter extends BaseQuickAdapter<InterlinguaBean, BaseVi
 						mPlayer = new PlayerNoProgressUtil(iv_playing, iv_stop,tv_start_time);
 					}
 
+					final PlayerNoProgressUtil player = mPlayer;
 					new Thread(new Runnable() {
 						@Override
 						public void run() {
-							mPlayer.playUrl(item.getSound_url());
-							thisPosition = currentPos;
+							player.playUrl(item.getSound_url());
 						}
 					}).start();
 					thisPosition = currentPos;
