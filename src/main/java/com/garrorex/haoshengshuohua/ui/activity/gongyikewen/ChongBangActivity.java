@@ -262,10 +262,11 @@ public class ChongBangActivity extends BaseToolBarActivity {
                 }
 
                 // playUrl runs off the UI thread.
+                final PlayerNoProgressUtil player = mPlayer;
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        mPlayer.playUrl(chongbang.getSound_url());
+                        player.playUrl(chongbang.getSound_url());
                     }
                 }).start();
                 break;
@@ -280,6 +281,9 @@ public class ChongBangActivity extends BaseToolBarActivity {
             case R.id.btn_pay:
                 // The method is picked by the first open switch, checked in the order Alipay,
                 // WeChat, beans.
+                if (mReward == null) {
+                    break;
+                }
                 LogUtil.i("支付", "---->" + mReward.getName());
                 //支付宝支付
                 if (mSwitchViewAlipay.isOpened()) {
