@@ -163,6 +163,9 @@ public class GykwMyCommentsActivity extends BaseToolBarActivity implements BaseQ
                 }
                 break;
             case R.id.play:
+                if (bean == null) {
+                    break;
+                }
                 mPlay.setVisibility(View.GONE);
                 mPause.setVisibility(View.VISIBLE);
                 // An existing player is reused, so repeated play taps share one instance until
@@ -172,10 +175,12 @@ public class GykwMyCommentsActivity extends BaseToolBarActivity implements BaseQ
                 }
 
                 // playUrl runs on its own thread rather than inside the click handler.
+                final PlayerNoProgressUtil player = mPlayer;
+                final String soundUrl = bean.getSound_url();
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        mPlayer.playUrl(bean.getSound_url());
+                        player.playUrl(soundUrl);
                     }
                 }).start();
                 break;
@@ -278,12 +283,15 @@ public class GykwMyCommentsActivity extends BaseToolBarActivity implements BaseQ
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        page_num--;
+                        mAdapter.loadMoreFail();
                     }
                 }
 
                 @Override
                 public void onError(Response<String> response) {
                     super.onError(response);
+                    page_num--;
                     // Lets the adapter show its retry state instead of staying in loading.
                     mAdapter.loadMoreFail();
                 }
