@@ -195,6 +195,9 @@ public class GykwShowCommentActivity extends BaseToolBarActivity implements Base
                 break;
             //播放音频
             case R.id.play:
+                if (bean == null) {
+                    break;
+                }
                 mPlay.setVisibility(View.GONE);
                 mPause.setVisibility(View.VISIBLE);
                 if (mPlayer == null) {
@@ -203,7 +206,10 @@ public class GykwShowCommentActivity extends BaseToolBarActivity implements Base
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        mPlayer.playUrl(bean.getSound_url());
+                        PlayerNoProgressUtil player = mPlayer;
+                        if (player != null) {
+                            player.playUrl(bean.getSound_url());
+                        }
                     }
                 }).start();
                 break;
@@ -289,12 +295,15 @@ public class GykwShowCommentActivity extends BaseToolBarActivity implements Base
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        page_num -= 1;
+                        mAdapter.loadMoreFail();
                     }
                 }
 
                 @Override
                 public void onError(Response<String> response) {
                     super.onError(response);
+                    page_num -= 1;
                     mAdapter.loadMoreFail();
                 }
             });
