@@ -297,14 +297,17 @@ public class GykwUsersActivity extends BaseActivity implements SwipeRefreshLayou
                         } else {
                             mAdapter.loadMoreComplete();
                         }
-                    } catch (JSONException e) {
+                    } catch (Exception e) {
                         e.printStackTrace();
+                        page_num = page_num - 1;
+                        mAdapter.loadMoreFail();
                     }
                 }
 
                 @Override
                 public void onError(Response<String> response) {
                     super.onError(response);
+                    page_num = page_num - 1;
                     mAdapter.loadMoreFail();
                 }
             });
