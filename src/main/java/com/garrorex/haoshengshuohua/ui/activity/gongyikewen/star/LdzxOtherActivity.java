@@ -197,10 +197,11 @@ public class LdzxOtherActivity extends BaseActivity {
                 }
                 // playUrl runs on a new thread, so the click handler returns without waiting for
                 // it.
+                final PlayerUtil player = mPlayer;
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        mPlayer.playUrl(mLdzxBean.getSound_url());
+                        player.playUrl(mLdzxBean.getSound_url());
                     }
                 }).start();
                 break;
