@@ -87,6 +87,10 @@ public class ContrastFollowReadChooseActivity extends BaseActivity implements Ba
      */
     private int lastIndex = -1;
     /**
+     * Counts list reloads so that a load-more response from before the latest reload is ignored.
+     */
+    private int refreshGeneration = 0;
+    /**
      * Currently chosen work. It is returned to the caller on confirm and stays null until a row is
      * tapped.
      */
@@ -260,6 +264,13 @@ public class ContrastFollowReadChooseActivity extends BaseActivity implements Ba
         // refresh.
         mAdapter.setEnableLoadMore(false);
         page_num = 1;
+        refreshGeneration++;
+        // The list is replaced, so any earlier selection no longer applies.
+        lastIndex = -1;
+        item = null;
+        selectedNum = 0;
+        mTvSure.setClickable(false);
+        mTvSure.setTextColor(getResources().getColor(R.color.color_black_ff999999));
         // The page argument is always 1 here. page_num is reset above so later load-more calls
         // continue from 2.
         HttpUtils.okGet(AppUrl.getMemberSoundWorksUrl(PreferenceManager.getInstance().getUserId(), show_type, cate_id, sort, 1), new StringCallback() {
@@ -279,7 +290,8 @@ public class ContrastFollowReadChooseActivity extends BaseActivity implements Ba
                         if (dataList.size() >= limitNum)
                             mAdapter.setEnableLoadMore(true);
                     } else {
-                        // A null data_list clears the list.
+                        // A null data_list clears the list and shows the empty view.
+                        mAdapter.setEmptyView(notDataView);
                         mAdapter.setNewData(null);
                         setRefreshing(false);
                     }
@@ -322,9 +334,13 @@ public class ContrastFollowReadChooseActivity extends BaseActivity implements Ba
         } else {
             // Incremented before the request so the URL names the next page.
             page_num++;
+            final int generation = refreshGeneration;
             HttpUtils.okGet(AppUrl.getMemberSoundWorksUrl(PreferenceManager.getInstance().getUserId(), show_type, cate_id, sort, page_num), new StringCallback() {
                 @Override
                 public void onSuccess(Response<String> response) {
+                    if (generation != refreshGeneration) {
+                        return;
+                    }
                     try {
                         JSONObject jsonObject = new JSONObject(response.body());
                         if (!jsonObject.isNull("data_list")) {
@@ -344,12 +360,18 @@ public class ContrastFollowReadChooseActivity extends BaseActivity implements Ba
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        page_num--;
+                        mAdapter.loadMoreFail();
                     }
                 }
 
                 @Override
                 public void onError(Response<String> response) {
                     super.onError(response);
+                    if (generation != refreshGeneration) {
+                        return;
+                    }
+                    page_num--;
                     mAdapter.loadMoreFail();
                 }
             });
