@@ -218,21 +218,24 @@ public class ContrastInitFragment extends BaseSupportFragment {
     }
 
     /**
-     * This resets views only; data1 and data2 keep their values. Both slots are shown in their
-     * filled state. The submit panel goes back to the unselect background at the qb_px_506 height.
+     * This clears data1, data2 and change. Both slots are shown in their empty state. The submit
+     * panel goes back to the unselect background at the qb_px_506 height.
      */
     private void clearData() {
-        mTvAdd1.setVisibility(View.GONE);
-        mFlPlayer1.setVisibility(View.VISIBLE);
-        mTvName1.setVisibility(View.VISIBLE);
-        mTvModify1.setVisibility(View.VISIBLE);
-        mTvTime1.setVisibility(View.VISIBLE);
+        mTvAdd1.setVisibility(View.VISIBLE);
+        mFlPlayer1.setVisibility(View.GONE);
+        mTvName1.setVisibility(View.GONE);
+        mTvModify1.setVisibility(View.GONE);
+        mTvTime1.setVisibility(View.GONE);
 
-        mTvAdd2.setVisibility(View.GONE);
-        mFlPlayer2.setVisibility(View.VISIBLE);
-        mTvName2.setVisibility(View.VISIBLE);
-        mTvModify2.setVisibility(View.VISIBLE);
-        mTvTime2.setVisibility(View.VISIBLE);
+        mTvAdd2.setVisibility(View.VISIBLE);
+        mFlPlayer2.setVisibility(View.GONE);
+        mTvName2.setVisibility(View.GONE);
+        mTvModify2.setVisibility(View.GONE);
+        mTvTime2.setVisibility(View.GONE);
+        data1 = null;
+        data2 = null;
+        change = 0;
 
         mFlSubmit.setBackgroundResource(R.mipmap.contrast_bg_unselect_before);
         ViewGroup.LayoutParams layoutParams = mFlSubmit.getLayoutParams();
