@@ -212,6 +212,7 @@ public class ContrastPreviousListActivity extends BaseToolBarActivity implements
                 @Override
                 public void onError(Response<String> response) {
                     super.onError(response);
+                    page_num--;
                     mAdapter.loadMoreFail();
                 }
             });
