@@ -224,12 +224,15 @@ public class LevelExamListActivity extends BaseToolBarActivity implements BaseQu
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        page_num--;
+                        myAdapter.loadMoreFail();
                     }
                 }
 
                 @Override
                 public void onError(Response<String> response) {
                     super.onError(response);
+                    page_num--;
                     myAdapter.loadMoreFail();
                 }
             });
