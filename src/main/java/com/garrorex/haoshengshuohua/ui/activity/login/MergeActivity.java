@@ -111,6 +111,7 @@ public class MergeActivity extends BaseToolBarActivity {
             adapterAccount(list);
             
           } else if (is_cost2 == 1) {
+            mAccountBean = accountBeans.get(1);
             list.add(accountBeans.get(1));
             adapterAccount(list);
           }
@@ -215,6 +216,9 @@ public class MergeActivity extends BaseToolBarActivity {
   }
   
   private void mergeTelInfo() {
+    if (mAccountBean == null) {
+      return;
+    }
     HttpParams httpParams = new HttpParams();
     httpParams.put("mobile", mMobile);
     httpParams.put("member_id", PreferenceManager.getInstance().getUserId());
