@@ -302,6 +302,9 @@ public class GuDongActivity extends BaseActivity {
 
 
     private void initVideo(ShouYiBean shouYiBean) {
+        if (shouYiBean == null) {
+            return;
+        }
         ImageLoadUtil.getInstance().displayImage(shouYiBean.getFengmian(), iv_video, R.mipmap.gudong_video_bg);
     }
 
@@ -498,11 +501,12 @@ public class GuDongActivity extends BaseActivity {
                     if (!player.isPlaying()) {
                         // playUrl is called from a new background thread rather than the click
                         // thread.
+                        final Player startedPlayer = player;
                         new Thread(
                                 new Runnable() {
                                     @Override
                                     public void run() {
-                                        player.playUrl(shouyibean.getYinpin());
+                                        startedPlayer.playUrl(shouyibean.getYinpin());
                                     }
                                 }
                         ).start();
@@ -560,8 +564,9 @@ public class GuDongActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         JCVideoPlayer.clearSavedProgress(this, "");
-        if (player != null && player.isPlaying()) {
-            player.pause();
+        if (player != null) {
+            player.stop();
+            player = null;
             isPause = true;
         }
     }
