@@ -407,10 +407,12 @@ public class GuDongTeamDetailActivity extends BaseActivity {
                     if(!player.isPlaying()) {
                         // playUrl runs on its own thread so that loading the audio URL does not
                         // block the UI.
+                        final Player startedPlayer = player;
+                        final String startedUrl = soundUrl;
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                player.playUrl(soundUrl);
+                                startedPlayer.playUrl(startedUrl);
                             }
                         }).start();
                     }
@@ -471,8 +473,9 @@ public class GuDongTeamDetailActivity extends BaseActivity {
         super.onDestroy();
         JCVideoPlayer.clearSavedProgress(this, "");
         EventBus.getDefault().unregister(this);
-        if(player!=null && player.isPlaying()) {
-            player.pause();
+        if(player!=null) {
+            player.stop();
+            player=null;
             isPause=true;
         }
     }
