@@ -171,7 +171,7 @@ public class GuDongTeamQequestActivity extends BaseActivity implements VoiceReco
     private String tempVoiceMp3Url;//mp3文件路径
 
     /**
-     * Set only by choosePic and read when a CHOOSE_REQUEST result arrives. A value of 3 sends the
+     * Set by choosePic and the camera options, and read when a CHOOSE_REQUEST result arrives. A value of 3 sends the
      * first pick to the WeChat image; any other value appends the picks to the grid.
      */
     private int type;
@@ -272,7 +272,7 @@ public class GuDongTeamQequestActivity extends BaseActivity implements VoiceReco
 
         dialog = new ProgressDialog(this);//这里this为activity
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        // Outside touches do not close the upload dialog; uploadData or a failed WeChat upload
+        // Outside touches do not close the upload dialog; uploadData or a failed upload
         // closes it.
         dialog.setCanceledOnTouchOutside(false);
         dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
@@ -665,6 +665,7 @@ public class GuDongTeamQequestActivity extends BaseActivity implements VoiceReco
                 e.printStackTrace();
             }
         }
+        recordTime = 0;
         VoiceFunction.StartRecordVoice(tempVoicePcmUrl, mp3File, this);
     }
 
@@ -759,6 +760,7 @@ public class GuDongTeamQequestActivity extends BaseActivity implements VoiceReco
         // Deletes both files of the current take before resetting the UI, so a restart begins from
         // nothing.
         deleteAll();
+        tempVoiceMp3Url = null;
         initUIState();
     }
 
@@ -835,17 +837,16 @@ public class GuDongTeamQequestActivity extends BaseActivity implements VoiceReco
     }
 
     private void releaseMediaPlayer() {
+        // Cancelling nulls the timer and task, which is why initAudio recreates both.
+        cancelTimer();
         if (mediaPlayer != null) {
-            // Only a playing player is released. A paused or completed one is kept and reused by
-            // initAudio.
+            // A playing player is stopped first; paused or completed ones are released as well.
             if (mediaPlayer.isPlaying()) {//查询MediaPlayer实例是否正在播放音频
-                // Cancelling nulls the timer and task, which is why initAudio recreates both.
-                cancelTimer();
                 mediaPlayer.stop();//停止播放，MediaPlayer.stop()不能从头开始播放
-                mediaPlayer.release();//释放MediaPlayer对象。由于MediaPlayer是一种重要的资源，所以用完时应立即调用此方法
-                mediaPlayer = null;
-                isPlay = false;
             }
+            mediaPlayer.release();//释放MediaPlayer对象。由于MediaPlayer是一种重要的资源，所以用完时应立即调用此方法
+            mediaPlayer = null;
+            isPlay = false;
         }
     }
 
@@ -977,6 +978,9 @@ public class GuDongTeamQequestActivity extends BaseActivity implements VoiceReco
             // Inverse of the handler's mapping: progress 25 on a max of 100 for a 120000 ms clip
             // gives 30000 ms. fromUser is not checked, so the label also follows the progress that
             // the timer handler sets.
+            if (mediaPlayer == null) {
+                return;
+            }
             currentPos = progress * mediaPlayer.getDuration() / seekBar.getMax();
             mTvStartTime.setText(DateUtil.getMyTime(currentPos));
 
@@ -989,7 +993,9 @@ public class GuDongTeamQequestActivity extends BaseActivity implements VoiceReco
         @Override
         public void onStopTrackingTouch(SeekBar seekBar) {
             // Seeks once, when the drag ends, to the position last computed in onProgressChanged.
-            mediaPlayer.seekTo(currentPos);
+            if (mediaPlayer != null) {
+                mediaPlayer.seekTo(currentPos);
+            }
         }
     }
 
@@ -1197,6 +1203,7 @@ public class GuDongTeamQequestActivity extends BaseActivity implements VoiceReco
 
     /*****************************************申请拍照 存储权限*********************************************************/
     private void checkAndRequestPermission1(int type) {
+        this.type = type;
         List<String> permissionList = new ArrayList<>();
         if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
             permissionList.add(Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -1297,7 +1304,7 @@ public class GuDongTeamQequestActivity extends BaseActivity implements VoiceReco
 
     /**
      * Builds the upload lists from the grid, then runs the chain WeChat image, pictures, audio,
-     * video, uploadData. The dialog stays up until uploadData or a failed WeChat upload closes it.
+     * video, uploadData. The dialog stays up until uploadData or a failed upload closes it.
      */
     private void uploadTasks() {
         if (dialog != null && !dialog.isShowing()) {
@@ -1355,10 +1362,7 @@ public class GuDongTeamQequestActivity extends BaseActivity implements VoiceReco
                                 ToastUtils.showShort(GuDongTeamQequestActivity.this, "上传失败！");
                             }
                         });
-                        // The chain continues after a failed upload. weChatUrl keeps its earlier
-                        // value, and uploadData leaves "wechat" out when it is null. This call
-                        // runs on the callback's thread, not through runOnUiThread.
-                        uploadPic();
+                        // A failed upload ends the chain here, so the form is not submitted.
                     }
                 });
             }
@@ -1368,6 +1372,18 @@ public class GuDongTeamQequestActivity extends BaseActivity implements VoiceReco
     }
 
     private String piclist;
+
+    private void onUploadFailed() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (dialog != null && dialog.isShowing()) {
+                    dialog.dismiss();
+                }
+                ToastUtils.showShort(GuDongTeamQequestActivity.this, "上传失败！");
+            }
+        });
+    }
 
     private void uploadPic() {
         if (localPicList.size() > 0) {
@@ -1389,9 +1405,8 @@ public class GuDongTeamQequestActivity extends BaseActivity implements VoiceReco
 
                 @Override
                 public void onFailure(String msg) {
-                    // A failed picture upload keeps piclist at its earlier value and moves on to
-                    // the audio.
-                    uploadAudio();
+                    // A failed picture upload ends the chain, so the form is not submitted.
+                    onUploadFailed();
                 }
             });
         } else {
@@ -1424,9 +1439,8 @@ public class GuDongTeamQequestActivity extends BaseActivity implements VoiceReco
 
                     @Override
                     public void onFailure(String msg) {
-                        // A failed audio upload keeps audioUrl at its earlier value and moves on
-                        // to the video.
-                        uploadVideo();
+                        // A failed audio upload ends the chain, so the form is not submitted.
+                        onUploadFailed();
                     }
                 });
             }
@@ -1460,9 +1474,8 @@ public class GuDongTeamQequestActivity extends BaseActivity implements VoiceReco
 
                     @Override
                     public void onFailure(String msg) {
-                        // A failed video upload keeps video_url at its earlier value and still
-                        // submits.
-                        uploadData();
+                        // A failed video upload ends the chain, so the form is not submitted.
+                        onUploadFailed();
                     }
                 });
             }
