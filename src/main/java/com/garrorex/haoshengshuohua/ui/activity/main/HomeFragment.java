@@ -529,10 +529,12 @@ public class HomeFragment extends BaseImmFragment implements SwipeRefreshLayout.
 
                     //弹窗广告
                     JSONObject section = object.optJSONObject("pop_section");
-                    int type = section.optInt("type");
-                    String photo_url = section.optString("photo_url");
-                    final String photoUrl = UrlUtil.getFullPath(photo_url);
-                    showModulePop(type, photoUrl);
+                    if(section != null){
+                        int type = section.optInt("type");
+                        String photo_url = section.optString("photo_url");
+                        final String photoUrl = UrlUtil.getFullPath(photo_url);
+                        showModulePop(type, photoUrl);
+                    }
 
                     //股东展示
                     String shareInfo3 = object.optString("shareInfo3");
@@ -548,7 +550,9 @@ public class HomeFragment extends BaseImmFragment implements SwipeRefreshLayout.
                     if(!object.isNull("images")){
                         String img = object.optString("images");
                         List<HomeYuXinLiaoBean> bean = new Gson().fromJson(img, new TypeToken<List<HomeYuXinLiaoBean>>(){}.getType());
-                        ImageLoadUtil.getInstance().displayBannerImage(bean.get(0).getImg_path(),mainYuliaoxin);
+                        if(bean != null && !bean.isEmpty()){
+                            ImageLoadUtil.getInstance().displayBannerImage(bean.get(0).getImg_path(),mainYuliaoxin);
+                        }
                     }
 
                 } catch (JSONException e) {
