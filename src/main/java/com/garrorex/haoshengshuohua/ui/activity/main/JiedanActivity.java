@@ -25,7 +25,7 @@ public class JiedanActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_jiedan);
 
-        if (findFragment(StudyGardenFragment.class) == null) {
+        if (findFragment(jieDanMainFragment.class) == null) {
             loadRootFragment(R.id.content, jieDanMainFragment.newInstance(id));
         }
         findViewById(R.id.iv_back).setOnClickListener((view -> finish()));
@@ -68,5 +68,11 @@ public class JiedanActivity extends BaseActivity {
     {
         super.onPause();
         Jzvd.releaseAllVideos();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        JCVideoPlayer.releaseAllVideos();
     }
 }
