@@ -57,8 +57,8 @@ public class MessageNotificationActivity extends BaseActivity implements SwipeRe
     private View notDataView; // 没有数据 需要设置的View
     private View errorView;   // 请求失败 需要设置的View
     /**
-     * Set back to 1 on every refresh and incremented just before each load-more request, so it
-     * always names the last page requested.
+     * Set back to 1 on every refresh, incremented just before each load-more request and stepped
+     * back when that request fails, so a retry asks for the same page again.
      */
     private int page_num = 1;  // 当前加载的页码 比如需要加载的page = 1 那么它就是1  默认已经加载了第一页number用来刷新
 
@@ -268,6 +268,8 @@ public class MessageNotificationActivity extends BaseActivity implements SwipeRe
 
                         if (TextUtils.equals(info, "操作失败")) {
                             ToastUtils.showShort(MessageNotificationActivity.this, info);
+                            page_num--;
+                            myAdapter.loadMoreFail();
 
                         } else {
                             List<MessageNotificationBean> dataList = new Gson().fromJson(info, new TypeToken<List<MessageNotificationBean>>() {
@@ -289,8 +291,9 @@ public class MessageNotificationActivity extends BaseActivity implements SwipeRe
                 @Override
                 public void onError(Response<String> response) {
                     super.onError(response);
-                    // Marks the load as failed so the adapter can offer a retry. page_num keeps
-                    // its incremented value.
+                    // Marks the load as failed so the adapter can offer a retry. page_num steps
+                    // back so the retry asks for the same page.
+                    page_num--;
                     myAdapter.loadMoreFail();
                 }
             });
