@@ -307,7 +307,7 @@ public class MyGemealogWorksDetailActivity extends BaseActivity implements Voice
                             ll_audio1.setVisibility(View.VISIBLE);
                             myAudioAdapter.setNewData(sound_urls);
                             myAudioAdapter.setisEdit(true);
-                            maxAudioNum = maxAudioNum + sound_urls.size();
+                            maxAudioNum = sound_urls.size();
                         } else {
                             ll_audio1.setVisibility(View.GONE);
                         }
@@ -370,10 +370,10 @@ public class MyGemealogWorksDetailActivity extends BaseActivity implements Voice
                 chooseVideo();
                 break;
             case R.id.iv_videoplayer_delete: //删除视频
-                // Only clears the locally picked file so uploadVideo skips the upload; video_url
-                // still holds any address loaded from the server, and uploadInfo sends it when it
-                // is non-null.
+                // Clears the locally picked file so uploadVideo skips the upload, and empties
+                // video_url so uploadInfo sends an empty address instead of the loaded one.
                 videoPath = null;
+                video_url = "";
                 videoplayer.setVisibility(View.GONE);
                 fl_videoplayer.setVisibility(View.VISIBLE);
                 ((View) iv_videoplayer_delete.getParent()).setVisibility(View.GONE);
@@ -440,6 +440,7 @@ public class MyGemealogWorksDetailActivity extends BaseActivity implements Voice
     }
 
     private void startRecord() {
+        recordTime = 0;
         iv_microphone.setVisibility(View.VISIBLE);
         // Each recording gets fresh random names for the raw PCM file and the mp3 file, both in
         // the directory given by PathUtil.getPath("").
@@ -511,8 +512,8 @@ public class MyGemealogWorksDetailActivity extends BaseActivity implements Voice
         btn_selectAlbum.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The grid position passed to onPlusImageClicked is used as the maximum number of
-                // images to pick.
+                // The free slot count passed from onPlusImageClicked is used as the maximum number
+                // of images to pick.
                 choosePic(maxsize);
                 mPopupWindow.dismiss();
             }
@@ -594,6 +595,7 @@ public class MyGemealogWorksDetailActivity extends BaseActivity implements Voice
             if (images.size() == 0) {
                 list = JSON.toJSONString(old);
                 uploadVideo();
+                return;
             }
             OssServiceManager.getInstance(this).asyncPutImgFile(images, new OssUploadCallback() {
                 @Override
@@ -612,7 +614,12 @@ public class MyGemealogWorksDetailActivity extends BaseActivity implements Voice
 
                 @Override
                 public void onFailure(String code) {
-                    uploadVideo();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            uploadVideo();
+                        }
+                    });
                 }
             }, old);
         } else {
@@ -647,7 +654,7 @@ public class MyGemealogWorksDetailActivity extends BaseActivity implements Voice
     }
 
     private void uploadAudio() {
-        List<UplaoadOssPicBean> audios = myAudioAdapter.getData();
+        List<UplaoadOssPicBean> audios = new ArrayList<>(myAudioAdapter.getData());
         if (audios != null && audios.size() > 0) {
             List<UplaoadOssPicBean> old = new ArrayList<>();
             for (int a = 0; a < audios.size(); a++) {
@@ -663,6 +670,7 @@ public class MyGemealogWorksDetailActivity extends BaseActivity implements Voice
             if (audios.size() == 0) {
                 audioUrl = JSON.toJSONString(old);
                 uploadInfo();
+                return;
             }
             OssServiceManager.getInstance(this).asyncPutAudioFile(audios, new OssUploadCallback() {
                 @Override
