@@ -609,6 +609,7 @@ public class MyGemealogWorksListsActivity extends BaseActivity implements
                 @Override
                 public void onError(Response<String> response) {
                     super.onError(response);
+                    page_num--;
                     myAdapter.loadMoreFail();
                 }
             });
