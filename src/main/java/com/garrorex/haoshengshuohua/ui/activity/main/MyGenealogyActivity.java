@@ -442,8 +442,8 @@ public class MyGenealogyActivity extends BaseActivity implements InvokeListener,
             @Override
             public void onClickListener(GroupListBean.GroupBean groupBean, int position, View view) {
                 // When the member has no username, the title falls back to a relation name by tag.
-                // Tag 1 is always "我的作品"; 2 is spouse, 3 daughter, 4 son, 7/8 older
-                // brother/sister, 9/10 younger brother/sister, and 20 friend. Any other tag keeps
+                // Tag 1 is always "我的作品"; 2 is spouse, 3 daughter, 4 son, 5/6 father/mother,
+                // 7/8 older brother/sister, 9/10 younger brother/sister, and 20 friend. Any other tag keeps
                 // the title from the previous click, since title is a field.
                 if (groupBean.getTag() == 1) {
                     title = "我的作品";
@@ -492,6 +492,18 @@ public class MyGenealogyActivity extends BaseActivity implements InvokeListener,
                 } else if (groupBean.getTag() == 10) {
                     if (TextUtils.isEmpty(groupBean.getUsername())) {
                         title = "妹妹的作品";
+                    } else {
+                        title = groupBean.getUsername() + "的作品";
+                    }
+                } else if (groupBean.getTag() == 5) {
+                    if (TextUtils.isEmpty(groupBean.getUsername())) {
+                        title = "爸爸的作品";
+                    } else {
+                        title = groupBean.getUsername() + "的作品";
+                    }
+                } else if (groupBean.getTag() == 6) {
+                    if (TextUtils.isEmpty(groupBean.getUsername())) {
+                        title = "妈妈的作品";
                     } else {
                         title = groupBean.getUsername() + "的作品";
                     }
@@ -1026,8 +1038,7 @@ public class MyGenealogyActivity extends BaseActivity implements InvokeListener,
 
     /**
      * Removes the member last stored in gr_id and reloads the list on status 1. status arrives as
-     * a string; Integer.valueOf throws NumberFormatException for a non-numeric value, and only
-     * JSONException is caught here.
+     * a string; any other status or an unreadable body shows a failure toast.
      */
     private void deleteMember() {
         HttpParams params = new HttpParams();
@@ -1043,9 +1054,12 @@ public class MyGenealogyActivity extends BaseActivity implements InvokeListener,
                     Integer status = Integer.valueOf(code);
                     if (status == 1) {
                         getInfo();
+                    } else {
+                        ToastUtils.showShort(MyGenealogyActivity.this, "删除失败！");
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
+                    ToastUtils.showShort(MyGenealogyActivity.this, "删除失败！");
                 }
             }
         });
@@ -1113,8 +1127,8 @@ public class MyGenealogyActivity extends BaseActivity implements InvokeListener,
                 bundle.putString("member_id", "");
                 bundle.putInt("is_gl", 0);
                 bundle.putString("geyan", myGeyan);
-                gotoActivity(MyGemealogWorksListsActivity.class, bundle);
                 bundle.putInt("tag", 1);
+                gotoActivity(MyGemealogWorksListsActivity.class, bundle);
                 addInfoWindow.dismiss();
 
             });
