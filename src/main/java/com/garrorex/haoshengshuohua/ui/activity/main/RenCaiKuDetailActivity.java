@@ -348,6 +348,7 @@ public class RenCaiKuDetailActivity extends BaseActivity implements VoiceRecorde
                 break;
             case R.id.iv_videoplayer_delete:
                 videoPath = null;
+                video_url = "";
                 videoplayer.setVisibility(View.GONE);
                 fl_videoplayer.setVisibility(View.VISIBLE);
                 ((View) iv_videoplayer_delete.getParent()).setVisibility(View.GONE);
@@ -570,6 +571,7 @@ public class RenCaiKuDetailActivity extends BaseActivity implements VoiceRecorde
     private void uploadAudio() {
         List<UplaoadOssPicBean> data = myAudioAdapter.getData();
         if (data != null && data.size() > 0) {
+            data = new ArrayList<>(data);
             List<UplaoadOssPicBean> list = new ArrayList<>();
             for (int i = 0; i < data.size(); i++) {
                 if (data.get(i).getSound_url().startsWith("http")) {
@@ -651,7 +653,7 @@ public class RenCaiKuDetailActivity extends BaseActivity implements VoiceRecorde
     public void onPause() {
         super.onPause();
         JCVideoPlayer.releaseAllVideos();
-        if (isAudio) {
+        if (!isAudio) {
             VoiceFunction.StopRecordVoice();
         }
         if (myAudioAdapter != null && myAudioAdapter.player != null) {
