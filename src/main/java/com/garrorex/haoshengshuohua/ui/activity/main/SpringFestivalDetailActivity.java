@@ -213,7 +213,10 @@ public class SpringFestivalDetailActivity extends BaseToolBarActivity {
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    player.playUrl(mDetailBean.getSound_url());
+                                    Player current = player;
+                                    if (current != null) {
+                                        current.playUrl(mDetailBean.getSound_url());
+                                    }
                                 }
                             }).start();
                         } else {
