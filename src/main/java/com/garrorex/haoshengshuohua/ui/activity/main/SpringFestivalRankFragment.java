@@ -80,6 +80,7 @@ public class SpringFestivalRankFragment extends BaseSupportFragment implements B
     private TextView tv_praise_num1, tv_praise_num2, tv_praise_num3;
     private View notDataView, errorView;
     private int type, page_num;
+    private int refreshCount;
     private LinearLayout ll_item1, ll_item2, ll_item3, ll_play1, ll_play2, ll_play3, ll_playing_anim1, ll_playing_anim2, ll_playing_anim3;
 
     /**
@@ -113,6 +114,9 @@ public class SpringFestivalRankFragment extends BaseSupportFragment implements B
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initData();
     }
 
@@ -204,7 +208,9 @@ public class SpringFestivalRankFragment extends BaseSupportFragment implements B
             mSwipeRefreshLayout.post(new Runnable() {
                 @Override
                 public void run() {
-                    mSwipeRefreshLayout.setRefreshing(refreshing);
+                    if (mSwipeRefreshLayout != null) {
+                        mSwipeRefreshLayout.setRefreshing(refreshing);
+                    }
                 }
             });
         }
@@ -248,9 +254,13 @@ public class SpringFestivalRankFragment extends BaseSupportFragment implements B
         // It is turned on again only if the new page is full.
         mAdapter.setEnableLoadMore(false);
         page_num = 1;
+        refreshCount++;
         HttpUtils.okGet(getUrl(page_num), new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
+                if (mAdapter == null) {
+                    return;
+                }
                 try {
                     JSONObject jsonObject = new JSONObject(response.body());
                     Gson gson = new Gson();
@@ -263,7 +273,7 @@ public class SpringFestivalRankFragment extends BaseSupportFragment implements B
                         }.getType());
                         // A page is treated as full at 10 items; fewer means no further page is
                         // requested.
-                        if (list.size() >= 10) {
+                        if (type == 1 && list.size() >= 10) {
                             mAdapter.setEnableLoadMore(true);
                         }
                         // The podium is used only when there are more than three entries. With
@@ -320,6 +330,9 @@ public class SpringFestivalRankFragment extends BaseSupportFragment implements B
             public void onError(Response<String> response) {
                 super.onError(response);
                 setRefreshing(false);
+                if (mAdapter == null) {
+                    return;
+                }
                 // Network failure shows the error view, which also retries on tap.
                 mAdapter.setEmptyView(errorView);
             }
@@ -327,7 +340,9 @@ public class SpringFestivalRankFragment extends BaseSupportFragment implements B
             @Override
             public void onFinish() {
                 super.onFinish();
-                mAdapter.removeAllFooterView();
+                if (mAdapter != null) {
+                    mAdapter.removeAllFooterView();
+                }
                 setRefreshing(false);
             }
         });
@@ -656,9 +671,13 @@ public class SpringFestivalRankFragment extends BaseSupportFragment implements B
         } else {
             // page_num is increased before the request, so the next call asks for the page after
             // this one.
+            final int count = refreshCount;
             HttpUtils.okGet(getUrl(++page_num), new StringCallback() {
                 @Override
                 public void onSuccess(Response<String> response) {
+                    if (count != refreshCount) {
+                        return;
+                    }
                     try {
                         JSONObject jsonObject = new JSONObject(response.body());
                         // A null "info" means there are no more pages.
@@ -679,12 +698,18 @@ public class SpringFestivalRankFragment extends BaseSupportFragment implements B
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        page_num--;
+                        mAdapter.loadMoreFail();
                     }
                 }
 
                 @Override
                 public void onError(Response<String> response) {
                     super.onError(response);
+                    if (count != refreshCount) {
+                        return;
+                    }
+                    page_num--;
                     // Shows the adapter's retry footer; the list keeps the rows it already has.
                     mAdapter.loadMoreFail();
                 }
@@ -727,6 +752,12 @@ public class SpringFestivalRankFragment extends BaseSupportFragment implements B
         if (player != null) {
             player.stop();
             player = null;
+            ll_playing_anim1.setVisibility(View.GONE);
+            ll_playing_anim2.setVisibility(View.GONE);
+            ll_playing_anim3.setVisibility(View.GONE);
+            ll_play2.setVisibility(View.VISIBLE);
+            ll_play1.setVisibility(View.VISIBLE);
+            ll_play3.setVisibility(View.VISIBLE);
         }
     }
 
