@@ -337,7 +337,7 @@ public class StudyGardenFragment extends BaseImmFragment implements BaseQuickAda
                     JSONObject object = new JSONObject(response.body());
                     int myGroupNum = object.optInt("myGroupNum");
                     int myJoinNum = object.optInt("myJoinNum");
-                    refused_tid = object.optString("refused_tid");
+                    refused_tid = object.isNull("refused_tid") ? "" : object.optString("refused_tid");
                     refused_title = object.optString("refused_title");
                     refused_reason = object.optString("refused_reason");
                     is_teacher = object.optLong("is_teacher");
@@ -452,14 +452,18 @@ public class StudyGardenFragment extends BaseImmFragment implements BaseQuickAda
                 super.onError(response);
                 setRefreshing(false);
                 // A failed refresh puts the error view in place. Tapping it calls onRefresh again.
-                mAdapter.setEmptyView(errorView);
+                if (mAdapter != null) {
+                    mAdapter.setEmptyView(errorView);
+                }
             }
 
             @Override
             public void onFinish() {
                 super.onFinish();
                 // onFinish runs after both success and error, so the spinner always stops here.
-                mAdapter.removeAllFooterView();
+                if (mAdapter != null) {
+                    mAdapter.removeAllFooterView();
+                }
                 setRefreshing(false);
             }
         });
@@ -486,6 +490,9 @@ public class StudyGardenFragment extends BaseImmFragment implements BaseQuickAda
                             String myJoinList = object.optString("myJoinList");
                             List<GardenNewMainBean> newMainBeanList = new Gson().fromJson(myJoinList, new TypeToken<List<GardenNewMainBean>>() {
                             }.getType());
+                            for (GardenNewMainBean bean : newMainBeanList) {
+                                bean.setIs_teacher(is_teacher);
+                            }
                             mAdapter.addData(newMainBeanList);
                             // A page shorter than 10 items is taken as the last one. A full page
                             // of 10 keeps load-more open for the next page.
@@ -501,6 +508,7 @@ public class StudyGardenFragment extends BaseImmFragment implements BaseQuickAda
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        mAdapter.loadMoreFail();
                     }
                 }
 
@@ -582,6 +590,9 @@ public class StudyGardenFragment extends BaseImmFragment implements BaseQuickAda
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGardenCreatEvent(GardenCreatEvent garden) {
         //创建成功，刷新。
+        if (mRecyclerView == null) {
+            return;
+        }
         initListData();
     }
 
