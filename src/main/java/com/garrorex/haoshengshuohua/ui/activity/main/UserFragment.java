@@ -118,8 +118,8 @@ public class UserFragment extends BaseImmFragment {
     private String[] tNames = {"二维码", "个人信息", "查证书", "我的作品",
             "我的收藏", "名师作品", "使用手册", "联系我们", "打赏记录"};
     private int[] tResIds = {R.mipmap.user_func_qr, R.mipmap.user_func_info, R.mipmap.user_func_certifacate,
-            R.mipmap.user_func_myworks_user, R.mipmap.user_func_collection, R.mipmap.user_func_handbook,
-            R.mipmap.user_contact_us, R.mipmap.user_func_reward, R.mipmap.user_func_myworks};
+            R.mipmap.user_func_myworks_user, R.mipmap.user_func_collection, R.mipmap.user_func_myworks,
+            R.mipmap.user_func_handbook, R.mipmap.user_contact_us, R.mipmap.user_func_reward};
     private String[] mNames = {"二维码", "个人信息", "查证书", "我的作品",
             "我的收藏", "使用手册", "联系我们", "打赏记录"};
     private int[] mResIds = {R.mipmap.user_func_qr, R.mipmap.user_func_info, R.mipmap.user_func_certifacate,
