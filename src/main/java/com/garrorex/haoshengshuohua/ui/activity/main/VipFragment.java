@@ -215,6 +215,7 @@ public class VipFragment extends BaseImmFragment {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtils.showShort(mContext, "获取数据失败");
                 }
             }
         });
@@ -302,7 +303,6 @@ public class VipFragment extends BaseImmFragment {
                             // closes the popup. Otherwise the popup stays open for another try.
                             if (status == 1) {
                                 refreshUserData();
-                                initData();
                                 cet_card_num.setText("");
                                 mPopupWindow.dismiss();
                             }
@@ -332,6 +332,7 @@ public class VipFragment extends BaseImmFragment {
                         String userInfo = jsonObject.getString("memberInfo");
                         User user = new Gson().fromJson(userInfo, User.class);
                         PreferenceManager.getInstance().saveUserInfo(user);
+                        VipFragment.this.initData();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
