@@ -155,6 +155,7 @@ public class YuLiaoXinDetailActivity extends BaseActivity implements VoiceRecord
             public void onSuccess(Response<String> response) {
                 try {
                     JSONObject jsonObject = new JSONObject(response.body());
+                    myAdapter.setEmptyView(notDataView);
                     // The list and title change only when info is present and non-empty. Otherwise
                     // the previous content stays.
                     if (!jsonObject.isNull("info") && !TextUtils.isEmpty(jsonObject.optString("info"))) {
@@ -165,12 +166,14 @@ public class YuLiaoXinDetailActivity extends BaseActivity implements VoiceRecord
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    myAdapter.setEmptyView(errorView);
                 }
             }
 
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
+                myAdapter.setEmptyView(errorView);
             }
 
             @Override
@@ -266,6 +269,7 @@ public class YuLiaoXinDetailActivity extends BaseActivity implements VoiceRecord
                         // recording cannot be played or uploaded.
                         FileFunction.DeleteFile(path);
                         path = null;
+                        isPause = false;
                         initRecordState();
                     }
                 }).show();
@@ -298,6 +302,12 @@ public class YuLiaoXinDetailActivity extends BaseActivity implements VoiceRecord
 
                         @Override
                         public void onFailure(String msg) {
+                            YuLiaoXinDetailActivity.this.runOnUiThread(() -> {
+                                if (dialog != null && dialog.isShowing()) {
+                                    dialog.dismiss();
+                                }
+                                ToastUtils.showShort(mContext, "上传失败！");
+                            });
                         }
                     });
         }
@@ -357,6 +367,7 @@ public class YuLiaoXinDetailActivity extends BaseActivity implements VoiceRecord
         // The mp3 path is kept in path for playback, upload and deletion. The pcm path stays local
         // to this call.
         path = PathUtil.generateRandomMp3Path();
+        actualRecordTime = 0;
         String pcmPath = PathUtil.generateRandomPcmPath();
         file = new File(path);
         VoiceFunction.StartRecordVoice(pcmPath, file, this);
@@ -578,6 +589,9 @@ public class YuLiaoXinDetailActivity extends BaseActivity implements VoiceRecord
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (recordStart) {
+            VoiceFunction.StopRecordVoice();
+        }
         // Both players are stopped when the activity is destroyed.
         if (player != null) {
             player.stop();
