@@ -118,9 +118,11 @@ public class QRCode2Activity extends BaseActivity implements RadioGroup.OnChecke
                         }
                         String memberInfo = jsonObject.optString("memberInfo");
                         User user = new Gson().fromJson(memberInfo, User.class);
-                        qr_code = user.getQr_code();
-                        qr_code2 = user.getQr_code2();
-                        PreferenceManager.getInstance().saveUserInfo(user);
+                        if (user != null) {
+                            qr_code = user.getQr_code();
+                            qr_code2 = user.getQr_code2();
+                            PreferenceManager.getInstance().saveUserInfo(user);
+                        }
 
                         String shareInfo = jsonObject.optString("share_info");
                         mShareApp = new Gson().fromJson(shareInfo, ShareBean.class);
