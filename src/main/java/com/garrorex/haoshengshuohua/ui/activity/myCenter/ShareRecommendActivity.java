@@ -143,6 +143,9 @@ public class ShareRecommendActivity extends BaseToolBarActivity {
                         String memberInfo = object.optString("memberInfo");
                         Gson g = new Gson();
                         User user = g.fromJson(memberInfo, User.class);
+                        if (user == null) {
+                            return;
+                        }
                         String qr_code2 = user.getQr_code2();
                         // The refreshed user is cached even when the QR image is never loaded.
                         PreferenceManager.getInstance().saveUserInfo(user);
