@@ -105,6 +105,7 @@ public class UserInfoActivity extends BaseToolBarActivity implements TakePhoto.T
 	private TakePhoto takePhoto;
 	private RxPermissions rxPermissions;
 	private InvokeParam invokeParam;
+	private final Handler permissionHandler = new Handler();
 	@BindView(R.id.tv_pro_title)
 	TextView tv_pro_title;
 	@BindView(R.id.tv_pro_content)
@@ -440,7 +441,7 @@ public class UserInfoActivity extends BaseToolBarActivity implements TakePhoto.T
 
 		// Visibility is applied 300 ms later. The one-argument overload acts at once, so it does
 		// not cancel a change still waiting here.
-		new Handler().postDelayed(new Runnable() {
+		permissionHandler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				ll_pro_item.setVisibility(isShow ? View.VISIBLE : View.GONE);
@@ -485,6 +486,7 @@ public class UserInfoActivity extends BaseToolBarActivity implements TakePhoto.T
 					@Override
 					public void onNext(Boolean grant) {
 						// On denial nothing opens. onComplete still hides the banner.
+						permissionHandler.removeCallbacksAndMessages(null);
 						if (grant) {
 							LogUtil.e("----->", "权限权限成功" + " " + " isReadPro  :" + getIsReadPro());
 							setPermissionid(false);
