@@ -295,7 +295,7 @@ public class MySoundDetailActivity extends BaseActivity {
                     // loads the URL on a worker thread, off the UI thread.
                     if (isPause) {
                         player.play();
-                    } else {
+                    } else if (mUserSoundInfo != null) {
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
@@ -319,7 +319,7 @@ public class MySoundDetailActivity extends BaseActivity {
 
     private void goShare() {
         // Sharing needs a non-empty share link; without one the tap does nothing.
-        if (!TextUtils.isEmpty(mUserSoundInfo.getShare())) {
+        if (mUserSoundInfo != null && !TextUtils.isEmpty(mUserSoundInfo.getShare())) {
             //分享“声音”
             ShareUtils.getInstance().share(this, mUserSoundInfo.getSound_title(), mUserSoundInfo.getShare_title(),
                     mUserSoundInfo.getShare_img(), mUserSoundInfo.getShare(), new ShareUtils.ShareResult() {
