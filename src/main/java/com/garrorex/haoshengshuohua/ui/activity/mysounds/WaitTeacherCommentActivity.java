@@ -151,6 +151,7 @@ public class WaitTeacherCommentActivity extends BaseActivity {
                     mTvEndTime.setText(DateUtil.getMyTime(Integer.valueOf(mUserSoundInfo.getSound_duration()) * 1000));
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(WaitTeacherCommentActivity.this, "获取数据失败", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -229,6 +230,9 @@ public class WaitTeacherCommentActivity extends BaseActivity {
                 }
                 break;
             case R.id.play:
+                if (mUserSoundInfo == null) {
+                    break;
+                }
                 mPlay.setVisibility(View.GONE);
                 mPause.setVisibility(View.VISIBLE);
                 // A new Player is needed after onDestroy has nulled it, or when its media player
@@ -255,7 +259,7 @@ public class WaitTeacherCommentActivity extends BaseActivity {
                 break;
             case R.id.share:
                 // Sharing is offered only when the server returned a share link.
-                if(!TextUtils.isEmpty(mUserSoundInfo.getShare())){
+                if(mUserSoundInfo != null && !TextUtils.isEmpty(mUserSoundInfo.getShare())){
                     ShareUtils.getInstance().share(this, mUserSoundInfo.getSound_title(), mUserSoundInfo.getShare_title(), mUserSoundInfo.getShare_img(), mUserSoundInfo.getShare(), new ShareUtils.ShareResult() {
                         @Override
                         public void success(SHARE_MEDIA platform) {
