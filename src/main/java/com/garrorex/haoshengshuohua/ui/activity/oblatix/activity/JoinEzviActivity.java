@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.gyf.immersionbar.ImmersionBar;
 import com.garrorex.haoshengshuohua.R;
 import com.garrorex.haoshengshuohua.appconfig.PreferenceManager;
@@ -192,6 +193,9 @@ public class JoinEzviActivity extends BaseActivity {
                         }
                         // A null section below means the response carried no data for it.
                         JoinEzviBean joinEzviBean = new Gson().fromJson(info, JoinEzviBean.class);
+                        if (joinEzviBean == null) {
+                            return;
+                        }
 
                         //代理商
                         JoinEzviBean.DailishangDTO dailishang = joinEzviBean.getDailishang();
@@ -256,7 +260,7 @@ public class JoinEzviActivity extends BaseActivity {
                         }
 
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | JsonSyntaxException e) {
                     // Malformed JSON is only logged, and the page stays as inflated.
                     e.printStackTrace();
                 }
