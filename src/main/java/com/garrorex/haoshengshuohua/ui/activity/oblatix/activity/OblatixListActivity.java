@@ -233,6 +233,7 @@ public class OblatixListActivity extends BaseActivity implements SwipeRefreshLay
                             @Override
                             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                                 province_id = qianliyanProvice.get(position).getId();
+                                initCityData();
                             }
                             @Override
                             public void onNothingSelected(AdapterView<?> parent) {
@@ -441,7 +442,7 @@ public class OblatixListActivity extends BaseActivity implements SwipeRefreshLay
                     if (!jsonObject.isNull("info")) {
                         String dataList = jsonObject.optString("info");
                         String num = jsonObject.optString("num");
-                        if (num!=null){
+                        if (!TextUtils.isEmpty(num)){
                             tv_num.setText("免费观看次数:"+num+"次");
                             if (TextUtils.equals(num,"0")){
                                 tv_num.setVisibility(View.GONE);
@@ -456,6 +457,7 @@ public class OblatixListActivity extends BaseActivity implements SwipeRefreshLay
                         if (TextUtils.equals(dataList,"暂无数据！")){
                             tv_num.setVisibility(View.GONE);
                             ToastUtils.showShort(OblatixListActivity.this,"暂无数据。");
+                            myAdapter.setNewData(null);
                             return;
                         }
                         Gson gson=new Gson();
@@ -499,7 +501,7 @@ public class OblatixListActivity extends BaseActivity implements SwipeRefreshLay
         if (myAdapter.getData().size() < 10) {
             myAdapter.loadMoreEnd();
         } else {
-            int page = ++page_num;
+            int page = page_num + 1;
             HttpUtils.okGet(AppUrl.getListqianliyan(search_word,page,province_id,city_id, PreferenceManager.getInstance().getUserId()), new StringCallback() {
                 @Override
                 public void onSuccess(Response<String> response) {
@@ -508,9 +510,14 @@ public class OblatixListActivity extends BaseActivity implements SwipeRefreshLay
                         jsonObject = new JSONObject(response.body());
                         if (!jsonObject.isNull("info")) {
                             String dataList = jsonObject.optString("info");
+                            if (TextUtils.equals(dataList,"暂无数据！")){
+                                myAdapter.loadMoreEnd();
+                                return;
+                            }
                             Gson gson=new Gson();
                             List<OblatixListBean> postbars = gson.fromJson(dataList, new TypeToken<List<OblatixListBean>>(){}.getType());
                             myAdapter.addData(postbars);
+                            page_num = page;
 
                             if (postbars.size() < 10) {
                                 myAdapter.loadMoreEnd();
@@ -522,6 +529,7 @@ public class OblatixListActivity extends BaseActivity implements SwipeRefreshLay
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        myAdapter.loadMoreFail();
                     }
                 }
 
@@ -540,8 +548,8 @@ public class OblatixListActivity extends BaseActivity implements SwipeRefreshLay
         intent.putExtra("com.videogo.EXTRA_CAMERA_INFO", cameraInfo);
         intent.putExtra("com.videogo.EXTRA_DEVICE_INFO", deviceInfo);
         intent.putExtra("time", time);
-        intent.putExtra("img_path", qianliyanDls.getImg_path());
-        intent.putExtra("url", qianliyanDls.getUrl());
+        intent.putExtra("img_path", qianliyanDls != null ? qianliyanDls.getImg_path() : null);
+        intent.putExtra("url", qianliyanDls != null ? qianliyanDls.getUrl() : null);
         intent.putExtra("shenqing_content", shenqing_content);
         intent.putExtra("member_id", PreferenceManager.getInstance().getUserId());
         intent.putExtra("s_id", "" + sId);
