@@ -86,9 +86,10 @@ public class OblatixProblemFeedbackActivity extends BaseActivity {
                                 }
                                 ToastUtils.showShort(OblatixProblemFeedbackActivity.this.mContext, info);
                             } catch (JSONException e) {
-                                // A response that is not valid JSON is only logged, and no toast
-                                // is shown.
+                                // A response that is not valid JSON is logged, and a failure
+                                // toast is shown.
                                 e.printStackTrace();
+                                ToastUtils.showShort(OblatixProblemFeedbackActivity.this, "提交失败，请稍后重试");
                             }
                         }
                     });
