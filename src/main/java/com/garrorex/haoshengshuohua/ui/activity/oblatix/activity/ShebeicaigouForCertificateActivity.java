@@ -111,7 +111,7 @@ public class ShebeicaigouForCertificateActivity extends BaseToolBarActivity {
             public void onSuccess(Response<String> response) {
                 try {
                     JSONObject jsonObject = new JSONObject(response.body());
-                    JSONObject objectInfo = jsonObject.optJSONObject("dataInfo");
+                    JSONObject objectInfo = jsonObject.getJSONObject("dataInfo");
                     String name = objectInfo.optString("name");
                     String text = objectInfo.optString("text");
                     String price = objectInfo.optString("price");
