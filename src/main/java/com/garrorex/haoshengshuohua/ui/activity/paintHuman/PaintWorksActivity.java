@@ -377,13 +377,14 @@ public class PaintWorksActivity extends BaseActivity {
                     // starts, so stop, onPause and onDestroy can always reach the current
                     // instance.
                     mPlayer = new Player(mSeekbarRecord, mIvPlay, mIvStop, mTvStartTime);
+                    final Player player = mPlayer;
                     // playUrl runs on a separate thread so loading the sound does not block the
                     // click handler; the play and stop icons are swapped at once, before playback
                     // has begun.
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            mPlayer.playUrl(mPaintWorksContentBean.getSound_url());
+                            player.playUrl(mPaintWorksContentBean.getSound_url());
                         }
                     }).start();
                     mIvPlay.setVisibility(View.GONE);
@@ -500,7 +501,7 @@ public class PaintWorksActivity extends BaseActivity {
                 // Empty text is rejected locally and no request is made.
                 if (TextUtils.isEmpty(s)) {
                     ToastUtils.showShort(mContext, "您还没有填写评论!");
-                } else {
+                } else if (mPaintWorksContentBean != null) {
                     HttpParams httpParams = new HttpParams();
                     httpParams.put("member_id", PreferenceManager.getInstance().getUserId());
                     httpParams.put("id", mPaintWorksContentBean.getId()); // 作品id
