@@ -43,10 +43,10 @@ public class VideoPlayerActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // The activity is finished only when backPress() returns true. super.onBackPressed() still
-        // runs either way.
+        // When backPress() returns true the player has handled the press and nothing else runs;
+        // otherwise super.onBackPressed() handles it.
         if (JCVideoPlayer.backPress()) {
-            finish();
+            return;
         }
         super.onBackPressed();
     }
