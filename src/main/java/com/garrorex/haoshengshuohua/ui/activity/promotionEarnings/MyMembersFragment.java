@@ -129,6 +129,9 @@ public class MyMembersFragment extends BaseSupportFragment implements BaseQuickA
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         parentView = inflater.inflate(R.layout.fragment_my_members, container, false);
         unbinder = ButterKnife.bind(this, parentView);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return parentView;
     }
 
@@ -472,7 +475,7 @@ public class MyMembersFragment extends BaseSupportFragment implements BaseQuickA
                     int friendsNum = jsonObject.optInt("friends_num", 0);
                     tv_friends_num.setText("我的好友（" + friendsNum + "人）");
                     // An empty or absent refereeInfo hides the referee block.
-                    if (!TextUtils.isEmpty(jsonObject.optString("refereeInfo"))) {
+                    if (!jsonObject.isNull("refereeInfo") && !TextUtils.isEmpty(jsonObject.optString("refereeInfo"))) {
                         mLayoutReferee.setVisibility(View.VISIBLE);
                         String refereeInfo = jsonObject.optString("refereeInfo");
                         mRefereeInfo = new Gson().fromJson(refereeInfo, RefereeInfo.class);
@@ -585,13 +588,16 @@ public class MyMembersFragment extends BaseSupportFragment implements BaseQuickA
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        page_num--;
+                        mAdapter.loadMoreFail();
                     }
                 }
 
                 @Override
                 public void onError(Response<String> response) {
                     super.onError(response);
-                    // The adapter shows its retry footer. page_num is left as it is.
+                    // The adapter shows its retry footer. page_num steps back so the retry asks for the same page.
+                    page_num--;
                     mAdapter.loadMoreFail();
                 }
             });
