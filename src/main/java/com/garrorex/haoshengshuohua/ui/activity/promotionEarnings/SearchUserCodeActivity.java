@@ -305,10 +305,9 @@ public class SearchUserCodeActivity extends BaseToolBarActivity {
                             public void onClick(DialogInterface dialog, int which) {
                                 HttpParams httpParams = new HttpParams();
                                 httpParams.put("member_id", PreferenceManager.getInstance().getUserId());
-                                // The code is read from the search field when the user confirms.
-                                // Text edited after the search is what gets posted, not the code
-                                // of the displayed user.
-                                httpParams.put("referrer_code", mEtSearch.getText().toString().trim());
+                                // The code posted is that of the displayed user, so text edited
+                                // in the search field after the search is not used here.
+                                httpParams.put("referrer_code", bean.getUser_code());
                                 HttpUtils.okPost("http://app.example/appShuohua/kaiyan_member_ext.php?action=binding_referrer"
                                         , httpParams, new StringDialogCallback(SearchUserCodeActivity.this, "绑定中...") {
                                     @Override
@@ -329,7 +328,7 @@ public class SearchUserCodeActivity extends BaseToolBarActivity {
                 break;
             case R.id.btn_sendVip:
                 //给ta赠送VIP
-                if (popupWindow == null) {
+                if (popupWindow == null || !popupWindow.isShowing()) {
                     initPopWindow();
                 }
                 // Hide the keyboard and dim the window before showing the popup. The dismiss
