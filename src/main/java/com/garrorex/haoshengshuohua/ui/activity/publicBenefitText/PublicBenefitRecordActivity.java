@@ -250,7 +250,7 @@ public class PublicBenefitRecordActivity extends BaseToolBarActivity implements 
                 @Override
                 public boolean handleMessage(Message msg) {
                     if (msg.what == 0) {
-                        notifyStandardAnim(false);
+                        onStandardPlayComplete();
                     }
                     return false;
                 }
@@ -309,6 +309,17 @@ public class PublicBenefitRecordActivity extends BaseToolBarActivity implements 
 
     }
 
+    private void onStandardPlayComplete() {
+        if (STATE == 1 || STATE == 2) {
+            STATE = isSuccess ? 4 : 0;
+        }
+        notifyStandardAnim(false);
+        notifyDuiBiAnim(false);
+        if (isSuccess) {
+            iv_duibi.setBackgroundResource(R.mipmap.bg_duibi);
+        }
+    }
+
     @OnClick({R.id.btn_ra_read_full_duibi})
     public void duibiOnClick(View v){
         // Comparison needs a finished recording and is ignored while recording.
@@ -321,8 +332,7 @@ public class PublicBenefitRecordActivity extends BaseToolBarActivity implements 
                 @Override
                 public boolean handleMessage(Message msg) {
                     if (msg.what == 0) {
-                        notifyDuiBiAnim(false);
-                        iv_duibi.setBackgroundResource(R.mipmap.bg_duibi);
+                        onStandardPlayComplete();
                     }
                     return false;
                 }
@@ -427,7 +437,8 @@ public class PublicBenefitRecordActivity extends BaseToolBarActivity implements 
                         }else {
                             STATE = 0;
                         }
-                        notifyStandardAnim(false);
+                        notifyDuiBiAnim(false);
+                        iv_duibi.setBackgroundResource(R.mipmap.bg_duibi);
                         playerStandard.pause();
                     }
                 });
@@ -587,6 +598,7 @@ public class PublicBenefitRecordActivity extends BaseToolBarActivity implements 
 
         isClickSuccess = false;
         isSuccess = false;
+        actualRecordTime = 0;
         STATE =0;
         notifyRecorddAnim(false);
     }
@@ -683,6 +695,7 @@ public class PublicBenefitRecordActivity extends BaseToolBarActivity implements 
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtils.showShort(mContext,"上传失败！");
                 }
             }
         });
