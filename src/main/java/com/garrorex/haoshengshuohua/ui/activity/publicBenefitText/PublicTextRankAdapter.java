@@ -117,6 +117,7 @@ public class PublicTextRankAdapter extends BaseQuickAdapter<BookMemberWorkbean, 
         // the other branch.
         if (item.getIs_praise() == 1) {
             drawable_praise = mContext.getResources().getDrawable(R.mipmap.text_rank_praised);
+            tv_praise.setOnClickListener(null);
         } else {
             drawable_praise = mContext.getResources().getDrawable(R.mipmap.text_rank_praise);
             tv_praise.setOnClickListener(new View.OnClickListener() {
@@ -198,11 +199,15 @@ public class PublicTextRankAdapter extends BaseQuickAdapter<BookMemberWorkbean, 
                         mPlayer.stop();
                         mPlayer = null;
                     }
+                    for (BookMemberWorkbean bean : getData()) {
+                        bean.setPlaying(false);
+                    }
                     mPlayer = new PlayerNoProgressUtil(ll_play, ll_playing_anim, tv_startTime);
+                    final PlayerNoProgressUtil player = mPlayer;
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            mPlayer.playUrl(item.getSound_url());
+                            player.playUrl(item.getSound_url());
                             thisPosition = currentPos;
                             item.setPlaying(true);
                         }
@@ -216,10 +221,11 @@ public class PublicTextRankAdapter extends BaseQuickAdapter<BookMemberWorkbean, 
                     if (mPlayer == null) {
                         mPlayer = new PlayerNoProgressUtil(ll_play, ll_playing_anim, tv_startTime);
                     }
+                    final PlayerNoProgressUtil player = mPlayer;
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            mPlayer.playUrl(item.getSound_url());
+                            player.playUrl(item.getSound_url());
                             thisPosition = currentPos;
                             item.setPlaying(true);
                         }
