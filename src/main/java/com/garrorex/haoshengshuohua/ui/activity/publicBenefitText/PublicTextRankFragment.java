@@ -77,7 +77,7 @@ public class PublicTextRankFragment extends BaseSupportFragment implements BaseQ
         super.onCreate(savedInstanceState);
         id = getArguments().getString("id");
         type = getArguments().getInt("type", 0);
-        // Paired with the unregister in onDestroyView.
+        // Paired with the unregister in onDestroy.
         EventBus.getDefault().register(this);   //订阅
     }
 
@@ -244,12 +244,15 @@ public class PublicTextRankFragment extends BaseSupportFragment implements BaseQ
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        page_num -= 1;
+                        mAdapter.loadMoreFail();
                     }
                 }
 
                 @Override
                 public void onError(Response<String> response) {
                     super.onError(response);
+                    page_num -= 1;
                     mAdapter.loadMoreFail();
                 }
             });
@@ -260,7 +263,12 @@ public class PublicTextRankFragment extends BaseSupportFragment implements BaseQ
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
-        // Registered in onCreate, so each created view gets one matching unregister.
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Registered in onCreate, so each created fragment gets one matching unregister.
         EventBus.getDefault().unregister(this);
     }
 
