@@ -103,7 +103,7 @@ public class QRCode2Activity extends BaseActivity implements RadioGroup.OnChecke
                         // refresh.
                         PreferenceManager.getInstance().saveUserInfo(user);
                         //生成二维码
-                        ImageLoadUtil.getInstance().displayQRCodeImage(qr_code2, mIvQrcode);
+                        ImageLoadUtil.getInstance().displayQRCodeImage(mRbPay.isChecked() ? qr_code : qr_code2, mIvQrcode);
 
                         String shareList = jsonObject.optString("share_info");
                         mShareApp = new Gson().fromJson(shareList, ShareBean.class);
@@ -111,8 +111,8 @@ public class QRCode2Activity extends BaseActivity implements RadioGroup.OnChecke
                         mShareApp2 = new Gson().fromJson(share_info2, ShareBean.class);
 
                         // The first load shows qr_code2, so the share data starts as the matching
-                        // share_info2. Each call to initData resets it to this pair.
-                        mShareBean=mShareApp2;
+                        // share_info2. Each call to initData keeps the pair of the selected tab.
+                        mShareBean = mRbPay.isChecked() ? mShareApp : mShareApp2;
 
 
                     } catch (JSONException e) {
