@@ -101,8 +101,9 @@ public class RecordSelfActivity extends BaseToolBarActivity implements VoiceReco
     private String voicePath;
 
     /**
-     * Seconds of the last finished recording. Only recordVoiceFinish sets it. While it is
-     * non-zero, a later recorder failure still shows the finished state.
+     * Seconds of the last finished recording. recordVoiceFinish sets it and startRecord clears it
+     * for each new recording. While it is non-zero, a recorder failure still shows the finished
+     * state.
      */
     private int actualRecordTime;//录音时长
 
@@ -327,6 +328,10 @@ public class RecordSelfActivity extends BaseToolBarActivity implements VoiceReco
                 try {
                     JSONObject jsonObject = new JSONObject(response.body());
                     JSONObject vipInfo = jsonObject.optJSONObject("vipInfo");
+                    if (vipInfo == null) {
+                        ToastUtils.showShort(mContext, "获取权限失败！");
+                        return;
+                    }
                     int is_vip3 = vipInfo.optInt("is_vip3");
                     int is_permission = vipInfo.optInt("is_permission");
                     LogUtil.e("----   is_vip3" + is_vip3 + "  is_permission  " + is_permission);
@@ -341,6 +346,7 @@ public class RecordSelfActivity extends BaseToolBarActivity implements VoiceReco
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtils.showShort(mContext, "获取权限失败！");
                 }
             }
         });
@@ -386,6 +392,8 @@ public class RecordSelfActivity extends BaseToolBarActivity implements VoiceReco
         // for this article.
         tempVoicePcmUrl = pcmPath + mBean.getTitle() + ".pcm";
         tempVoiceMp3Url = mp3Path + mBean.getTitle() + ".mp3";
+        recordTime = 0;
+        actualRecordTime = 0;
 
         // The mp3 file is created empty before recording. A creation error is only logged, and
         // recording is started anyway.
@@ -438,7 +446,7 @@ public class RecordSelfActivity extends BaseToolBarActivity implements VoiceReco
     @Override
     public void recordVoiceFail() {
         recordStart = false;
-        // If an earlier recording had finished, the finished state stays on screen. Otherwise the
+        // If actualRecordTime is non-zero, the finished state stays on screen. Otherwise the
         // page goes back to idle.
         if (actualRecordTime != 0) {
             goRecordSuccessState();
