@@ -249,10 +249,12 @@ public class WorkFreeDetailActivity extends BaseActivity {
                     if (mPlayer == null) {
                         mPlayer = new PlayerUtil(mIvPlay, mIvStop);
                     }
+                    final PlayerUtil player = mPlayer;
+                    final String soundUrl = mWorkInfo.getSound_url();
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            mPlayer.playUrl(mWorkInfo.getSound_url());
+                            player.playUrl(soundUrl);
                         }
                     }).start();
                 }
@@ -503,6 +505,9 @@ public class WorkFreeDetailActivity extends BaseActivity {
         builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
+                if (mWorkInfo == null) {
+                    return;
+                }
                 HttpUtils.okGet(AppUrl.getDeleteZlWorksUrl(mWorkInfo.getId(),
                         PreferenceManager.getInstance().getUserId()), new StringCallback() {
                     @Override
