@@ -185,6 +185,13 @@ public class AddFriendsActivity extends BaseActivity implements BaseQuickAdapter
                                 e.printStackTrace();
                             }
                         }
+
+                        @Override
+                        public void onError(Response<String> response) {
+                            super.onError(response);
+                            page_num--;
+                            mAdapter.loadMoreFail();
+                        }
                     });
         }
     }
