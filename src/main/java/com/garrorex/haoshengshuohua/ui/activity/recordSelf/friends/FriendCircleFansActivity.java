@@ -255,6 +255,7 @@ public class FriendCircleFansActivity extends BaseToolBarActivity implements Bas
                 public void onError(Response<String> response) {
                     super.onError(response);
                     // Marks the load-more footer as failed.
+                    page_num--;
                     mAdapter.loadMoreFail();
                 }
             });
