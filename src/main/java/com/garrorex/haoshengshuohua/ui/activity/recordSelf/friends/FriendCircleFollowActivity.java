@@ -201,6 +201,7 @@ public class FriendCircleFollowActivity extends BaseActivity implements SwipeRef
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mAdapter.setEmptyView(errorView);
                 }
 
             }
@@ -270,12 +271,15 @@ public class FriendCircleFollowActivity extends BaseActivity implements SwipeRef
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        page_num--;
+                        mAdapter.loadMoreFail();
                     }
                 }
 
                 @Override
                 public void onError(Response<String> response) {
                     super.onError(response);
+                    page_num--;
                     mAdapter.loadMoreFail();
                 }
             });
