@@ -359,6 +359,7 @@ public class OtherFriendCircleWorksActivity extends BaseToolBarActivity implemen
                 @Override
                 public void onError(Response<String> response) {
                     super.onError(response);
+                    page_num--;
                     mAdapter.loadMoreFail();
                 }
             });
