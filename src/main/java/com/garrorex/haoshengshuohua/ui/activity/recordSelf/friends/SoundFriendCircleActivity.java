@@ -367,6 +367,7 @@ public class SoundFriendCircleActivity extends BaseActivity implements SwipeRefr
                 @Override
                 public void onError(Response<String> response) {
                     super.onError(response);
+                    page_num--;
                     mAdapter.loadMoreFail();
                 }
             });
