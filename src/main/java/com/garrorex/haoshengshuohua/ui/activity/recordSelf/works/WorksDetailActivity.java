@@ -126,6 +126,9 @@ public class WorksDetailActivity extends BaseActivity {
                     String dataInfo = jsonObject.optString("dataInfo");
                     Gson gson = new Gson();
                     mWorkInfo = gson.fromJson(dataInfo, WorkInfo.class);
+                    if (mWorkInfo == null) {
+                        return;
+                    }
                     String comments_list = jsonObject.optString("comments_list");
                     mCommentList = gson.fromJson(comments_list, new TypeToken<List<WorkComment>>() {
                     }.getType());
@@ -266,6 +269,9 @@ public class WorksDetailActivity extends BaseActivity {
                 });
                 break;
             case R.id.btn_praise:
+                if (mWorkInfo == null) {
+                    return;
+                }
                 //点赞
                 onPraise();
                 break;
@@ -278,10 +284,12 @@ public class WorksDetailActivity extends BaseActivity {
                 if (mPlayer == null) {
                     mPlayer = new PlayerUtil(mPlay, mStop);
                 }
+                final PlayerUtil player = mPlayer;
+                final String soundUrl = mWorkInfo.getSound_url();
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        mPlayer.playUrl(mWorkInfo.getSound_url());
+                        player.playUrl(soundUrl);
                     }
                 }).start();
                 break;
