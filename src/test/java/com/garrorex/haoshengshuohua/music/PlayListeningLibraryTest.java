@@ -1,6 +1,7 @@
 package com.garrorex.haoshengshuohua.music;
 
 import static com.garrorex.haoshengshuohua.testing.Ui.clickItem;
+import static com.garrorex.haoshengshuohua.testing.Ui.row;
 import static com.garrorex.haoshengshuohua.testing.Ui.shownRows;
 
 import static com.garrorex.haoshengshuohua.testing.Ui.await;
@@ -10,18 +11,21 @@ import org.junit.Rule;
 import com.garrorex.haoshengshuohua.testing.FreshAppState;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.garrorex.haoshengshuohua.R;
 import com.garrorex.haoshengshuohua.appconfig.PreferenceManager;
 import com.garrorex.haoshengshuohua.music.service.MusicAudioPlayer;
 import com.garrorex.haoshengshuohua.music.service.PlayService;
+import com.garrorex.haoshengshuohua.ui.activity.web.X5WebViewActivity;
 import com.garrorex.stubserver.BackendServer;
 
 import org.junit.Before;
@@ -88,5 +92,20 @@ public class PlayListeningLibraryTest {
         assertEquals(1, MusicAudioPlayer.get().getMusicList().size());
         await(() -> MusicAudioPlayer.get().isPlaying());
         assertTrue("the chosen track plays", MusicAudioPlayer.get().isPlaying());
+    }
+
+    @Test
+    public void bannerLinkOpensOnlyOnTap() throws Exception {
+        BackendServer.change("appShuohua/group/get_yeyao", body -> body.replace("\"url\":\"\"", "\"url\":\"http://app.example/listen.html\""));
+        Robolectric.setupService(PlayService.class);
+        MusicListenEveryday home = Robolectric.buildActivity(MusicListenEveryday.class).setup().get();
+        RecyclerView categories = home.findViewById(R.id.recyclerView);
+        final View banner = row(categories, 0).findViewById(R.id.iv_banner); // in the list's header
+        await(() -> banner.hasOnClickListeners() || shadowOf(home).peekNextStartedActivity() != null);
+        assertNull("no page opens before a tap", shadowOf(home).getNextStartedActivity());
+
+        banner.performClick();
+        Intent toWeb = shadowOf(home).getNextStartedActivity();
+        assertEquals(X5WebViewActivity.class.getName(), toWeb.getComponent().getClassName());
     }
 }
