@@ -28,11 +28,13 @@ import com.garrorex.haoshengshuohua.music.service.PlayService;
 import com.garrorex.haoshengshuohua.ui.activity.web.X5WebViewActivity;
 import com.garrorex.stubserver.BackendServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -48,6 +50,14 @@ public class PlayListeningLibraryTest {
         BackendServer.ensureStarted();
         PreferenceManager.getInstance().setUserId("10001");
         ShadowEnvironment.addExternalDir("sdcard");
+    }
+
+    /** The player is one per process: the next test starts with an empty queue. */
+    @After
+    public void emptyQueue() {
+        while (!MusicAudioPlayer.get().getMusicList().isEmpty()) {
+            MusicAudioPlayer.get().delete(0);
+        }
     }
 
     private static void tapRow(RecyclerView list, int index) {
@@ -107,5 +117,45 @@ public class PlayListeningLibraryTest {
         banner.performClick();
         Intent toWeb = shadowOf(home).getNextStartedActivity();
         assertEquals(X5WebViewActivity.class.getName(), toWeb.getComponent().getClassName());
+    }
+
+    @Test
+    public void playerCountsEachPlayOnce() throws Exception {
+        Robolectric.setupService(PlayService.class);
+        MusicListenEveryday home = Robolectric.buildActivity(MusicListenEveryday.class).setup().get();
+        final RecyclerView categories = home.findViewById(R.id.recyclerView);
+        await(() -> rows(categories) >= 2);
+        tapRow(categories, 0);
+        MusicSortListActivity sort = Robolectric.buildActivity(MusicSortListActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        final RecyclerView tracks = sort.findViewById(R.id.recyclerView);
+        await(() -> rows(tracks) >= 2);
+        final long before = playCounts();
+        tapRow(tracks, 0);
+        Intent toPlayer = shadowOf(sort).getNextStartedActivity();
+
+        ActivityController<MusicPlayingActivity> first = Robolectric.buildActivity(MusicPlayingActivity.class, toPlayer).setup();
+        first.get().findViewById(R.id.playing_play).performClick(); // pause: the short track stops repeating
+        await(() -> playCounts() > before);
+        settle();
+        final long counted = playCounts();
+        first.pause().stop().destroy();
+        MusicPlayingActivity again = Robolectric.buildActivity(MusicPlayingActivity.class, toPlayer).setup().get();
+        settle();
+        assertEquals("reopening the player is no new play", counted, playCounts());
+
+        again.findViewById(R.id.playing_next).performClick(); // the queue's one track plays again
+        await(() -> playCounts() > counted);
+        assertTrue(playCounts() > counted);
+    }
+
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 25; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+    }
+
+    private static long playCounts() {
+        return BackendServer.requests().stream().filter(r -> "increase_play_number".equals(r.action)).count();
     }
 }
