@@ -16,6 +16,8 @@ import android.widget.TextView;
 
 import com.garrorex.haoshengshuohua.R;
 import com.garrorex.haoshengshuohua.appconfig.PreferenceManager;
+import com.garrorex.haoshengshuohua.database.SoundTestVoiceDao;
+import com.garrorex.haoshengshuohua.database.dbbean.SoundTestVoice;
 import com.garrorex.stubserver.BackendServer;
 
 import org.junit.Before;
@@ -23,9 +25,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.concurrent.TimeUnit;
 
 /** J20: open the voice test, start it with the offered teacher, get the first item, and not skip it unrecorded; a finished test shows its score. */
@@ -77,5 +82,31 @@ public class TestMyVoiceTest {
         });
         TextView score = shadowOf(result.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_score);
         assertEquals("72", score.getText().toString());
+    }
+
+    @Test
+    public void closingTheResultDeletesThatOrdersRecordings() throws Exception {
+        saveRecording("9001", 1);
+        saveRecording("9001", 2);
+        saveRecording("9002", 1);
+        Intent done = new Intent().putExtra("teacher_id", "501").putExtra("order_id", "9001").putExtra("type", 1);
+        ActivityController<CompleteTestActivity> result = Robolectric.buildActivity(CompleteTestActivity.class, done).setup();
+        assertEquals(2, SoundTestVoiceDao.getMusicListByTeacherId("9001").size());
+
+        result.pause().stop().destroy();
+        assertTrue("the order's recordings are gone", SoundTestVoiceDao.getMusicListByTeacherId("9001").isEmpty());
+        assertEquals("another order's recordings stay", 1, SoundTestVoiceDao.getMusicListByTeacherId("9002").size());
+    }
+
+    private static void saveRecording(String orderId, int page) throws Exception {
+        File sound = new File(RuntimeEnvironment.getApplication().getFilesDir(), "test_" + orderId + "_" + page + ".mp3");
+        sound.createNewFile();
+        SoundTestVoice voice = new SoundTestVoice();
+        voice.setOrder_id(orderId);
+        voice.setTeacher_id("501");
+        voice.setUser_id("10001");
+        voice.setPage_num(page);
+        voice.setSound_url(sound.getPath());
+        assertTrue(SoundTestVoiceDao.createOrUpdate(voice));
     }
 }
