@@ -167,6 +167,7 @@ public class MoreTeacherWorksActivity extends BaseToolBarActivity implements Swi
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mAdapter.setEmptyView(errorView);
                 }
             }
 
