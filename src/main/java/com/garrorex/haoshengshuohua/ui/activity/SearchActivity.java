@@ -332,6 +332,8 @@ public class SearchActivity extends BaseToolBarActivity implements BaseQuickAdap
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        lastId--;
+                        mAdapter.loadMoreFail();
                     }
                 }
 
@@ -339,6 +341,7 @@ public class SearchActivity extends BaseToolBarActivity implements BaseQuickAdap
                 public void onError(Response<String> response) {
                     super.onError(response);
                     // Marks the load as failed so the adapter can offer a retry.
+                    lastId--;
                     mAdapter.loadMoreFail();
                 }
             });
