@@ -187,10 +187,11 @@ public class MyWorkDetailActivity extends BaseActivity {
                     // A fresh start loads the sound URL on a background thread. After a pause,
                     // play() resumes the existing track instead.
                     if (!isPause) {
+                        final Player threadPlayer = player;
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                player.playUrl(sound.getSound_url());
+                                threadPlayer.playUrl(sound.getSound_url());
                             }
                         }).start();
                     } else {
