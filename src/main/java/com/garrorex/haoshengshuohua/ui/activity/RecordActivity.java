@@ -349,10 +349,11 @@ public class RecordActivity extends BaseActivity implements View.OnClickListener
                     if (player == null || player.mediaPlayer == null) {
                         player = new PlayerNoSeek(mSeekBar, (View) play.getParent(), (View) pause.getParent(), tv_startTime);
                     }
+                    final PlayerNoSeek threadPlayer = player;
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            player.playUrl(soundUrl);
+                            threadPlayer.playUrl(soundUrl);
                         }
                     }).start();
                 }
@@ -377,10 +378,11 @@ public class RecordActivity extends BaseActivity implements View.OnClickListener
                     // start loads the file again on a worker thread, and a resume continues the
                     // loaded one.
                     if (!isPauseLocal) {
+                        final Player threadPlayer = recordPlayer;
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                recordPlayer.playLocalUrl(tempVoiceMp3Url);
+                                threadPlayer.playLocalUrl(tempVoiceMp3Url);
                             }
                         }).start();
                     } else {
