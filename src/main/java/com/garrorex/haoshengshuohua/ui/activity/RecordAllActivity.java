@@ -313,10 +313,11 @@ public class RecordAllActivity extends BaseActivity implements VoiceRecorderOper
                 // isPauseLocal tells resume from a fresh start. A fresh start loads the file on a
                 // worker thread, and a resume just continues.
                 if (!isPauseLocal) {
+                    final Player threadPlayer = recordPlayer;
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            recordPlayer.playLocalUrl(composeFilePath);
+                            threadPlayer.playLocalUrl(composeFilePath);
                         }
                     }).start();
                 } else {
@@ -357,10 +358,11 @@ public class RecordAllActivity extends BaseActivity implements VoiceRecorderOper
                     if (!player.isPlaying()) {
                         if (!player.isPlayComplete()) {
                             if (!isPause) {
+                                final PlayerNoSeek threadPlayer = player;
                                 new Thread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        player.playUrl(mSound.getSound_url());
+                                        threadPlayer.playUrl(mSound.getSound_url());
                                     }
                                 }).start();
                             } else {
