@@ -425,6 +425,7 @@ public class RecordActivity extends BaseActivity implements View.OnClickListener
             }
         }
 
+        recordTime = 0;
         actualRecordTime = 0;
         VoiceFunction.StartRecordVoice(tempVoicePcmUrl, mp3File, this);
     }
