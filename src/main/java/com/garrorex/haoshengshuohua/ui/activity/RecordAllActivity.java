@@ -576,6 +576,7 @@ public class RecordAllActivity extends BaseActivity implements VoiceRecorderOper
                 e.printStackTrace();
             }
         }
+        recordTime = 0;
         // The recorder receives both the PCM path and the MP3 file, and reports back through this
         // activity's callbacks.
         VoiceFunction.StartRecordVoice(pcmTempPath, targetFile, this);
