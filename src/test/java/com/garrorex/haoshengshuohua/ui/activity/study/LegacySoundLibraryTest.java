@@ -2,6 +2,8 @@ package com.garrorex.haoshengshuohua.ui.activity.study;
 
 import static com.garrorex.haoshengshuohua.testing.Ui.await;
 import static com.garrorex.haoshengshuohua.testing.Ui.clickItem;
+import static com.garrorex.haoshengshuohua.testing.Ui.last;
+import static com.garrorex.haoshengshuohua.testing.Ui.row;
 import static com.garrorex.haoshengshuohua.testing.Ui.shownRows;
 
 import static org.junit.Assert.assertEquals;
@@ -15,15 +17,20 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.garrorex.haoshengshuohua.R;
 import com.garrorex.haoshengshuohua.appconfig.PreferenceManager;
 import com.garrorex.haoshengshuohua.database.MusicDao;
 import com.garrorex.haoshengshuohua.javaBean.Sound;
+import com.garrorex.haoshengshuohua.recorder.Global.Variable;
 import com.garrorex.haoshengshuohua.testing.FreshAppState;
+import com.garrorex.haoshengshuohua.ui.activity.ComposeActivity;
 import com.garrorex.haoshengshuohua.ui.activity.PlayerActivity;
 import com.garrorex.haoshengshuohua.ui.activity.RecordActivity;
+import com.garrorex.haoshengshuohua.ui.activity.SearchActivity;
 import com.garrorex.haoshengshuohua.ui.activity.UploadVoiceActivity;
 import com.garrorex.haoshengshuohua.ui.activity.vip.VipIntroduceNewActivity;
 import com.garrorex.haoshengshuohua.ui.fragment.main.homepage.RepeatFragment;
@@ -131,5 +138,78 @@ public class LegacySoundLibraryTest {
         assertEquals(Long.valueOf(composed.length()), sent.files.get("sound_url"));
         // the uploaded take is kept with the id the stand-in gave it
         assertEquals("9101", MusicDao.getMusicByUrl(composed.getPath(), "10001").getUploadId());
+    }
+
+    @Test
+    public void searchAsksItsNextPageForTheSameTerm() throws Exception {
+        // a full first page: 16 results for the term
+        BackendServer.change("appShuohua/kaiyan_sound/search_sound", body -> {
+            int at = body.indexOf("{\"id\": \"401\"");
+            String first = body.substring(at, body.indexOf("},", at) + 2);
+            StringBuilder more = new StringBuilder(first);
+            for (int i = 0; i < 14; i++) {
+                more.append(first.replace("\"401\"", "\"" + (500 + i) + "\""));
+            }
+            return body.replace(first, more.toString());
+        });
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        EditText box = search.findViewById(R.id.et_search);
+        box.setText("春天");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        final RecyclerView results = search.findViewById(R.id.lv_result);
+        await(() -> results.getAdapter().getItemCount() >= 16);
+        assertEquals("春天", last("search_sound").field("search_name"));
+
+        // the end of the list asks for page 2 of the same search
+        row(results, 0);
+        await(() -> "2".equals(last("search_sound").field("lastId")));
+        assertEquals("春天", last("search_sound").field("search_name"));
+    }
+
+    @Test
+    public void soundWhoseEveryLineIsRecordedOpensAtItsLastLine() throws Exception {
+        // a one-line sound whose line was recorded before the user left the recorder
+        BackendServer.change("appShuohua/kaiyan_sound/sound_children_list/411", body -> body.replaceFirst(",\\s*\\{\"id\":\"4112\"[^}]*\\}", ""));
+        Sound sound = new Sound();
+        sound.setId("411");
+        sound.setSound_title("跟读：咏鹅");
+        File take = new File(Variable.StorageDirectoryPath + "跟读：咏鹅411/mp3/1.mp3");
+        take.getParentFile().mkdirs();
+        try (InputStream in = new URL("http://media.example/s411_1.mp3").openStream()) {
+            Files.copy(in, take.toPath());
+        }
+        RecordActivity recorder = Robolectric.buildActivity(RecordActivity.class, new Intent().putExtra("sound", sound)).setup().get();
+        final TextView line = recorder.findViewById(R.id.tv_content);
+        await(() -> "鹅，鹅，鹅，".contentEquals(line.getText()));
+        assertEquals("准备录制第1句", ((TextView) recorder.findViewById(R.id.tv_state)).getText().toString());
+    }
+
+    @Test
+    public void oneLineSoundIsComposedIntoTheFileItUploads() throws Exception {
+        Sound sound = new Sound();
+        sound.setId("411");
+        sound.setSound_title("跟读：咏鹅");
+        sound.setSound_duration("4");
+        sound.setCount(1);
+        String voicePath = Variable.StorageDirectoryPath + "跟读：咏鹅411";
+        File take = new File(voicePath + "/mp3/1.mp3");
+        take.getParentFile().mkdirs();
+        try (InputStream in = new URL("http://media.example/s411_1.mp3").openStream()) {
+            Files.copy(in, take.toPath());
+        }
+        File pcm = new File(voicePath + "/pcm/1.pcm");
+        pcm.getParentFile().mkdirs();
+        Files.write(pcm.toPath(), new byte[88200]);
+        long recorded = take.length();
+
+        ComposeActivity compose = Robolectric.buildActivity(ComposeActivity.class, new Intent().putExtra("sound", sound)).setup().get();
+        compose.findViewById(R.id.compose).performClick();
+        ShadowLooper.idleMainLooper();
+        // without background music the composed file goes on to the upload
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent upload = shadowOf(compose).getNextStartedActivity();
+        assertEquals(UploadVoiceActivity.class.getName(), upload.getComponent().getClassName());
+        assertEquals(recorded, new File(upload.getStringExtra("composeFilePath")).length());
     }
 }
