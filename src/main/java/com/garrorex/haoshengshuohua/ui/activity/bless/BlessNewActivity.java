@@ -370,6 +370,7 @@ public class BlessNewActivity extends BaseToolBarActivity implements SwipeRefres
                     @Override
                     public void onNext(Boolean value) {
                         // On denial nothing happens here; onComplete hides the panel.
+                        mPermissionHandler.removeCallbacksAndMessages(null);
                         if (value) {
                             LogUtil.e("----->", "权限权限成功");
                             setPermissionid(false);
@@ -402,6 +403,7 @@ public class BlessNewActivity extends BaseToolBarActivity implements SwipeRefres
                     @Override
                     public void onError(Throwable e) {
                         LogUtil.e("----->", "onError");
+                        mPermissionHandler.removeCallbacksAndMessages(null);
                         setPermissionid(false);
                     }
 
