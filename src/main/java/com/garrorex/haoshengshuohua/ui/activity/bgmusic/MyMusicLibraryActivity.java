@@ -527,6 +527,7 @@ public class MyMusicLibraryActivity extends BaseActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        ToastUtils.showShort(mContext, "上传失败！");
                     }
                 }
             });
@@ -551,6 +552,7 @@ public class MyMusicLibraryActivity extends BaseActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        ToastUtils.showShort(mContext, "上传失败！");
                     }
                 }
             });
