@@ -502,6 +502,7 @@ public class AbilityGradleTestActivity extends BaseToolBarActivity implements Re
                             // Tapping record on an already recorded row clears it instead of
                             // starting a new take.
                             if (item.isRecord()) {
+                                in--;
                                 item.setRecord(false);
                                 item.setComposeFilePath("");
                                 notifyItemChanged(position, position);
