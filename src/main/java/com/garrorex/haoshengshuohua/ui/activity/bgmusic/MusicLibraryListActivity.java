@@ -290,6 +290,8 @@ public class MusicLibraryListActivity extends BaseActivity implements BaseQuickA
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mAdapter.setNewData(null);
+                    mAdapter.setEmptyView(errorView);
                 }
                 // The list was replaced, so the old positions held in mCurrent and mSelectedItem
                 // no longer match; playback and the selection are cleared. This also runs after a
@@ -358,6 +360,8 @@ public class MusicLibraryListActivity extends BaseActivity implements BaseQuickA
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        page_num--;
+                        mAdapter.loadMoreFail();
                     }
                     // Added rows keep their positions, but the selection and playback are still
                     // cleared after every page, so Download needs a fresh pick.
