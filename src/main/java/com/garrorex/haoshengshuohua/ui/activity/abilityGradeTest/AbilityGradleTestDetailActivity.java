@@ -218,6 +218,7 @@ public class AbilityGradleTestDetailActivity extends BaseActivity implements Swi
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mAdapter.setEmptyView(errorView);
                 }
             }
             @Override
