@@ -167,10 +167,11 @@ public class CommentActivity extends BaseToolBarActivity {
 					// via playUrl on a new thread, off the UI thread; after a pause, play()
 					// resumes.
 					if (!isPause) {
+						final Player p = player;
 						new Thread(new Runnable() {
 							@Override
 							public void run() {
-								player.playUrl(mComment.getSound_url());
+								p.playUrl(mComment.getSound_url());
 							}
 						}).start();
 					} else {
