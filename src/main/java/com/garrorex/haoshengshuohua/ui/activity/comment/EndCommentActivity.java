@@ -229,10 +229,11 @@ public class EndCommentActivity extends BaseActivity {
                 // pause play() resumes.
                 if (!player.isPlaying()) {
                     if (!isPause) {
+                        final Player p = player;
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                player.playUrl(mUserSoundInfo.getSound_url());
+                                p.playUrl(mUserSoundInfo.getSound_url());
                             }
                         }).start();
                     } else {
