@@ -190,10 +190,11 @@ public class BlessSelfCreationActivity extends BaseToolBarActivity implements It
                         if (!isPause) {
                             // The first play loads from the path on a separate thread. Later
                             // resumes call play() directly.
+                            final Player p = player;
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    player.playUrl(mMusicPath);
+                                    p.playUrl(mMusicPath);
                                 }
                             }).start();
                         } else {
