@@ -337,10 +337,11 @@ public class SoundTestRecordActivity extends BaseActivity {
                 }
                 if (mData != null) {
                     // Playback of the sample URL runs off the main thread.
+                    final PlayerUtil player = mPlayer;
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            mPlayer.playUrl(mData.get(mPageNum - 1).getSound_url());
+                            player.playUrl(mData.get(mPageNum - 1).getSound_url());
                         }
                     }).start();
                 }
@@ -411,10 +412,11 @@ public class SoundTestRecordActivity extends BaseActivity {
                 if (mPlayer == null) {
                     mPlayer = new PlayerUtil(tv_play_sound, tv_stop_sound);
                 }
+                final PlayerUtil player = mPlayer;
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        mPlayer.playUrl(tempVoiceMp3Url);
+                        player.playUrl(tempVoiceMp3Url);
                     }
                 }).start();
 
