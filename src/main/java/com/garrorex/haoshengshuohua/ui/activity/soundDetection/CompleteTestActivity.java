@@ -112,14 +112,23 @@ public class CompleteTestActivity extends BaseToolBarActivity {
      * locally stored recordings. A failure while preparing the sound is only logged.
      */
     private void initData() {
+        AssetFileDescriptor fileDescriptor = null;
         try {
-            AssetFileDescriptor fileDescriptor = getAssets().openFd("video/test_success.mp3");
+            fileDescriptor = getAssets().openFd("video/test_success.mp3");
             player = new MediaPlayer();                                                                               //播放
             player.setDataSource(fileDescriptor.getFileDescriptor(), fileDescriptor.getStartOffset(), fileDescriptor.getLength());
             player.setLooping(false);
             player.prepare();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (fileDescriptor != null) {
+                try {
+                    fileDescriptor.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
         String autoTestingDetailsUrl = AppUrl.getAutoTestingDetailsUrl(mOrder_id);
         HttpUtils.okGet(autoTestingDetailsUrl, new StringDialogCallback(this, "加载中...") {
