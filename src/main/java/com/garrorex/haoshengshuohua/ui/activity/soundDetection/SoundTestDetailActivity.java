@@ -124,8 +124,9 @@ public class SoundTestDetailActivity extends BaseToolBarActivity {
     }
 
     /**
-     * Reloads the order info and the questions. A JSONException is only logged, and no error
-     * callback is set, so a failed request leaves the screen unchanged.
+     * Reloads the order info and the questions. A JSONException, also for a reply without
+     * orderInfo, shows the error view; no error callback is set, so a failed request leaves the
+     * screen unchanged.
      */
     public void onRefresh() {
 
@@ -136,7 +137,7 @@ public class SoundTestDetailActivity extends BaseToolBarActivity {
                 try {
                     JSONObject jsonObject = new JSONObject(response.body());
                     //订单信息
-                    final JSONObject orderInfo = jsonObject.optJSONObject("orderInfo");
+                    final JSONObject orderInfo = jsonObject.getJSONObject("orderInfo");
                     // These fields are kept for the start button, which passes them to
                     // TeachersTranslateActivity.
                     mMember_name = orderInfo.optString("member_name");
@@ -171,6 +172,7 @@ public class SoundTestDetailActivity extends BaseToolBarActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mAdapter.setEmptyView(errorView);
                 }
             }
         });
