@@ -145,9 +145,11 @@ public class SoundDetectionActivity extends BaseActivity implements SwipeRefresh
                     mTeacherZyzxBean = new Gson().fromJson(testInfo, TeacherZyzxBean.class);
 
                 } catch (JSONException e) {
-                    // Only JSONException is caught here, and it is just logged; the spinner is
-                    // still stopped below.
+                    // Only JSONException is caught here; it shows the error view, and the spinner
+                    // is still stopped below.
                     e.printStackTrace();
+                    mAdapter.setNewData(null);
+                    mAdapter.setEmptyView(errorView);
                 }
                 setRefreshing(false);
             }
@@ -245,6 +247,10 @@ public class SoundDetectionActivity extends BaseActivity implements SwipeRefresh
             public void onClick(View v) {
                 // Math.random() is below 1, so the index is in [0, size); with 5 teachers it is 0
                 // to 4.
+                if (mTeacherDatas == null || mTeacherDatas.isEmpty()) {
+                    window.dismiss();
+                    return;
+                }
                 int random = (int) (Math.random() * mTeacherDatas.size());
                 SoundTestRecordActivity.gotoSoundTestRecordActivity(mContext, 1, mTeacherDatas.get(random).getId(), "0");
                 window.dismiss();
