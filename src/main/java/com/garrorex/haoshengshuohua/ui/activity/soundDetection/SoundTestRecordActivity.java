@@ -344,7 +344,7 @@ public class SoundTestRecordActivity extends BaseActivity {
                 }
                 stopListen();
                 mIvListenPlay.setClickable(true);
-                if (recordStart) {
+                if (recordStart || TIME == 0) {
                     mRecorder.setPause(true);
                     cancelTimer();
                     mKeepOn.setVisibility(View.VISIBLE);
@@ -650,6 +650,11 @@ public class SoundTestRecordActivity extends BaseActivity {
                 SharedPreferencesUtils.put(mContext, "isFirstPage", true);
                 mPopupWindow.dismiss();
                 stopListen();
+                if (mRecorder != null && mRecorder.isRecording()) {
+                    mRecorder.setPause(false);
+                    mRecorder.stop();
+                }
+                recordStart = false;
                 finish();
             }
         });
@@ -695,6 +700,7 @@ public class SoundTestRecordActivity extends BaseActivity {
 
         goRecordSuccessState();
         initialization();
+        mPlay.setClickable(false);
     }
 
     /**
