@@ -174,6 +174,7 @@ public class MyTestResultActivity extends BaseActivity {
                             String neteaseIm = jsonObject.optString("neteaseIm");
                             IMBean im = new Gson().fromJson(neteaseIm, IMBean.class);
                             if (im == null) {
+                                ToastUtils.showShort(mContext, "该聊天id不存在！");
                                 return;
                             }
                             // The returned accid is not kept in im_accid, so a later tap sends the
@@ -181,6 +182,7 @@ public class MyTestResultActivity extends BaseActivity {
                             SessionHelper.startP2PSession(mContext, im.getAccid());
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ToastUtils.showShort(mContext, "该聊天id不存在！");
                         }
                     }
                 });
