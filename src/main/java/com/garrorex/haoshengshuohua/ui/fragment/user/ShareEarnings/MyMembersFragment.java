@@ -218,6 +218,7 @@ public class MyMembersFragment extends BaseSupportFragment implements BaseQuickA
 
                                     } catch (JSONException e) {
                                         e.printStackTrace();
+                                        ToastUtils.showShort(mContext, "该聊天id不存在！");
                                     }
                                 }
                             });
