@@ -101,6 +101,7 @@ public class SoundTestTeachersNoAdapter extends BaseQuickAdapter<SoundTestTeache
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                ToastUtils.showShort(mContext, "该聊天id不存在！");
                             }
                         }
                     });
