@@ -80,8 +80,8 @@ public class MyTuiGuangAdapter extends BaseQuickAdapter<MyTuiGuangBean, BaseView
                                     ToastUtils.showShort(mContext, "该聊天id不存在！");
                                 }
                             } catch (JSONException e) {
-                                // A malformed body is only logged; the user gets no message.
                                 e.printStackTrace();
+                                ToastUtils.showShort(mContext, "该聊天id不存在！");
                             }
                         }
                     });
