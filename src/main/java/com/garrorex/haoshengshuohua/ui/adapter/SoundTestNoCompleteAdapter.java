@@ -186,6 +186,7 @@ public class SoundTestNoCompleteAdapter extends BaseQuickAdapter<SoundTestNoComp
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                ToastUtils.showShort(mContext, "该聊天id不存在！");
                             }
                         }
                     });
