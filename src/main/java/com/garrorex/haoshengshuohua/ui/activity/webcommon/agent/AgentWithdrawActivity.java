@@ -151,7 +151,16 @@ public class AgentWithdrawActivity extends BaseActivity {
                     if (TextUtils.isEmpty(mEtGoldBum.getText().toString().trim())) {
                         ToastUtils.showShort(mContext, "请输入您需要提现的金额");
                     } else {
-                        if (Double.parseDouble(mEtGoldBum.getText().toString().trim()) > Double.parseDouble(money)) {
+                        double amount;
+                        double limit;
+                        try {
+                            amount = Double.parseDouble(mEtGoldBum.getText().toString().trim());
+                            limit = Double.parseDouble(money);
+                        } catch (NumberFormatException e) {
+                            ToastUtils.showShort(mContext, "请输入您需要提现的金额");
+                            return;
+                        }
+                        if (amount > limit) {
                             ToastUtils.showShort(mContext, "可提现余额不足");
                         } else {
                             new AlertDialog.Builder(mContext)
