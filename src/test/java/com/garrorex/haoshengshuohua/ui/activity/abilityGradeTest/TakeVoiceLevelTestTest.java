@@ -14,6 +14,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.garrorex.haoshengshuohua.R;
 import com.garrorex.haoshengshuohua.appconfig.PreferenceManager;
@@ -28,7 +29,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** J22: the level test shows its items for the chosen test, the last one's controls above the submit button, and refuses to submit before every item is recorded. */
+import java.io.File;
+
+/** J22: the level test shows its items for the chosen test, the last one's controls above the submit button, and refuses to submit before every item is recorded, also when a recorded item is cleared to record again. */
 @RunWith(RobolectricTestRunner.class)
 public class TakeVoiceLevelTestTest {
     @Rule
@@ -61,6 +64,37 @@ public class TakeVoiceLevelTestTest {
         Rect controls = bounds(items.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.ll_record));
         assertTrue(controls.top >= bounds(items).top && controls.bottom <= bounds(test.findViewById(R.id.btn_submit)).top);
         assertTrue(items.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.iv_play).getBackground() != null); // 播放 has its picture
+
+        test.findViewById(R.id.btn_submit).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("请先完成所有题目！", ShadowToast.getTextOfLatestToast());
+        assertFalse(BackendServer.requests().stream().anyMatch(r -> "uploading_detection_works".equals(r.action)));
+    }
+
+    @Test
+    public void itemClearedToRecordAgainIsNotSubmittedEmpty() throws Exception {
+        Intent intent = new Intent().putExtra("did", 2);
+        AbilityGradleTestActivity test = Robolectric.buildActivity(AbilityGradleTestActivity.class, intent).setup().get();
+        final RecyclerView items = test.findViewById(R.id.recyclerView);
+        await(() -> items.getAdapter().getItemCount() == 3);
+
+        // every item opened and recorded: the recorder hands each one its file
+        for (int i = 0; i < 3; i++) {
+            row(items, i).findViewById(R.id.layout1).performClick();
+            ShadowLooper.idleMainLooper();
+            File take = new File(test.getFilesDir(), (i + 1) + ".mp3");
+            assertTrue(take.createNewFile());
+            test.onRecordSuccess(take.getPath(), "", 5);
+            ShadowLooper.idleMainLooper();
+        }
+
+        // the first item is opened again and cleared with 重录
+        row(items, 0).findViewById(R.id.layout1).performClick();
+        ShadowLooper.idleMainLooper();
+        View again = row(items, 0).findViewById(R.id.ll_re_record);
+        assertTrue(again.isShown());
+        again.performClick();
+        ShadowLooper.idleMainLooper();
 
         test.findViewById(R.id.btn_submit).performClick();
         ShadowLooper.idleMainLooper();
