@@ -5,12 +5,14 @@ import static com.garrorex.haoshengshuohua.testing.Ui.await;
 import org.junit.Rule;
 import com.garrorex.haoshengshuohua.testing.FreshAppState;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.widget.PopupWindow;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -33,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 
-/** J20: open the voice test, start it with the offered teacher, get the first item, and not skip it unrecorded; a finished test shows its score. */
+/** J20: open the voice test, start it with the offered teacher, get the first item, and not skip it unrecorded; a test in progress offers to start again, also while no teacher is listed; a finished test shows its score. */
 @RunWith(RobolectricTestRunner.class)
 public class TestMyVoiceTest {
     @Rule
@@ -108,5 +110,26 @@ public class TestMyVoiceTest {
         voice.setPage_num(page);
         voice.setSound_url(sound.getPath());
         assertTrue(SoundTestVoiceDao.createOrUpdate(voice));
+    }
+
+    @Test
+    public void startAgainWithNoTeacherListedKeepsTheScreen() throws Exception {
+        // a test in progress (order 9001), while the server lists no teacher
+        BackendServer.change("appShuohua/kaiyan_voice_testing/list_teacher", json -> json
+                .replaceAll("(?s)\"datalist\": \\[.*?\\],", "\"datalist\": [],")
+                .replace("\"comment_price\": \"30\", \"order_id\": 0}\n}", "\"comment_price\": \"30\", \"order_id\": 9001}\n}"));
+        SoundDetectionActivity home = Robolectric.buildActivity(SoundDetectionActivity.class).setup().get();
+        final RecyclerView examples = home.findViewById(R.id.recyclerView);
+        await(() -> examples.getAdapter().getItemCount() == 3);
+
+        home.findViewById(R.id.tv_start_test).performClick();
+        ShadowLooper.idleMainLooper();
+        PopupWindow choice = shadowOf(home.getApplication()).getLatestPopupWindow();
+        assertTrue(choice.isShowing());
+        choice.getContentView().findViewById(R.id.tv_again).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(choice.isShowing());
+        assertNull(shadowOf(home).getNextStartedActivity());
+        assertFalse(home.isFinishing());
     }
 }
