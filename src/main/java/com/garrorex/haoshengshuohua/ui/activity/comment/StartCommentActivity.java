@@ -207,10 +207,11 @@ public class StartCommentActivity extends BaseActivity {
                     // The first play loads the URL on a background thread. After a pause, play()
                     // resumes the already loaded sound.
                     if (!isPause) {
+                        final Player startedPlayer = player;
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                player.playUrl(mUserSoundInfo.getSound_url());
+                                startedPlayer.playUrl(mUserSoundInfo.getSound_url());
                             }
                         }).start();
                     } else {
