@@ -253,6 +253,9 @@ public class ChongBangActivity extends BaseToolBarActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.play:
+                if (chongbang == null) {
+                    break;
+                }
                 mPlay.setVisibility(View.GONE);
                 mPause.setVisibility(View.VISIBLE);
                 // The player is built lazily. Pause, onPause and onDestroy null it, so the next
