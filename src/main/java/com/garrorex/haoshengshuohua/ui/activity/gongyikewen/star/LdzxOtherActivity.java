@@ -188,6 +188,9 @@ public class LdzxOtherActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.play:
+                if (mLdzxBean == null) {
+                    break;
+                }
                 mPlay.setVisibility(View.GONE);
                 mStop.setVisibility(View.VISIBLE);
                 // An existing player is reused. A new one is built only when none exists, for
