@@ -285,6 +285,8 @@ public class MessageNotificationActivity extends BaseActivity implements SwipeRe
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        page_num--;
+                        myAdapter.loadMoreFail();
                     }
                 }
 
