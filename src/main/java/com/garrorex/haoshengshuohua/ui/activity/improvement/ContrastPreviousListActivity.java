@@ -19,6 +19,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonSyntaxException;
 import com.garrorex.haoshengshuohua.R;
 import com.garrorex.haoshengshuohua.appconfig.PreferenceManager;
 import com.garrorex.haoshengshuohua.base.BaseToolBarActivity;
@@ -153,7 +154,7 @@ public class ContrastPreviousListActivity extends BaseToolBarActivity implements
                     // A page of 10 or more may have a next page. For example, 10 rows turns
                     // load-more on, while 7 rows leaves it off.
                     if (dataList.size() >= 10) mAdapter.setEnableLoadMore(true);
-                } catch (IllegalStateException e) {
+                } catch (IllegalStateException | JsonSyntaxException e) {
                     mAdapter.setNewData(null);
                     setRefreshing(false);
                     mAdapter.setEmptyView(notDataView);
@@ -204,7 +205,7 @@ public class ContrastPreviousListActivity extends BaseToolBarActivity implements
                         } else {
                             mAdapter.loadMoreComplete();
                         }
-                    } catch (IllegalStateException e) {
+                    } catch (IllegalStateException | JsonSyntaxException e) {
                         mAdapter.loadMoreEnd();
                     }
                 }
