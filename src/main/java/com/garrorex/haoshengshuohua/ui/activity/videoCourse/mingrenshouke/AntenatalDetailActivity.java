@@ -339,8 +339,6 @@ public class AntenatalDetailActivity extends BaseActivity {
     }
 
     private void playFile() {
-        mPlay.setVisibility(View.GONE);
-        mPause.setVisibility(View.VISIBLE);
         //判断网络是否连接，如果没有网络就不播放
         if (!isNetConnected()) {
             return;
@@ -349,6 +347,8 @@ public class AntenatalDetailActivity extends BaseActivity {
         if (bean == null) {
             return;
         }
+        mPlay.setVisibility(View.GONE);
+        mPause.setVisibility(View.VISIBLE);
         if (player == null || player.mediaPlayer == null) {
             player = new PlayerNoSeek(mSeekbar, mPlay, mPause, mTvStartTime);
 
