@@ -75,8 +75,15 @@ public class InterlinguaAdapter extends BaseQuickAdapter<InterlinguaBean, BaseVi
         ImageLoadUtil.getInstance().displayListImage(item.getImage_url(), iv_photo);
         tv_name.setText(item.getTitle());
         // sound_duration is parsed and multiplied by 1000 before formatting. For example, "90"
-        // becomes 90000.
-        tv_total_time.setText("/" + DateUtil.getMyTime(Integer.valueOf(item.getSound_duration()) * 1000));
+        // becomes 90000. A null, empty or non-numeric value leaves the total time blank.
+        try {
+            tv_total_time.setText("/" + DateUtil.getMyTime(Integer.valueOf(item.getSound_duration()) * 1000));
+        } catch (NumberFormatException e) {
+            tv_total_time.setText("");
+        }
+        boolean playingRow = mPlayer != null && position == thisPosition;
+        iv_playing.setVisibility(playingRow ? View.GONE : View.VISIBLE);
+        iv_stop.setVisibility(playingRow ? View.VISIBLE : View.GONE);
         int isVip2 = PreferenceManager.getInstance().getIsVip2();
         // Only the first row can show the free badge, and it is hidden when the stored isVip2 flag
         // is 1.
@@ -120,11 +127,11 @@ public class InterlinguaAdapter extends BaseQuickAdapter<InterlinguaBean, BaseVi
                     mPlayer = new PlayerNoProgressUtil(iv_playing, iv_stop, tv_start_time);
                     // playUrl runs off the main thread. The play and stop icons switch at once,
                     // without waiting for playback to begin.
+                    thisPosition = currentPos;
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
                             mPlayer.playUrl(item.getSound_url());
-                            thisPosition = currentPos;
                         }
                     }).start();
                     iv_playing.setVisibility(View.GONE);
@@ -141,11 +148,10 @@ public class InterlinguaAdapter extends BaseQuickAdapter<InterlinguaBean, BaseVi
                         @Override
                         public void run() {
                             mPlayer.playUrl(item.getSound_url());
-                            thisPosition = currentPos;
                         }
                     }).start();
-                    // thisPosition is set here on the calling thread as well, so it matches this
-                    // row before the background thread runs.
+                    // thisPosition is set here on the calling thread, so it matches this row
+                    // before the background thread runs.
                     thisPosition = currentPos;
                 }
             }
