@@ -429,10 +429,7 @@ public class X5WebViewFragment extends BaseImmFragment {
         }
         JCVideoPlayer.clearSavedProgress(getActivity(), "");//清除用户所有记录的播放进度.
         if (player != null) {
-            if (player.isPlaying()) {
-                player.pause();
-                isPause = true;
-            }
+            player.stop();
         }
         super.onDestroy();
     }
