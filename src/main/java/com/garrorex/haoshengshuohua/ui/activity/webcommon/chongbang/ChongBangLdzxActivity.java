@@ -252,6 +252,9 @@ public class ChongBangLdzxActivity extends BaseToolBarActivity {
         switch (view.getId()) {
             case R.id.btn_pay:
                 //支付
+                if (mReward == null) {
+                    break;
+                }
                 LogUtil.i("支付", "---->" + mReward.getName());
                 // Switches are checked in the order Alipay, WeChat, beans, and only the first open
                 // one is used. If none is open, a prompt asks the user to choose.
