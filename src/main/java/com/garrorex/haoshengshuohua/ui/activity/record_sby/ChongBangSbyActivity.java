@@ -328,6 +328,9 @@ public class ChongBangSbyActivity extends BaseToolBarActivity {
                 }
                 break;
             case R.id.btn_pay:
+                if (mReward == null) {
+                    break;
+                }
                 LogUtil.i("支付", "---->" + mReward.getName());
                 if (mSwitchViewAlipay.isOpened()) {
                     if (TextUtils.isEmpty(user_id)) {
