@@ -92,4 +92,23 @@ public class BindPhoneAndMergeTest {
         assertEquals("", PreferenceManager.getInstance().getUserId());
         assertEquals(MainActivity.class.getName(), shadowOf(merge).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void mergeKeepsTheOnlyAccountShown() throws Exception {
+        // only the second account is paid for, so it is the only one offered
+        BackendServer.change("binding/get_mobile_merge_info",
+                body -> body.replaceFirst("(?<=\"mid\": \"10002\",\\s{1,20}\"is_cost\": )0", "1"));
+        Intent start = new Intent().putExtra("mobile", "13800000002");
+        final MergeActivity merge = Robolectric.buildActivity(MergeActivity.class, start).setup().get();
+        final RecyclerView accounts = merge.findViewById(R.id.rlv_accountArr);
+        await(() -> accounts.getAdapter() != null);
+        assertEquals(1, accounts.getAdapter().getItemCount());
+
+        merge.findViewById(R.id.btn_commit).performClick();
+        ShadowLooper.idleMainLooper();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        await(() -> merge.isFinishing());
+        assertEquals("10002", request("merge_account_by_mobile").field("mid"));
+    }
 }
