@@ -2,6 +2,8 @@ package com.garrorex.haoshengshuohua.ui.activity.main;
 
 import static com.garrorex.haoshengshuohua.testing.Ui.await;
 import static com.garrorex.haoshengshuohua.testing.Ui.clickItem;
+import static com.garrorex.haoshengshuohua.testing.Ui.homeTab;
+import static com.garrorex.haoshengshuohua.testing.Ui.mainScreen;
 
 import org.junit.Rule;
 import com.garrorex.haoshengshuohua.testing.FreshAppState;
@@ -26,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 /** J6: the home tab shows what the stand-in serves, and its entries open their screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,5 +73,16 @@ public class BrowseHomeTabTest {
         clickItem((RecyclerView) view.findViewById(R.id.recyclerViewNav), 0);
         next = shadowOf(main).getNextStartedActivity();
         assertEquals(MusicListenEveryday.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void homePageWithoutPopupIsReadToTheEnd() throws Exception {
+        // this home page brings no pop-up
+        BackendServer.change("appShuohua/kaiyan_guide/home_page", body -> body.replaceFirst("\"pop_section\": \\{[^}]*\\},", ""));
+        MainActivity main = mainScreen();
+        // the shareholder data that follows is read: its entry opens the shareholder centre
+        homeTab(main).getView().findViewById(R.id.main_btn_gudong).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(GuDongMainActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }
