@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.garrorex.haoshengshuohua.R;
@@ -26,6 +27,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Collections;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.stream.Collectors;
 
 /** J15: grading categories, a category's items, and an item's list that stays behind the VIP bar for a non-VIP. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,5 +71,32 @@ public class PractiseGradedExamsTest {
         await(() -> works.getAdapter() != null && ((BaseQuickAdapter) works.getAdapter()).getData().size() == 2);
         // is_vip 0 from the server: the join-VIP bar shows
         assertEquals(View.VISIBLE, category.findViewById(R.id.bottom_layout).getVisibility());
+    }
+
+    @Test
+    public void failedPageIsAskedForAgain() throws Exception {
+        // full pages of ten items; the first answer for the second page comes garbled
+        AtomicInteger answers = new AtomicInteger();
+        BackendServer.change("newShuohua/sound_works/grading_list_category",
+                body -> answers.getAndIncrement() == 1 ? "<html>502 Bad Gateway</html>" : tenItems(body));
+        Intent start = new Intent().putExtra("name", "普通话").putExtra("id", "71");
+        LevelExamListActivity items = Robolectric.buildActivity(LevelExamListActivity.class, start).setup().get();
+        final RecyclerView rv = items.findViewById(R.id.recyclerView);
+        final BaseQuickAdapter adapter = (BaseQuickAdapter) rv.getAdapter();
+        await(() -> adapter.getData().size() == 10);
+        BackendServer.clearRequests();
+
+        // the list's end asks for the next page; it fails, and the user taps the footer to retry
+        await(() -> "加载失败，请点我重试".contentEquals(((TextView) row(rv, 10)).getText()));
+        row(rv, 10).performClick();
+        await(() -> adapter.getData().size() >= 20);
+        assertEquals("[2, 2]", BackendServer.requests().stream().filter(r -> "grading_list_category".equals(r.action))
+                .map(r -> r.field("page_num")).limit(2).collect(Collectors.toList()).toString());
+    }
+
+    /** The served list's items repeated to a full page of ten. */
+    private static String tenItems(String body) {
+        int from = body.indexOf('[') + 1, to = body.lastIndexOf(']');
+        return body.substring(0, from) + String.join(",", Collections.nCopies(5, body.substring(from, to))) + body.substring(to);
     }
 }
