@@ -645,7 +645,12 @@ public class MyGemealogWorksDetailActivity extends BaseActivity implements Voice
 
                 @Override
                 public void onFailure(String code) {
-                    uploadAudio();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            uploadAudio();
+                        }
+                    });
                 }
             });
         } else {
