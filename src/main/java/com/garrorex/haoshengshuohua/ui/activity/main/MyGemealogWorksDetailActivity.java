@@ -582,7 +582,7 @@ public class MyGemealogWorksDetailActivity extends BaseActivity implements Voice
         if (dialog != null && !dialog.isShowing()) {
             dialog.show();
         }
-        List<String> images = mAdapter.getDataList();
+        List<String> images = new ArrayList<>(mAdapter.getDataList());
         if (images.size() > 0) {
             List<UplaoadOssPicBean> old = new ArrayList<>();
             for (int a = 0; a < images.size(); a++) {
