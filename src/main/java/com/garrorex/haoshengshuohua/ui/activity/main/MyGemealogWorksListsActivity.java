@@ -603,6 +603,8 @@ public class MyGemealogWorksListsActivity extends BaseActivity implements
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        page_num--;
+                        myAdapter.loadMoreFail();
                     }
                 }
 
