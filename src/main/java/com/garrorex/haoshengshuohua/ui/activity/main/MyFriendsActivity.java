@@ -257,15 +257,18 @@ public class MyFriendsActivity extends BaseActivity implements InvokeListener, T
                 try {
                     JSONObject jsonObject = new JSONObject(response.body());
 
-                    // getString throws JSONException when "status" is absent, and the catch below
-                    // handles that. The value must also parse as an integer.
+                    // getString throws JSONException when "status" is absent; that, a non-integer
+                    // value and any status but 1 show the failure toast.
                     int status = Integer.valueOf(jsonObject.getString("status"));
                     if (status == 1) {
                         getInfo();
                         EventBus.getDefault().post(new AddMemberSuccess());
+                    } else {
+                        ToastUtils.showShort(MyFriendsActivity.this, "删除失败！");
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
+                    ToastUtils.showShort(MyFriendsActivity.this, "删除失败！");
                 }
             }
         });
