@@ -557,7 +557,12 @@ public class RenCaiKuDetailActivity extends BaseActivity implements VoiceRecorde
 
                 @Override
                 public void onFailure(String error) {
-                    uploadAudio();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            uploadAudio();
+                        }
+                    });
                 }
             });
         } else {
