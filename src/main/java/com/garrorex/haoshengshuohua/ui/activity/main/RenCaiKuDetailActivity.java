@@ -496,7 +496,7 @@ public class RenCaiKuDetailActivity extends BaseActivity implements VoiceRecorde
         if (dialog != null && !dialog.isShowing()) {
             dialog.show();
         }
-        List<String> dataList = mAdapter.getDataList();
+        List<String> dataList = new ArrayList<>(mAdapter.getDataList());
         if (dataList.size() > 0) {
             List<UplaoadOssPicBean> list = new ArrayList<>();
             for (int i = 0; i < dataList.size(); i++) {
