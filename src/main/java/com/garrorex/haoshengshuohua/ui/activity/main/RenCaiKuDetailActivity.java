@@ -377,6 +377,7 @@ public class RenCaiKuDetailActivity extends BaseActivity implements VoiceRecorde
      * 开始录制语音
      */
     private void startRecord() {
+        recordTime = 0;
         iv_microphone.setVisibility(View.VISIBLE);
         tempVoicePcmUrl = PathUtil.getPath("") + PathUtil.getRandomFileName() + ".pcm";
         tempVoiceMp3Url = PathUtil.getPath("") + PathUtil.getRandomFileName() + ".mp3";
