@@ -675,7 +675,7 @@ public class SpringFestivalRankFragment extends BaseSupportFragment implements B
             HttpUtils.okGet(getUrl(++page_num), new StringCallback() {
                 @Override
                 public void onSuccess(Response<String> response) {
-                    if (count != refreshCount) {
+                    if (count != refreshCount || mAdapter == null) {
                         return;
                     }
                     try {
@@ -706,7 +706,7 @@ public class SpringFestivalRankFragment extends BaseSupportFragment implements B
                 @Override
                 public void onError(Response<String> response) {
                     super.onError(response);
-                    if (count != refreshCount) {
+                    if (count != refreshCount || mAdapter == null) {
                         return;
                     }
                     page_num--;
