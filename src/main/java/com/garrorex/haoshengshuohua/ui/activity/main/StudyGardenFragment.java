@@ -482,6 +482,9 @@ public class StudyGardenFragment extends BaseImmFragment implements BaseQuickAda
             HttpUtils.okGet(AppUrl.getGardenNewMainUrl(PreferenceManager.getInstance().getUserId(), page_num), new StringCallback() {
                 @Override
                 public void onSuccess(Response<String> response) {
+                    if (mAdapter == null) {
+                        return;
+                    }
                     try {
                         JSONObject object = new JSONObject(response.body());
 
@@ -515,6 +518,9 @@ public class StudyGardenFragment extends BaseImmFragment implements BaseQuickAda
                 @Override
                 public void onError(Response<String> response) {
                     super.onError(response);
+                    if (mAdapter == null) {
+                        return;
+                    }
                     mAdapter.loadMoreFail();
                 }
             });
