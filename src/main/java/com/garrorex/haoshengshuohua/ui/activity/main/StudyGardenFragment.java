@@ -511,6 +511,7 @@ public class StudyGardenFragment extends BaseImmFragment implements BaseQuickAda
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        page_num -= 1;
                         mAdapter.loadMoreFail();
                     }
                 }
@@ -521,6 +522,7 @@ public class StudyGardenFragment extends BaseImmFragment implements BaseQuickAda
                     if (mAdapter == null) {
                         return;
                     }
+                    page_num -= 1;
                     mAdapter.loadMoreFail();
                 }
             });
