@@ -612,7 +612,7 @@ public class StudyGardenFragment extends BaseImmFragment implements BaseQuickAda
      */
     @Subscribe
     public void onTabSelectedEvent(TabSelectedEvent event) {
-        if (event.position == 100) {
+        if (event.position == 100 && mRecyclerView != null) {
 
             initListData();
         }
