@@ -510,9 +510,11 @@ public class UserFragment extends BaseImmFragment {
                     mTvJindouNum.setText(goldBean);
                     String userInfo = object.optString("memberInfo");
                     User user = new Gson().fromJson(userInfo, User.class);
-                    PreferenceManager.getInstance().saveUserInfo(user);
-                    setLevelTag(user.getDetection_level(), user.getDetection_image());
-                    setXingXing(user.getXing_level(), user.getXing_big_level());
+                    if (user != null) {
+                        PreferenceManager.getInstance().saveUserInfo(user);
+                        setLevelTag(user.getDetection_level(), user.getDetection_image());
+                        setXingXing(user.getXing_level(), user.getXing_big_level());
+                    }
                     loadData();
                     String share_info = object.optString("share_info3");
                     // Assigned only after loadData, so the QR code item does nothing until this
