@@ -339,6 +339,7 @@ public class YuLiaoXinDetailActivity extends BaseActivity implements VoiceRecord
                         // play and upload with nothing to use.
                         FileFunction.DeleteFile(path);
                         path = null;
+                        isPause = false;
                         initRecordState();
                         initData();
                     }
