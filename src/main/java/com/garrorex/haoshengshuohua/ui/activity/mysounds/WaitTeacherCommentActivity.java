@@ -251,7 +251,10 @@ public class WaitTeacherCommentActivity extends BaseActivity {
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                player.playUrl(mUserSoundInfo.getSound_url());
+                                Player current = player;
+                                if (current != null) {
+                                    current.playUrl(mUserSoundInfo.getSound_url());
+                                }
                             }
                         }).start();
                     }
