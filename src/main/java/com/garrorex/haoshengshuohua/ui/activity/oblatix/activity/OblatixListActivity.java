@@ -273,7 +273,7 @@ public class OblatixListActivity extends BaseActivity implements SwipeRefreshLay
         iv_back.setOnClickListener(view -> finish());
         //点击搜索
         tv_release.setOnClickListener(view -> {
-            OblatixListActivity.this.search_word = et_search_word.getText().toString().toString();
+            OblatixListActivity.this.search_word = et_search_word.getText().toString().trim();
             onRefresh();
         });
         notDataView = LayoutInflater.from(mContext).inflate(R.layout.empty_view, (ViewGroup) recyclerView.getParent(), false);
