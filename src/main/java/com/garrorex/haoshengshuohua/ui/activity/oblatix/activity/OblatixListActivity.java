@@ -27,6 +27,7 @@ import butterknife.ButterKnife;
 import com.blankj.utilcode.util.LogUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.gyf.immersionbar.ImmersionBar;
 import com.garrorex.haoshengshuohua.R;
@@ -225,6 +226,9 @@ public class OblatixListActivity extends BaseActivity implements SwipeRefreshLay
                         String dataList = jsonObject.optString("dataList");
                         Gson gson=new Gson();
                         QianliyanConstantBean qianliyan = gson.fromJson(dataList, QianliyanConstantBean.class);
+                        if (qianliyan == null) {
+                            return;
+                        }
                         time = qianliyan.getTime();
                         List<QianliyanConstantBean.QianliyanProviceDTO> qianliyanProvice = qianliyan.getQianliyan_provice();
                         QianliyanProviceAdapter adapter=new QianliyanProviceAdapter(qianliyanProvice,OblatixListActivity.this);
@@ -245,7 +249,7 @@ public class OblatixListActivity extends BaseActivity implements SwipeRefreshLay
                         et_search_word.setHint(search_val);
 
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | JsonSyntaxException e) {
                     e.printStackTrace();
                 }
             }
