@@ -330,10 +330,12 @@ public class GradenPreviewLessonActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(String msg) {
-                        // Moves on without calling runOnUiThread, unlike onSuccess. The next step,
-                        // and eventually uploadAction, then runs on whatever thread delivers this
-                        // callback.
-                        uploadImage_url();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                uploadImage_url();
+                            }
+                        });
                     }
                 });
             }
@@ -469,7 +471,12 @@ public class GradenPreviewLessonActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(String msg) {
-                        uploadAssign_video_url();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                uploadAssign_video_url();
+                            }
+                        });
                     }
                 });
             }
@@ -517,7 +524,12 @@ public class GradenPreviewLessonActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(String msg) {
-                        uploadAssign_audio_url();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                uploadAssign_audio_url();
+                            }
+                        });
                     }
                 });
             }
@@ -550,7 +562,12 @@ public class GradenPreviewLessonActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(String msg) {
-                        uploadAction();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                uploadAction();
+                            }
+                        });
                     }
                 });
             }
