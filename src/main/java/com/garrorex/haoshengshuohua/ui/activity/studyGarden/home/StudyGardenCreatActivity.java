@@ -368,7 +368,12 @@ public class StudyGardenCreatActivity extends BaseToolBarActivity implements Tak
 
                 @Override
                 public void onFailure(String response) {
-                    uploadVideo();
+                    StudyGardenCreatActivity.this.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            uploadVideo();
+                        }
+                    });
                 }
             });
         } else {
@@ -395,7 +400,12 @@ public class StudyGardenCreatActivity extends BaseToolBarActivity implements Tak
 
                 @Override
                 public void onFailure(String response) {
-                    uploadInfo();
+                    StudyGardenCreatActivity.this.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            uploadInfo();
+                        }
+                    });
                 }
             });
         } else {
