@@ -1169,7 +1169,12 @@ public class HomeworkWriteNewActivity extends BaseToolBarActivity implements Voi
 
                 @Override
                 public void onFailure(String message) {
-                    uploadVideo();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            uploadVideo();
+                        }
+                    });
                 }
             });
         } else {
@@ -1203,7 +1208,12 @@ public class HomeworkWriteNewActivity extends BaseToolBarActivity implements Voi
 
                 @Override
                 public void onFailure(String message) {
-                    uploadData();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            uploadData();
+                        }
+                    });
                 }
             });
         } else {
