@@ -226,8 +226,8 @@ public class RAReadingSuccessActivity extends BaseToolBarActivity {
             return;
         }
 
-        // Taps outside cannot close this spinner. It is dismissed only on the server success paths
-        // below.
+        // Taps outside cannot close this spinner. It is dismissed on the server success paths
+        // below and when the upload fails.
         dialog = new ProgressDialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCanceledOnTouchOutside(false);
@@ -253,6 +253,15 @@ public class RAReadingSuccessActivity extends BaseToolBarActivity {
 
             @Override
             public void onFailure(String errorMsg) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (dialog != null && dialog.isShowing()) {
+                            dialog.dismiss();
+                        }
+                        ToastUtils.showShort(mContext, "上传失败！");
+                    }
+                });
             }
         });
     }
