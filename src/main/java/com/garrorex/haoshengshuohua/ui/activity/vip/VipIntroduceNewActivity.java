@@ -176,7 +176,6 @@ public class VipIntroduceNewActivity extends BaseActivity {
                                 ToastUtils.showShort(mContext, info);
                                 if (status == 1) {
                                     refreshUserData();
-                                    initData();
                                     cet_card_num.setText("");
                                     mPopupWindow.dismiss();
                                 }
@@ -203,6 +202,7 @@ public class VipIntroduceNewActivity extends BaseActivity {
                         String user = object.getString("memberInfo");
                         User newUser = new Gson().fromJson(user, User.class);
                         PreferenceManager.getInstance().saveUserInfo(newUser);
+                        initData();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
