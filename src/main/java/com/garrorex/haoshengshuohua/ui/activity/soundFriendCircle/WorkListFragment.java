@@ -249,7 +249,9 @@ public class WorkListFragment extends BaseSupportFragment implements BaseQuickAd
             mSwipeRefreshLayout.post(new Runnable() {
                 @Override
                 public void run() {
-                    mSwipeRefreshLayout.setRefreshing(refreshing);
+                    if (mSwipeRefreshLayout != null) {
+                        mSwipeRefreshLayout.setRefreshing(refreshing);
+                    }
                 }
             });
         }
@@ -276,6 +278,9 @@ public class WorkListFragment extends BaseSupportFragment implements BaseQuickAd
         HttpUtils.okGet(url, new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
+                if (mAdapter == null) {
+                    return;
+                }
                 try {
                     JSONObject object = new JSONObject(response.body());
                     // A missing or null data_list counts as an empty result.
@@ -309,6 +314,9 @@ public class WorkListFragment extends BaseSupportFragment implements BaseQuickAd
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
+                if (mAdapter == null) {
+                    return;
+                }
                 setRefreshing(false);
                 mAdapter.setEmptyView(errorView);
             }
@@ -317,7 +325,9 @@ public class WorkListFragment extends BaseSupportFragment implements BaseQuickAd
             public void onFinish() {
                 super.onFinish();
                 // Runs after both success and error.
-                mAdapter.removeAllFooterView();
+                if (mAdapter != null) {
+                    mAdapter.removeAllFooterView();
+                }
                 setRefreshing(false);
             }
         });
@@ -343,6 +353,9 @@ public class WorkListFragment extends BaseSupportFragment implements BaseQuickAd
             HttpUtils.okGet(url, new StringCallback() {
                 @Override
                 public void onSuccess(Response<String> response) {
+                    if (mAdapter == null) {
+                        return;
+                    }
                     try {
                         JSONObject object = new JSONObject(response.body());
                         // A null data_list ends paging.
@@ -369,6 +382,9 @@ public class WorkListFragment extends BaseSupportFragment implements BaseQuickAd
                 @Override
                 public void onError(Response<String> response) {
                     super.onError(response);
+                    if (mAdapter == null) {
+                        return;
+                    }
                     mAdapter.loadMoreFail();
                 }
             });
