@@ -115,12 +115,16 @@ public class StudyGardenSignFragment extends BaseSupportFragment implements Swip
 
     public void setRefreshing(final boolean refreshing) {
         // Posted so the change applies once the layout has been attached and measured.
-        mSwipeRefreshLayout.post(new Runnable() {
-            @Override
-            public void run() {
-                mSwipeRefreshLayout.setRefreshing(refreshing);
-            }
-        });
+        if (mSwipeRefreshLayout != null) {
+            mSwipeRefreshLayout.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (mSwipeRefreshLayout != null) {
+                        mSwipeRefreshLayout.setRefreshing(refreshing);
+                    }
+                }
+            });
+        }
     }
 
     @Override
@@ -129,6 +133,9 @@ public class StudyGardenSignFragment extends BaseSupportFragment implements Swip
         HttpUtils.okGet(AppUrl.getSignLogsUrl(PreferenceManager.getInstance().getUserId(),mT_id), new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
+                if (mAdapter == null) {
+                    return;
+                }
                 try {
                     JSONObject jsonObject = new JSONObject(response.body());
                     if (mSign_type == 0){
@@ -177,6 +184,9 @@ public class StudyGardenSignFragment extends BaseSupportFragment implements Swip
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
+                if (mAdapter == null) {
+                    return;
+                }
                 setRefreshing(false);
                 mAdapter.setEmptyView(errorView);
             }
