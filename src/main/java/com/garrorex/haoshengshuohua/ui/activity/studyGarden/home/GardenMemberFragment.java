@@ -204,7 +204,13 @@ public class GardenMemberFragment extends BaseSupportFragment implements BaseQui
      * 设置刷新状态
      */
     public void setRefreshing(final boolean refreshing) {
-        mSwipeRefreshLayout.post(() -> mSwipeRefreshLayout.setRefreshing(refreshing));
+        if (mSwipeRefreshLayout != null) {
+            mSwipeRefreshLayout.post(() -> {
+                if (mSwipeRefreshLayout != null) {
+                    mSwipeRefreshLayout.setRefreshing(refreshing);
+                }
+            });
+        }
     }
 
     @Override
@@ -215,6 +221,9 @@ public class GardenMemberFragment extends BaseSupportFragment implements BaseQui
         HttpUtils.okGet(AppUrl.getGroupMemberListUrl(PreferenceManager.getInstance().getUserId(), mT_id, page_num), new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
+                if (mAdapter == null) {
+                    return;
+                }
                 try {
                     JSONObject object = new JSONObject(response.body());
                     if (mMember_type == 0 | mMember_type == 2) {
@@ -269,6 +278,9 @@ public class GardenMemberFragment extends BaseSupportFragment implements BaseQui
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
+                if (mAdapter == null) {
+                    return;
+                }
                 setRefreshing(false);
                 mAdapter.setEmptyView(errorView);
             }
@@ -290,6 +302,9 @@ public class GardenMemberFragment extends BaseSupportFragment implements BaseQui
             HttpUtils.okGet(AppUrl.getGroupMemberListUrl(PreferenceManager.getInstance().getUserId(), mT_id, page_num), new StringCallback() {
                 @Override
                 public void onSuccess(Response<String> response) {
+                    if (mAdapter == null) {
+                        return;
+                    }
                     try {
                         JSONObject object = new JSONObject(response.body());
                         if (mMember_type == 0 | mMember_type == 2) {
@@ -333,6 +348,9 @@ public class GardenMemberFragment extends BaseSupportFragment implements BaseQui
                 @Override
                 public void onError(Response<String> response) {
                     super.onError(response);
+                    if (mAdapter == null) {
+                        return;
+                    }
                     mAdapter.loadMoreFail();
                 }
             });
