@@ -236,7 +236,9 @@ public class TextReadMatchRankFragment extends BaseSupportFragment implements Ba
             mSwipeRefreshLayout.post(new Runnable() {
                 @Override
                 public void run() {
-                    mSwipeRefreshLayout.setRefreshing(refreshing);
+                    if (mSwipeRefreshLayout != null) {
+                        mSwipeRefreshLayout.setRefreshing(refreshing);
+                    }
                 }
             });
         }
@@ -268,6 +270,9 @@ public class TextReadMatchRankFragment extends BaseSupportFragment implements Ba
         HttpUtils.okGet(AppUrl.getMatchTextReadRankListUrl(type, PreferenceManager.getInstance().getUserId(), page_num), new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
+                if (mAdapter == null) {
+                    return;
+                }
                 try {
                     JSONObject jsonObject = new JSONObject(response.body());
                     Gson gson = new Gson();
@@ -339,6 +344,9 @@ public class TextReadMatchRankFragment extends BaseSupportFragment implements Ba
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
+                if (mAdapter == null) {
+                    return;
+                }
                 setRefreshing(false);
                 // A network failure shows the error view, which also retries on tap. The list data
                 // is left as it was.
@@ -350,7 +358,9 @@ public class TextReadMatchRankFragment extends BaseSupportFragment implements Ba
                 super.onFinish();
                 // Runs after success or error, so the footer is removed and the spinner stopped on
                 // both paths.
-                mAdapter.removeAllFooterView();
+                if (mAdapter != null) {
+                    mAdapter.removeAllFooterView();
+                }
                 setRefreshing(false);
             }
         });
@@ -711,6 +721,9 @@ public class TextReadMatchRankFragment extends BaseSupportFragment implements Ba
             HttpUtils.okGet(AppUrl.getMatchTextReadRankListUrl(type, PreferenceManager.getInstance().getUserId(), page_num), new StringCallback() {
                 @Override
                 public void onSuccess(Response<String> response) {
+                    if (mAdapter == null) {
+                        return;
+                    }
                     JSONObject jsonObject;
                     try {
                         jsonObject = new JSONObject(response.body());
@@ -742,6 +755,9 @@ public class TextReadMatchRankFragment extends BaseSupportFragment implements Ba
                 @Override
                 public void onError(Response<String> response) {
                     super.onError(response);
+                    if (mAdapter == null) {
+                        return;
+                    }
                     // Lets the adapter show its load-more failure state for a retry.
                     mAdapter.loadMoreFail();
                 }
