@@ -298,7 +298,9 @@ public class TextReadMatchMineFragment extends BaseSupportFragment implements Ba
             mSwipeRefreshLayout.post(new Runnable() {
                 @Override
                 public void run() {
-                    mSwipeRefreshLayout.setRefreshing(refreshing);
+                    if (mSwipeRefreshLayout != null) {
+                        mSwipeRefreshLayout.setRefreshing(refreshing);
+                    }
                 }
             });
         }
@@ -313,6 +315,9 @@ public class TextReadMatchMineFragment extends BaseSupportFragment implements Ba
         HttpUtils.okGet(AppUrl.getMatchTextReadRankListUrl(type,PreferenceManager.getInstance().getUserId(),page_num), new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
+                if (mAdapter == null) {
+                    return;
+                }
                 try {
                     JSONObject jsonObject = new JSONObject(response.body());
                     Gson gson = new Gson();
@@ -353,6 +358,9 @@ public class TextReadMatchMineFragment extends BaseSupportFragment implements Ba
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
+                if (mAdapter == null) {
+                    return;
+                }
                 // Any network error shows the error view, and tapping it retries.
                 setRefreshing(false);
                 mAdapter.setEmptyView(errorView);
@@ -363,7 +371,9 @@ public class TextReadMatchMineFragment extends BaseSupportFragment implements Ba
                 // Runs after either success or error, so the spinner and footers are always
                 // cleared here.
                 super.onFinish();
-                mAdapter.removeAllFooterView();
+                if (mAdapter != null) {
+                    mAdapter.removeAllFooterView();
+                }
                 setRefreshing(false);
             }
         });
@@ -381,6 +391,9 @@ public class TextReadMatchMineFragment extends BaseSupportFragment implements Ba
             HttpUtils.okGet(AppUrl.getMatchTextReadRankListUrl(type, PreferenceManager.getInstance().getUserId(),page_num), new StringCallback() {
                 @Override
                 public void onSuccess(Response<String> response) {
+                    if (mAdapter == null) {
+                        return;
+                    }
                     try {
                         JSONObject jsonObject = new JSONObject(response.body());
                         if (!jsonObject.isNull("dataList")){
@@ -406,6 +419,9 @@ public class TextReadMatchMineFragment extends BaseSupportFragment implements Ba
                 @Override
                 public void onError(Response<String> response) {
                     super.onError(response);
+                    if (mAdapter == null) {
+                        return;
+                    }
                     // Marks the footer as failed so the user can tap to retry.
                     mAdapter.loadMoreFail();
                 }
