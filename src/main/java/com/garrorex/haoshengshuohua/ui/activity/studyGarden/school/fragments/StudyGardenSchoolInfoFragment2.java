@@ -146,6 +146,9 @@ public class StudyGardenSchoolInfoFragment2 extends BaseSupportFragment implemen
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
+                if (mAdapter == null) {
+                    return;
+                }
                 setRefreshing(false);
                 // Shown only while the adapter has no rows.
                 mAdapter.setEmptyView(errorView);
@@ -154,7 +157,9 @@ public class StudyGardenSchoolInfoFragment2 extends BaseSupportFragment implemen
             @Override
             public void onFinish() {
                 super.onFinish();
-                mAdapter.removeAllFooterView();
+                if (mAdapter != null) {
+                    mAdapter.removeAllFooterView();
+                }
                 setRefreshing(false);
             }
         });
@@ -197,6 +202,9 @@ public class StudyGardenSchoolInfoFragment2 extends BaseSupportFragment implemen
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
+                if (mAdapter == null) {
+                    return;
+                }
                 // Marks the load-more footer as failed instead of ending the list.
                 mAdapter.loadMoreFail();
             }
