@@ -143,7 +143,9 @@ public class StudyGardenSchoolInfoFragment3 extends BaseSupportFragment implemen
                 super.onFinish();
                 // onFinish runs after both success and error, so the spinner stops whichever way
                 // the request ends.
-                mAdapter.removeAllFooterView();
+                if (mAdapter != null) {
+                    mAdapter.removeAllFooterView();
+                }
                 setRefreshing(false);
             }
         });
@@ -182,6 +184,9 @@ public class StudyGardenSchoolInfoFragment3 extends BaseSupportFragment implemen
                 @Override
                 public void onError(Response<String> response) {
                     super.onError(response);
+                    if (mAdapter == null) {
+                        return;
+                    }
                     // Marks the load-more footer as failed so the user can retry.
                     mAdapter.loadMoreFail();
                 }
