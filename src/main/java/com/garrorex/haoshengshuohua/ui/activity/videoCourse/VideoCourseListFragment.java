@@ -139,6 +139,9 @@ public class VideoCourseListFragment extends BaseSupportFragment {
         HttpUtils.okGet(AppUrl.getSpecialUrl(PreferenceManager.getInstance().getUserId(),page,category_id), new StringDialogCallback(_mActivity,"加载数据中...") {
             @Override
             public void onSuccess(Response<String> response) {
+                if (mAdapter == null) {
+                    return;
+                }
                 try {
                     JSONObject json = new JSONObject(response.body());
 
@@ -161,13 +164,18 @@ public class VideoCourseListFragment extends BaseSupportFragment {
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
+                if (mAdapter == null) {
+                    return;
+                }
                 mAdapter.setEmptyView(errorView);
             }
 
             @Override
             public void onFinish() {
                 super.onFinish();
-                mAdapter.removeAllFooterView();
+                if (mAdapter != null) {
+                    mAdapter.removeAllFooterView();
+                }
             }
         });
     }
