@@ -280,6 +280,9 @@ public class RepeatAfterMainFragment extends BaseSupportFragment implements Swip
         HttpUtils.okGet(AppUrl.getRepagtAfterCategorys(page_num, category_id, PreferenceManager.getInstance().getUserId()), new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
+                if (myAdapter == null) {
+                    return;
+                }
 
                 try {
                     JSONObject jsonObject = new JSONObject(response.body());
@@ -325,6 +328,9 @@ public class RepeatAfterMainFragment extends BaseSupportFragment implements Swip
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
+                if (myAdapter == null) {
+                    return;
+                }
                 setRefreshing(false);
                 myAdapter.setEmptyView(errorView);
             }
@@ -334,7 +340,9 @@ public class RepeatAfterMainFragment extends BaseSupportFragment implements Swip
             @Override
             public void onFinish() {
                 super.onFinish();
-                myAdapter.removeAllFooterView();
+                if (myAdapter != null) {
+                    myAdapter.removeAllFooterView();
+                }
                 setRefreshing(false);
             }
         });
@@ -384,6 +392,9 @@ public class RepeatAfterMainFragment extends BaseSupportFragment implements Swip
             HttpUtils.okGet(AppUrl.getRepagtAfterCategorys(page_num, category_id, PreferenceManager.getInstance().getUserId()), new StringCallback() {
                 @Override
                 public void onSuccess(Response<String> response) {
+                    if (myAdapter == null) {
+                        return;
+                    }
                     try {
                         JSONObject jsonObject = new JSONObject(response.body());
                         // A null dataList on a later page ends loading without adding anything.
@@ -413,6 +424,9 @@ public class RepeatAfterMainFragment extends BaseSupportFragment implements Swip
                 @Override
                 public void onError(Response<String> response) {
                     super.onError(response);
+                    if (myAdapter == null) {
+                        return;
+                    }
                     myAdapter.loadMoreFail();
                 }
             });
