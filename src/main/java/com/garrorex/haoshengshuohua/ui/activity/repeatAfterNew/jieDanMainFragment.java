@@ -369,6 +369,9 @@ public class jieDanMainFragment extends BaseSupportFragment implements SwipeRefr
         HttpUtils.okGet(AppUrl.getRepagtAfterCategorys(page_num, category_id, PreferenceManager.getInstance().getUserId()), new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
+                if (myAdapter == null) {
+                    return;
+                }
                 try {
                     JSONObject jsonObject = new JSONObject(response.body());
                     // Only the fixed tiles below are driven by this response. Entries whose id
@@ -491,6 +494,9 @@ public class jieDanMainFragment extends BaseSupportFragment implements SwipeRefr
                 // On failure the spinner is stopped here as well as in onFinish, and the error
                 // view offers a retry through onRefresh.
                 super.onError(response);
+                if (myAdapter == null) {
+                    return;
+                }
                 setRefreshing(false);
                 myAdapter.setEmptyView(errorView);
             }
@@ -500,7 +506,9 @@ public class jieDanMainFragment extends BaseSupportFragment implements SwipeRefr
             @Override
             public void onFinish() {
                 super.onFinish();
-                myAdapter.removeAllFooterView();
+                if (myAdapter != null) {
+                    myAdapter.removeAllFooterView();
+                }
                 setRefreshing(false);
             }
         });
@@ -536,6 +544,9 @@ public class jieDanMainFragment extends BaseSupportFragment implements SwipeRefr
             HttpUtils.okGet(AppUrl.getRepagtAfterCategorys(++page_num, category_id, PreferenceManager.getInstance().getUserId()), new StringCallback() {
                 @Override
                 public void onSuccess(Response<String> response) {
+                    if (myAdapter == null) {
+                        return;
+                    }
                     try {
                         JSONObject jsonObject = new JSONObject(response.body());
                         if (!jsonObject.isNull("dataList")) {
@@ -568,6 +579,9 @@ public class jieDanMainFragment extends BaseSupportFragment implements SwipeRefr
                 @Override
                 public void onError(Response<String> response) {
                     super.onError(response);
+                    if (myAdapter == null) {
+                        return;
+                    }
                     // A failed page marks load-more as failed so the adapter can offer a retry.
                     myAdapter.loadMoreFail();
                 }
