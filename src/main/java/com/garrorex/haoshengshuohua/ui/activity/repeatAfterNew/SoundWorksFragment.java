@@ -530,7 +530,9 @@ public class SoundWorksFragment extends BaseSupportFragment implements BaseQuick
             mSwipeRefreshLayout.post(new Runnable() {
                 @Override
                 public void run() {
-                    mSwipeRefreshLayout.setRefreshing(refreshing);
+                    if (null != mSwipeRefreshLayout) {
+                        mSwipeRefreshLayout.setRefreshing(refreshing);
+                    }
                 }
             });
         }
@@ -554,6 +556,9 @@ public class SoundWorksFragment extends BaseSupportFragment implements BaseQuick
                 new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
+                        if (mAdapter == null) {
+                            return;
+                        }
                         try {
                             JSONObject jsonObject = new JSONObject(response.body());
                             // A missing total_num counts as 0, which hides the sort bar and shows
@@ -601,6 +606,9 @@ public class SoundWorksFragment extends BaseSupportFragment implements BaseQuick
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
+                        if (mAdapter == null) {
+                            return;
+                        }
                         setRefreshing(false);
                         errorView.setVisibility(View.VISIBLE);
                         notDataView.setVisibility(View.GONE);
@@ -610,7 +618,9 @@ public class SoundWorksFragment extends BaseSupportFragment implements BaseQuick
                     @Override
                     public void onFinish() {
                         super.onFinish();
-                        mAdapter.removeAllFooterView();
+                        if (mAdapter != null) {
+                            mAdapter.removeAllFooterView();
+                        }
                         setRefreshing(false);
                     }
                 });
@@ -633,6 +643,9 @@ public class SoundWorksFragment extends BaseSupportFragment implements BaseQuick
                     cate_id, sort, page_num), new StringCallback() {
                 @Override
                 public void onSuccess(Response<String> response) {
+                    if (mAdapter == null) {
+                        return;
+                    }
                     try {
                         JSONObject jsonObject = new JSONObject(response.body());
                         if (!jsonObject.isNull("data_list")) {
@@ -660,6 +673,9 @@ public class SoundWorksFragment extends BaseSupportFragment implements BaseQuick
                 @Override
                 public void onError(Response<String> response) {
                     super.onError(response);
+                    if (mAdapter == null) {
+                        return;
+                    }
                     // Lets the user tap the footer to try this page again.
                     mAdapter.loadMoreFail();
                 }
