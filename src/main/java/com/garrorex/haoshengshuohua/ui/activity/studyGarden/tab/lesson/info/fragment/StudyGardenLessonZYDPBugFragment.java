@@ -218,6 +218,9 @@ public class StudyGardenLessonZYDPBugFragment extends BaseSupportFragment implem
         HttpUtils.okGet(AppUrl.getLessonDianpings(tid, this.type, page_num), new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
+                if (myAdapter == null) {
+                    return;
+                }
                 JSONObject object = JSON.parseObject(response.body());
                 String dataInfo = object.getString("dataList");
                 if (!TextUtils.isEmpty(dataInfo)) {
@@ -283,6 +286,9 @@ public class StudyGardenLessonZYDPBugFragment extends BaseSupportFragment implem
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
+                if (myAdapter == null) {
+                    return;
+                }
                 setRefreshing(false);
                 myAdapter.setEmptyView(errorView);
             }
@@ -292,7 +298,9 @@ public class StudyGardenLessonZYDPBugFragment extends BaseSupportFragment implem
                 super.onFinish();
                 // onFinish runs after both success and error, so the spinner always stops here.
                 // This also covers paths where onSuccess never calls setRefreshing.
-                myAdapter.removeAllFooterView();
+                if (myAdapter != null) {
+                    myAdapter.removeAllFooterView();
+                }
                 setRefreshing(false);
             }
         });
@@ -307,6 +315,9 @@ public class StudyGardenLessonZYDPBugFragment extends BaseSupportFragment implem
         HttpUtils.okGet(AppUrl.getLessonDianPingMyTask(tid,PreferenceManager.getInstance().getUserId(), page_num), new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
+                if (myAdapter == null) {
+                    return;
+                }
                 JSONObject object = JSON.parseObject(response.body());
                 // This endpoint's list is read from the "dataInfo" key, while the other endpoint
                 // uses "dataList".
@@ -344,6 +355,9 @@ public class StudyGardenLessonZYDPBugFragment extends BaseSupportFragment implem
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
+                if (myAdapter == null) {
+                    return;
+                }
                 setRefreshing(false);
                 myAdapter.setEmptyView(errorView);
             }
@@ -351,7 +365,9 @@ public class StudyGardenLessonZYDPBugFragment extends BaseSupportFragment implem
             @Override
             public void onFinish() {
                 super.onFinish();
-                myAdapter.removeAllFooterView();
+                if (myAdapter != null) {
+                    myAdapter.removeAllFooterView();
+                }
                 setRefreshing(false);
             }
         });
@@ -380,6 +396,9 @@ public class StudyGardenLessonZYDPBugFragment extends BaseSupportFragment implem
             HttpUtils.okGet(AppUrl.getLessonDianpings(tid, this.type, page_num), new StringCallback() {
                 @Override
                 public void onSuccess(Response<String> response) {
+                    if (myAdapter == null) {
+                        return;
+                    }
                     JSONObject object = JSON.parseObject(response.body());
                     String dataInfo = object.getString("dataList");
                     if (!TextUtils.isEmpty(dataInfo)) {
@@ -403,6 +422,9 @@ public class StudyGardenLessonZYDPBugFragment extends BaseSupportFragment implem
                 @Override
                 public void onError(Response<String> response) {
                     super.onError(response);
+                    if (myAdapter == null) {
+                        return;
+                    }
                     // loadMoreFail lets the adapter offer a retry of the load-more.
                     myAdapter.loadMoreFail();
                 }
@@ -422,6 +444,9 @@ public class StudyGardenLessonZYDPBugFragment extends BaseSupportFragment implem
             HttpUtils.okGet(AppUrl.getLessonDianPingMyTask(tid, PreferenceManager.getInstance().getUserId(), page_num), new StringCallback() {
                 @Override
                 public void onSuccess(Response<String> response) {
+                    if (myAdapter == null) {
+                        return;
+                    }
                     JSONObject object = JSON.parseObject(response.body());
                     String dataInfo = object.getString("dataList");
                     if (!TextUtils.isEmpty(dataInfo)) {
@@ -444,6 +469,9 @@ public class StudyGardenLessonZYDPBugFragment extends BaseSupportFragment implem
                 @Override
                 public void onError(Response<String> response) {
                     super.onError(response);
+                    if (myAdapter == null) {
+                        return;
+                    }
                     myAdapter.loadMoreFail();
                 }
             });
