@@ -3,6 +3,7 @@ package com.garrorex.haoshengshuohua.ui.activity.main;
 import static com.garrorex.haoshengshuohua.testing.Ui.await;
 import static com.garrorex.haoshengshuohua.testing.Ui.shownRows;
 import static com.garrorex.haoshengshuohua.testing.Ui.row;
+import static com.garrorex.haoshengshuohua.testing.Ui.last;
 
 import org.junit.Rule;
 import com.garrorex.haoshengshuohua.testing.FreshAppState;
@@ -108,5 +109,24 @@ public class FamilyVoiceArchiveTest {
         assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
         assertTrue(BackendServer.requests().stream().anyMatch(r -> "change_group_msg".equals(r.action)
                 && "71".equals(r.field("gm_id")) && "1".equals(r.field("status")) && "10001".equals(r.field("user_id"))));
+    }
+
+    @Test
+    public void deletingTheLoadedVideoSavesTheWorkWithoutIt() throws Exception {
+        BackendServer.change("appShuohua/group/edit_works_copy", body -> body.replace("\"is_edit\":1", "\"is_edit\":0")
+                .replace("\"video_url\":\"\"", "\"video_url\":\"http://media.example/uploads/jiapu/w1.mp4\""));
+        Intent start = new Intent().putExtra("gd_id", "61");
+        MyGemealogWorksDetailActivity work = Robolectric.buildActivity(MyGemealogWorksDetailActivity.class, start).setup().get();
+        final View edit = work.findViewById(R.id.tv_edit);
+        await(() -> edit.isShown());
+        // edit, delete the video, save
+        edit.performClick();
+        ShadowLooper.idleMainLooper();
+        work.findViewById(R.id.iv_videoplayer_delete).performClick();
+        ShadowLooper.idleMainLooper();
+        edit.performClick();
+        await(() -> last("update_works") != null);
+        assertEquals("61", last("update_works").field("gd_id"));
+        assertEquals("", last("update_works").field("video_url"));
     }
 }
