@@ -5,6 +5,7 @@ import static com.garrorex.haoshengshuohua.testing.Ui.clickItem;
 import static com.garrorex.haoshengshuohua.testing.Ui.mainScreen;
 import static com.garrorex.haoshengshuohua.testing.Ui.tapHomeEntry;
 import static com.garrorex.haoshengshuohua.testing.Ui.sent;
+import static com.garrorex.haoshengshuohua.testing.Ui.last;
 
 import org.junit.Rule;
 import com.garrorex.haoshengshuohua.testing.FreshAppState;
@@ -16,6 +17,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.Spinner;
 
 import com.garrorex.haoshengshuohua.R;
 import com.garrorex.haoshengshuohua.appconfig.PreferenceManager;
@@ -96,5 +98,28 @@ public class WatchClassroomLiveCamerasTest {
         assertEquals(TaocanForCertificateActivity.class.getName(), order.getComponent().getClassName());
         assertEquals("2", order.getStringExtra("id"));
         assertEquals("98", order.getStringExtra("price"));
+    }
+
+    @Test
+    public void provinceFilterLoadsItsCities() throws Exception {
+        OblatixMainActivity cameras = Robolectric.buildActivity(OblatixMainActivity.class).setup().get();
+        cameras.findViewById(R.id.tv_release).performClick();
+        final OblatixListActivity list = Robolectric.buildActivity(OblatixListActivity.class, shadowOf(cameras).getNextStartedActivity()).setup().get();
+        final Spinner provinces = list.findViewById(R.id.spinner_provice);
+        final Spinner cities = list.findViewById(R.id.spinner_city);
+        // the first province's cities come with the page
+        await(() -> provinces.getAdapter() != null && provinces.getAdapter().getCount() == 2 && cities.getAdapter() != null);
+        final Object firstCities = cities.getAdapter();
+        // choosing 上海 loads its cities, and the search then filters by the city chosen
+        provinces.setSelection(1);
+        await(() -> sent("get_city", "id", "2") && cities.getAdapter() != firstCities);
+        assertEquals(2, cities.getAdapter().getCount());
+        cities.setSelection(1);
+        BackendServer.clearRequests();
+        await(() -> {
+            list.findViewById(R.id.tv_release).performClick();
+            return sent("list_qianliyan", "city_id", "12");
+        });
+        assertEquals("2", last("list_qianliyan").field("province_id"));
     }
 }
