@@ -69,6 +69,16 @@ public class ShareAppAndQrCodesTest {
         assertEquals("10001", create.field("user_id"));
     }
 
+    @Test
+    public void expiredSessionAnswerStillShowsThePage() throws Exception {
+        // the user-info answer to an expired session carries no memberInfo
+        BackendServer.change("appShuohua/kaiyan_member/center", body -> "{\"status\":0,\"info\":\"登录已过期\"}");
+        final QRCode2Activity qr = Robolectric.buildActivity(QRCode2Activity.class).setup().get();
+        await(() -> qr.mRbPay.getVisibility() == View.GONE);
+        ShadowLooper.idleMainLooper();
+        assertEquals("声音教练推广二维码", qr.mTvTitle.getText().toString());
+    }
+
     /**
      * What a scanner reads from the picture the view shows, or null when it shows no QR code. The
      * stand-in draws 240 px codes, the size of the 240 dp view here (mdpi): Robolectric's legacy
