@@ -154,7 +154,7 @@ public class ApplyForCertificateActivity extends BaseToolBarActivity {
             public void onSuccess(Response<String> response) {
                 try {
                     JSONObject jsonObject = new JSONObject(response.body());
-                    JSONObject dataInfo = jsonObject.optJSONObject("dataInfo");
+                    JSONObject dataInfo = jsonObject.getJSONObject("dataInfo");
                     String name = dataInfo.optString("name");
                     String text = dataInfo.optString("text");
                     String price = dataInfo.optString("price");
