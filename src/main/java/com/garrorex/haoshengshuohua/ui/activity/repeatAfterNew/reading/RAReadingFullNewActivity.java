@@ -396,6 +396,9 @@ public class RAReadingFullNewActivity extends BaseToolBarActivity {
                 @Override
                 public boolean handleMessage(Message msg) {
                     if (msg.what == 0) {
+                        if (STATE == 1) {
+                            STATE = isSuccess ? 4 : 0;
+                        }
                         notifyStandardAnim(false);
                     }
                     return false;
@@ -461,6 +464,9 @@ public class RAReadingFullNewActivity extends BaseToolBarActivity {
                 @Override
                 public boolean handleMessage(Message msg) {
                     if (msg.what == 0) {
+                        if (STATE == 2) {
+                            STATE = isSuccess ? 4 : 0;
+                        }
                         notifyDuiBiAnim(false);
                     }
                     return false;
