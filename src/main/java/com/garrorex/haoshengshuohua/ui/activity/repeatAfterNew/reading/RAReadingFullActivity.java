@@ -347,6 +347,9 @@ public class RAReadingFullActivity extends BaseToolBarActivity implements VoiceR
                 @Override
                 public boolean handleMessage(Message msg) {
                     if (msg.what == 0) {
+                        if (STATE == 1) {
+                            STATE = isSuccess ? 4 : 0;
+                        }
                         notifyStandardAnim(false);
                     }
                     return false;
@@ -405,6 +408,9 @@ public class RAReadingFullActivity extends BaseToolBarActivity implements VoiceR
                     @Override
                     public boolean handleMessage(Message msg) {
                         if (msg.what == 0) {
+                            if (STATE == 2) {
+                                STATE = isSuccess ? 4 : 0;
+                            }
                             notifyDuiBiAnim(false);
                         }
                         return false;
