@@ -55,6 +55,7 @@ public class PaintWorksCommentAdapter extends BaseQuickAdapter<PaintWorksComment
             tv_praise_num.setText(item.getPraise_num() + "");
             tv_praise_num.setTextColor(mContext.getResources().getColor(R.color.orange_paint));
             iv_praise.setImageResource(R.mipmap.paint_works_comment1);
+            ll_praise.setOnClickListener(null);
         } else {
             tv_praise_num.setText(item.getPraise_num() + "");
             tv_praise_num.setTextColor(mContext.getResources().getColor(R.color.gray));
