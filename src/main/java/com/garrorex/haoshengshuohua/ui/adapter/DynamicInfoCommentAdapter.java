@@ -64,12 +64,13 @@ public class DynamicInfoCommentAdapter extends BaseQuickAdapter<DynamicInfoComme
             tv_praise_num.setText("" + item.getPraise_num());
             tv_praise_num.setTextColor(mContext.getResources().getColor(R.color.orange_paint));
             iv_praise.setImageResource(R.mipmap.paint_works_comment1);
+            ll_praise.setOnClickListener(null);
         } else {  //未点赞
             tv_praise_num.setText("" + item.getPraise_num());
             tv_praise_num.setTextColor(mContext.getResources().getColor(R.color.gray));
             iv_praise.setImageResource(R.mipmap.paint_works_comment2);
-            // This is the only place a listener is set on ll_praise, and only for rows whose
-            // if_praise is not 1.
+            // A praise listener is set on ll_praise only for rows whose if_praise is not 1; the
+            // other branch clears it.
             ll_praise.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
