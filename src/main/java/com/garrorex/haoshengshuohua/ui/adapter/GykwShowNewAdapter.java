@@ -179,6 +179,7 @@ public class GykwShowNewAdapter extends BaseQuickAdapter<BookMemberWorkbean, Bas
             iv_zan.setImageResource(R.mipmap.ld_zan_yes);
             tv_zan_num.setTextColor(mContext.getResources().getColor(R.color.colorLdSelected));
             tv_zan.setTextColor(mContext.getResources().getColor(R.color.colorLdSelected));
+            layout_zan.setOnClickListener(null);
         } else {
             //未赞
             iv_zan.setImageResource(R.mipmap.ld_zan_no);
