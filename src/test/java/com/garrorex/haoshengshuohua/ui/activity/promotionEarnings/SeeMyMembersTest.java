@@ -97,6 +97,35 @@ public class SeeMyMembersTest {
         assertEquals("10004", sent.field("receiver_id"));
     }
 
+    @Test
+    public void membersAreListedForAUserWithoutReferee() throws Exception {
+        BackendServer.change("appShuohua/kaiyan_bill/myMember_earnings",
+                body -> body.replaceFirst("\"refereeInfo\": \\{[^}]*\\}", "\"refereeInfo\": null"));
+        MyMembersActivity activity = Robolectric.buildActivity(MyMembersActivity.class).setup().get();
+        final MyMembersFragment fragment = activity.findFragment(MyMembersFragment.class);
+        await(() -> adapter(fragment) != null && adapter(fragment).getData().size() == 2);
+        assertEquals("我的好友（2人）", ((TextView) field(fragment, "tv_friends_num")).getText().toString());
+        assertEquals(View.GONE, ((View) field(fragment, "mLayoutReferee")).getVisibility());
+    }
+
+    @Test
+    public void bindingAfterEditingTheSearchBoxBindsTheFoundUser() throws Exception {
+        BackendServer.clearRequests();
+        SearchUserCodeActivity search = Robolectric.buildActivity(SearchUserCodeActivity.class).setup().get();
+        EditText code = search.findViewById(R.id.et_search);
+        code.setText("VC10004");
+        code.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        final TextView found = search.findViewById(R.id.tv_nickname);
+        await(() -> "声友丙".equals(found.getText().toString()));
+        code.setText("VC1000"); // edited, not searched again
+        search.findViewById(R.id.btn_bind).performClick();
+        ShadowLooper.idleMainLooper();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> last("binding_referrer") != null);
+        assertEquals("VC10004", last("binding_referrer").field("referrer_code"));
+        assertEquals("10001", last("binding_referrer").field("member_id"));
+    }
+
     private static Object field(Object owner, String name) throws Exception {
         Field f = owner.getClass().getDeclaredField(name);
         f.setAccessible(true);
