@@ -551,7 +551,7 @@ public class MyMembersFragment extends BaseSupportFragment implements BaseQuickA
                     tv_friends_num.setText("我的好友（" + friends_num + "人）");
                     // A missing or empty refereeInfo hides the referee block. mRefereeInfo then
                     // keeps whatever an earlier response set.
-                    if (!TextUtils.isEmpty(jsonObject.optString("refereeInfo"))) {
+                    if (!jsonObject.isNull("refereeInfo") && !TextUtils.isEmpty(jsonObject.optString("refereeInfo"))) {
                         mLayoutReferee.setVisibility(View.VISIBLE);
                         String refereeInfo = jsonObject.optString("refereeInfo");
                         mRefereeInfo = new Gson().fromJson(refereeInfo, RefereeInfo.class);
