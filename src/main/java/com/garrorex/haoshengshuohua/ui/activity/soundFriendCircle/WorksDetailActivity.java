@@ -154,6 +154,9 @@ public class WorksDetailActivity extends BaseActivity {
                     String dataInfo = jsonObject.optString("dataInfo");
                     Gson gson = new Gson();
                     mWorkInfo = gson.fromJson(dataInfo, WorkInfo.class);
+                    if (mWorkInfo == null) {
+                        return;
+                    }
                     if (TextUtils.equals(mWorkInfo.getMember_id(), PreferenceManager.getInstance().getUserId())) {
                         mIvShare.setVisibility(View.VISIBLE);
                         mBtnDelete.setVisibility(View.VISIBLE);
@@ -318,6 +321,9 @@ public class WorksDetailActivity extends BaseActivity {
                 share();
                 break;
             case R.id.fl_praise:  //点赞
+                if (mWorkInfo == null) {
+                    return;
+                }
                 onPraise();
                 break;
             case R.id.iv_play_audio:  // 播放语音
