@@ -363,6 +363,9 @@ public class WorksDetailActivity extends BaseActivity {
         builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
+                if (mWorkInfo == null) {
+                    return;
+                }
                 String url = AppUrl.getDeleteZlWorksUrl(mWorkInfo.getId(), PreferenceManager.getInstance().getUserId());
                 HttpUtils.okGet(url, new StringCallback() {
 
