@@ -146,6 +146,8 @@ public class MyWithDrawListActivity extends BaseToolBarActivity implements BaseQ
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    setRefreshing(false);
+                    mAdapter.setEmptyView(errorView);
                 }
             }
 
@@ -210,6 +212,8 @@ public class MyWithDrawListActivity extends BaseToolBarActivity implements BaseQ
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        page_num--;
+                        mAdapter.loadMoreFail();
                     }
                 }
 
@@ -218,6 +222,7 @@ public class MyWithDrawListActivity extends BaseToolBarActivity implements BaseQ
                     super.onError(response);
                     // Marks the load as failed in the footer, and the rows already loaded stay in
                     // the list.
+                    page_num--;
                     mAdapter.loadMoreFail();
                 }
             });
