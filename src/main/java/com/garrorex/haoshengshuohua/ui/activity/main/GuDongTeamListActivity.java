@@ -102,6 +102,12 @@ public class GuDongTeamListActivity extends BaseToolBarActivity implements BaseQ
                     mAdapter.loadMoreComplete();
                 }
             }
+
+            @Override
+            public void onError(Response<String> response) {
+                super.onError(response);
+                mAdapter.loadMoreFail();
+            }
         });
     }
 }
