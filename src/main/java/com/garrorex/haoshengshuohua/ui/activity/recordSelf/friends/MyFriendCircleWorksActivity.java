@@ -325,6 +325,8 @@ public class MyFriendCircleWorksActivity extends BaseToolBarActivity implements 
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            setRefreshing(false);
+                            mAdapter.setEmptyView(errorView);
                         }
                     }
 
@@ -410,6 +412,8 @@ public class MyFriendCircleWorksActivity extends BaseToolBarActivity implements 
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                page_num--;
+                                mAdapter.loadMoreFail();
                             }
                         }
 
@@ -417,6 +421,7 @@ public class MyFriendCircleWorksActivity extends BaseToolBarActivity implements 
                         public void onError(Response<String> response) {
                             super.onError(response);
                             // Lets the adapter show its retry footer for this page.
+                            page_num--;
                             mAdapter.loadMoreFail();
                         }
                     });
