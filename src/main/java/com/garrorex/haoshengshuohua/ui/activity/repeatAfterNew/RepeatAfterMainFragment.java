@@ -322,6 +322,8 @@ public class RepeatAfterMainFragment extends BaseSupportFragment implements Swip
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    setRefreshing(false);
+                    myAdapter.setEmptyView(errorView);
                 }
             }
 
@@ -418,6 +420,8 @@ public class RepeatAfterMainFragment extends BaseSupportFragment implements Swip
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        page_num--;
+                        myAdapter.loadMoreFail();
                     }
                 }
 
@@ -427,6 +431,7 @@ public class RepeatAfterMainFragment extends BaseSupportFragment implements Swip
                     if (myAdapter == null) {
                         return;
                     }
+                    page_num--;
                     myAdapter.loadMoreFail();
                 }
             });
