@@ -637,6 +637,8 @@ public class ScanKnowMainActivity extends BaseActivity implements BaseQuickAdapt
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        page_num--;
+                        myAdapter.loadMoreFail();
                     }
                 }
 
@@ -644,6 +646,7 @@ public class ScanKnowMainActivity extends BaseActivity implements BaseQuickAdapt
                 public void onError(Response<String> response) {
                     super.onError(response);
                     // Marks load-more as failed so the adapter can offer a retry.
+                    page_num--;
                     myAdapter.loadMoreFail();
                 }
             });
