@@ -600,6 +600,10 @@ public class SoundWorksFragment extends BaseSupportFragment implements BaseQuick
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            setRefreshing(false);
+                            errorView.setVisibility(View.VISIBLE);
+                            notDataView.setVisibility(View.GONE);
+                            mLlUi.setVisibility(View.GONE);
                         }
                     }
 
@@ -667,6 +671,8 @@ public class SoundWorksFragment extends BaseSupportFragment implements BaseQuick
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        page_num--;
+                        mAdapter.loadMoreFail();
                     }
                 }
 
@@ -677,6 +683,7 @@ public class SoundWorksFragment extends BaseSupportFragment implements BaseQuick
                         return;
                     }
                     // Lets the user tap the footer to try this page again.
+                    page_num--;
                     mAdapter.loadMoreFail();
                 }
             });
