@@ -169,8 +169,9 @@ public class JieDanZiYouListActivity extends BaseToolBarActivity implements Swip
                         myAdapter.setEmptyView(notDataView);
                     }
                 } catch (Exception e) {
-                    // Parse failures are only logged. onFinish still stops the spinner.
                     e.printStackTrace();
+                    setRefreshing(false);
+                    myAdapter.setEmptyView(errorView);
                 }
             }
 
@@ -222,6 +223,8 @@ public class JieDanZiYouListActivity extends BaseToolBarActivity implements Swip
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        page_num--;
+                        myAdapter.loadMoreFail();
                     }
                 }
 
@@ -229,6 +232,7 @@ public class JieDanZiYouListActivity extends BaseToolBarActivity implements Swip
                 public void onError(Response<String> response) {
                     super.onError(response);
                     // Marks the footer as failed so the user can retry the same load.
+                    page_num--;
                     myAdapter.loadMoreFail();
                 }
             });
