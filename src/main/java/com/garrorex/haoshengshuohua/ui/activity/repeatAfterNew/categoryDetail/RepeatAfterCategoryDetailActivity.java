@@ -307,6 +307,8 @@ public class RepeatAfterCategoryDetailActivity extends BaseToolBarActivity imple
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    setRefreshing(false);
+                    myAdapter.setEmptyView(errorView);
                 }
             }
 
@@ -370,6 +372,8 @@ public class RepeatAfterCategoryDetailActivity extends BaseToolBarActivity imple
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        page_num--;
+                        myAdapter.loadMoreFail();
                     }
                 }
 
