@@ -108,7 +108,16 @@ public class NewFragment extends BaseSupportFragment implements BaseQuickAdapter
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    page_num--;
+                    mAdapter.loadMoreFail();
                 }
+            }
+
+            @Override
+            public void onError(Response<String> response) {
+                super.onError(response);
+                page_num--;
+                mAdapter.loadMoreFail();
             }
         });
     }
