@@ -485,6 +485,8 @@ public class jieDanMainFragment extends BaseSupportFragment implements SwipeRefr
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    setRefreshing(false);
+                    myAdapter.setEmptyView(errorView);
                 }
 
             }
@@ -502,7 +504,7 @@ public class jieDanMainFragment extends BaseSupportFragment implements SwipeRefr
             }
 
             // onFinish runs after both success and error. The footer is removed and the spinner
-            // stops even when parsing throws JSONException, which is only printed.
+            // stops even when parsing throws JSONException.
             @Override
             public void onFinish() {
                 super.onFinish();
