@@ -116,7 +116,16 @@ public class JieDanReleaseActivity extends BaseToolBarActivity implements SwipeR
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    page_num--;
+                    myAdapter.loadMoreFail();
                 }
+            }
+
+            @Override
+            public void onError(Response<String> response) {
+                super.onError(response);
+                page_num--;
+                myAdapter.loadMoreFail();
             }
 
             @Override
