@@ -293,7 +293,8 @@ public class RAWorkAllFragment extends BaseSupportFragment implements SwipeRefre
                 @Override
                 public void onError(Response<String> response) {
                     super.onError(response);
-                    // Shows the retry footer. Retrying requests the next page number.
+                    // Shows the retry footer. Retrying requests the same page number.
+                    page_num -= 1;
                     myAdapter.loadMoreFail();
                 }
             });
