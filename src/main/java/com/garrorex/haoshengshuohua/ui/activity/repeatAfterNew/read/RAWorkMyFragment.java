@@ -276,7 +276,8 @@ public class RAWorkMyFragment extends BaseSupportFragment implements SwipeRefres
                 @Override
                 public void onError(Response<String> response) {
                     super.onError(response);
-                    // Shows the retry footer. Retrying requests the next page number.
+                    // Shows the retry footer. Retrying requests the same page number.
+                    page_num -= 1;
                     myAdapter.loadMoreFail();
                 }
             });
