@@ -96,12 +96,15 @@ public class MyUnPublishedWorksActivity extends BaseToolBarActivity implements S
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    page_num--;
+                    mAdapter.loadMoreFail();
                 }
             }
 
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
+                page_num--;
                 mAdapter.loadMoreFail();
             }
 
