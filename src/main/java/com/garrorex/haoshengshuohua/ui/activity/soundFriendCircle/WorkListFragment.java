@@ -308,6 +308,8 @@ public class WorkListFragment extends BaseSupportFragment implements BaseQuickAd
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    setRefreshing(false);
+                    mAdapter.setEmptyView(errorView);
                 }
             }
 
@@ -376,6 +378,8 @@ public class WorkListFragment extends BaseSupportFragment implements BaseQuickAd
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        page_num--;
+                        mAdapter.loadMoreFail();
                     }
                 }
 
@@ -385,6 +389,7 @@ public class WorkListFragment extends BaseSupportFragment implements BaseQuickAd
                     if (mAdapter == null) {
                         return;
                     }
+                    page_num--;
                     mAdapter.loadMoreFail();
                 }
             });
