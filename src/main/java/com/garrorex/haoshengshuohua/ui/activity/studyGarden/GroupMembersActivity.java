@@ -263,6 +263,7 @@ public class GroupMembersActivity extends BaseToolBarActivity implements SwipeRe
                 @Override
                 public void onError(Response<String> response) {
                     super.onError(response);
+                    page_num--;
                     mAdapter.loadMoreFail();
                 }
             });
