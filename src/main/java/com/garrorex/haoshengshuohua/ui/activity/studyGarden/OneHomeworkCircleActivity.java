@@ -186,8 +186,9 @@ public class OneHomeworkCircleActivity extends BaseToolBarActivity implements Ba
                         mAdapter.setEmptyView(notDataView);
                     }
                 } catch (JSONException e) {
-                    // A malformed body is only logged. onFinish still clears the spinner.
                     e.printStackTrace();
+                    setRefreshing(false);
+                    mAdapter.setEmptyView(errorView);
                 }
             }
 
@@ -238,12 +239,15 @@ public class OneHomeworkCircleActivity extends BaseToolBarActivity implements Ba
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        page_num--;
+                        mAdapter.loadMoreFail();
                     }
                 }
 
                 @Override
                 public void onError(Response<String> response) {
                     super.onError(response);
+                    page_num--;
                     mAdapter.loadMoreFail();
                 }
             });
