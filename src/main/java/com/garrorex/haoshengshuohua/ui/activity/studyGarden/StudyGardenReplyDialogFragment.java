@@ -198,6 +198,7 @@ public class StudyGardenReplyDialogFragment extends BaseFullBottomSheetFragment 
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    myAdapter.setEmptyView(errorView);
                 }
             }
 
@@ -244,12 +245,15 @@ public class StudyGardenReplyDialogFragment extends BaseFullBottomSheetFragment 
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    page_num--;
+                    myAdapter.loadMoreFail();
                 }
             }
 
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
+                page_num--;
                 myAdapter.loadMoreFail();
             }
         });
