@@ -262,6 +262,8 @@ public class GardenMemberFragment extends BaseSupportFragment implements BaseQui
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    setRefreshing(false);
+                    mAdapter.setEmptyView(errorView);
                 }
             }
 
@@ -341,6 +343,8 @@ public class GardenMemberFragment extends BaseSupportFragment implements BaseQui
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        page_num--;
+                        mAdapter.loadMoreFail();
                     }
 
                 }
@@ -351,6 +355,7 @@ public class GardenMemberFragment extends BaseSupportFragment implements BaseQui
                     if (mAdapter == null) {
                         return;
                     }
+                    page_num--;
                     mAdapter.loadMoreFail();
                 }
             });
