@@ -169,6 +169,8 @@ public class HomeCourseListActivity extends BaseActivity implements BaseQuickAda
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    setRefreshing(false);
+                    mAdapter.setEmptyView(errorView);
                 }
 
             }
@@ -227,6 +229,8 @@ public class HomeCourseListActivity extends BaseActivity implements BaseQuickAda
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        page_num--;
+                        mAdapter.loadMoreFail();
                     }
 
                 }
@@ -235,6 +239,7 @@ public class HomeCourseListActivity extends BaseActivity implements BaseQuickAda
                 public void onError(Response<String> response) {
                     super.onError(response);
                     // Marks the load as failed, so the adapter lets the user retry it.
+                    page_num--;
                     mAdapter.loadMoreFail();
                 }
             });
