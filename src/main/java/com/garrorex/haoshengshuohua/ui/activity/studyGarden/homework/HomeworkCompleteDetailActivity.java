@@ -358,6 +358,8 @@ public class HomeworkCompleteDetailActivity extends BaseToolBarActivity implemen
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    setRefreshing(false);
+                    mAdapter.setEmptyView(errorView);
                 }
             }
 
@@ -411,6 +413,8 @@ public class HomeworkCompleteDetailActivity extends BaseToolBarActivity implemen
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        page_num--;
+                        mAdapter.loadMoreFail();
                     }
                 }
 
@@ -418,6 +422,7 @@ public class HomeworkCompleteDetailActivity extends BaseToolBarActivity implemen
                 public void onError(Response<String> response) {
                     super.onError(response);
                     // Marks the footer as failed so the user can tap it to retry the same page.
+                    page_num--;
                     mAdapter.loadMoreFail();
                 }
             });
@@ -442,10 +447,11 @@ public class HomeworkCompleteDetailActivity extends BaseToolBarActivity implemen
                         // paused track. playUrl runs on a new thread so the click handler returns
                         // at once.
                         if (!isPause) {
+                            final Player threadPlayer = player;
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    player.playUrl(mHomeworkOnesAudioBean.getAudio_url());
+                                    threadPlayer.playUrl(mHomeworkOnesAudioBean.getAudio_url());
                                 }
                             }).start();
                         } else {
