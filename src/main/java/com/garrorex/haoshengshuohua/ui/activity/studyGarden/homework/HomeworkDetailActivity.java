@@ -284,6 +284,8 @@ public class HomeworkDetailActivity extends BaseToolBarActivity implements BaseQ
 					
 				} catch (JSONException e) {
 					e.printStackTrace();
+					setRefreshing(false);
+					mAdapter.setEmptyView(errorView);
 				}
 			}
 			
@@ -337,12 +339,15 @@ public class HomeworkDetailActivity extends BaseToolBarActivity implements BaseQ
 						
 					} catch (JSONException e) {
 						e.printStackTrace();
+						page_num--;
+						mAdapter.loadMoreFail();
 					}
 				}
 				
 				@Override
 				public void onError(Response<String> response) {
 					super.onError(response);
+					page_num--;
 					mAdapter.loadMoreFail();
 				}
 			});
