@@ -190,6 +190,8 @@ public class HomeworkPracticeFragment extends BaseSupportFragment implements Bas
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    HomeworkPracticeFragment.this.setRefreshing(false);
+                    mAdapter.setEmptyView(errorView);
                 }
             }
 
@@ -245,6 +247,8 @@ public class HomeworkPracticeFragment extends BaseSupportFragment implements Bas
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    page_num--;
+                    mAdapter.loadMoreFail();
                 }
             }
 
