@@ -177,6 +177,8 @@ public class HomeworkPracticeOwnerActivity extends BaseActivity implements BaseQ
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    setRefreshing(false);
+                    mAdapter.setEmptyView(errorView);
                 }
 
             }
@@ -234,6 +236,8 @@ public class HomeworkPracticeOwnerActivity extends BaseActivity implements BaseQ
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        page_num--;
+                        mAdapter.loadMoreFail();
                     }
 
                 }
@@ -241,6 +245,7 @@ public class HomeworkPracticeOwnerActivity extends BaseActivity implements BaseQ
                 @Override
                 public void onError(Response<String> response) {
                     super.onError(response);
+                    page_num--;
                     mAdapter.loadMoreFail();
                 }
             });
