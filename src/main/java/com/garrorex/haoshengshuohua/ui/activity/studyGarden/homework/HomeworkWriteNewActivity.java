@@ -392,7 +392,7 @@ public class HomeworkWriteNewActivity extends BaseToolBarActivity implements Voi
                         }
                     }
 
-                    String imageListStr = jsonObject.optString("image_list");
+                    String imageListStr = jsonObject.isNull("image_list") ? "" : jsonObject.optString("image_list");
                     if (!TextUtils.isEmpty(imageListStr)) {
 
                         List<HomecourseImageBean> imageBeanList = gson.fromJson(imageListStr, new TypeToken<List<HomecourseImageBean>>() {
@@ -787,12 +787,13 @@ public class HomeworkWriteNewActivity extends BaseToolBarActivity implements Voi
                         if (!isPause) {
                             com.blankj.utilcode.util.ToastUtils.showShort("正在加载音乐！");
                             //启动线程，加载并播放布置的音频
+                            final Player threadPlayer = topPlayer;
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    // The URL is loaded off the main thread. topPlayer and
-                                    // mHomeworkWriteBean are read when the thread runs.
-                                    topPlayer.playUrl(mHomeworkWriteBean.getAssign_audio_url());
+                                    // The URL is loaded off the main thread. mHomeworkWriteBean is
+                                    // read when the thread runs.
+                                    threadPlayer.playUrl(mHomeworkWriteBean.getAssign_audio_url());
                                 }
                             }).start();
                         } else {
@@ -1076,13 +1077,16 @@ public class HomeworkWriteNewActivity extends BaseToolBarActivity implements Voi
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        page_num--;
+                        mZyzlWorkAdapter.loadMoreFail();
                     }
                 }
 
                 @Override
                 public void onError(Response<String> response) {
                     super.onError(response);
-                    // page_num was already increased before the request was sent.
+                    // page_num was already increased before the request was sent, so it steps back.
+                    page_num--;
                     mZyzlWorkAdapter.loadMoreFail();
                 }
             });
@@ -1509,6 +1513,7 @@ public class HomeworkWriteNewActivity extends BaseToolBarActivity implements Voi
                 e.printStackTrace();
             }
         }
+        recordTime = 0;
         VoiceFunction.StartRecordVoice(tempVoicePcmUrl, mp3File, this);
     }
 
