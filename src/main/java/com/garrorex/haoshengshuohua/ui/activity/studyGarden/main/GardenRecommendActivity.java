@@ -84,12 +84,15 @@ public class GardenRecommendActivity extends BaseActivity implements BaseQuickAd
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    page_num--;
+                    mAdapter.loadMoreFail();
                 }
             }
 
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
+                page_num--;
                 mAdapter.loadMoreFail();
             }
         });
