@@ -94,12 +94,15 @@ public class GardenLessonListFragment extends BaseSupportFragment implements Bas
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (page_num > 1) page_num--;
+                    mAdapter.loadMoreFail();
                 }
             }
 
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
+                if (page_num > 1) page_num--;
                 mAdapter.loadMoreFail();
             }
         });
