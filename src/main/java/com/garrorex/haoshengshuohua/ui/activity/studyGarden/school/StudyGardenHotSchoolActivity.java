@@ -146,9 +146,9 @@ public class StudyGardenHotSchoolActivity extends BaseActivity implements
                     }
 
                 }catch (Exception e){
-                    // Parse errors are only logged. onFinish still runs afterwards and stops the
-                    // spinner.
                     e.printStackTrace();
+                    setRefreshing(false);
+                    mAdapter.setEmptyView(errorView);
                 }
             }
 
@@ -207,6 +207,8 @@ public class StudyGardenHotSchoolActivity extends BaseActivity implements
                         }
                     }catch (Exception e){
                         e.printStackTrace();
+                        page_num--;
+                        mAdapter.loadMoreFail();
                     }
 
                 }
@@ -215,6 +217,7 @@ public class StudyGardenHotSchoolActivity extends BaseActivity implements
                 public void onError(Response<String> response) {
                     super.onError(response);
                     // Marks the footer as failed so the user can tap it to retry.
+                    page_num--;
                     mAdapter.loadMoreFail();
                 }
             });
