@@ -140,6 +140,8 @@ public class StudyGardenSchoolInfoFragment2 extends BaseSupportFragment implemen
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    setRefreshing(false);
+                    mAdapter.setEmptyView(errorView);
                 }
             }
 
@@ -196,6 +198,8 @@ public class StudyGardenSchoolInfoFragment2 extends BaseSupportFragment implemen
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    page_num--;
+                    mAdapter.loadMoreFail();
                 }
             }
 
@@ -206,6 +210,7 @@ public class StudyGardenSchoolInfoFragment2 extends BaseSupportFragment implemen
                     return;
                 }
                 // Marks the load-more footer as failed instead of ending the list.
+                page_num--;
                 mAdapter.loadMoreFail();
             }
         });
