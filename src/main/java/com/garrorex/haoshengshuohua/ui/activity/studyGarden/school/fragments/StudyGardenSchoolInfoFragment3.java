@@ -178,6 +178,8 @@ public class StudyGardenSchoolInfoFragment3 extends BaseSupportFragment implemen
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        page_num--;
+                        mAdapter.loadMoreFail();
                     }
                 }
 
@@ -188,6 +190,7 @@ public class StudyGardenSchoolInfoFragment3 extends BaseSupportFragment implemen
                         return;
                     }
                     // Marks the load-more footer as failed so the user can retry.
+                    page_num--;
                     mAdapter.loadMoreFail();
                 }
             });
