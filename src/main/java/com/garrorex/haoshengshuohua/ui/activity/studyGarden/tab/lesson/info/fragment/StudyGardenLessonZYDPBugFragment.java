@@ -426,6 +426,7 @@ public class StudyGardenLessonZYDPBugFragment extends BaseSupportFragment implem
                         return;
                     }
                     // loadMoreFail lets the adapter offer a retry of the load-more.
+                    page_num--;
                     myAdapter.loadMoreFail();
                 }
             });
@@ -472,6 +473,7 @@ public class StudyGardenLessonZYDPBugFragment extends BaseSupportFragment implem
                     if (myAdapter == null) {
                         return;
                     }
+                    page_num--;
                     myAdapter.loadMoreFail();
                 }
             });
