@@ -288,6 +288,7 @@ public class GradenCommentActivity extends BaseToolBarActivity implements SwipeR
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
+                page_num--;
                 myAdapter.loadMoreFail();
             }
         });
