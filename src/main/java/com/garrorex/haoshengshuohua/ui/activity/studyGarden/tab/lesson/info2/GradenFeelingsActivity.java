@@ -317,6 +317,7 @@ public class GradenFeelingsActivity extends BaseToolBarActivity implements Swipe
                 public void onError(Response<String> response) {
                     super.onError(response);
                     // Marks this load as failed so the adapter's footer reflects it.
+                    page_num = page_num - 1;
                     myAdapter.loadMoreFail();
                 }
             });
