@@ -170,6 +170,8 @@ public class TongueTwisterActivity extends BaseToolBarActivity implements SwipeR
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    setRefreshing(false);
+                    mAdapter.setEmptyView(errorView);
                 }
             }
 
@@ -235,6 +237,8 @@ public class TongueTwisterActivity extends BaseToolBarActivity implements SwipeR
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        page_num--;
+                        mAdapter.loadMoreFail();
                     }
                 }
 
@@ -242,6 +246,7 @@ public class TongueTwisterActivity extends BaseToolBarActivity implements SwipeR
                 public void onError(Response<String> response) {
                     super.onError(response);
                     // Marks this page as failed so the adapter's footer can offer another try.
+                    page_num--;
                     mAdapter.loadMoreFail();
                 }
             });
