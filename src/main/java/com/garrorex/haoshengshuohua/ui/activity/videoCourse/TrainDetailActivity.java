@@ -431,6 +431,8 @@ public class TrainDetailActivity extends BaseActivity implements BaseQuickAdapte
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        page_num--;
+                        mAdapter.loadMoreFail();
                     }
                 }
 
@@ -438,6 +440,7 @@ public class TrainDetailActivity extends BaseActivity implements BaseQuickAdapte
                 public void onError(Response<String> response) {
                     super.onError(response);
                     // Shows the retry footer for the failed page.
+                    page_num--;
                     mAdapter.loadMoreFail();
                 }
             });
