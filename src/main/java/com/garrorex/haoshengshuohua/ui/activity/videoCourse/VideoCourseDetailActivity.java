@@ -193,6 +193,8 @@ public class VideoCourseDetailActivity extends BaseActivity implements BaseQuick
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        page_num--;
+                        mAdapter.loadMoreFail();
                     }
 
                 }
@@ -200,6 +202,7 @@ public class VideoCourseDetailActivity extends BaseActivity implements BaseQuick
                 @Override
                 public void onError(Response<String> response) {
                     super.onError(response);
+                    page_num--;
                     mAdapter.loadMoreFail();
                 }
             });
