@@ -372,8 +372,8 @@ public class ArtExamActivity extends BaseActivity implements BaseQuickAdapter.Re
         if (mAdapter.getData().size() < 10) {
             mAdapter.loadMoreEnd(false);
         } else {
-            // The page number advances before the request is sent. A failed request does not roll
-            // it back.
+            // The page number advances before the request is sent. A failed request rolls it
+            // back.
             page_num++;
             HttpUtils.okGet(AppUrl.getMsgListUrl(id, page_num), new StringCallback() {
                 @Override
@@ -397,12 +397,15 @@ public class ArtExamActivity extends BaseActivity implements BaseQuickAdapter.Re
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        page_num--;
+                        mAdapter.loadMoreFail();
                     }
                 }
 
                 @Override
                 public void onError(Response<String> response) {
                     super.onError(response);
+                    page_num--;
                     mAdapter.loadMoreFail();
                 }
             });
@@ -462,10 +465,11 @@ public class ArtExamActivity extends BaseActivity implements BaseQuickAdapter.Re
                                 } else {
                                     // Loading the URL is kept off the main thread. Audio is played
                                     // from the intent Train's video URL field.
+                                    final PlayerNoSeek threadPlayer = player;
                                     new Thread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            player.playUrl(mTrain.getVideo_url());
+                                            threadPlayer.playUrl(mTrain.getVideo_url());
                                         }
                                     }).start();
                                 }
