@@ -359,12 +359,15 @@ public class KeChengDetailActivity extends BaseActivity implements BaseQuickAdap
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        page_num -= 1;
+                        mAdapter.loadMoreFail();
                     }
                 }
 
                 @Override
                 public void onError(Response<String> response) {
                     super.onError(response);
+                    page_num -= 1;
                     mAdapter.loadMoreFail();
                 }
             });
