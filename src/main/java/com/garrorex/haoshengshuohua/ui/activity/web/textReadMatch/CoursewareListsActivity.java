@@ -79,12 +79,15 @@ public class CoursewareListsActivity extends BaseToolBarActivity implements Base
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    page_num--;
+                    mAdapter.loadMoreFail();
                 }
             }
 
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
+                page_num--;
                 mAdapter.loadMoreFail();
             }
         });
