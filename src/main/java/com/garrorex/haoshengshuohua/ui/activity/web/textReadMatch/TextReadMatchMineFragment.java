@@ -413,6 +413,8 @@ public class TextReadMatchMineFragment extends BaseSupportFragment implements Ba
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        page_num--;
+                        mAdapter.loadMoreFail();
                     }
                 }
 
@@ -423,6 +425,7 @@ public class TextReadMatchMineFragment extends BaseSupportFragment implements Ba
                         return;
                     }
                     // Marks the footer as failed so the user can tap to retry.
+                    page_num--;
                     mAdapter.loadMoreFail();
                 }
             });
