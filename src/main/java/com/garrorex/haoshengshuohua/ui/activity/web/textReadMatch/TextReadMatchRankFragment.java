@@ -748,6 +748,8 @@ public class TextReadMatchRankFragment extends BaseSupportFragment implements Ba
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        page_num = page_num - 1;
+                        mAdapter.loadMoreFail();
                     }
 
                 }
@@ -759,6 +761,7 @@ public class TextReadMatchRankFragment extends BaseSupportFragment implements Ba
                         return;
                     }
                     // Lets the adapter show its load-more failure state for a retry.
+                    page_num = page_num - 1;
                     mAdapter.loadMoreFail();
                 }
             });
