@@ -406,6 +406,8 @@ public class SoundFriendsCircleFragment extends BaseSupportFragment implements B
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    setRefreshing(false);
+                    mAdapter.setEmptyView(errorView);
                 }
             }
 
@@ -477,6 +479,8 @@ public class SoundFriendsCircleFragment extends BaseSupportFragment implements B
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        page_num -= 1;
+                        mAdapter.loadMoreFail();
                     }
                 }
 
@@ -484,6 +488,7 @@ public class SoundFriendsCircleFragment extends BaseSupportFragment implements B
                 public void onError(Response<String> response) {
                     super.onError(response);
                     // The footer switches to its failed state, which lets the user retry the load.
+                    page_num -= 1;
                     mAdapter.loadMoreFail();
                 }
             });
