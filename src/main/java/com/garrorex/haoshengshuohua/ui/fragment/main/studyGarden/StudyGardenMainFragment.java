@@ -239,6 +239,8 @@ public class StudyGardenMainFragment extends BaseSupportFragment implements Swip
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    setRefreshing(false);
+                    mAdapter.setEmptyView(errorView);
                 }
             }
 
@@ -337,6 +339,8 @@ public class StudyGardenMainFragment extends BaseSupportFragment implements Swip
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        page_num--;
+                        mAdapter.loadMoreFail();
                     }
                 }
 
@@ -345,6 +349,7 @@ public class StudyGardenMainFragment extends BaseSupportFragment implements Swip
                     super.onError(response);
                     // The adapter shows its retry footer, and tapping it calls onLoadMoreRequested
                     // again.
+                    page_num--;
                     mAdapter.loadMoreFail();
                 }
             });
