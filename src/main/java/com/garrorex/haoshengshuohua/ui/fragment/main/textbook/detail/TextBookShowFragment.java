@@ -80,12 +80,15 @@ public class TextBookShowFragment extends BaseSupportFragment implements BaseQui
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    page_num--;
+                    mAdapter.loadMoreFail();
                 }
             }
 
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
+                page_num--;
                 mAdapter.loadMoreFail();
             }
         });
