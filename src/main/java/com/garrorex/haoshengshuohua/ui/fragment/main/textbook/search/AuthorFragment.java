@@ -190,12 +190,15 @@ public class AuthorFragment extends BaseSupportFragment implements BaseQuickAdap
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                page_num--;
+                                mAdapter.loadMoreFail();
                             }
                         }
 
                         @Override
                         public void onError(Response<String> response) {
                             super.onError(response);
+                            page_num--;
                             mAdapter.loadMoreFail();
                         }
                     });
