@@ -88,6 +88,12 @@ public class GoldBeanEarningsFragment extends BaseSupportFragment implements Bas
                     mAdapter.loadMoreComplete();
                 }
             }
+
+            @Override
+            public void onError(Response<String> response) {
+                super.onError(response);
+                mAdapter.loadMoreFail();
+            }
         });
     }
 }
