@@ -591,6 +591,8 @@ public class MyMembersFragment extends BaseSupportFragment implements BaseQuickA
                     loadingView.dismiss();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    setRefreshing(false);
+                    mAdapter.setEmptyView(errorView);
                     loadingView.dismiss();
                 }
             }
@@ -666,12 +668,15 @@ public class MyMembersFragment extends BaseSupportFragment implements BaseQuickA
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        page_num--;
+                        mAdapter.loadMoreFail();
                     }
                 }
 
                 @Override
                 public void onError(Response<String> response) {
                     super.onError(response);
+                    page_num--;
                     mAdapter.loadMoreFail();
                 }
             });
