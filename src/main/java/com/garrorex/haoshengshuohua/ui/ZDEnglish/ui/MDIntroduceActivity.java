@@ -167,6 +167,8 @@ public class MDIntroduceActivity extends BaseToolBarActivity implements SwipeRef
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            setRefreshing(false);
+                            mAdapter.setEmptyView(errorView);
                         }
                     }
 
