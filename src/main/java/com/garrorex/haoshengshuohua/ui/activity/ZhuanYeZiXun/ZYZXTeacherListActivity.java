@@ -127,6 +127,7 @@ public class ZYZXTeacherListActivity extends BaseActivity implements SwipeRefres
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mAdapter.setEmptyView(errorView);
                 }
                 // Also reached after a JSONException, so a malformed body still clears the
                 // spinner.
