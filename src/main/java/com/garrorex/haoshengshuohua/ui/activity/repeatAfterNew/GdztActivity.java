@@ -175,6 +175,8 @@ public class GdztActivity extends BaseToolBarActivity implements SwipeRefreshLay
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    setRefreshing(false);
+                    mAdapter.setEmptyView(errorView);
                 }
             }
             @Override
