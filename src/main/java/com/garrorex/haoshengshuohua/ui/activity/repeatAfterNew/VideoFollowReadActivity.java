@@ -161,7 +161,7 @@ public class VideoFollowReadActivity extends BaseToolBarActivity implements Swip
                 try {
                     JSONObject jsonObject = new JSONObject(response.body());
                     // A missing or JSON-null "dataList" clears the list and shows the empty view.
-                    // A JSONException is only printed and leaves the current data in place.
+                    // A JSONException leaves the current data in place and shows the error view.
                     if (!jsonObject.isNull("dataList")) {
                         String dataList = jsonObject.optString("dataList");
                         Gson gson = new Gson();
@@ -180,6 +180,8 @@ public class VideoFollowReadActivity extends BaseToolBarActivity implements Swip
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    setRefreshing(false);
+                    myAdapter.setEmptyView(errorView);
                 }
             }
 
