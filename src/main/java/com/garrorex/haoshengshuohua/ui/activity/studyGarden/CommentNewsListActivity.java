@@ -130,6 +130,8 @@ public class CommentNewsListActivity extends BaseActivity implements SwipeRefres
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mAdapter.setEmptyView(errorView);
+                    setRefreshing(false);
                 }
             }
 
