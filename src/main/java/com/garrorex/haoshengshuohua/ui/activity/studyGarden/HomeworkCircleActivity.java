@@ -274,6 +274,7 @@ public class HomeworkCircleActivity extends BaseActivity implements DynamicInfoA
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mAdapter.setEmptyView(errorView);
                 }
             }
 
