@@ -167,6 +167,8 @@ public class StudyGardenSignFragment extends BaseSupportFragment implements Swip
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    setRefreshing(false);
+                    mAdapter.setEmptyView(errorView);
                 }
             }
 
