@@ -134,6 +134,8 @@ public class EventActivity extends BaseToolBarActivity implements SwipeRefreshLa
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    setRefreshing(false);
+                    myAdapter.setEmptyView(errorView);
                 }
             }
 
