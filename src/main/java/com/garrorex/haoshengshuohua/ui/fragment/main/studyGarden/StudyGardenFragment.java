@@ -296,6 +296,8 @@ public class StudyGardenFragment extends BaseSupportFragment implements SwipeRef
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    setRefreshing(false);
+                    mAdapter.setEmptyView(errorView);
                 }
             }
 
