@@ -251,6 +251,8 @@ public class TextBookOnLinesFragment extends BaseSupportFragment implements Swip
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    setRefreshing(false);
+                    mAdapter.setEmptyView(errorView);
                 }
             }
 
