@@ -105,6 +105,7 @@ public class FamousCommentFragment extends BaseSupportFragment implements SwipeR
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mAdapter.setEmptyView(errorView);
                 }
             }
 
