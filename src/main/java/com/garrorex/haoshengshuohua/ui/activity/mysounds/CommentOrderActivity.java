@@ -332,12 +332,13 @@ public class CommentOrderActivity extends BaseToolBarActivity {
                     // A fresh start loads the URL on a new thread. After a pause, play() resumes
                     // the current track.
                     if (!isPause) {
+                        final Player threadPlayer = player;
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
 
                                 if (mUserSoundInfo != null)
-                                    player.playUrl(mUserSoundInfo.getSound_url());
+                                    threadPlayer.playUrl(mUserSoundInfo.getSound_url());
                             }
                         }).start();
 
