@@ -99,8 +99,7 @@ public class RecordWorksActivity extends BaseToolBarActivity implements VoiceRec
      */
     private int recordTime;
     /**
-     * Length of the last finished take. It is never reset here, so once any take has finished it
-     * stays non-zero.
+     * Length of the last finished take. startRecord resets it for each take.
      */
     private int actualRecordTime;
     /**
@@ -208,10 +207,11 @@ public class RecordWorksActivity extends BaseToolBarActivity implements VoiceRec
                     if (!isPauseLocal) {
                         // playUrl runs on a worker thread so loading the file does not block the
                         // UI thread.
+                        final Player player = recordPlayer;
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                recordPlayer.playUrl(tempVoiceMp3Url);
+                                player.playUrl(tempVoiceMp3Url);
                             }
                         }).start();
                     } else {
@@ -340,6 +340,8 @@ public class RecordWorksActivity extends BaseToolBarActivity implements VoiceRec
     private void startRecord() {
         tempVoicePcmUrl = pcmPath + mTitle + ".pcm";
         tempVoiceMp3Url = mp3Path + mTitle + ".mp3";
+        recordTime = 0;
+        actualRecordTime = 0;
         File file = new File(tempVoiceMp3Url);
         if (!file.getParentFile().exists()) {
             file.getParentFile().mkdirs();
@@ -400,8 +402,8 @@ public class RecordWorksActivity extends BaseToolBarActivity implements VoiceRec
     }
 
     /**
-     * If an earlier take finished, actualRecordTime is non-zero and the success state is shown,
-     * with that length and file. Otherwise the screen returns to idle.
+     * If actualRecordTime is non-zero, the success state is shown, with that length and file.
+     * Otherwise the screen returns to idle.
      */
     @Override
     public void recordVoiceFail() {
