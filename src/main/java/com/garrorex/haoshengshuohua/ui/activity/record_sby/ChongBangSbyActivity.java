@@ -304,16 +304,20 @@ public class ChongBangSbyActivity extends BaseToolBarActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.play:
+                if (chongbang == null) {
+                    return;
+                }
                 mPlay.setVisibility(View.GONE);
                 mPause.setVisibility(View.VISIBLE);
                 if (mPlayer == null) {
                     mPlayer = new PlayerNoProgressUtil(mPlay, mPause, mTvStartTime);
                 }
                 // playUrl runs off the UI thread so loading the remote audio does not block it.
+                final PlayerNoProgressUtil player = mPlayer;
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        mPlayer.playUrl(chongbang.getSound_url());
+                        player.playUrl(chongbang.getSound_url());
                     }
                 }).start();
                 break;
