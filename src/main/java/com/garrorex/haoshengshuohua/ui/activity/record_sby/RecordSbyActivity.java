@@ -335,10 +335,11 @@ public class RecordSbyActivity extends BaseToolBarActivity implements VoiceRecor
                 }
                 // playUrl is called off the UI thread so starting playback does not block the
                 // screen.
+                final PlayerNoProgressUtil player = mPlayerNoProgressUtil;
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        mPlayerNoProgressUtil.playUrl(tempVoiceMp3Url);
+                        player.playUrl(tempVoiceMp3Url);
                     }
                 }).start();
                 break;
@@ -670,6 +671,8 @@ public class RecordSbyActivity extends BaseToolBarActivity implements VoiceRecor
         // in the same folder.
         tempVoiceMp3Url = path.concat("0.mp3");
         tempVoicePcmUrl = path.concat("0.pcm");
+        recordTime = 0;
+        actualRecordTime = 0;
 
         File voiceFile = new File(tempVoiceMp3Url);
 
@@ -770,8 +773,8 @@ public class RecordSbyActivity extends BaseToolBarActivity implements VoiceRecor
     @Override
     public void recordVoiceFinish() {
         recordStart = false;
-        // actualRecordTime is set only here. recordVoiceFail treats a nonzero value as having
-        // audio to keep.
+        // actualRecordTime is set here and cleared by startRecord. recordVoiceFail treats a
+        // nonzero value as having audio to keep.
         actualRecordTime = recordTime;
         goRecordSuccessState();
     }
