@@ -238,7 +238,7 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
                 try {
                     JSONObject jsonObject = new JSONObject(response.body());
 
-                    String dataInfo = jsonObject.optString("dataInfo");
+                    String dataInfo = jsonObject.isNull("dataInfo") ? "" : jsonObject.optString("dataInfo");
 
                     if (!TextUtils.isEmpty(dataInfo)) {
 
@@ -514,10 +514,11 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
 
                     if (!player.isPlayComplete()) {
                         if (!isPause) {
+                            final PlayerNoSeek threadPlayer = player;
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    player.playUrl(sound.getSound_url());
+                                    threadPlayer.playUrl(sound.getSound_url());
                                 }
                             }).start();
                         } else {
