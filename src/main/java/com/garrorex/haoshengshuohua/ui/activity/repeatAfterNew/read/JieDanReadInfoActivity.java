@@ -124,6 +124,8 @@ public class JieDanReadInfoActivity extends BaseActivity {
     @BindView(R.id.tv_pro_content)
     TextView tv_pro_content;
 
+    private final Handler permissionHandler = new Handler();
+
 
     private String[] tabTitles = new String[]{"文章内容", "配音要求", "样音列表"};
 
@@ -528,9 +530,10 @@ public class JieDanReadInfoActivity extends BaseActivity {
         }
         //播放
         if (!isPause) {
+            final Player threadPlayer = player;
             new Thread(new Runnable() {
                 public void run() {
-                    player.playUrl(infoBean.getDataInfo().getSound_url());
+                    threadPlayer.playUrl(infoBean.getDataInfo().getSound_url());
                 }
             }).start();
         } else {
@@ -646,6 +649,7 @@ public class JieDanReadInfoActivity extends BaseActivity {
 
 
     private void setPermissionid(boolean isShow) {
+        permissionHandler.removeCallbacksAndMessages(null);
         ll_pro_item.setVisibility(isShow ? View.VISIBLE : View.GONE);
     }
 
@@ -672,7 +676,7 @@ public class JieDanReadInfoActivity extends BaseActivity {
                 tv_pro_content.setText("为了避免打断用户的录音进程、便于检测来电状态，以及来电时是否需要暂停播放。");
                 break;
         }
-        new Handler().postDelayed(new Runnable() {
+        permissionHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 ll_pro_item.setVisibility(isShow ? View.VISIBLE : View.GONE);
