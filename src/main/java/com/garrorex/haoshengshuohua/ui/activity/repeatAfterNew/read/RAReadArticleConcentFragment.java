@@ -152,10 +152,11 @@ public class RAReadArticleConcentFragment extends BaseSupportFragment {
                     // isPause decides how to start. A first start loads the URL on a new thread,
                     // off the main thread. A paused player resumes with play().
                     if (!isPause) {
+                        final Player threadPlayer = player;
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                player.playUrl(audioUrl);
+                                threadPlayer.playUrl(audioUrl);
                             }
                         }).start();
                     } else {
