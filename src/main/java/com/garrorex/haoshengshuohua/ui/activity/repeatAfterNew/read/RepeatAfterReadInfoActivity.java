@@ -127,6 +127,8 @@ public class RepeatAfterReadInfoActivity extends BaseActivity {
     @BindView(R.id.tv_pro_content)
     TextView tv_pro_content;
 
+    private final Handler permissionHandler = new Handler();
+
     private RAReadInfoBean infoBean;//基本信息
     private String[] tabTitles = {"文章内容", "学习重点", "声友作品"};
 
@@ -471,9 +473,10 @@ public class RepeatAfterReadInfoActivity extends BaseActivity {
             EventBus.getDefault().post(new RAReadEvent(235809));
             if (!player.isPlaying()) {
                 if (!isPause) {
+                    final Player threadPlayer = player;
                     new Thread(new Runnable() {
                         public void run() {
-                            player.playUrl(infoBean.getDataInfo().getSound_url());
+                            threadPlayer.playUrl(infoBean.getDataInfo().getSound_url());
                         }
                     }).start();
                 } else {
@@ -607,6 +610,7 @@ public class RepeatAfterReadInfoActivity extends BaseActivity {
      * @param show
      */
     private void setPermissionid(boolean show) {
+        permissionHandler.removeCallbacksAndMessages(null);
         this.ll_pro_item.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
@@ -638,7 +642,7 @@ public class RepeatAfterReadInfoActivity extends BaseActivity {
                 tv_pro_content.setText("为了避免打断用户的录音进程、便于检测来电状态，以及来电时是否需要暂停播放。");
                 break;
         }
-        new Handler().postDelayed(new Runnable() {
+        permissionHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 ll_pro_item.setVisibility(show ? View.VISIBLE : View.GONE);
