@@ -134,10 +134,11 @@ public class RAReadingSuccessActivity extends BaseToolBarActivity {
         // The first play after creation or onDestroy loads the file on a background thread. After
         // a pause, play() is called on the loaded player instead.
         if (!isPause) {
+            final Player threadPlayer = player;
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    player.playLocalUrl(composeFilePath);
+                    threadPlayer.playLocalUrl(composeFilePath);
                 }
             }).start();
 
