@@ -292,11 +292,12 @@ public class SoundTestRecordActivity extends BaseActivity {
                     mPlayer = new PlayerUtil(mIvListenPlay, mIvListenStop);
                 }
                 if (mData != null) {
+                    final PlayerUtil player = mPlayer;
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
 
-                            mPlayer.playUrl(mData.get(mPageNum - 1).getSound_url());
+                            player.playUrl(mData.get(mPageNum - 1).getSound_url());
                         }
                     }).start();
                 }
@@ -421,11 +422,12 @@ public class SoundTestRecordActivity extends BaseActivity {
                 if (mPlayer == null) {
                     mPlayer = new PlayerUtil(tv_play_sound, tv_stop_sound);
                 }
+                final PlayerUtil player = mPlayer;
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
 
-                        mPlayer.playUrl(tempVoiceMp3Url);
+                        player.playUrl(tempVoiceMp3Url);
                     }
                 }).start();
 
