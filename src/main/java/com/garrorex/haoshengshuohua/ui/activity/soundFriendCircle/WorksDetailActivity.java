@@ -327,16 +327,20 @@ public class WorksDetailActivity extends BaseActivity {
                 onPraise();
                 break;
             case R.id.iv_play_audio:  // 播放语音
+                if (mWorkInfo == null) {
+                    return;
+                }
                 if (!TextUtils.isEmpty(mWorkInfo.getSound_url())) {
                     if (player == null || player.mediaPlayer == null) {
                         player = new Player(seekBar, ivPlayAudio, ivPauseAudio, tvCurrentTime);
                     }
                     if (!player.isPlaying()) {
                         if (!isPause) {
+                            final Player threadPlayer = player;
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    player.playUrl(mWorkInfo.getSound_url());
+                                    threadPlayer.playUrl(mWorkInfo.getSound_url());
                                 }
                             }).start();
                         } else {
