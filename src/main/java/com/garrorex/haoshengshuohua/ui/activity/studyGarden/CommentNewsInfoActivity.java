@@ -182,15 +182,19 @@ public class CommentNewsInfoActivity extends BaseToolBarActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_play:
+                if (mData == null) {
+                    return;
+                }
                 mPlay.setVisibility(View.GONE);
                 mStop.setVisibility(View.VISIBLE);
                 if (mPlayer == null) {
                     mPlayer = new PlayerUtil(mPlay, mStop);
                 }
+                final PlayerUtil player = mPlayer;
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        mPlayer.playUrl(mData.getAudio_url());
+                        player.playUrl(mData.getAudio_url());
                     }
                 }).start();
                 break;
