@@ -460,7 +460,7 @@ public class HomeworkDetialNewActivity extends BaseActivity {
                             dataList.add(videoBean);
 
                         }
-                        String image_list = jsonObject.optString("image_list");
+                        String image_list = jsonObject.isNull("image_list") ? "" : jsonObject.optString("image_list");
 
                         if (!TextUtils.isEmpty(image_list)) {
                             List<HomecourseImageBean> imageList = gson.fromJson(image_list, new TypeToken<List<HomecourseImageBean>>() {
@@ -790,10 +790,11 @@ public class HomeworkDetialNewActivity extends BaseActivity {
                         player = new Player(mSeekBar, mPlay, mPause, mTvStartTime);
                     }
                     if (!player.isPlaying()) {
+                        final Player threadPlayer = player;
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                player.playUrl(audioBean.getAudio_url());
+                                threadPlayer.playUrl(audioBean.getAudio_url());
                             }
                         }).start();
                     }
@@ -814,10 +815,11 @@ public class HomeworkDetialNewActivity extends BaseActivity {
                         player = new Player(mSeekBar1, mPlay1, mPause1, mTvStartTime1);
                     }
                     if (!player.isPlaying()) {
+                        final Player threadPlayer = player;
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                player.playUrl(mHomeworkWriteBean.getAssign_audio_url());
+                                threadPlayer.playUrl(mHomeworkWriteBean.getAssign_audio_url());
                             }
                         }).start();
                     }
