@@ -449,10 +449,11 @@ public class HomeworkOnesDetailActivity extends BaseToolBarActivity {
                     if (player != null) {
                         if (!player.isPlaying()) {
                             if (!isPause) {
+                                final Player threadPlayer = player;
                                 new Thread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        player.playUrl(mHomeworkOnesAudioBean.getAudio_url());
+                                        threadPlayer.playUrl(mHomeworkOnesAudioBean.getAudio_url());
                                     }
                                 }).start();
                             } else {
