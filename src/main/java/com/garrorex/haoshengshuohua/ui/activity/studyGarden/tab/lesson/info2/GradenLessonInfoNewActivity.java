@@ -988,10 +988,11 @@ public class GradenLessonInfoNewActivity extends BaseActivity {
                         // onDestroy.
                         if (!isPause2) {
                             ToastUtils.showShort("正在加载音乐！");
+                            final Player threadPlayer2 = player2;
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    player2.playUrl(audio_url);
+                                    threadPlayer2.playUrl(audio_url);
                                 }
                             }).start();
                         } else {
@@ -1013,10 +1014,11 @@ public class GradenLessonInfoNewActivity extends BaseActivity {
                         // Same load-or-resume rule as player2, using isPause.
                         if (!isPause) {
                             ToastUtils.showShort("正在加载音乐！");
+                            final Player threadPlayer = player;
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    player.playUrl(assign_audio_url);
+                                    threadPlayer.playUrl(assign_audio_url);
                                 }
                             }).start();
                         } else {
