@@ -663,11 +663,12 @@ public class GradenPreviewLessonActivity extends BaseActivity {
                     if (player.isPlaying()) {
                         player.pause();
                     }
+                    final Player threadPlayer = player;
                     new Thread() {
                         @Override
                         public void run() {
                             super.run();
-                            player.playUrl(assign_audio_url);
+                            threadPlayer.playUrl(assign_audio_url);
                         }
                     }.start();
                 }
@@ -690,11 +691,12 @@ public class GradenPreviewLessonActivity extends BaseActivity {
                     if (player2.isPlaying()) {
                         player2.pause();
                     }
+                    final Player threadPlayer2 = player2;
                     new Thread() {
                         @Override
                         public void run() {
                             super.run();
-                            player2.playUrl(audio_url);
+                            threadPlayer2.playUrl(audio_url);
                         }
                     }.start();
                 }
