@@ -235,6 +235,9 @@ public class TongueTwisterDetailActivity extends BaseActivity {
                 }
                 break;
             case R.id.play:
+                if (mVipInfoBean == null) {
+                    return;
+                }
                 // Playback is allowed when either is_permission or is_vip2 equals 1. Otherwise the
                 // VIP introduction opens instead.
                 if (mVipInfoBean.getIs_permission() == 1 || mVipInfoBean.getIs_vip2() == 1) {
@@ -284,10 +287,11 @@ public class TongueTwisterDetailActivity extends BaseActivity {
                     if (!isPause) {
                         // playUrl runs on its own thread so that it does not block the main
                         // thread.
+                        final PlayerNoSeek threadPlayer = player;
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                player.playUrl(bean.getMp3_url());
+                                threadPlayer.playUrl(bean.getMp3_url());
                             }
                         }).start();
                     } else {
