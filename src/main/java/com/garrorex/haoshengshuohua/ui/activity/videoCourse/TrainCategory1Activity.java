@@ -269,10 +269,11 @@ public class TrainCategory1Activity extends BaseActivity {
                     if (!player.isPlaying()) {
                         if (!player.isPlayComplete()) {
                             if (!isPause) {
+                                final PlayerNoSeek threadPlayer = player;
                                 new Thread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        player.playUrl(mTrain.getVideo_url());
+                                        threadPlayer.playUrl(mTrain.getVideo_url());
                                     }
                                 }).start();
                             } else {
