@@ -396,10 +396,11 @@ public class TrainLiveActivity extends BaseActivity {
                             // player resumes; once playback has completed it replays from the
                             // beginning.
                             if (!isPause) {
+                                final PlayerNoSeek threadPlayer = player;
                                 new Thread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        player.playUrl(mTrain.getVideo_url());
+                                        threadPlayer.playUrl(mTrain.getVideo_url());
                                     }
                                 }).start();
                             } else {
