@@ -260,6 +260,8 @@ public class AntenatalDetailActivity extends BaseActivity {
             case R.id.play:  //第一个音频免费
                 if (mPosition == 0) {
                     playFile();
+                } else if (mVipInfoBean == null) {
+                    return;
                 } else if (mVipInfoBean.getIs_permission() == 1 || mVipInfoBean.getIs_vip2() == 1 || mIs_buy == 1) {
                     playFile();
                 } else {
@@ -357,11 +359,12 @@ public class AntenatalDetailActivity extends BaseActivity {
         if (!player.isPlaying()) {
             if (!player.isPlayComplete()) {
                 if (!isPause) {
+                    final PlayerNoSeek threadPlayer = player;
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
 
-                            player.playUrl(bean.getMp3_url());
+                            threadPlayer.playUrl(bean.getMp3_url());
 
                         }
                     }).start();
