@@ -395,10 +395,11 @@ public class X5WebViewFragment extends BaseImmFragment {
                         player = new Player(mSeekBar, mPlay, mPause, mTvStartTime);
                     }
                     if (!player.isPlaying()) {
+                        final Player threadPlayer = player;
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                player.playUrl(shouyibean.getYinpin());
+                                threadPlayer.playUrl(shouyibean.getYinpin());
                             }
                         }).start();
                     }
