@@ -112,10 +112,11 @@ public class CoursewareCompleteActivity extends BaseToolBarActivity {
                 }
                 if (!player.isPlaying()) {
                     if (!isPause) {
+                        final Player threadPlayer = player;
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                player.playLocalUrl(mSound_url);
+                                threadPlayer.playLocalUrl(mSound_url);
                             }
                         }).start();
                     } else {
