@@ -261,10 +261,11 @@ public class CoursewareDetailActivity extends BaseToolBarActivity {
                         if (!isPause) {// 从头开始播放
                             // playUrl runs on its own thread so the click handler returns without
                             // waiting for it.
+                            final Player threadPlayer = player;
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    player.playUrl(mDetailBean.getSound_url());
+                                    threadPlayer.playUrl(mDetailBean.getSound_url());
                                 }
                             }).start();
                             return;
