@@ -347,6 +347,9 @@ public class ChongBangLdzxActivity extends BaseToolBarActivity {
                 break;
             case R.id.play:
                 //播放音频
+                if (chongbang == null) {
+                    return;
+                }
                 mPlay.setVisibility(View.GONE);
                 mPause.setVisibility(View.VISIBLE);
                 // The player is created lazily and tied to both buttons and the start-time label.
@@ -355,10 +358,11 @@ public class ChongBangLdzxActivity extends BaseToolBarActivity {
                     mPlayer = new PlayerNoProgressUtil(mPlay, mPause, mTvStartTime);
                 }
                 // playUrl runs off the UI thread so loading the URL does not block it.
+                final PlayerNoProgressUtil player = mPlayer;
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        mPlayer.playUrl(chongbang.getSound_url());
+                        player.playUrl(chongbang.getSound_url());
                     }
                 }).start();
                 break;
