@@ -135,7 +135,7 @@ public class TextBookFragment extends BaseSupportFragment {
             public void onSuccess(Response<String> response) {
                 try {
                     JSONObject object = new JSONObject(response.body());
-                    String dataInfo = object.optString("dataInfo");
+                    String dataInfo = object.isNull("dataInfo") ? "" : object.optString("dataInfo");
                     // An empty dataInfo leaves the page blank and mBookBean null.
                     if (!TextUtils.isEmpty(dataInfo)) {
                         Gson gson = new Gson();
@@ -208,6 +208,9 @@ public class TextBookFragment extends BaseSupportFragment {
         switch (view.getId()) {
             //播放男生的示范音频
             case R.id.boy_play:
+                if (mBookBean == null) {
+                    return;
+                }
                 // Demo playback uses the same rule as recording: VIP or sort == 1. Otherwise the
                 // prompt image is shown, and tapping it hides it again.
                 if (PreferenceManager.getInstance().getIsVip() == 1 || mBookBean.getSort() == 1) {
@@ -225,10 +228,11 @@ public class TextBookFragment extends BaseSupportFragment {
                         // playUrl runs on a worker thread so loading the URL does not block the UI
                         // thread. The player itself is created on the UI thread with its two
                         // buttons.
+                        final PlayerUtil player = boyPlayer;
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                boyPlayer.playUrl(mBookBean.getMan_model_url());
+                                player.playUrl(mBookBean.getMan_model_url());
                             }
                         }).start();
                     } else {
@@ -250,6 +254,9 @@ public class TextBookFragment extends BaseSupportFragment {
                 break;
             //播放女生的示范音频
             case R.id.girl_play:
+                if (mBookBean == null) {
+                    return;
+                }
                 if (PreferenceManager.getInstance().getIsVip() == 1 || mBookBean.getSort() == 1) {
                     if (boyPlayer != null) {
                         boyPlayer.stop();
@@ -261,10 +268,11 @@ public class TextBookFragment extends BaseSupportFragment {
                         if (girlPlayer == null) {
                             girlPlayer = new PlayerUtil(mGirlPlay, mGirlPause);
                         }
+                        final PlayerUtil player = girlPlayer;
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                girlPlayer.playUrl(mBookBean.getWoman_model_url());
+                                player.playUrl(mBookBean.getWoman_model_url());
                             }
                         }).start();
                     } else {
