@@ -206,7 +206,7 @@ public class TextBookRecordFragment extends BaseSupportFragment implements Voice
             public void onSuccess(Response<String> response) {
                 try {
                     JSONObject object = new JSONObject(response.body());
-                    String dataInfo = object.optString("dataInfo");
+                    String dataInfo = object.isNull("dataInfo") ? "" : object.optString("dataInfo");
                     // When dataInfo is empty, nothing is set up and mBookBean stays null.
                     if (!TextUtils.isEmpty(dataInfo)) {
                         Gson gson = new Gson();
@@ -344,10 +344,11 @@ public class TextBookRecordFragment extends BaseSupportFragment implements Voice
                         recordPlayer.play(); //本地暂停播放转播放
                     } else {
                         // playUrl runs on a worker thread, off the UI thread.
+                        final Player player = recordPlayer;
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                recordPlayer.playUrl(tempVoiceMp3Url);//从头播放录音
+                                player.playUrl(tempVoiceMp3Url);//从头播放录音
                             }
                         }).start();
                     }
@@ -384,6 +385,9 @@ public class TextBookRecordFragment extends BaseSupportFragment implements Voice
                 updateData();
                 break;
             case R.id.boy_play:
+                if (mBookBean == null) {
+                    return;
+                }
                 // Only one model reading plays at a time. Starting the boy version stops and drops
                 // the girl player, and the girl case does the reverse.
                 if (girlPlayer != null) {
@@ -398,10 +402,11 @@ public class TextBookRecordFragment extends BaseSupportFragment implements Voice
                     if (boyPlayer == null) {
                         boyPlayer = new PlayerUtil(mBoyPlay, mBoyPause);
                     }
+                    final PlayerUtil player = boyPlayer;
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            boyPlayer.playUrl(mBookBean.getMan_model_url());
+                            player.playUrl(mBookBean.getMan_model_url());
                         }
                     }).start();
                 }
@@ -415,6 +420,9 @@ public class TextBookRecordFragment extends BaseSupportFragment implements Voice
                 }
                 break;
             case R.id.girl_play:
+                if (mBookBean == null) {
+                    return;
+                }
                 if (boyPlayer != null) {
                     boyPlayer.stop();
                     boyPlayer = null;
@@ -427,10 +435,11 @@ public class TextBookRecordFragment extends BaseSupportFragment implements Voice
                     if (girlPlayer == null) {
                         girlPlayer = new PlayerUtil(mGirlPlay, mGirlPause);
                     }
+                    final PlayerUtil player = girlPlayer;
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            girlPlayer.playUrl(mBookBean.getWoman_model_url());
+                            player.playUrl(mBookBean.getWoman_model_url());
                         }
                     }).start();
                 }
@@ -584,6 +593,8 @@ public class TextBookRecordFragment extends BaseSupportFragment implements Voice
         // same pcm and mp3 files.
         tempVoicePcmUrl = pcmPath + mBookBean.getTitle() + ".pcm";
         tempVoiceMp3Url = mp3Path + mBookBean.getTitle() + ".mp3";
+        recordTime = 0;
+        actualRecordTime = 0;
 
         File file = new File(tempVoiceMp3Url);
         // Creates the parent folders again in case they are missing. If createNewFile fails, the
@@ -661,8 +672,8 @@ public class TextBookRecordFragment extends BaseSupportFragment implements Voice
     @Override
     public void recordVoiceFail() {
         recordStart = false;
-        // actualRecordTime is only set in recordVoiceFinish and never cleared. A failure after any
-        // earlier finished take therefore still shows the success state for that take.
+        // actualRecordTime is set in recordVoiceFinish and cleared by startRecord. A failure after
+        // this take finished therefore still shows the success state for it.
         if (actualRecordTime != 0) {
             goRecordSuccessState();
         } else {
@@ -674,7 +685,7 @@ public class TextBookRecordFragment extends BaseSupportFragment implements Voice
     public void recordVoiceFinish() {
         recordStart = false;
         // Keeps the length of this take for the success screen and the end-time label. recordTime
-        // itself is only reset in initRecordFile.
+        // itself is reset in initRecordFile and startRecord.
         actualRecordTime = recordTime;
         // Only more than 5 whole seconds counts as a finished take. A recordTime of 5 (5000 to
         // 5999 ms) is rejected, so at least 6000 ms must be reported.
