@@ -277,10 +277,11 @@ public class FollowReadingsLocalFragment extends BaseSupportFragment {
                                 // playUrl runs on a worker thread, and thisPosition is only
                                 // updated after playUrl returns on that thread. Until then a pause
                                 // tap on this row does not match thisPosition and is ignored.
+                                final PlayerUtil player = mPlayer;
                                 new Thread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        mPlayer.playUrl(music.getUrl());
+                                        player.playUrl(music.getUrl());
                                         thisPosition = currentPos;
                                     }
                                 }).start();
