@@ -88,10 +88,11 @@ public class BlessProductAdapter extends BaseSectionQuickAdapter<OnlinesSection,
                     mPlayer = new PlayerUtil(play, stop);
                     // playUrl runs on a worker thread, and in this branch thisPosition only
                     // changes after playUrl returns on that thread.
+                    final PlayerUtil player = mPlayer;
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            mPlayer.playUrl(bean.getSound_url());
+                            player.playUrl(bean.getSound_url());
                             thisPosition = currentPos;
                         }
                     }).start();
@@ -106,10 +107,11 @@ public class BlessProductAdapter extends BaseSectionQuickAdapter<OnlinesSection,
                     // Clicking the same row reuses the player, or recreates it if a stop click set
                     // it to null.
                     if (mPlayer == null) mPlayer = new PlayerUtil(play, stop);
+                    final PlayerUtil player = mPlayer;
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            mPlayer.playUrl(bean.getSound_url());
+                            player.playUrl(bean.getSound_url());
                             thisPosition = currentPos;
                         }
                     }).start();
