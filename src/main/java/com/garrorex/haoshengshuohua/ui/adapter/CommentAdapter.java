@@ -142,10 +142,11 @@ public class CommentAdapter extends BaseQuickAdapter<Comment, BaseViewHolder>{
                                 // playUrl runs off the main thread. thisPosition is updated only
                                 // after it returns, so a second tap during loading is still
                                 // treated as a new row.
+                                final Player player = mPlayer;
                                 new Thread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        mPlayer.playUrl(comment.getSound_url());
+                                        player.playUrl(comment.getSound_url());
                                         thisPosition = currentPos;
                                     }
                                 }).start();
