@@ -72,10 +72,11 @@ public class CommentNewsListAdapter extends BaseQuickAdapter<CommentNewsListBean
                             // playUrl runs on a worker thread. In this branch thisPosition changes
                             // only after playUrl returns, so until then a stop tap on this row is
                             // ignored.
+                            final PlayerUtil player = mPlayer;
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    mPlayer.playUrl(item.getAudio_url());
+                                    player.playUrl(item.getAudio_url());
                                     thisPosition = currentPos;
                                 }
                             }).start();
@@ -87,10 +88,11 @@ public class CommentNewsListAdapter extends BaseQuickAdapter<CommentNewsListBean
                             if (mPlayer == null) {
                                 mPlayer = new PlayerUtil(play, stop);
                             }
+                            final PlayerUtil player = mPlayer;
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    mPlayer.playUrl(item.getAudio_url());
+                                    player.playUrl(item.getAudio_url());
                                     thisPosition = currentPos;
                                 }
                             }).start();
