@@ -86,12 +86,13 @@ public class CompleteTestAdapter extends BaseQuickAdapter<SoundTestVoice, BaseVi
                         mPlayer = null;
                     }
                     mPlayer = new Player(seekbar, play, stop, tvStartTime);
+                    final Player player = mPlayer;
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
                             // In this branch thisPosition is set on the worker thread only after
                             // playUrl returns.
-                            mPlayer.playUrl(item.getSound_url());
+                            player.playUrl(item.getSound_url());
                             thisPosition = currentPos;
                         }
                     }).start();
@@ -105,10 +106,11 @@ public class CompleteTestAdapter extends BaseQuickAdapter<SoundTestVoice, BaseVi
                     // Clicking the same row reuses the Player, or recreates it after a stop click.
                     if (mPlayer == null)
                         mPlayer = new Player(seekbar, play, stop, tvStartTime);
+                    final Player player = mPlayer;
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            mPlayer.playUrl(item.getSound_url());
+                            player.playUrl(item.getSound_url());
                         }
                     }).start();
                     thisPosition = currentPos;
@@ -153,10 +155,11 @@ public class CompleteTestAdapter extends BaseQuickAdapter<SoundTestVoice, BaseVi
                         mPlayerUtil = null;
                     }
                     mPlayerUtil = new PlayerUtil(tvSamplePlay, tvSampleStop);
+                    final PlayerUtil player = mPlayerUtil;
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            mPlayerUtil.playUrl(item.getSample_url());
+                            player.playUrl(item.getSample_url());
                             thisPosition = currentPos;
                         }
                     }).start();
@@ -168,10 +171,11 @@ public class CompleteTestAdapter extends BaseQuickAdapter<SoundTestVoice, BaseVi
                     tvSamplePlay.setVisibility(View.GONE);
                     tvSampleStop.setVisibility(View.VISIBLE);
                     if (mPlayerUtil == null) mPlayerUtil = new PlayerUtil(tvSamplePlay, tvSampleStop);
+                    final PlayerUtil player = mPlayerUtil;
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            mPlayerUtil.playUrl(item.getSample_url());
+                            player.playUrl(item.getSample_url());
                         }
                     }).start();
                     thisPosition = currentPos;
