@@ -166,13 +166,14 @@ public class DynamicInfoAdapter extends BaseQuickAdapter<DynamicInfo, BaseViewHo
                                 mPlayer = null;
                             }
                             mPlayer = new PlayerUtil(play, stop);
+                            final PlayerUtil player = mPlayer;
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
                                     // thisPosition changes only after playUrl returns on this
                                     // worker thread, so until then a stop tap on this row is
                                     // ignored.
-                                    mPlayer.playUrl(item.getAudio_url());
+                                    player.playUrl(item.getAudio_url());
                                     thisPosition = currentPos;
                                 }
                             }).start();
@@ -184,10 +185,11 @@ public class DynamicInfoAdapter extends BaseQuickAdapter<DynamicInfo, BaseViewHo
                             if (mPlayer == null) {
                                 mPlayer = new PlayerUtil(play, stop);
                             }
+                            final PlayerUtil player = mPlayer;
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    mPlayer.playUrl(item.getAudio_url());
+                                    player.playUrl(item.getAudio_url());
                                     thisPosition = currentPos;
                                 }
                             }).start();
