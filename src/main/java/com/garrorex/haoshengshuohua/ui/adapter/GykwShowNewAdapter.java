@@ -272,10 +272,11 @@ public class GykwShowNewAdapter extends BaseQuickAdapter<BookMemberWorkbean, Bas
                     }
                     mPlayer = new PlayerNoProgressUtil(play, pause, tv_startTime);
                     //子线程播放音频
+                    final PlayerNoProgressUtil player = mPlayer;
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            mPlayer.playUrl(item.getSound_url());
+                            player.playUrl(item.getSound_url());
                             thisPosition = currentPos;
                         }
                     }).start();
@@ -287,10 +288,11 @@ public class GykwShowNewAdapter extends BaseQuickAdapter<BookMemberWorkbean, Bas
                     pause.setVisibility(View.VISIBLE);
                     if (mPlayer == null)
                         mPlayer = new PlayerNoProgressUtil(play, pause, tv_startTime);
+                    final PlayerNoProgressUtil player = mPlayer;
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            mPlayer.playUrl(item.getSound_url());
+                            player.playUrl(item.getSound_url());
                             thisPosition = currentPos;
                         }
                     }).start();
