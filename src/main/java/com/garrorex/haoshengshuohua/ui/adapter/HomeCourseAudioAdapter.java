@@ -58,10 +58,11 @@ public class HomeCourseAudioAdapter extends BaseQuickAdapter<HomecourseAudioBean
                         mPlayer = null;
                     }
                     mPlayer = new Player(seekBar, iv_play_audio, iv_pause_audio, tv_startTime);
+                    final Player player = mPlayer;
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            mPlayer.playUrl(item.getAudio_url());
+                            player.playUrl(item.getAudio_url());
                             // On this path thisPosition updates only after playUrl returns on the
                             // background thread.
                             thisPosition = currentPos;
@@ -74,10 +75,11 @@ public class HomeCourseAudioAdapter extends BaseQuickAdapter<HomecourseAudioBean
                     iv_pause_audio.setVisibility(View.VISIBLE);
                     if (mPlayer == null)
                         mPlayer = new Player(seekBar, iv_play_audio, iv_pause_audio, tv_startTime);
+                    final Player player = mPlayer;
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            mPlayer.playUrl(item.getAudio_url());
+                            player.playUrl(item.getAudio_url());
                         }
                     }).start();
                     // On replay thisPosition is set at once on the UI thread.
