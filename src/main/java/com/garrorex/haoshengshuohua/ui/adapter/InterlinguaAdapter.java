@@ -128,10 +128,11 @@ public class InterlinguaAdapter extends BaseQuickAdapter<InterlinguaBean, BaseVi
                     // playUrl runs off the main thread. The play and stop icons switch at once,
                     // without waiting for playback to begin.
                     thisPosition = currentPos;
+                    final PlayerNoProgressUtil player = mPlayer;
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            mPlayer.playUrl(item.getSound_url());
+                            player.playUrl(item.getSound_url());
                         }
                     }).start();
                     iv_playing.setVisibility(View.GONE);
@@ -144,10 +145,11 @@ public class InterlinguaAdapter extends BaseQuickAdapter<InterlinguaBean, BaseVi
                     if (mPlayer == null) {
                         mPlayer = new PlayerNoProgressUtil(iv_playing, iv_stop, tv_start_time);
                     }
+                    final PlayerNoProgressUtil player = mPlayer;
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            mPlayer.playUrl(item.getSound_url());
+                            player.playUrl(item.getSound_url());
                         }
                     }).start();
                     // thisPosition is set here on the calling thread, so it matches this row
