@@ -149,10 +149,11 @@ public class KwUsersUPWorkAdapter extends BaseQuickAdapter<KwUserWorkBean, BaseV
                         mPlayer = null;
                     }
                     mPlayer = new PlayerUtil(play, pause);
+                    final PlayerUtil player = mPlayer;
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            mPlayer.playUrl(item.getSound_url());
+                            player.playUrl(item.getSound_url());
                             thisPosition = currentPos;
                         }
                     }).start();
@@ -165,10 +166,11 @@ public class KwUsersUPWorkAdapter extends BaseQuickAdapter<KwUserWorkBean, BaseV
                     if (mPlayer == null) {
                         mPlayer = new PlayerUtil(play, pause);
                     }
+                    final PlayerUtil player = mPlayer;
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            mPlayer.playUrl(item.getSound_url());
+                            player.playUrl(item.getSound_url());
                             thisPosition = currentPos;
                         }
                     }).start();
