@@ -121,10 +121,11 @@ public class KwUsersWorkAdapter extends BaseQuickAdapter<KwUserWorkBean, BaseVie
                         mPlayer = null;
                     }
                     mPlayer = new PlayerNoProgressUtil(play, pause, tv_startTime);
+                    final PlayerNoProgressUtil player = mPlayer;
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            mPlayer.playUrl(item.getSound_url());
+                            player.playUrl(item.getSound_url());
                             thisPosition = currentPos;
                         }
                     }).start();
@@ -137,10 +138,11 @@ public class KwUsersWorkAdapter extends BaseQuickAdapter<KwUserWorkBean, BaseVie
                     if (mPlayer == null) {
                         mPlayer = new PlayerNoProgressUtil(play, pause, tv_startTime);
                     }
+                    final PlayerNoProgressUtil player = mPlayer;
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            mPlayer.playUrl(item.getSound_url());
+                            player.playUrl(item.getSound_url());
                             thisPosition = currentPos;
                         }
                     }).start();
