@@ -70,10 +70,11 @@ public class LocalListAdapter extends BaseQuickAdapter<ChildMusic, BaseViewHolde
                         if (!localPlayer.isPause()) {
                             // playUrl runs on a new thread. thisPosition is updated on that thread
                             // only after playUrl returns.
+                            final Player player = mPlayer;
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    mPlayer.playUrl(localPlayer.getUrl());
+                                    player.playUrl(localPlayer.getUrl());
                                     thisPosition = currentPos;
                                 }
                             }).start();
