@@ -177,10 +177,11 @@ public class MyCommentAdapter extends BaseQuickAdapter<Comment, BaseViewHolder> 
                         if (!comment.isPause()) {
                             // Playback from the URL starts on a background thread, and
                             // thisPosition is set there once playUrl returns.
+                            final Player player = mPlayer;
                             Thread thread = new Thread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    mPlayer.playUrl(comment.getSound_url());
+                                    player.playUrl(comment.getSound_url());
                                     thisPosition = currentPos;
                                 }
                             });
