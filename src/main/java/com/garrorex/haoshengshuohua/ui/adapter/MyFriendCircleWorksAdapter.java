@@ -171,10 +171,11 @@ public class MyFriendCircleWorksAdapter extends BaseQuickAdapter<SoundFriendCirc
                     mPlayer = new PlayerUtil(ivPlay, ivStop);
                     // playUrl runs on a new thread, not the main one. thisPosition is only set
                     // there after playUrl returns.
+                    final PlayerUtil player = mPlayer;
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            mPlayer.playUrl(item.getSound_url());
+                            player.playUrl(item.getSound_url());
                             thisPosition = currentPos;
                         }
                     }).start();
@@ -187,10 +188,11 @@ public class MyFriendCircleWorksAdapter extends BaseQuickAdapter<SoundFriendCirc
                     if (mPlayer == null) {
                         mPlayer = new PlayerUtil(ivPlay, ivStop);
                     }
+                    final PlayerUtil player = mPlayer;
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            mPlayer.playUrl(item.getSound_url());
+                            player.playUrl(item.getSound_url());
                             thisPosition = currentPos;
                         }
                     }).start();
