@@ -93,11 +93,12 @@ public class OnlinesSoundAdapter extends BaseSectionQuickAdapter<OnlinesSection,
 
                     // playUrl runs off the main thread. In this branch thisPosition is set only
                     // after playUrl returns.
+                    final PlayerUtil player = mPlayer;
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
                             String url = onlinesSoundDataBean.getSound_url();
-                            mPlayer.playUrl(url);
+                            player.playUrl(url);
                             thisPosition = currentPos;
                         }
                     }).start();
@@ -118,10 +119,11 @@ public class OnlinesSoundAdapter extends BaseSectionQuickAdapter<OnlinesSection,
                         mPlayer = new PlayerUtil(finalPlay, pause);
                     }
 
+                    final PlayerUtil player = mPlayer;
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            mPlayer.playUrl(onlinesSoundDataBean.getSound_url());
+                            player.playUrl(onlinesSoundDataBean.getSound_url());
                             thisPosition = currentPos;
                         }
                     }).start();
