@@ -150,10 +150,11 @@ public class SoundFriendCircleAdapter extends BaseQuickAdapter<SoundFriendCircle
                     mPlayer = new PlayerUtil(play, stop);
                     // playUrl runs on a worker thread. In this branch thisPosition is set on that
                     // thread after playUrl, while the same-row branch below sets it at once.
+                    final PlayerUtil player = mPlayer;
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            mPlayer.playUrl(item.getSound_url());
+                            player.playUrl(item.getSound_url());
                             thisPosition = currentPos;
                         }
                     }).start();
@@ -168,10 +169,11 @@ public class SoundFriendCircleAdapter extends BaseQuickAdapter<SoundFriendCircle
                     if (mPlayer == null) {
                         mPlayer = new PlayerUtil(play, stop);
                     }
+                    final PlayerUtil player = mPlayer;
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            mPlayer.playUrl(item.getSound_url());
+                            player.playUrl(item.getSound_url());
                         }
                     }).start();
                     thisPosition = currentPos;
