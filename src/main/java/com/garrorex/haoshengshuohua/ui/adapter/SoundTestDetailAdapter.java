@@ -71,10 +71,11 @@ public class SoundTestDetailAdapter extends BaseQuickAdapter<SoundTestDetailBean
                     mPlayer = new Player(seekbar_record, play, stop, tv_startTime);
                     // thisPosition changes inside the thread only after playUrl returns. Until
                     // then, a second tap on this row still takes this switching branch.
+                    final Player player = mPlayer;
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            mPlayer.playUrl(item.getSound_url());
+                            player.playUrl(item.getSound_url());
                             thisPosition = currentPos;
                         }
                     }).start();
@@ -87,10 +88,11 @@ public class SoundTestDetailAdapter extends BaseQuickAdapter<SoundTestDetailBean
                     if(mPlayer == null){
                         mPlayer = new Player(seekbar_record, play, stop, tv_startTime);
                     }
+                    final Player player = mPlayer;
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            mPlayer.playUrl(item.getSound_url());
+                            player.playUrl(item.getSound_url());
                         }
                     }).start();
                     thisPosition = currentPos;
