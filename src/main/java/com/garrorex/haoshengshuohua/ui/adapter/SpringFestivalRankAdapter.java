@@ -185,10 +185,11 @@ public class SpringFestivalRankAdapter extends BaseQuickAdapter<TextReadMatchRan
                     mPlayer = new PlayerUtil(play, pause);
                     // thisPosition and the item's playing flag are set on the worker thread only
                     // after playUrl returns.
+                    final PlayerUtil player = mPlayer;
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            mPlayer.playUrl(item.getSound_url());
+                            player.playUrl(item.getSound_url());
                             thisPosition = currentPos;
                             item.setPlaying(true);
                         }
@@ -201,10 +202,11 @@ public class SpringFestivalRankAdapter extends BaseQuickAdapter<TextReadMatchRan
                     if(mPlayer == null){
                         mPlayer = new PlayerUtil(play, pause);
                     }
+                    final PlayerUtil player = mPlayer;
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            mPlayer.playUrl(item.getSound_url());
+                            player.playUrl(item.getSound_url());
                             thisPosition = currentPos;
                             item.setPlaying(true);
                         }
