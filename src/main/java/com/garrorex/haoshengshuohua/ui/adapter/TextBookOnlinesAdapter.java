@@ -80,10 +80,11 @@ public class TextBookOnlinesAdapter extends BaseQuickAdapter<TextBookOnLineBean,
             }
             mPlayer = new PlayerNoProgressUtil(mRlPlay, mRlStop, tvStart);
             // playUrl is called on a new thread rather than the UI thread.
+            final PlayerNoProgressUtil player = mPlayer;
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    mPlayer.playUrl(item.getSound_url());
+                    player.playUrl(item.getSound_url());
                     thisPosition = currentPos;
                 }
             }).start();
@@ -94,10 +95,11 @@ public class TextBookOnlinesAdapter extends BaseQuickAdapter<TextBookOnLineBean,
             mRlStop.setVisibility(View.VISIBLE);
             if (mPlayer == null)
                 mPlayer = new PlayerNoProgressUtil(mRlPlay, mRlStop, tvStart);
+            final PlayerNoProgressUtil player = mPlayer;
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    mPlayer.playUrl(item.getSound_url());
+                    player.playUrl(item.getSound_url());
                     thisPosition = currentPos;
                 }
             }).start();
