@@ -137,10 +137,11 @@ public class TextBooksLocalAdapter extends BaseQuickAdapter<TextBookVoice, BaseV
                 mPlayer = null;
             }
             mPlayer = new PlayerNoProgressUtil(mRlPlay, mRlStop, tvStart);
+            final PlayerNoProgressUtil player = mPlayer;
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    mPlayer.playUrl(item.getSound_url());
+                    player.playUrl(item.getSound_url());
                     thisPosition = currentPos;
                 }
             }).start();
@@ -151,10 +152,11 @@ public class TextBooksLocalAdapter extends BaseQuickAdapter<TextBookVoice, BaseV
             mRlStop.setVisibility(View.VISIBLE);
             if (mPlayer == null)
                 mPlayer = new PlayerNoProgressUtil(mRlPlay, mRlStop, tvStart);
+            final PlayerNoProgressUtil player = mPlayer;
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    mPlayer.playUrl(item.getSound_url());
+                    player.playUrl(item.getSound_url());
                     thisPosition = currentPos;
                 }
             }).start();
