@@ -211,11 +211,12 @@ public class TextReadMatchRankAdapter extends BaseQuickAdapter<TextReadMatchRank
                     mPlayer = new PlayerUtil(llPlay, llPlayingAnim);
                     // playUrl runs on a new thread so the click returns at once. thisPosition and
                     // the item's playing flag are set on that thread only after playUrl returns.
+                    final PlayerUtil player = mPlayer;
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
 
-                            mPlayer.playUrl(item.getSound_url());
+                            player.playUrl(item.getSound_url());
                             thisPosition = currentPos;
                             item.setPlaying(true);
 
@@ -234,10 +235,11 @@ public class TextReadMatchRankAdapter extends BaseQuickAdapter<TextReadMatchRank
                         mPlayer = new PlayerUtil(llPlay, llPlayingAnim);
                     }
 
+                    final PlayerUtil player = mPlayer;
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            mPlayer.playUrl(item.getSound_url());
+                            player.playUrl(item.getSound_url());
                             thisPosition = currentPos;
                             item.setPlaying(true);
 
