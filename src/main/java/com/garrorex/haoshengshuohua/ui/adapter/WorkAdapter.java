@@ -278,10 +278,11 @@ public class WorkAdapter extends BaseQuickAdapter<WorkBean, BaseViewHolder> {
                         mPlayer = null;
                     }
                     mPlayer = new PlayerUtil(play, stop);
+                    final PlayerUtil player = mPlayer;
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            mPlayer.playUrl(item.getSound_url());
+                            player.playUrl(item.getSound_url());
                             thisPosition = currentPos;
                         }
                     }).start();
@@ -293,10 +294,11 @@ public class WorkAdapter extends BaseQuickAdapter<WorkBean, BaseViewHolder> {
                     if (mPlayer == null) {
                         mPlayer = new PlayerUtil(play, stop);
                     }
+                    final PlayerUtil player = mPlayer;
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            mPlayer.playUrl(item.getSound_url());
+                            player.playUrl(item.getSound_url());
                             thisPosition = currentPos;
                         }
                     }).start();
