@@ -82,10 +82,11 @@ public class ZLWorkAdapter extends BaseQuickAdapter<ZLWorkBean, BaseViewHolder> 
                     mPlayer = new PlayerUtil(play,pause);
                     // playUrl runs off the main thread, and thisPosition is set there only after
                     // it returns.
+                    final PlayerUtil player = mPlayer;
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            mPlayer.playUrl(item.getSound_url());
+                            player.playUrl(item.getSound_url());
                             thisPosition=currentPos;
                         }
                     }).start();
@@ -100,10 +101,11 @@ public class ZLWorkAdapter extends BaseQuickAdapter<ZLWorkBean, BaseViewHolder> 
                     if (mPlayer==null){
                         mPlayer = new PlayerUtil(play,pause);
                     }
+                    final PlayerUtil player = mPlayer;
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            mPlayer.playUrl(item.getSound_url());
+                            player.playUrl(item.getSound_url());
                             thisPosition=currentPos;
                         }
                     }).start();
