@@ -107,10 +107,11 @@ public class ZyzlWorkAdapter extends BaseQuickAdapter<ZLWorkBean, BaseViewHolder
                     mPlayer = new PlayerUtil(ra_readinfo_playingbtn, ra_readinfo_playinganim);
                     // playUrl runs off the main thread, and thisPosition is only updated after it
                     // returns.
+                    final PlayerUtil player = mPlayer;
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            mPlayer.playUrl(item.getSound_url());
+                            player.playUrl(item.getSound_url());
                             thisPosition = currentPos;
                         }
                     }).start();
@@ -124,10 +125,11 @@ public class ZyzlWorkAdapter extends BaseQuickAdapter<ZLWorkBean, BaseViewHolder
                     if (mPlayer == null) {
                         mPlayer = new PlayerUtil(ra_readinfo_playingbtn, ra_readinfo_playinganim);
                     }
+                    final PlayerUtil player = mPlayer;
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            mPlayer.playUrl(item.getSound_url());
+                            player.playUrl(item.getSound_url());
                             thisPosition = currentPos;
                         }
                     }).start();
