@@ -624,6 +624,8 @@ public class RAReadingFullActivity extends BaseToolBarActivity implements VoiceR
         if (TextUtils.isEmpty(composeFilePath)) {
             return;
         }
+        recordTime = 0;
+        actualRecordTime = 0;
         File audioFile = new File(composeFilePath);
         if (!audioFile.getParentFile().exists()) {
             audioFile.getParentFile().mkdirs();
@@ -713,9 +715,8 @@ public class RAReadingFullActivity extends BaseToolBarActivity implements VoiceR
     @Override
     public void recordVoiceFail() {
         recordStart = false;
-        // actualRecordTime is set only in recordVoiceFinish and never cleared in initRecordState.
-        // Once any take has finished, a later failure keeps the finished state instead of
-        // resetting.
+        // actualRecordTime is set in recordVoiceFinish and cleared by startRecord. Once this take
+        // has finished, a later failure keeps the finished state instead of resetting.
         if (actualRecordTime != 0) {
             recordSuccessState();
         } else {
