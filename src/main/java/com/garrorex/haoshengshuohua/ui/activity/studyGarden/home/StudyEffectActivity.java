@@ -589,6 +589,7 @@ public class StudyEffectActivity extends BaseToolBarActivity implements VoiceRec
                 e.printStackTrace();
             }
         }
+        recordTime = 0;
         VoiceFunction.StartRecordVoice(tempVoicePcmUrl, mp3File, this);
     }
 
