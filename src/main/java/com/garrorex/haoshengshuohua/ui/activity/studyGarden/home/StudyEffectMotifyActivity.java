@@ -987,6 +987,7 @@ public class StudyEffectMotifyActivity extends BaseToolBarActivity implements Vo
                 e.printStackTrace();
             }
         }
+        recordTime = 0;
         VoiceFunction.StartRecordVoice(tempVoicePcmUrl, destDir, this);
     }
 
