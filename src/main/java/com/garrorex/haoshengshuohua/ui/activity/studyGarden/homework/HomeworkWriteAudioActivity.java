@@ -419,6 +419,7 @@ public class HomeworkWriteAudioActivity extends BaseToolBarActivity implements V
             }
         }
 
+        recordTime = 0;
         //开启录音
         VoiceFunction.StartRecordVoice(tempVoicePcmUrl, file, this);
     }
