@@ -249,6 +249,8 @@ public class TalentsApplyForActivity extends BaseToolBarActivity implements Voic
         // Every take gets fresh random paths, so a new take never writes over an earlier file.
         path = PathUtil.generateRandomMp3Path();
         String pcmPath = PathUtil.generateRandomPcmPath();
+        recordTime = 0;
+        actualRecordTime = 0;
         file = new File(path);
         VoiceFunction.StartRecordVoice(pcmPath, file, this);
     }
@@ -285,7 +287,7 @@ public class TalentsApplyForActivity extends BaseToolBarActivity implements Voic
         // The checks above reject whitespace-only input, but the untrimmed text is what gets sent.
         params.put("intro", mEtIntro.getText().toString());
         params.put("sound_url", new File(path));
-        // Whole seconds of the last finished take, not of the take in progress.
+        // Whole seconds of the finished take; 0 while a new take is in progress.
         params.put("sound_duration", actualRecordTime);
         params.put("is_dub", is_dub);
         params.put("if_teaching", if_teaching);
@@ -365,8 +367,8 @@ public class TalentsApplyForActivity extends BaseToolBarActivity implements Voic
     @Override
     public void recordVoiceFail() {
         recordStart = false;
-        // A failed take falls back to the previous finished take's player if there is one,
-        // otherwise back to the empty record state.
+        // A failed take keeps the player only if it had finished, otherwise it goes back to the
+        // empty record state.
         if (actualRecordTime != 0) {
             recordSuccessState();
         } else {
@@ -377,7 +379,7 @@ public class TalentsApplyForActivity extends BaseToolBarActivity implements Voic
     @Override
     public void recordVoiceFinish() {
         recordStart = false;
-        // Copied only here, so a failed or interrupted take never changes the uploaded duration.
+        // Copied here and cleared by startRecord for each new take.
         actualRecordTime = recordTime;
         recordSuccessState();
     }
