@@ -78,6 +78,9 @@ public class GardenUpgradeFragment extends BaseSupportFragment {
         // 点击事件
         mTvCreate.setOnClickListener(this::onViewClicked);
         mTvJoin.setOnClickListener(this::onViewClicked);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         return mRootView;
     }
@@ -192,7 +195,7 @@ public class GardenUpgradeFragment extends BaseSupportFragment {
             public void onSuccess(Response<String> response) {
                 try {
                     JSONObject jsonObject = new JSONObject(response.body());
-                    high_tid = jsonObject.optString("high_tid");
+                    high_tid = jsonObject.isNull("high_tid") ? "" : jsonObject.optString("high_tid");
                     initData();
                 } catch (JSONException e) {
                     e.printStackTrace();
