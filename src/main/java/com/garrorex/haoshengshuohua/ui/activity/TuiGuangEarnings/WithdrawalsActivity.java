@@ -109,8 +109,8 @@ public class WithdrawalsActivity extends BaseActivity
                     JSONObject jsonObject = new JSONObject(response.body());
                     mDoudou = jsonObject.optInt("doudou");
                     JSONObject accountInfo = jsonObject.optJSONObject("accountInfo");
-                    mPayee_account = accountInfo.optString("payee_account");
-                    mPayee_real_name = accountInfo.optString("payee_real_name");
+                    mPayee_account = accountInfo.isNull("payee_account") ? "" : accountInfo.optString("payee_account");
+                    mPayee_real_name = accountInfo.isNull("payee_real_name") ? "" : accountInfo.optString("payee_real_name");
                     // "No account" means both fields are empty. A bound account shows modify plus
                     // the info row; otherwise only the add button shows. Submit uses the same
                     // test.
