@@ -102,8 +102,8 @@ public class AgentWithdrawActivity extends BaseActivity {
 
                     money = jsonObject.optString("money");
                     JSONObject accountInfo = jsonObject.optJSONObject("accountInfo");
-                    mPayee_account = accountInfo.optString("payee_account");
-                    mPayee_real_name = accountInfo.optString("payee_real_name");
+                    mPayee_account = accountInfo.isNull("payee_account") ? "" : accountInfo.optString("payee_account");
+                    mPayee_real_name = accountInfo.isNull("payee_real_name") ? "" : accountInfo.optString("payee_real_name");
 
                     if (TextUtils.isEmpty(mPayee_account) && TextUtils.isEmpty(mPayee_real_name)) {
                         mTvModify.setVisibility(View.GONE);
