@@ -173,7 +173,7 @@ public class VipBuyActivity extends BaseToolBarActivity {
                     }
                     // The video is independent of the bag state. optString gives "" for a missing
                     // key, which hides the player.
-                    mVideo_url = jsonObject.optString("video_url");
+                    mVideo_url = jsonObject.isNull("video_url") ? "" : jsonObject.optString("video_url");
                     if (TextUtils.isEmpty(mVideo_url)) {
                         jcVideoPlayerStandard.setVisibility(View.GONE);
 
