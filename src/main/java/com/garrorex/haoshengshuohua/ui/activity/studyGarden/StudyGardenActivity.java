@@ -364,7 +364,7 @@ public class StudyGardenActivity extends BaseActivity {
                     }
                     is_high_school = object.optInt("is_high_school");
                     if_join_high = object.optInt("if_join_high");
-                    high_tid = object.optString("high_tid");
+                    high_tid = object.isNull("high_tid") ? "" : object.optString("high_tid");
 
                     if (is_high_school == 1) {
                         mIvUp.setVisibility(View.VISIBLE);
@@ -1321,7 +1321,7 @@ public class StudyGardenActivity extends BaseActivity {
 
                         is_high_school = object.optInt("is_high_school");
                         if_join_high = object.optInt("if_join_high");
-                        high_tid = object.optString("high_tid");
+                        high_tid = object.isNull("high_tid") ? "" : object.optString("high_tid");
 
                         if (is_high_school == 1) {
                             mIvUp.setVisibility(View.VISIBLE);
