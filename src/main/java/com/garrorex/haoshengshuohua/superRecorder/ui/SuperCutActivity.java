@@ -570,6 +570,10 @@ public class SuperCutActivity extends BaseRecorderActivity {
                                             data = readSDFile(base + Config.mixPCM);
                                             while (isPlaying) {
                                                 pcmPlayer.write(data, mListenPlayOffset, mPrimePlaySize);
+                                                mListenPlayOffset = mListenPlayOffset + mPrimePlaySize;
+                                                if (mListenPlayOffset >= data.length) {
+                                                    isPlaying = false;
+                                                }
                                                 runOnUiThread(new Runnable() {
                                                     @Override
                                                     public void run() {
@@ -591,7 +595,6 @@ public class SuperCutActivity extends BaseRecorderActivity {
 
                                                     }
                                                 });
-                                                mListenPlayOffset = mListenPlayOffset + mPrimePlaySize;
                                             }
                                         }
                                     });
