@@ -494,8 +494,8 @@ public class RAReadingFullNewActivity extends BaseToolBarActivity {
 
     private void playDuiBi() {
         isPlaying = true;
-        // isPlaying is the only exit from this loop. It is cleared on the UI thread once the
-        // offset reaches the end of data, or by stop().
+        // isPlaying is the only exit from this loop. It is cleared by the loop itself once the
+        // offset reaches the end of data (the UI thread then rewinds the offset), or by stop().
         threadPlay = new Thread(new Runnable() {//创建线程，实时播放
 
             @Override
@@ -503,6 +503,9 @@ public class RAReadingFullNewActivity extends BaseToolBarActivity {
                 while (isPlaying) {
                     pcmPlayer.write(data, mPlayOffset, mPrimePlaySize);//循环将data中的音频数据写入播放器
                     mPlayOffset += mPrimePlaySize;
+                    if (mPlayOffset >= data.length) {
+                        isPlaying = false;
+                    }
                     runOnUiThread(new Runnable() {
                         public void run() {
                             if (mPlayOffset >= data.length) {//播完自动停止
