@@ -807,13 +807,16 @@ public class RAReadingSubNewActivity extends BaseToolBarActivity implements Reco
             threadPlay = new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    // Feed the PCM data to pcmPlayer in chunks of mPrimePlaySize bytes. The
-                    // end-of-data check is posted to the UI thread. There it clears isPlaying,
-                    // rewinds mPlayOffset to 0 for the next playback, and restores the comparison
-                    // icon.
+                    // Feed the PCM data to pcmPlayer in chunks of mPrimePlaySize bytes, stopping
+                    // at the end of data. The end-of-data check is also posted to the UI thread.
+                    // There it clears isPlaying, rewinds mPlayOffset to 0 for the next playback,
+                    // and restores the comparison icon.
                     while (isPlaying) {
                         pcmPlayer.write(data, mPlayOffset, mPrimePlaySize);
                         mPlayOffset += mPrimePlaySize;
+                        if (mPlayOffset >= data.length) {
+                            isPlaying = false;
+                        }
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
