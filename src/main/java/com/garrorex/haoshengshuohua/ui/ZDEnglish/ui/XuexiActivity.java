@@ -98,6 +98,7 @@ public class XuexiActivity extends BaseToolBarActivity {
     private File audio;
     /** 控制播放的次数 */
     private int ccs1 = 1;
+    private MyPhoneListener myPhoneListener;
     /** 播放方式 1：自动 2：手动 */
     private int ccs2 = 1;
     /** 当前索引 */
@@ -254,7 +255,8 @@ public class XuexiActivity extends BaseToolBarActivity {
         // 取得话音服务
         TelephonyManager telephonyManager = (TelephonyManager) this
                 .getSystemService(Context.TELEPHONY_SERVICE);
-        telephonyManager.listen(new MyPhoneListener(),
+        myPhoneListener = new MyPhoneListener();
+        telephonyManager.listen(myPhoneListener,
                 PhoneStateListener.LISTEN_CALL_STATE);
     }
 
@@ -581,11 +583,12 @@ public class XuexiActivity extends BaseToolBarActivity {
 
     @Override
     protected void onDestroy() {
+        TelephonyManager telephonyManager = (TelephonyManager) this
+                .getSystemService(Context.TELEPHONY_SERVICE);
+        telephonyManager.listen(myPhoneListener, PhoneStateListener.LISTEN_NONE);
         if (mediaPlayer != null) {
-            if (mediaPlayer.isPlaying()) {
-                mediaPlayer.release();
-                mediaPlayer = null;
-            }
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
         super.onDestroy();
     }
@@ -661,10 +664,8 @@ public class XuexiActivity extends BaseToolBarActivity {
 
         // 结束音频播放
         if (mediaPlayer != null) {
-            if (mediaPlayer.isPlaying()) {
-                mediaPlayer.release();
-                mediaPlayer = null;
-            }
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
         XuexiActivity.this.finish();
     }
@@ -705,7 +706,7 @@ public class XuexiActivity extends BaseToolBarActivity {
             switch (state) {
                 case TelephonyManager.CALL_STATE_RINGING:
                     // 停止播放
-                    if (mediaPlayer.isPlaying()) {
+                    if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                         // The position is kept in the activity field so that the player can resume
                         // from it when the call ends.
                         position = mediaPlayer.getCurrentPosition();// 获取文件播放位置
