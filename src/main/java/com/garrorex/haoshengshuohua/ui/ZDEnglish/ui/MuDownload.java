@@ -70,7 +70,8 @@ public class MuDownload {
     }
 
     /**
-     * Returns status even when detail is null and no row was written.
+     * Returns status even when detail is null and no row was written, and 0 when a row cannot be
+     * read.
      */
     public int down2sd(downhandler handler){
         if(detail!=null){
@@ -141,6 +142,8 @@ public class MuDownload {
                     handler.setSize(i > 0 ? 1 : 0);
                 }
                 db.setTransactionSuccessful();
+            }catch (RuntimeException e){
+                return 0;
             }finally {
                 db.endTransaction();
                 db.close();
