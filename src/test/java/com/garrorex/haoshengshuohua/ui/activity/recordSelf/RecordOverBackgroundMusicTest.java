@@ -7,6 +7,7 @@ import static com.garrorex.haoshengshuohua.testing.Ui.shownRows;
 import org.junit.Rule;
 import com.garrorex.haoshengshuohua.testing.FreshAppState;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -127,5 +128,24 @@ public class RecordOverBackgroundMusicTest {
                 && Integer.parseInt(r.field("sound_duration")) > 0));
         assertTrue(BackendServer.requests().stream().anyMatch(r -> "upload_interRead_copy".equals(r.action)
                 && r.field("sound_url").startsWith("http")));
+    }
+
+    @Test
+    public void reRecordingWhileRecordingStartsFromAnEmptyTake() throws Exception {
+        Intent toRecord = new Intent().putExtra("extra", new ExtraParameter(2, 1, "春", "春天来了。", "31",
+                new File(RuntimeEnvironment.getApplication().getCacheDir(), "work.mp3").getPath()));
+        SuperRecordActivity record = Robolectric.buildActivity(SuperRecordActivity.class, toRecord).setup().get();
+        String base = Environment.getExternalStorageDirectory().getPath() + "/声音教练";
+        File mix = new File(base + Config.mixPCM);
+        record.findViewById(R.id.ctv_record_pause).performClick();
+        ShadowLooper.idleMainLooper();
+        await(() -> mix.length() > 88200);
+        record.findViewById(R.id.ctv_record).performClick(); // 重录, while recording
+        ShadowLooper.idleMainLooper();
+        Thread.sleep(200);
+        ShadowLooper.idleMainLooper();
+        for (File left : new File[]{mix, new File(base + "/temp_bg_music.pcm"), new File(base + "/temp_mic.pcm")}) {
+            assertFalse(left.getName() + ": nothing of the dropped take is left to prefix the next one", left.exists());
+        }
     }
 }
