@@ -88,6 +88,10 @@ public class MusicListActivity extends BaseActivity implements BaseQuickAdapter.
 
     private RxPermissions rxPermissions;
     private int page_num = 1;
+    /**
+     * Counts list reloads so that a load-more response from before the latest reload is ignored.
+     */
+    private int refreshGeneration = 0;
     private BgmListAdapter mAdapter;
     private String id;
     private BgmListBean bean;
@@ -287,6 +291,7 @@ public class MusicListActivity extends BaseActivity implements BaseQuickAdapter.
     public void onRefresh() {
         // A refresh always starts over at page 1, so a later load-more continues from page 2.
         page_num = 1;
+        refreshGeneration++;
         HttpUtils.okGet(AppUrl.getBgMusicListUrl(id, 1), new StringCallback() {
 
             @Override
@@ -315,6 +320,8 @@ public class MusicListActivity extends BaseActivity implements BaseQuickAdapter.
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mAdapter.setNewData(null);
+                    mAdapter.setEmptyView(errorView);
                 }
                 // Also reached when the JSON fails to parse, so playback is stopped even then.
                 resetData();
@@ -357,10 +364,14 @@ public class MusicListActivity extends BaseActivity implements BaseQuickAdapter.
         } else {
             // Increased before the request; page 2 is asked for when 10 rows are shown.
             page_num++;
+            final int generation = refreshGeneration;
             HttpUtils.okGet(AppUrl.getBgMusicListUrl(id, page_num), new StringCallback() {
 
                 @Override
                 public void onSuccess(Response<String> response) {
+                    if (generation != refreshGeneration) {
+                        return;
+                    }
                     try {
                         JSONObject object = new JSONObject(response.body());
                         if (!object.isNull("dataList")) {
@@ -379,6 +390,8 @@ public class MusicListActivity extends BaseActivity implements BaseQuickAdapter.
                             mAdapter.loadMoreEnd();
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        page_num--;
+                        mAdapter.loadMoreFail();
                     }
                     resetData();
                 }
@@ -386,6 +399,9 @@ public class MusicListActivity extends BaseActivity implements BaseQuickAdapter.
                 @Override
                 public void onError(Response<String> response) {
                     super.onError(response);
+                    if (generation != refreshGeneration) {
+                        return;
+                    }
                     page_num--;
                     mAdapter.loadMoreFail();
                 }
