@@ -373,6 +373,7 @@ public class SearchUserCodeActivity extends BaseToolBarActivity {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                ToastUtils.showShort(mContext, "该聊天id不存在！");
                             }
                         }
                     });
