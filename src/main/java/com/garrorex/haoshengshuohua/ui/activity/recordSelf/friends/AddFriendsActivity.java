@@ -54,6 +54,10 @@ public class AddFriendsActivity extends BaseActivity implements BaseQuickAdapter
      */
     private int page_num;
     /**
+     * Counts list reloads so that a load-more response from before the latest reload is ignored.
+     */
+    private int refreshGeneration = 0;
+    /**
      * The search text is kept so load-more requests later pages for the same query.
      */
     private String mName;
@@ -104,6 +108,7 @@ public class AddFriendsActivity extends BaseActivity implements BaseQuickAdapter
         page_num = 1;
         // When the name is empty, no request is sent and the current rows stay as they are.
         if (!TextUtils.isEmpty(mName)) {
+            refreshGeneration++;
             //搜索好友请求
             HttpUtils.okGet(AppUrl.getFriendsUrl(PreferenceManager.getInstance().getUserId(), mName, page_num),
                     new StringCallback() {
@@ -156,10 +161,14 @@ public class AddFriendsActivity extends BaseActivity implements BaseQuickAdapter
             // The page number is raised before the request. For example, after pages 1 and 2 have
             // loaded, this asks for page 3.
             page_num++;
+            final int generation = refreshGeneration;
             HttpUtils.okGet(AppUrl.getFriendsUrl(PreferenceManager.getInstance().getUserId(), mName, page_num),
                     new StringCallback() {
                         @Override
                         public void onSuccess(Response<String> response) {
+                            if (generation != refreshGeneration) {
+                                return;
+                            }
                             try {
                                 JSONObject jsonObject = new JSONObject(response.body());
                                 if (jsonObject.isNull("datalist")) {//判断是否为空  为空则加载空列表数据
@@ -183,12 +192,17 @@ public class AddFriendsActivity extends BaseActivity implements BaseQuickAdapter
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                page_num--;
+                                mAdapter.loadMoreFail();
                             }
                         }
 
                         @Override
                         public void onError(Response<String> response) {
                             super.onError(response);
+                            if (generation != refreshGeneration) {
+                                return;
+                            }
                             page_num--;
                             mAdapter.loadMoreFail();
                         }
