@@ -50,6 +50,10 @@ public class FriendCircleFansActivity extends BaseToolBarActivity implements Bas
      * 页码
      */
     private int page_num;
+    /**
+     * Counts list reloads so that a load-more response from before the latest reload is ignored.
+     */
+    private int refreshGeneration = 0;
     private View notDataView, errorView;
     private String mId;
     private String mNickname;
@@ -163,6 +167,7 @@ public class FriendCircleFansActivity extends BaseToolBarActivity implements Bas
          * 起始页
          */
         page_num = 1;
+        refreshGeneration++;
         HttpUtils.okGet(AppUrl.getFriendCircleFansUrl(PreferenceManager.getInstance().getUserId(), mId, page_num), new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
@@ -185,6 +190,8 @@ public class FriendCircleFansActivity extends BaseToolBarActivity implements Bas
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mAdapter.setNewData(null);
+                    mAdapter.setEmptyView(errorView);
                 }
             }
 
@@ -226,9 +233,13 @@ public class FriendCircleFansActivity extends BaseToolBarActivity implements Bas
         } else {
             // Raised before the request. After two full pages, this asks for page 3.
             page_num++;
+            final int generation = refreshGeneration;
             HttpUtils.okGet(AppUrl.getFriendCircleFansUrl(PreferenceManager.getInstance().getUserId(), mId, page_num), new StringCallback() {
                 @Override
                 public void onSuccess(Response<String> response) {
+                    if (generation != refreshGeneration) {
+                        return;
+                    }
                     try {
                         JSONObject jsonObject = new JSONObject(response.body());
                         if (jsonObject.isNull("data_list")) {//判断是否为空  为空则加载空列表数据
@@ -248,12 +259,17 @@ public class FriendCircleFansActivity extends BaseToolBarActivity implements Bas
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        page_num--;
+                        mAdapter.loadMoreFail();
                     }
                 }
 
                 @Override
                 public void onError(Response<String> response) {
                     super.onError(response);
+                    if (generation != refreshGeneration) {
+                        return;
+                    }
                     // Marks the load-more footer as failed.
                     page_num--;
                     mAdapter.loadMoreFail();
