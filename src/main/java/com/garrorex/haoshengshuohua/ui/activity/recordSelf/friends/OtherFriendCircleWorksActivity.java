@@ -61,6 +61,10 @@ public class OtherFriendCircleWorksActivity extends BaseToolBarActivity implemen
     private String mNickname;
     private String mMember_id;
     private int page_num;
+    /**
+     * Counts list reloads so that a load-more response from before the latest reload is ignored.
+     */
+    private int refreshGeneration = 0;
     private int mType = 1;
     private String ta_id;
     private int mIf_attention;
@@ -259,6 +263,7 @@ public class OtherFriendCircleWorksActivity extends BaseToolBarActivity implemen
         }
         mAdapter.setEnableLoadMore(false);//这里的作用是防止下拉刷新的时候还可以上拉加载
         page_num = 1;
+        refreshGeneration++;
         HttpUtils.okGet(AppUrl.getMyFriendCircleWorksUrl(PreferenceManager.getInstance().getUserId(),
                 mMember_id, page_num), new StringCallback() {
             @Override
@@ -288,6 +293,8 @@ public class OtherFriendCircleWorksActivity extends BaseToolBarActivity implemen
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mAdapter.setNewData(null);
+                    mAdapter.setEmptyView(errorView);
                 }
             }
 
@@ -322,10 +329,14 @@ public class OtherFriendCircleWorksActivity extends BaseToolBarActivity implemen
             mAdapter.loadMoreEnd(true);
         } else {
             page_num++;
+            final int generation = refreshGeneration;
             HttpUtils.okGet(AppUrl.getMyFriendCircleWorksUrl(PreferenceManager.getInstance().getUserId(),
                     mMember_id, page_num), new StringCallback() {
                 @Override
                 public void onSuccess(Response<String> response) {
+                    if (generation != refreshGeneration) {
+                        return;
+                    }
                     try {
                         JSONObject jsonObject = new JSONObject(response.body());
                         String taInfo = jsonObject.optString("taInfo");
@@ -353,12 +364,17 @@ public class OtherFriendCircleWorksActivity extends BaseToolBarActivity implemen
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        page_num--;
+                        mAdapter.loadMoreFail();
                     }
                 }
 
                 @Override
                 public void onError(Response<String> response) {
                     super.onError(response);
+                    if (generation != refreshGeneration) {
+                        return;
+                    }
                     page_num--;
                     mAdapter.loadMoreFail();
                 }
