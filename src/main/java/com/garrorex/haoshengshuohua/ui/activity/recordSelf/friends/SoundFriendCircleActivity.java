@@ -61,6 +61,10 @@ public class SoundFriendCircleActivity extends BaseActivity implements SwipeRefr
     TextView mTvAddFriends;
     private View errorView;
     private int page_num;
+    /**
+     * Counts list reloads so that a load-more response from before the latest reload is ignored.
+     */
+    private int refreshGeneration = 0;
     private View notDataView;
     private View mHeadView;
     private CircleImageView mCivHeading;
@@ -244,6 +248,7 @@ public class SoundFriendCircleActivity extends BaseActivity implements SwipeRefr
         // that is being reset.
         mAdapter.setEnableLoadMore(false);
         page_num = 1;
+        refreshGeneration++;
         HttpUtils.okGet(AppUrl.getSoundFriendCircleUrl(PreferenceManager.getInstance().getUserId(), page_num), new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
@@ -290,6 +295,8 @@ public class SoundFriendCircleActivity extends BaseActivity implements SwipeRefr
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mAdapter.setNewData(null);
+                    mAdapter.setEmptyView(errorView);
                 }
             }
 
@@ -338,9 +345,13 @@ public class SoundFriendCircleActivity extends BaseActivity implements SwipeRefr
         } else {
             // page_num is incremented before the request is sent.
             page_num++;
+            final int generation = refreshGeneration;
             HttpUtils.okGet(AppUrl.getSoundFriendCircleUrl(PreferenceManager.getInstance().getUserId(), page_num), new StringCallback() {
                 @Override
                 public void onSuccess(Response<String> response) {
+                    if (generation != refreshGeneration) {
+                        return;
+                    }
                     try {
                         JSONObject jsonObject = new JSONObject(response.body());
                         if (!jsonObject.isNull("data_list")) {
@@ -361,12 +372,17 @@ public class SoundFriendCircleActivity extends BaseActivity implements SwipeRefr
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        page_num--;
+                        mAdapter.loadMoreFail();
                     }
                 }
 
                 @Override
                 public void onError(Response<String> response) {
                     super.onError(response);
+                    if (generation != refreshGeneration) {
+                        return;
+                    }
                     page_num--;
                     mAdapter.loadMoreFail();
                 }
