@@ -242,10 +242,11 @@ public class RecordSelfActivity extends BaseToolBarActivity implements VoiceReco
                     // isPauseLocal separates resuming from starting over. Resume calls play() in
                     // place. Starting over loads the mp3 with playUrl on a worker thread.
                     if (!isPauseLocal) {
+                        final Player player = recordPlayer;
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                recordPlayer.playUrl(tempVoiceMp3Url);
+                                player.playUrl(tempVoiceMp3Url);
                             }
                         }).start();
 
