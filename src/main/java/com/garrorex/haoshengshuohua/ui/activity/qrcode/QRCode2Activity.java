@@ -96,12 +96,14 @@ public class QRCode2Activity extends BaseActivity implements RadioGroup.OnChecke
 
                         String memberInfo = jsonObject.optString("memberInfo");
                         User user = new Gson().fromJson(memberInfo, User.class);
-                         qr_code = user.getQr_code();
-                         qr_code2 = user.getQr_code2();
+                        if (user != null) {
+                            qr_code = user.getQr_code();
+                            qr_code2 = user.getQr_code2();
 
-                        // The cached user info is replaced on every fetch, including after a
-                        // refresh.
-                        PreferenceManager.getInstance().saveUserInfo(user);
+                            // The cached user info is replaced on every fetch, including after a
+                            // refresh.
+                            PreferenceManager.getInstance().saveUserInfo(user);
+                        }
                         //生成二维码
                         ImageLoadUtil.getInstance().displayQRCodeImage(mRbPay.isChecked() ? qr_code : qr_code2, mIvQrcode);
 
