@@ -79,6 +79,10 @@ public class MyMembersFragment extends BaseSupportFragment implements BaseQuickA
     private EarningMembersAdapter mAdapter;
     private LoadingView loadingView;
     private int page_num;
+    /**
+     * Counts list reloads so that a load-more response from before the latest reload is ignored.
+     */
+    private int refreshGeneration = 0;
     private boolean isInitCache;
     //赠送相关
     private int have_vip = 0;
@@ -464,6 +468,7 @@ public class MyMembersFragment extends BaseSupportFragment implements BaseQuickA
         // old list. It is re-enabled only when a full page arrives.
         mAdapter.setEnableLoadMore(false);
         page_num = 1;
+        refreshGeneration++;
         HttpUtils.okGet(AppUrl.getMemberEarningUrl(PreferenceManager.getInstance().getUserId(), page_num,sVip,sBlueBag,sRedBag), new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
@@ -514,6 +519,8 @@ public class MyMembersFragment extends BaseSupportFragment implements BaseQuickA
                     loadingView.dismiss();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    setRefreshing(false);
+                    mAdapter.setEmptyView(errorView);
                     loadingView.dismiss();
                 }
             }
@@ -559,9 +566,13 @@ public class MyMembersFragment extends BaseSupportFragment implements BaseQuickA
             // page_num advances before the request. For example, after page 1 the next call asks
             // for page 2.
             page_num++;
+            final int generation = refreshGeneration;
             HttpUtils.okGet(AppUrl.getMemberEarningUrl(PreferenceManager.getInstance().getUserId(), page_num,sVip,sBlueBag,sRedBag), new StringCallback() {
                 @Override
                 public void onSuccess(Response<String> response) {
+                    if (generation != refreshGeneration) {
+                        return;
+                    }
                     try {
                         JSONObject jsonObject = new JSONObject(response.body());
                         show_vip_button = jsonObject.optInt("show_vip_button", 1);
@@ -596,6 +607,9 @@ public class MyMembersFragment extends BaseSupportFragment implements BaseQuickA
                 @Override
                 public void onError(Response<String> response) {
                     super.onError(response);
+                    if (generation != refreshGeneration) {
+                        return;
+                    }
                     // The adapter shows its retry footer. page_num steps back so the retry asks for the same page.
                     page_num--;
                     mAdapter.loadMoreFail();
