@@ -49,6 +49,7 @@ public class MoreTeacherWorksActivity extends BaseToolBarActivity implements Swi
     private boolean isInitCache = false;
     private String user_type="";
     private String teacher_id="";
+    private int refreshGeneration;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -146,6 +147,7 @@ public class MoreTeacherWorksActivity extends BaseToolBarActivity implements Swi
     public void onRefresh() {
         mAdapter.setEnableLoadMore(false);
         lastId = 1;
+        refreshGeneration++;
         HttpUtils.okGet(AppUrl.getSoundListUrl(1, "id",user_type, teacher_id, 0), new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
@@ -202,9 +204,13 @@ public class MoreTeacherWorksActivity extends BaseToolBarActivity implements Swi
             mAdapter.loadMoreEnd(false);
         } else {
             lastId += 1;
+            final int generation = refreshGeneration;
             HttpUtils.okGet(AppUrl.getSoundListUrl(lastId, "id", user_type,teacher_id, 0), new StringCallback() {
                 @Override
                 public void onSuccess(Response<String> response) {
+                    if (generation != refreshGeneration) {
+                        return;
+                    }
                     try {
                         JSONObject jsonObject = new JSONObject(response.body());
                         if (!jsonObject.isNull("dataList")) {
@@ -231,6 +237,9 @@ public class MoreTeacherWorksActivity extends BaseToolBarActivity implements Swi
                 @Override
                 public void onError(Response<String> response) {
                     super.onError(response);
+                    if (generation != refreshGeneration) {
+                        return;
+                    }
                     lastId -= 1;
                     mAdapter.loadMoreFail();
                 }
