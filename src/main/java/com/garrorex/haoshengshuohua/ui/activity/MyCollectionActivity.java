@@ -55,6 +55,7 @@ public class MyCollectionActivity extends BaseToolBarActivity implements SwipeRe
      * before fetching, so the first load-more after a refresh asks for page 2.
      */
     private int lastId = 1;
+    private int refreshGeneration;
     /**
      * Expected page size. A page shorter than this is taken as the last one, which decides whether
      * load-more stays enabled.
@@ -193,6 +194,7 @@ public class MyCollectionActivity extends BaseToolBarActivity implements SwipeRe
         mAdapter.setEnableLoadMore(false);
         //刷新的固定为第1页
         lastId = 1;
+        refreshGeneration++;
         // Refresh always requests page 1 and replaces the whole list with it.
         HttpUtils.okGet(AppUrl.getMyCollectionUrl(user_id, 1), new StringCallback() {
             @Override
@@ -261,9 +263,13 @@ public class MyCollectionActivity extends BaseToolBarActivity implements SwipeRe
             mAdapter.loadMoreEnd(false);
         } else {
             lastId++;
+            final int generation = refreshGeneration;
             HttpUtils.okGet(AppUrl.getMyCollectionUrl(user_id, lastId), new StringCallback() {
                 @Override
                 public void onSuccess(Response<String> response) {
+                    if (generation != refreshGeneration) {
+                        return;
+                    }
                     try {
                         JSONObject jsonObject = new JSONObject(response.body());
                         if (!jsonObject.isNull("dataList")) {
@@ -294,6 +300,9 @@ public class MyCollectionActivity extends BaseToolBarActivity implements SwipeRe
                 @Override
                 public void onError(Response<String> response) {
                     super.onError(response);
+                    if (generation != refreshGeneration) {
+                        return;
+                    }
                     // Marks the footer as failed, so the adapter offers a retry there.
                     lastId--;
                     mAdapter.loadMoreFail();
