@@ -87,6 +87,7 @@ public class SearchActivity extends BaseToolBarActivity implements BaseQuickAdap
      * it first.
      */
     private int lastId = 1;
+    private int refreshGeneration;
     /**
      * One flag for the whole activity, so a cached response is shown at most once, even across
      * different queries.
@@ -243,6 +244,7 @@ public class SearchActivity extends BaseToolBarActivity implements BaseQuickAdap
         //禁止加载更多
         mAdapter.setEnableLoadMore(false);
         lastId = 1;
+        refreshGeneration++;
         HttpParams params = new HttpParams();
         params.put("search_name", searcherName);
         HttpUtils.okPost(AppUrl.getSearchUrl(1), params, new StringDialogCallback(this, "数据搜索中。。。") {
@@ -308,11 +310,15 @@ public class SearchActivity extends BaseToolBarActivity implements BaseQuickAdap
         } else {
             // Advanced before the request, so the first load-more asks for page 2.
             lastId++;//添加更多数据
+            final int generation = refreshGeneration;
             HttpParams params = new HttpParams();
             params.put("search_name", searcherName);
             HttpUtils.okPost(AppUrl.getSearchUrl(lastId), params, new StringCallback() {
                 @Override
                 public void onSuccess(Response<String> response) {
+                    if (generation != refreshGeneration) {
+                        return;
+                    }
                     try {
                         JSONObject jsonObject = new JSONObject(response.body());
                         if (!jsonObject.isNull("dataList")) {
@@ -340,6 +346,9 @@ public class SearchActivity extends BaseToolBarActivity implements BaseQuickAdap
                 @Override
                 public void onError(Response<String> response) {
                     super.onError(response);
+                    if (generation != refreshGeneration) {
+                        return;
+                    }
                     // Marks the load as failed so the adapter can offer a retry.
                     lastId--;
                     mAdapter.loadMoreFail();
