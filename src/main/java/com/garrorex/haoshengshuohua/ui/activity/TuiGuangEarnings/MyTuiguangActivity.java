@@ -47,6 +47,7 @@ public class MyTuiguangActivity extends BaseToolBarActivity implements SwipeRefr
     private Unbinder mBind;
     private MyTuiGuangAdapter mAdapter;
     private int page_num;
+    private int refreshGeneration;
     private View notDataView;
     private View errorView;
     private boolean isInitCache;
@@ -125,6 +126,7 @@ public class MyTuiguangActivity extends BaseToolBarActivity implements SwipeRefr
         mAdapter.setEnableLoadMore(false);
         // Load-more counts up from here, and a refresh always restarts at page 1.
         page_num = 1;
+        refreshGeneration++;
         HttpUtils.okGet(AppUrl.getMyTuiGuangUrl(PreferenceManager.getInstance().getUserId(),page_num), new StringCallback()
         {
             @Override
@@ -213,11 +215,16 @@ public class MyTuiguangActivity extends BaseToolBarActivity implements SwipeRefr
         {
             // Incremented before the request; onError steps it back.
             page_num++;
+            final int generation = refreshGeneration;
             HttpUtils.okGet(AppUrl.getMyTuiGuangUrl(PreferenceManager.getInstance().getUserId(),page_num), new StringCallback()
             {
                 @Override
                 public void onSuccess(Response<String> response)
                 {
+                    if (generation != refreshGeneration)
+                    {
+                        return;
+                    }
 
                     try
                     {
@@ -256,6 +263,10 @@ public class MyTuiguangActivity extends BaseToolBarActivity implements SwipeRefr
                 public void onError(Response<String> response)
                 {
                     super.onError(response);
+                    if (generation != refreshGeneration)
+                    {
+                        return;
+                    }
                     //重试时重新请求同一页
                     page_num--;
                     //加载更多失败
