@@ -52,6 +52,7 @@ public class MyWithDrawListActivity extends BaseToolBarActivity implements BaseQ
      * 1-based page index sent to the server; every refresh resets it.
      */
     private int page_num;
+    private int refreshGeneration;
     WithDrawAdapter mAdapter;
 
     @Override
@@ -123,6 +124,7 @@ public class MyWithDrawListActivity extends BaseToolBarActivity implements BaseQ
         // during a reload.
         mAdapter.setEnableLoadMore(false);
         page_num = 1;
+        refreshGeneration++;
         HttpUtils.okGet(AppUrl.getBillwithdrawUrl(PreferenceManager.getInstance().getUserId(), page_num), new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
@@ -189,9 +191,13 @@ public class MyWithDrawListActivity extends BaseToolBarActivity implements BaseQ
             // Incremented before the request. For example, after pages 1 and 2 of 10 rows each,
             // this requests page 3.
             page_num++;
+            final int generation = refreshGeneration;
             HttpUtils.okGet(AppUrl.getBillwithdrawUrl(PreferenceManager.getInstance().getUserId(), page_num), new StringCallback() {
                 @Override
                 public void onSuccess(Response<String> response) {
+                    if (generation != refreshGeneration) {
+                        return;
+                    }
                     try {
                         JSONObject jsonObject = new JSONObject(response.body());
                         if (!jsonObject.isNull("dataList")) {
@@ -220,6 +226,9 @@ public class MyWithDrawListActivity extends BaseToolBarActivity implements BaseQ
                 @Override
                 public void onError(Response<String> response) {
                     super.onError(response);
+                    if (generation != refreshGeneration) {
+                        return;
+                    }
                     // Marks the load as failed in the footer, and the rows already loaded stay in
                     // the list.
                     page_num--;
