@@ -43,6 +43,7 @@ public class TeachersTranslateListsActivity extends BaseToolBarActivity implemen
 
     private SoundTestTeachersNoAdapter mAdapter;
     private int page_num = 1;
+    private int refreshGeneration;
 
     @Override
     public void onCreateCustomToolBar(Toolbar toolbar) {
@@ -73,13 +74,18 @@ public class TeachersTranslateListsActivity extends BaseToolBarActivity implemen
 
     @Override
     public void onRefresh() {
+        refreshGeneration++;
         loadData(1);
     }
 
     private void loadData(final int page) {
+        final int generation = refreshGeneration;
         HttpUtils.okGet(AppUrl.getTeacherSoundTestListUrl(PreferenceManager.getInstance().getUserId(), page, 1), new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
+                if (page != 1 && generation != refreshGeneration) {
+                    return;
+                }
                 try {
                     String dataList = new JSONObject(response.body()).optString("data_list");
                     List<SoundTestTeachersBean> list = new Gson().fromJson(dataList, new TypeToken<List<SoundTestTeachersBean>>() {
@@ -103,6 +109,9 @@ public class TeachersTranslateListsActivity extends BaseToolBarActivity implemen
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
+                if (page != 1 && generation != refreshGeneration) {
+                    return;
+                }
                 mAdapter.loadMoreFail();
             }
 
