@@ -93,6 +93,7 @@ public class BgMusicListActivity extends BaseActivity implements BaseQuickAdapte
     private View notDataView;
     private View errorView;
     private int page_num = 1;
+    private int refreshGeneration;
     boolean mIsPlay = false;
     private String id;
     private String composeFilePath;//录音的路径
@@ -246,6 +247,7 @@ public class BgMusicListActivity extends BaseActivity implements BaseQuickAdapte
     @Override
     public void onRefresh() {
         page_num = 1;
+        refreshGeneration++;
         HttpUtils.okGet(AppUrl.getBgMusicListUrl(id, page_num), new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
@@ -304,9 +306,13 @@ public class BgMusicListActivity extends BaseActivity implements BaseQuickAdapte
             mAdapter.loadMoreEnd(true);
         } else {
             page_num++;
+            final int generation = refreshGeneration;
             HttpUtils.okGet(AppUrl.getBgMusicListUrl(id, page_num), new StringCallback() {
                 @Override
                 public void onSuccess(Response<String> response) {
+                    if (generation != refreshGeneration) {
+                        return;
+                    }
                     try {
                         JSONObject jsonObject = new JSONObject(response.body());
                         if (!jsonObject.isNull("dataList")) {
@@ -334,6 +340,9 @@ public class BgMusicListActivity extends BaseActivity implements BaseQuickAdapte
                 @Override
                 public void onError(Response<String> response) {
                     super.onError(response);
+                    if (generation != refreshGeneration) {
+                        return;
+                    }
                     page_num--;
                     mAdapter.loadMoreFail();
                 }
