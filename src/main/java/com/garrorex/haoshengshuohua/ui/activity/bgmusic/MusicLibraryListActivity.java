@@ -73,6 +73,7 @@ public class MusicLibraryListActivity extends BaseActivity implements BaseQuickA
     private View notDataView;
     private View errorView;
     private int page_num = 1;
+    private int refreshGeneration;
     private boolean isInitCache;
     private BgmListBean bean;
     private String id;
@@ -264,6 +265,7 @@ public class MusicLibraryListActivity extends BaseActivity implements BaseQuickA
     @Override
     public void onRefresh() {
         page_num = 1;
+        refreshGeneration++;
         HttpUtils.okGet(AppUrl.getBgMusicListUrl(id, page_num), new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
@@ -338,9 +340,13 @@ public class MusicLibraryListActivity extends BaseActivity implements BaseQuickA
         } else {
             // The page number goes up before the request is sent.
             page_num++;
+            final int generation = refreshGeneration;
             HttpUtils.okGet(AppUrl.getBgMusicListUrl(id, page_num), new StringCallback() {
                 @Override
                 public void onSuccess(Response<String> response) {
+                    if (generation != refreshGeneration) {
+                        return;
+                    }
                     try {
                         JSONObject jsonObject = new JSONObject(response.body());
                         if (!jsonObject.isNull("dataList")) {
@@ -371,6 +377,9 @@ public class MusicLibraryListActivity extends BaseActivity implements BaseQuickA
                 @Override
                 public void onError(Response<String> response) {
                     super.onError(response);
+                    if (generation != refreshGeneration) {
+                        return;
+                    }
                     page_num--;
                     mAdapter.loadMoreFail();
                 }
