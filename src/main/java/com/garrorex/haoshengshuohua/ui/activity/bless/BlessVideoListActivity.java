@@ -52,6 +52,7 @@ public class BlessVideoListActivity extends BaseToolBarActivity implements BaseQ
     private View notDataView;
     private View errorView;
     private int page_num;
+    private int refreshGeneration;
     private boolean isInitCache;
     private String mWorks_id;
 
@@ -124,6 +125,7 @@ public class BlessVideoListActivity extends BaseToolBarActivity implements BaseQ
     public void onRefresh() {
         mAdapter.setEnableLoadMore(false);
         page_num=1;
+        refreshGeneration++;
         HttpUtils.okGet(AppUrl.getVideoListUrl(PreferenceManager.getInstance().getUserId(),page_num), new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
@@ -184,10 +186,14 @@ public class BlessVideoListActivity extends BaseToolBarActivity implements BaseQ
             mAdapter.loadMoreEnd();
         } else {
             page_num++;
+            final int generation = refreshGeneration;
             HttpUtils.okGet(AppUrl.getVideoListUrl(PreferenceManager.getInstance().getUserId(),page_num),
                     new StringCallback() {
                         @Override
                         public void onSuccess(Response<String> response) {
+                            if (generation != refreshGeneration) {
+                                return;
+                            }
                             try {
                                 JSONObject jsonObjectList = new JSONObject(response.body());
                                 if (!jsonObjectList.isNull("dataList")) {
@@ -215,6 +221,9 @@ public class BlessVideoListActivity extends BaseToolBarActivity implements BaseQ
                         @Override
                         public void onError(Response<String> response) {
                             super.onError(response);
+                            if (generation != refreshGeneration) {
+                                return;
+                            }
                             page_num--;
                             mAdapter.loadMoreFail();
                         }
