@@ -90,6 +90,7 @@ public class GykwShowCommentActivity extends BaseToolBarActivity implements Base
 
     private LeaveMsgKwAdapter mAdapter;
     private int page_num = 1;
+    private int refreshGeneration;
     private int comments_num;
 
     @Override
@@ -241,6 +242,7 @@ public class GykwShowCommentActivity extends BaseToolBarActivity implements Base
     private void refreshMsgData() {
         mAdapter.setEnableLoadMore(false);
         page_num = 1;
+        refreshGeneration++;
         String url = AppUrl.getCoursewareDetailUrl(id, PreferenceManager.getInstance().getUserId(), page_num);
         HttpUtils.okGet(url, new StringCallback() {
             @Override
@@ -274,10 +276,14 @@ public class GykwShowCommentActivity extends BaseToolBarActivity implements Base
             mAdapter.loadMoreEnd(false);
         } else {
             page_num += 1;
+            final int generation = refreshGeneration;
             String url = AppUrl.getCoursewareDetailUrl(id, PreferenceManager.getInstance().getUserId(), page_num);
             HttpUtils.okGet(url, new StringCallback() {
                 @Override
                 public void onSuccess(Response<String> response) {
+                    if (generation != refreshGeneration) {
+                        return;
+                    }
                     try {
                         JSONObject jsonObject = new JSONObject(response.body());
                         if (!jsonObject.isNull("comments_list")) {
@@ -303,6 +309,9 @@ public class GykwShowCommentActivity extends BaseToolBarActivity implements Base
                 @Override
                 public void onError(Response<String> response) {
                     super.onError(response);
+                    if (generation != refreshGeneration) {
+                        return;
+                    }
                     page_num -= 1;
                     mAdapter.loadMoreFail();
                 }
