@@ -48,6 +48,7 @@ public class GykwUsersActivity extends BaseActivity implements SwipeRefreshLayou
     private KwUsersWorkAdapter mAdapter;
     private KwUsersUPWorkAdapter mUpAdapter;
     private int page_num;// 当前页码
+    private int refreshGeneration;
     private boolean isInitCache;
     private View notDataView;
     private View errorView;
@@ -204,6 +205,7 @@ public class GykwUsersActivity extends BaseActivity implements SwipeRefreshLayou
         }
         mAdapter.setEnableLoadMore(false);
         page_num = 1;
+        refreshGeneration++;
         HttpUtils.okGet(AppUrl.getNickGykwWorksUrl(mKwUserBean.getAuthor_id(), PreferenceManager.getInstance().getUserId
                 (), page_num), new StringCallback() {
             @Override
@@ -272,10 +274,14 @@ public class GykwUsersActivity extends BaseActivity implements SwipeRefreshLayou
             return;
         } else {
             page_num = page_num + 1;
+            final int generation = refreshGeneration;
             HttpUtils.okGet(AppUrl.getNickGykwWorksUrl(mKwUserBean.getAuthor_id(), PreferenceManager.getInstance().getUserId
                     (), page_num), new StringCallback() {
                 @Override
                 public void onSuccess(Response<String> response) {
+                    if (generation != refreshGeneration) {
+                        return;
+                    }
                     try {
                         JSONObject jsonObject = new JSONObject(response.body());
                         // A null dataList ends paging. An empty array falls through to addData and
@@ -307,6 +313,9 @@ public class GykwUsersActivity extends BaseActivity implements SwipeRefreshLayou
                 @Override
                 public void onError(Response<String> response) {
                     super.onError(response);
+                    if (generation != refreshGeneration) {
+                        return;
+                    }
                     page_num = page_num - 1;
                     mAdapter.loadMoreFail();
                 }
