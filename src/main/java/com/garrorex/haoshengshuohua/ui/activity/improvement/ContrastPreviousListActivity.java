@@ -50,6 +50,7 @@ public class ContrastPreviousListActivity extends BaseToolBarActivity implements
     private View notDataView;
     private View errorView;
     private int page_num = 1;
+    private int refreshGeneration;
 
     @Override
     public void onCreateCustomToolBar(Toolbar toolbar) {
@@ -138,6 +139,7 @@ public class ContrastPreviousListActivity extends BaseToolBarActivity implements
         // data. It is only turned back on once a full page arrives.
         mAdapter.setEnableLoadMore(false);
         page_num = 1;
+        refreshGeneration++;
         HttpUtils.okGet(AppUrl.getMyComparisonListUrl(PreferenceManager.getInstance().getUserId(),page_num), new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
@@ -187,9 +189,13 @@ public class ContrastPreviousListActivity extends BaseToolBarActivity implements
             // The page number is advanced before the request. Page 1 of 10 rows leads to a request
             // for page 2.
             page_num++;
+            final int generation = refreshGeneration;
             HttpUtils.okGet(AppUrl.getMyComparisonListUrl(PreferenceManager.getInstance().getUserId(),page_num), new StringCallback() {
                 @Override
                 public void onSuccess(Response<String> response) {
+                    if (generation != refreshGeneration) {
+                        return;
+                    }
                     try {
                         List<ContrastBean> dataList = new ArrayList<>();
                         JsonArray jsonArray1 = new JsonParser().parse(response.body()).getAsJsonArray();
@@ -213,6 +219,9 @@ public class ContrastPreviousListActivity extends BaseToolBarActivity implements
                 @Override
                 public void onError(Response<String> response) {
                     super.onError(response);
+                    if (generation != refreshGeneration) {
+                        return;
+                    }
                     page_num--;
                     mAdapter.loadMoreFail();
                 }
