@@ -53,6 +53,7 @@ public class LevelExamListActivity extends BaseToolBarActivity implements BaseQu
     private View notDataView;
     private View errorView;
     private int page_num=1;
+    private int refreshGeneration;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -146,6 +147,7 @@ public class LevelExamListActivity extends BaseToolBarActivity implements BaseQu
         // rows.
         myAdapter.setEnableLoadMore(false);
         page_num=1;
+        refreshGeneration++;
         HttpUtils.okGet(AppUrl.getGradingListCategoryUrl(PreferenceManager.getInstance().getUserId(),mId, page_num), new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
@@ -200,9 +202,13 @@ public class LevelExamListActivity extends BaseToolBarActivity implements BaseQu
             myAdapter.loadMoreEnd(false);
         } else {
             page_num++;
+            final int generation = refreshGeneration;
             HttpUtils.okGet(AppUrl.getGradingListCategoryUrl(PreferenceManager.getInstance().getUserId(),mId,page_num), new StringCallback() {
                 @Override
                 public void onSuccess(Response<String> response) {
+                    if (generation != refreshGeneration) {
+                        return;
+                    }
                     try {
                         JSONObject jsonObject = new JSONObject(response.body());
                         if (!jsonObject.isNull("dataList")) {
@@ -232,6 +238,9 @@ public class LevelExamListActivity extends BaseToolBarActivity implements BaseQu
                 @Override
                 public void onError(Response<String> response) {
                     super.onError(response);
+                    if (generation != refreshGeneration) {
+                        return;
+                    }
                     page_num--;
                     myAdapter.loadMoreFail();
                 }
