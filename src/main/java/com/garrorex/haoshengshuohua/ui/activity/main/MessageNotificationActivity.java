@@ -61,6 +61,7 @@ public class MessageNotificationActivity extends BaseActivity implements SwipeRe
      * back when that request fails, so a retry asks for the same page again.
      */
     private int page_num = 1;  // 当前加载的页码 比如需要加载的page = 1 那么它就是1  默认已经加载了第一页number用来刷新
+    private int refreshGeneration;
 
     @Override
     public void setImmersionBar() {
@@ -185,6 +186,7 @@ public class MessageNotificationActivity extends BaseActivity implements SwipeRe
         myAdapter.setEnableLoadMore(false);//这里的作用是防止下拉刷新的时候还可以上拉加载
 
         page_num = 1;
+        refreshGeneration++;
         HttpUtils.okGet(AppUrl.getGroupMsgList(PreferenceManager.getInstance().getUserId(), page_num), new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
@@ -253,9 +255,13 @@ public class MessageNotificationActivity extends BaseActivity implements SwipeRe
             myAdapter.loadMoreEnd(false);
         } else {
             page_num++;
+            final int generation = refreshGeneration;
             HttpUtils.okGet(AppUrl.getGroupMsgList(PreferenceManager.getInstance().getUserId(), page_num), new StringCallback() {
                 @Override
                 public void onSuccess(Response<String> response) {
+                    if (generation != refreshGeneration) {
+                        return;
+                    }
                     try {
                         JSONObject jsonObject = new JSONObject(response.body());
                         // An empty "info" on a later page means there are no more items.
@@ -293,6 +299,9 @@ public class MessageNotificationActivity extends BaseActivity implements SwipeRe
                 @Override
                 public void onError(Response<String> response) {
                     super.onError(response);
+                    if (generation != refreshGeneration) {
+                        return;
+                    }
                     // Marks the load as failed so the adapter can offer a retry. page_num steps
                     // back so the retry asks for the same page.
                     page_num--;
