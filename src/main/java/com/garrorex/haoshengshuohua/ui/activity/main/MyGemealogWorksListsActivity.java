@@ -94,6 +94,7 @@ public class MyGemealogWorksListsActivity extends BaseActivity implements
      * Pages are 1-based. Refresh resets this to 1 and load-more raises it.
      */
     private int page_num = 1;
+    private int refreshGeneration;
     private MyGemealogWorksAdapter myAdapter;
     private List<MyGemealogWorksBean> dataLists = new ArrayList<>();
     /**
@@ -475,6 +476,7 @@ public class MyGemealogWorksListsActivity extends BaseActivity implements
             year = "0000";
             myAdapter.setEnableLoadMore(false);
             page_num = 1;
+            refreshGeneration++;
             HttpUtils.okGet(AppUrl.getSoundList(PreferenceManager.getInstance().getUserId(), page_num, gr_id), new StringCallback() {
                 @Override
                 public void onSuccess(Response<String> response) {
@@ -560,9 +562,13 @@ public class MyGemealogWorksListsActivity extends BaseActivity implements
         } else {
             // The page number moves forward before the request is sent.
             page_num++;
+            final int generation = refreshGeneration;
             HttpUtils.okGet(AppUrl.getSoundList(PreferenceManager.getInstance().getUserId(), page_num, gr_id), new StringCallback() {
                 @Override
                 public void onSuccess(Response<String> response) {
+                    if (generation != refreshGeneration) {
+                        return;
+                    }
                     try {
                         JSONObject object = new JSONObject(response.body());
                         if (object.isNull("info") || TextUtils.isEmpty(object.optString("info"))) {
@@ -611,6 +617,9 @@ public class MyGemealogWorksListsActivity extends BaseActivity implements
                 @Override
                 public void onError(Response<String> response) {
                     super.onError(response);
+                    if (generation != refreshGeneration) {
+                        return;
+                    }
                     page_num--;
                     myAdapter.loadMoreFail();
                 }
