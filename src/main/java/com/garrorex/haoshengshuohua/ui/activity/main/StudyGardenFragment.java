@@ -100,6 +100,7 @@ public class StudyGardenFragment extends BaseImmFragment implements BaseQuickAda
     private List<Integer> noDataList = new ArrayList<>();
 
     private int page_num = 1;
+    private int refreshGeneration;
     private View notDataView;
     private View errorView;
     private View mHeadView;
@@ -331,6 +332,7 @@ public class StudyGardenFragment extends BaseImmFragment implements BaseQuickAda
         // only when the joined list returns at least 10 items.
         mAdapter.setEnableLoadMore(false);
         page_num = 1;
+        refreshGeneration++;
         HttpUtils.okGet(AppUrl.getGardenNewMainUrl(PreferenceManager.getInstance().getUserId(), page_num), new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
@@ -481,10 +483,11 @@ public class StudyGardenFragment extends BaseImmFragment implements BaseQuickAda
             // The page number is advanced before the request is sent. For example, after a refresh
             // (page 1) the first load-more asks for page 2.
             page_num += 1;
+            final int generation = refreshGeneration;
             HttpUtils.okGet(AppUrl.getGardenNewMainUrl(PreferenceManager.getInstance().getUserId(), page_num), new StringCallback() {
                 @Override
                 public void onSuccess(Response<String> response) {
-                    if (mAdapter == null) {
+                    if (mAdapter == null || generation != refreshGeneration) {
                         return;
                     }
                     try {
@@ -521,7 +524,7 @@ public class StudyGardenFragment extends BaseImmFragment implements BaseQuickAda
                 @Override
                 public void onError(Response<String> response) {
                     super.onError(response);
-                    if (mAdapter == null) {
+                    if (mAdapter == null || generation != refreshGeneration) {
                         return;
                     }
                     page_num -= 1;
