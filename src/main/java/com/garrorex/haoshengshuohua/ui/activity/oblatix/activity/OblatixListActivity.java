@@ -91,6 +91,7 @@ public class OblatixListActivity extends BaseActivity implements SwipeRefreshLay
     private String province_id="1";
     private String city_id="1";
     private int page_num=1;
+    private int refreshGeneration;
 
     @BindView(R.id.spinner_provice)
     Spinner spinner_provice;
@@ -437,6 +438,7 @@ public class OblatixListActivity extends BaseActivity implements SwipeRefreshLay
         myAdapter.notifyDataSetChanged();
         myAdapter.setEnableLoadMore(false);
         page_num=1;
+        refreshGeneration++;
         HttpUtils.okGet(AppUrl.getListqianliyan(search_word,1,province_id,city_id, PreferenceManager.getInstance().getUserId()), new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
@@ -506,9 +508,13 @@ public class OblatixListActivity extends BaseActivity implements SwipeRefreshLay
             myAdapter.loadMoreEnd();
         } else {
             int page = page_num + 1;
+            final int generation = refreshGeneration;
             HttpUtils.okGet(AppUrl.getListqianliyan(search_word,page,province_id,city_id, PreferenceManager.getInstance().getUserId()), new StringCallback() {
                 @Override
                 public void onSuccess(Response<String> response) {
+                    if (generation != refreshGeneration) {
+                        return;
+                    }
                     JSONObject jsonObject = null;
                     try {
                         jsonObject = new JSONObject(response.body());
@@ -540,6 +546,9 @@ public class OblatixListActivity extends BaseActivity implements SwipeRefreshLay
                 @Override
                 public void onError(Response<String> response) {
                     super.onError(response);
+                    if (generation != refreshGeneration) {
+                        return;
+                    }
                     myAdapter.loadMoreFail();
                 }
             });
