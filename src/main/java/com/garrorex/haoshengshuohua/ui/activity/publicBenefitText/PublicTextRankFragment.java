@@ -56,6 +56,7 @@ public class PublicTextRankFragment extends BaseSupportFragment implements BaseQ
     private View notDataView;
     private View errorView;
     private int page_num;
+    private int refreshGeneration;
     private int type = 0;       //0 作品列表   其他 单个作品
     private String id;
 
@@ -152,6 +153,7 @@ public class PublicTextRankFragment extends BaseSupportFragment implements BaseQ
         // same time; it is switched back on only when a full page arrives.
         mAdapter.setEnableLoadMore(false);
         page_num = 1;
+        refreshGeneration++;
         HttpUtils.okGet(type == 0 ? AppUrl.getMemberTextBookListUrl(id, PreferenceManager.getInstance().getUserId(), page_num) : AppUrl.getMemberTextBookUrl(id, PreferenceManager.getInstance().getUserId()), new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
@@ -223,9 +225,13 @@ public class PublicTextRankFragment extends BaseSupportFragment implements BaseQ
         } else {
             // The page number is advanced before the request is sent.
             page_num += 1;
+            final int generation = refreshGeneration;
             HttpUtils.okGet(AppUrl.getMemberTextBookListUrl(id, PreferenceManager.getInstance().getUserId(), page_num), new StringCallback() {
                 @Override
                 public void onSuccess(Response<String> response) {
+                    if (generation != refreshGeneration) {
+                        return;
+                    }
                     try {
                         JSONObject jsonObject = new JSONObject(response.body());
                         if (!jsonObject.isNull("dataList")) {
@@ -252,6 +258,9 @@ public class PublicTextRankFragment extends BaseSupportFragment implements BaseQ
                 @Override
                 public void onError(Response<String> response) {
                     super.onError(response);
+                    if (generation != refreshGeneration) {
+                        return;
+                    }
                     page_num -= 1;
                     mAdapter.loadMoreFail();
                 }
