@@ -56,6 +56,7 @@ public class FriendCircleFollowActivity extends BaseActivity implements SwipeRef
 
     private FriendCircleFollowAdapter mAdapter;
     private int page_num;
+    private int refreshGeneration;
     private boolean isInitCache;
     private View notDataView;
     private View errorView;
@@ -174,6 +175,7 @@ public class FriendCircleFollowActivity extends BaseActivity implements SwipeRef
         // two of the old list during the refresh.
         mAdapter.setEnableLoadMore(false);
         page_num = 1;
+        refreshGeneration++;
         String url = AppUrl.getFriendCircleFollowUrl(PreferenceManager.getInstance().getUserId(), mId, page_num);
         HttpUtils.okGet(url, new StringCallback() {
             @Override
@@ -247,10 +249,14 @@ public class FriendCircleFollowActivity extends BaseActivity implements SwipeRef
             // The page number is advanced before the request goes out, so the request URL already
             // carries the next page.
             page_num++;
+            final int generation = refreshGeneration;
             String url = AppUrl.getFriendCircleFollowUrl(PreferenceManager.getInstance().getUserId(), mId, page_num);
             HttpUtils.okGet(url, new StringCallback() {
                 @Override
                 public void onSuccess(Response<String> response) {
+                    if (generation != refreshGeneration) {
+                        return;
+                    }
                     try {
                         JSONObject jsonObject = new JSONObject(response.body());
                         if (!jsonObject.isNull("data_list")) {
@@ -279,6 +285,9 @@ public class FriendCircleFollowActivity extends BaseActivity implements SwipeRef
                 @Override
                 public void onError(Response<String> response) {
                     super.onError(response);
+                    if (generation != refreshGeneration) {
+                        return;
+                    }
                     page_num--;
                     mAdapter.loadMoreFail();
                 }
