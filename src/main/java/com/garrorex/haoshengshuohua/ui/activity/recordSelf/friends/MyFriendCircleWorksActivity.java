@@ -68,6 +68,7 @@ public class MyFriendCircleWorksActivity extends BaseToolBarActivity implements 
     private View errorView;
     private TextView tv_title;
     private int page_num;
+    private int refreshGeneration;
     private ImageView mIv_vip;
     private LinearLayout mLl_item;
     private TextView tv_bg;
@@ -256,6 +257,7 @@ public class MyFriendCircleWorksActivity extends BaseToolBarActivity implements 
         // to the old pages. It is switched back on only after a full first page arrives.
         mAdapter.setEnableLoadMore(false);
         page_num = 1;
+        refreshGeneration++;
         //我的声友圈默认传自己的userID
         HttpUtils.okGet(AppUrl.getMyFriendCircleWorksUrl(PreferenceManager.getInstance().getUserId(), PreferenceManager.getInstance().getUserId(), page_num),
                 new StringCallback() {
@@ -376,11 +378,15 @@ public class MyFriendCircleWorksActivity extends BaseToolBarActivity implements 
         } else {
             // page_num is advanced before the request, so the URL asks for the next page.
             page_num++;
+            final int generation = refreshGeneration;
             //我的声友圈默认传自己的userID
             HttpUtils.okGet(AppUrl.getMyFriendCircleWorksUrl(PreferenceManager.getInstance().getUserId(), PreferenceManager.getInstance().getUserId(), page_num),
                     new StringCallback() {
                         @Override
                         public void onSuccess(Response<String> response) {
+                            if (generation != refreshGeneration) {
+                                return;
+                            }
                             try {
                                 JSONObject jsonObject = new JSONObject(response.body());
                                 String taInfo = jsonObject.optString("taInfo");
@@ -420,6 +426,9 @@ public class MyFriendCircleWorksActivity extends BaseToolBarActivity implements 
                         @Override
                         public void onError(Response<String> response) {
                             super.onError(response);
+                            if (generation != refreshGeneration) {
+                                return;
+                            }
                             // Lets the adapter show its retry footer for this page.
                             page_num--;
                             mAdapter.loadMoreFail();
