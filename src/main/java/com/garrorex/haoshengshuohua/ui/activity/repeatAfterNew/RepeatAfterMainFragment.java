@@ -67,6 +67,7 @@ public class RepeatAfterMainFragment extends BaseSupportFragment implements Swip
     private String imageUrlString = "";
     private RepeatAafterMainAdapter myAdapter;
     private int page_num = 1;
+    private int refreshGeneration;
     private Gson gson = new Gson();
 
     private boolean hasVideo = false;
@@ -276,6 +277,7 @@ public class RepeatAfterMainFragment extends BaseSupportFragment implements Swip
         // against the old list. page_num is reset with it.
         myAdapter.setEnableLoadMore(false);
         page_num = 1;
+        refreshGeneration++;
         Log.e("TAG", "getRepagtAfterCategorys--" + AppUrl.getRepagtAfterCategorys(page_num, category_id, PreferenceManager.getInstance().getUserId()));
         HttpUtils.okGet(AppUrl.getRepagtAfterCategorys(page_num, category_id, PreferenceManager.getInstance().getUserId()), new StringCallback() {
             @Override
@@ -391,10 +393,11 @@ public class RepeatAfterMainFragment extends BaseSupportFragment implements Swip
         } else {
             // page_num is advanced before the request, so the request asks for the next page.
             page_num++;
+            final int generation = refreshGeneration;
             HttpUtils.okGet(AppUrl.getRepagtAfterCategorys(page_num, category_id, PreferenceManager.getInstance().getUserId()), new StringCallback() {
                 @Override
                 public void onSuccess(Response<String> response) {
-                    if (myAdapter == null) {
+                    if (myAdapter == null || generation != refreshGeneration) {
                         return;
                     }
                     try {
@@ -428,7 +431,7 @@ public class RepeatAfterMainFragment extends BaseSupportFragment implements Swip
                 @Override
                 public void onError(Response<String> response) {
                     super.onError(response);
-                    if (myAdapter == null) {
+                    if (myAdapter == null || generation != refreshGeneration) {
                         return;
                     }
                     page_num--;
