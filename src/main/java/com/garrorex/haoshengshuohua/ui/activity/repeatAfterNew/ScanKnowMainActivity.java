@@ -113,6 +113,7 @@ public class ScanKnowMainActivity extends BaseActivity implements BaseQuickAdapt
 
     private ScanKnowMainListAdapter myAdapter;
     private int page_num = 1;
+    private int refreshGeneration;
 
     private List<ScanKnowMainBean.ShuzirenDTO> shuziren;  //虚拟人
     private List<DingdanCategoryBean> type;  //问答类型
@@ -541,6 +542,7 @@ public class ScanKnowMainActivity extends BaseActivity implements BaseQuickAdapt
         // stale data. It is switched back on only when a full page of 10 arrives.
         myAdapter.setEnableLoadMore(false);
         page_num = 1;
+        refreshGeneration++;
         String url = AppUrl.getListMszd(PreferenceManager.getInstance().getUserId(), page_num);
         HttpUtils.okGet(url, new StringCallback() {
             @Override
@@ -608,10 +610,14 @@ public class ScanKnowMainActivity extends BaseActivity implements BaseQuickAdapt
             // page_num is advanced before the request is sent. getListMszd resets it to 1 on every
             // refresh.
             page_num++;
+            final int generation = refreshGeneration;
             String url = AppUrl.getListMszd(PreferenceManager.getInstance().getUserId(), page_num);
             HttpUtils.okGet(url, new StringCallback() {
                 @Override
                 public void onSuccess(Response<String> response) {
+                    if (generation != refreshGeneration) {
+                        return;
+                    }
                     try {
                         JSONObject jsonObject = new JSONObject(response.body());
                         if (!jsonObject.isNull("info") && !TextUtils.isEmpty(jsonObject.optString("info"))) {
@@ -645,6 +651,9 @@ public class ScanKnowMainActivity extends BaseActivity implements BaseQuickAdapt
                 @Override
                 public void onError(Response<String> response) {
                     super.onError(response);
+                    if (generation != refreshGeneration) {
+                        return;
+                    }
                     // Marks load-more as failed so the adapter can offer a retry.
                     page_num--;
                     myAdapter.loadMoreFail();
