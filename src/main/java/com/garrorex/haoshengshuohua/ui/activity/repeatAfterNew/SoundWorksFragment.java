@@ -104,6 +104,7 @@ public class SoundWorksFragment extends BaseSupportFragment implements BaseQuick
      * request is sent.
      */
     private int page_num = 1;
+    private int refreshGeneration;
 
     /**
      * Leaves gr_id and origin null, so tapping an item opens no forward dialog.
@@ -550,6 +551,7 @@ public class SoundWorksFragment extends BaseSupportFragment implements BaseQuick
         // Load-more stays off until the first page shows that a full page arrived.
         mAdapter.setEnableLoadMore(false);
         page_num = 1;
+        refreshGeneration++;
         // Always requests page 1, whatever page_num held before.
         HttpUtils.okGet(AppUrl.getMemberSoundWorksUrl(
                 PreferenceManager.getInstance().getUserId(), show_type, cate_id, sort, 1),
@@ -643,11 +645,12 @@ public class SoundWorksFragment extends BaseSupportFragment implements BaseQuick
             mAdapter.loadMoreEnd(false);
         } else {
             page_num++;
+            final int generation = refreshGeneration;
             HttpUtils.okGet(AppUrl.getMemberSoundWorksUrl(PreferenceManager.getInstance().getUserId(), show_type,
                     cate_id, sort, page_num), new StringCallback() {
                 @Override
                 public void onSuccess(Response<String> response) {
-                    if (mAdapter == null) {
+                    if (mAdapter == null || generation != refreshGeneration) {
                         return;
                     }
                     try {
@@ -679,7 +682,7 @@ public class SoundWorksFragment extends BaseSupportFragment implements BaseQuick
                 @Override
                 public void onError(Response<String> response) {
                     super.onError(response);
-                    if (mAdapter == null) {
+                    if (mAdapter == null || generation != refreshGeneration) {
                         return;
                     }
                     // Lets the user tap the footer to try this page again.
