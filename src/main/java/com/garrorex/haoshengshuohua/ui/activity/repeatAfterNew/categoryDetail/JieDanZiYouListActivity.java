@@ -52,6 +52,7 @@ public class JieDanZiYouListActivity extends BaseToolBarActivity implements Swip
     SwipeRefreshLayout swipeRefreshLayout;
     private JieDanZiYouListAdapter myAdapter;
     private int page_num = 1;
+    private int refreshGeneration;
     private View notDataView;
     private View errorView;
 
@@ -148,6 +149,7 @@ public class JieDanZiYouListActivity extends BaseToolBarActivity implements Swip
         // the reset.
         myAdapter.setEnableLoadMore(false);
         page_num = 1;
+        refreshGeneration++;
         HttpUtils.okGet(getUrl(1), new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
@@ -199,11 +201,15 @@ public class JieDanZiYouListActivity extends BaseToolBarActivity implements Swip
         if (myAdapter.getData().size() < 10) {
             myAdapter.loadMoreEnd(false);
         } else {
+            final int generation = refreshGeneration;
             // The page number is incremented before the request. After page 1 this asks for page
             // 2.
             HttpUtils.okGet(getUrl(++page_num), new StringCallback() {
                 @Override
                 public void onSuccess(Response<String> response) {
+                    if (generation != refreshGeneration) {
+                        return;
+                    }
                     try {
                         JSONObject jo = new JSONObject(response.body());
                         if (!jo.isNull("info")) {
@@ -231,6 +237,9 @@ public class JieDanZiYouListActivity extends BaseToolBarActivity implements Swip
                 @Override
                 public void onError(Response<String> response) {
                     super.onError(response);
+                    if (generation != refreshGeneration) {
+                        return;
+                    }
                     // Marks the footer as failed so the user can retry the same load.
                     page_num--;
                     myAdapter.loadMoreFail();
