@@ -78,6 +78,7 @@ public class RepeatAfterCategoryDetailActivity extends BaseToolBarActivity imple
     private RACategoryDetailBean categoryInfo;
     private int is_vip = 0; //当前用户是否为VIP用户 0 不是
     private int page_num = 1;
+    private int refreshGeneration;
     View view;
 
     /**
@@ -234,6 +235,7 @@ public class RepeatAfterCategoryDetailActivity extends BaseToolBarActivity imple
         // is being replaced.
         myAdapter.setEnableLoadMore(false);
         page_num = 1;
+        refreshGeneration++;
         HttpUtils.okGet(getUrl(1), new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
@@ -345,9 +347,13 @@ public class RepeatAfterCategoryDetailActivity extends BaseToolBarActivity imple
             // The page number is raised before the request. onError lowers it again, so if page 2
             // fails the retry asks for page 2 again.
             ++page_num;
+            final int generation = refreshGeneration;
             HttpUtils.okGet(getUrl(page_num), new StringCallback() {
                 @Override
                 public void onSuccess(Response<String> response) {
+                    if (generation != refreshGeneration) {
+                        return;
+                    }
                     try {
                         JSONObject jsonObject = new JSONObject(response.body());
                         if (!jsonObject.isNull("dataList")) {
@@ -380,6 +386,9 @@ public class RepeatAfterCategoryDetailActivity extends BaseToolBarActivity imple
                 @Override
                 public void onError(Response<String> response) {
                     super.onError(response);
+                    if (generation != refreshGeneration) {
+                        return;
+                    }
                     // 加载失败时回退页码，重试时重新请求同一页
                     page_num--;
                     myAdapter.loadMoreFail();
