@@ -92,6 +92,7 @@ public class jieDanMainFragment extends BaseSupportFragment implements SwipeRefr
 
 
     private int page_num = 1;
+    private int refreshGeneration;
     private Gson gson = new Gson();
 
     private boolean hasVideo = false;
@@ -365,6 +366,7 @@ public class jieDanMainFragment extends BaseSupportFragment implements SwipeRefr
         // page 2.
         myAdapter.setEnableLoadMore(false);
         page_num = 1;
+        refreshGeneration++;
         Log.e("TAG", "getRepagtAfterCategorys--" + AppUrl.getRepagtAfterCategorys(page_num, category_id, PreferenceManager.getInstance().getUserId()));
         HttpUtils.okGet(AppUrl.getRepagtAfterCategorys(page_num, category_id, PreferenceManager.getInstance().getUserId()), new StringCallback() {
             @Override
@@ -543,10 +545,11 @@ public class jieDanMainFragment extends BaseSupportFragment implements SwipeRefr
         if (myAdapter.getData().size() < (hasVideo ? 11 : 10)) {
             myAdapter.loadMoreEnd(false);
         } else {
+            final int generation = refreshGeneration;
             HttpUtils.okGet(AppUrl.getRepagtAfterCategorys(++page_num, category_id, PreferenceManager.getInstance().getUserId()), new StringCallback() {
                 @Override
                 public void onSuccess(Response<String> response) {
-                    if (myAdapter == null) {
+                    if (myAdapter == null || generation != refreshGeneration) {
                         return;
                     }
                     try {
@@ -581,7 +584,7 @@ public class jieDanMainFragment extends BaseSupportFragment implements SwipeRefr
                 @Override
                 public void onError(Response<String> response) {
                     super.onError(response);
-                    if (myAdapter == null) {
+                    if (myAdapter == null || generation != refreshGeneration) {
                         return;
                     }
                     // A failed page marks load-more as failed so the adapter can offer a retry.
