@@ -42,6 +42,7 @@ public class JieDanReleaseActivity extends BaseToolBarActivity implements SwipeR
     SwipeRefreshLayout swipeRefreshLayout;
     private JieDanReleaseListAcdapter myAdapter;
     private int page_num = 1;
+    private int refreshGeneration;
     private View notDataView;
 
     @Override
@@ -77,6 +78,7 @@ public class JieDanReleaseActivity extends BaseToolBarActivity implements SwipeR
     public void onRefresh() {
         myAdapter.setEnableLoadMore(false);
         page_num = 1;
+        refreshGeneration++;
         load(1);
     }
 
@@ -90,9 +92,13 @@ public class JieDanReleaseActivity extends BaseToolBarActivity implements SwipeR
     }
 
     private void load(final int page) {
+        final int generation = refreshGeneration;
         HttpUtils.okGet(AppUrl.get_dingdan_list(PreferenceManager.getInstance().getUserId(), page), new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
+                if (page != 1 && generation != refreshGeneration) {
+                    return;
+                }
                 try {
                     JSONObject jo = new JSONObject(response.body());
                     List<JieDanReleaseListBean> list = null;
@@ -124,6 +130,9 @@ public class JieDanReleaseActivity extends BaseToolBarActivity implements SwipeR
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
+                if (page != 1 && generation != refreshGeneration) {
+                    return;
+                }
                 page_num--;
                 myAdapter.loadMoreFail();
             }
