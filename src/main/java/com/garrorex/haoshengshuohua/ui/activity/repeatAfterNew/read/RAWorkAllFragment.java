@@ -70,6 +70,7 @@ public class RAWorkAllFragment extends BaseSupportFragment implements SwipeRefre
      * nothing more to load.
      */
     private int page_num = 1;
+    private int refreshGeneration;
     private String idString = "";
 
     public static RAWorkAllFragment newInstance(String id) {
@@ -154,6 +155,7 @@ public class RAWorkAllFragment extends BaseSupportFragment implements SwipeRefre
         // load-more asks for page 2.
         myAdapter.setEnableLoadMore(false);
         page_num = 1;
+        refreshGeneration++;
         HttpUtils.okGet(AppUrl.getRAWorks(page_num, idString, getArguments().getInt("type", 1), PreferenceManager.getInstance().getUserId()), new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
@@ -270,9 +272,13 @@ public class RAWorkAllFragment extends BaseSupportFragment implements SwipeRefre
         } else {
             // The page number is advanced before the request, so page 2 is fetched first.
             page_num += 1;
+            final int generation = refreshGeneration;
             HttpUtils.okGet(AppUrl.getRAWorks(page_num, idString, getArguments().getInt("type", 1), PreferenceManager.getInstance().getUserId()), new StringCallback() {
                 @Override
                 public void onSuccess(Response<String> response) {
+                    if (generation != refreshGeneration) {
+                        return;
+                    }
                     String datalist = JSONObject.parseObject(response.body().toString())
                             .getString("sound_list");
                     if (!TextUtils.isEmpty(datalist) && !"null".equals(datalist)) {
@@ -293,6 +299,9 @@ public class RAWorkAllFragment extends BaseSupportFragment implements SwipeRefre
                 @Override
                 public void onError(Response<String> response) {
                     super.onError(response);
+                    if (generation != refreshGeneration) {
+                        return;
+                    }
                     // Shows the retry footer. Retrying requests the same page number.
                     page_num -= 1;
                     myAdapter.loadMoreFail();
