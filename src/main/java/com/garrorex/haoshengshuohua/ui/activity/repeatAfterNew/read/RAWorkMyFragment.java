@@ -68,6 +68,7 @@ public class RAWorkMyFragment extends BaseSupportFragment implements SwipeRefres
      * nothing more to load.
      */
     private int page_num = 1;
+    private int refreshGeneration;
     private String idString = "";
 
     public static RAWorkMyFragment newInstance(String id) {
@@ -138,6 +139,7 @@ public class RAWorkMyFragment extends BaseSupportFragment implements SwipeRefres
         // load-more asks for page 2.
         myAdapter.setEnableLoadMore(false);
         page_num = 1;
+        refreshGeneration++;
         // This request differs from RAWorkAllFragment's only in the third argument, "2".
         HttpUtils.okGet(AppUrl.getRAWorks(page_num, idString, 2, PreferenceManager.getInstance().getUserId()), new StringCallback() {
             @Override
@@ -253,9 +255,13 @@ public class RAWorkMyFragment extends BaseSupportFragment implements SwipeRefres
             myAdapter.loadMoreEnd(false);
         } else {
             page_num += 1;
+            final int generation = refreshGeneration;
             HttpUtils.okGet(AppUrl.getRAWorks(page_num, idString, 2, PreferenceManager.getInstance().getUserId()), new StringCallback() {
                 @Override
                 public void onSuccess(Response<String> response) {
+                    if (generation != refreshGeneration) {
+                        return;
+                    }
                     String datalist = JSONObject.parseObject(response.body().toString())
                             .getString("sound_list");
                     if (!TextUtils.isEmpty(datalist) && !"null".equals(datalist)) {
@@ -276,6 +282,9 @@ public class RAWorkMyFragment extends BaseSupportFragment implements SwipeRefres
                 @Override
                 public void onError(Response<String> response) {
                     super.onError(response);
+                    if (generation != refreshGeneration) {
+                        return;
+                    }
                     // Shows the retry footer. Retrying requests the same page number.
                     page_num -= 1;
                     myAdapter.loadMoreFail();
