@@ -37,6 +37,7 @@ public class MyUnPublishedWorksActivity extends BaseToolBarActivity implements S
     private SwipeRefreshLayout mSwipeRefreshLayout;
     private WorkFreeAdapter mAdapter;
     private int page_num = 1;
+    private int refreshGeneration;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -65,6 +66,7 @@ public class MyUnPublishedWorksActivity extends BaseToolBarActivity implements S
         mAdapter.stopPlaying();
         mAdapter.setEnableLoadMore(false);
         page_num = 1;
+        refreshGeneration++;
         load();
     }
 
@@ -75,9 +77,13 @@ public class MyUnPublishedWorksActivity extends BaseToolBarActivity implements S
     }
 
     private void load() {
+        final int generation = refreshGeneration;
         HttpUtils.okGet(AppUrl.getUnPublishedWorksListUrl(page_num, PreferenceManager.getInstance().getUserId()), new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
+                if (generation != refreshGeneration) {
+                    return;
+                }
                 try {
                     JSONObject object = new JSONObject(response.body());
                     List<WorkBean> list = object.isNull("data_list") ? null : new Gson().<List<WorkBean>>fromJson(
@@ -104,6 +110,9 @@ public class MyUnPublishedWorksActivity extends BaseToolBarActivity implements S
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
+                if (generation != refreshGeneration) {
+                    return;
+                }
                 page_num--;
                 mAdapter.loadMoreFail();
             }
