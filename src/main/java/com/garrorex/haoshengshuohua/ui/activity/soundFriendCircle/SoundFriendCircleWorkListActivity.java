@@ -84,6 +84,7 @@ public class SoundFriendCircleWorkListActivity extends BaseActivity implements
     private WorkAdapter mAdapter;
 
     private int page_num = 1;
+    private int refreshGeneration;
 
     private View notDataView;
     private View errorView;
@@ -251,6 +252,7 @@ public class SoundFriendCircleWorkListActivity extends BaseActivity implements
         }
         mAdapter.setEnableLoadMore(false);
         page_num = 1;
+        refreshGeneration++;
         HttpUtils.okGet(AppUrl.getMyFriendCircleWorksUrl(PreferenceManager.getInstance().getUserId(), ta_id, page_num), new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
@@ -337,9 +339,13 @@ public class SoundFriendCircleWorkListActivity extends BaseActivity implements
             mAdapter.loadMoreEnd(false);
         } else {
             page_num++;
+            final int generation = refreshGeneration;
             HttpUtils.okGet(AppUrl.getMyFriendCircleWorksUrl(PreferenceManager.getInstance().getUserId(), ta_id, page_num), new StringCallback() {
                 @Override
                 public void onSuccess(Response<String> response) {
+                    if (generation != refreshGeneration) {
+                        return;
+                    }
                     try {
                         JSONObject object = new JSONObject(response.body());
                         if (!object.isNull("data_list")) {
@@ -365,6 +371,9 @@ public class SoundFriendCircleWorkListActivity extends BaseActivity implements
                 @Override
                 public void onError(Response<String> response) {
                     super.onError(response);
+                    if (generation != refreshGeneration) {
+                        return;
+                    }
                     page_num--;
                     mAdapter.loadMoreFail();
                 }
