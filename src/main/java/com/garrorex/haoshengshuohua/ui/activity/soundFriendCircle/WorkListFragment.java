@@ -63,6 +63,7 @@ public class WorkListFragment extends BaseSupportFragment implements BaseQuickAd
     private View notDataView;
     private View errorView;
     private int page_num = 1;
+    private int refreshGeneration;
     private String url;
     private int sort;
     private int position;
@@ -268,6 +269,7 @@ public class WorkListFragment extends BaseSupportFragment implements BaseQuickAd
         // comes back full.
         mAdapter.setEnableLoadMore(false);
         page_num = 1;
+        refreshGeneration++;
         if (position == 2) {
             url = AppUrl.getSoundFriendCircleUrl(PreferenceManager.getInstance().getUserId(), page_num);
         } else {
@@ -347,6 +349,7 @@ public class WorkListFragment extends BaseSupportFragment implements BaseQuickAd
             // page_num moves on before the request. For example, with 10 items loaded, page 2 is
             // fetched.
             int page = ++page_num;
+            final int generation = refreshGeneration;
             if (position == 2) {
                 url = AppUrl.getSoundFriendCircleUrl(PreferenceManager.getInstance().getUserId(), page_num);
             } else {
@@ -355,7 +358,7 @@ public class WorkListFragment extends BaseSupportFragment implements BaseQuickAd
             HttpUtils.okGet(url, new StringCallback() {
                 @Override
                 public void onSuccess(Response<String> response) {
-                    if (mAdapter == null) {
+                    if (mAdapter == null || generation != refreshGeneration) {
                         return;
                     }
                     try {
@@ -386,7 +389,7 @@ public class WorkListFragment extends BaseSupportFragment implements BaseQuickAd
                 @Override
                 public void onError(Response<String> response) {
                     super.onError(response);
-                    if (mAdapter == null) {
+                    if (mAdapter == null || generation != refreshGeneration) {
                         return;
                     }
                     page_num--;
