@@ -54,6 +54,7 @@ public class DynamicListActivity extends BaseActivity implements BaseQuickAdapte
     private View notDataView;
     private View errorView;
     private int page_num;
+    private int refreshGeneration;
     private String mTid;
     private boolean isInitCache;
     private String mType;
@@ -135,6 +136,7 @@ public class DynamicListActivity extends BaseActivity implements BaseQuickAdapte
         mAdapter.notifyDataSetChanged();
         mAdapter.setEnableLoadMore(false);
         page_num = 1;
+        refreshGeneration++;
         HttpUtils.okGet(AppUrl.DynamicListUrl(PreferenceManager.getInstance().getUserId(),mTid,page_num), new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
@@ -190,9 +192,13 @@ public class DynamicListActivity extends BaseActivity implements BaseQuickAdapte
             mAdapter.loadMoreEnd(true);
         } else {
             page_num++;
+            final int generation = refreshGeneration;
             HttpUtils.okGet(AppUrl.DynamicListUrl(PreferenceManager.getInstance().getUserId(),mTid,page_num), new StringCallback() {
                 @Override
                 public void onSuccess(Response<String> response) {
+                    if (generation != refreshGeneration) {
+                        return;
+                    }
                     try {
                         JSONObject jsonObject = new JSONObject(response.body());
                         if (!jsonObject.isNull("data_list")) {
@@ -218,6 +224,9 @@ public class DynamicListActivity extends BaseActivity implements BaseQuickAdapte
                 @Override
                 public void onError(Response<String> response) {
                     super.onError(response);
+                    if (generation != refreshGeneration) {
+                        return;
+                    }
                     page_num--;
                     mAdapter.loadMoreFail();
                 }
