@@ -49,6 +49,7 @@ public class GroupMembersActivity extends BaseToolBarActivity implements SwipeRe
 
     private String groupId;
     private int page_num = 1;
+    private int refreshGeneration;
     private boolean isInitCache;
     private GroupMemberAdapter mAdapter;
     private View notDataView;
@@ -144,6 +145,7 @@ public class GroupMembersActivity extends BaseToolBarActivity implements SwipeRe
      */
     private void initSearch(String inputData) {
         page_num = 1;
+        refreshGeneration++;
         HttpUtils.okGet(AppUrl.getSearchGroupMembersUrl(groupId, page_num, inputData), new StringDialogCallback(this, "园地搜索中。。。") {
             @Override
             public void onSuccess(Response<String> response) {
@@ -185,6 +187,7 @@ public class GroupMembersActivity extends BaseToolBarActivity implements SwipeRe
         // re-enabled only after a full page arrives.
         mAdapter.setEnableLoadMore(false);
         page_num = 1;
+        refreshGeneration++;
         // `inputData` is kept, so a refresh keeps the current search filter.
         HttpUtils.okGet(AppUrl.getSearchGroupMembersUrl(groupId, page_num, inputData), new StringCallback() {
             @Override
@@ -241,9 +244,13 @@ public class GroupMembersActivity extends BaseToolBarActivity implements SwipeRe
             mAdapter.loadMoreEnd(false);
         } else {
             page_num++;
+            final int generation = refreshGeneration;
             HttpUtils.okGet(AppUrl.getSearchGroupMembersUrl(groupId, page_num, inputData), new StringCallback() {
                 @Override
                 public void onSuccess(Response<String> response) {
+                    if (generation != refreshGeneration) {
+                        return;
+                    }
                     List<GroupMemberBean> moreDatas = new Gson().fromJson(response.body(), new TypeToken<List<GroupMemberBean>>() {
                     }.getType());
                     if (moreDatas != null && moreDatas.size() > 0) {
@@ -263,6 +270,9 @@ public class GroupMembersActivity extends BaseToolBarActivity implements SwipeRe
                 @Override
                 public void onError(Response<String> response) {
                     super.onError(response);
+                    if (generation != refreshGeneration) {
+                        return;
+                    }
                     page_num--;
                     mAdapter.loadMoreFail();
                 }
