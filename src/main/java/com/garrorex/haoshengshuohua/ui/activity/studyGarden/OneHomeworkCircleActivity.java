@@ -58,6 +58,7 @@ public class OneHomeworkCircleActivity extends BaseToolBarActivity implements Ba
     private View notDataView;
     private View errorView;
     private int page_num = 1;
+    private int refreshGeneration;
     private DynamicInfoAdapter mAdapter;
     private View parentView;
     private PopupWindow msgWindow;
@@ -163,6 +164,7 @@ public class OneHomeworkCircleActivity extends BaseToolBarActivity implements Ba
         // turned back on only if page 1 comes back full.
         mAdapter.setEnableLoadMore(false);
         page_num = 1;
+        refreshGeneration++;
         HttpUtils.okGet(AppUrl.onesHomeworkListUrl(PreferenceManager.getInstance().getUserId(), ones_id, groupId, page_num), new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
@@ -217,9 +219,13 @@ public class OneHomeworkCircleActivity extends BaseToolBarActivity implements Ba
             mAdapter.loadMoreEnd(false);
         } else {
             page_num++;
+            final int generation = refreshGeneration;
             HttpUtils.okGet(AppUrl.onesHomeworkListUrl(PreferenceManager.getInstance().getUserId(), ones_id, groupId, page_num),new StringCallback() {
                 @Override
                 public void onSuccess(Response<String> response) {
+                    if (generation != refreshGeneration) {
+                        return;
+                    }
                     try {
                         JSONObject jsonObject = new JSONObject(response.body());
                         if (!jsonObject.isNull("data_list")) {
@@ -247,6 +253,9 @@ public class OneHomeworkCircleActivity extends BaseToolBarActivity implements Ba
                 @Override
                 public void onError(Response<String> response) {
                     super.onError(response);
+                    if (generation != refreshGeneration) {
+                        return;
+                    }
                     page_num--;
                     mAdapter.loadMoreFail();
                 }
