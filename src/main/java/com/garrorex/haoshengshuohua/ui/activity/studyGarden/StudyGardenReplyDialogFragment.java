@@ -83,6 +83,7 @@ public class StudyGardenReplyDialogFragment extends BaseFullBottomSheetFragment 
     private LessonInfoCommentBean mCommentBean;
     private View notDataView, errorView;
     private int page_num = 1;
+    private int refreshGeneration;
     private Gson gson = new Gson();
 
     public static StudyGardenReplyDialogFragment newInstance(int type, String id,String lecture_id) {
@@ -152,6 +153,7 @@ public class StudyGardenReplyDialogFragment extends BaseFullBottomSheetFragment 
      */
     private void initData(final int isRefreshHead) {
         page_num = 1;
+        refreshGeneration++;
         url = type == 1 ? AppUrl.getGardenLessonQuestionInfo(id, PreferenceManager.getInstance().getUserId(), page_num) :
                 AppUrl.getGetGardenlessonFeelingsInfo(id, PreferenceManager.getInstance().getUserId(), page_num);
         myAdapter.setEnableLoadMore(false);
@@ -223,11 +225,15 @@ public class StudyGardenReplyDialogFragment extends BaseFullBottomSheetFragment 
             return;
         }
         page_num++;
+        final int generation = refreshGeneration;
         url = type == 1 ? AppUrl.getGardenLessonQuestionInfo(id, PreferenceManager.getInstance().getUserId(), page_num) :
                 AppUrl.getGetGardenlessonFeelingsInfo(id, PreferenceManager.getInstance().getUserId(), page_num);
         com.garrorex.haoshengshuohua.utils.HttpUtils.okGet(url, new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
+                if (generation != refreshGeneration) {
+                    return;
+                }
                 try {
                     JSONObject jsonObject = new JSONObject(response.body());
                     if (jsonObject.isNull("comments_list")) {
@@ -253,6 +259,9 @@ public class StudyGardenReplyDialogFragment extends BaseFullBottomSheetFragment 
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
+                if (generation != refreshGeneration) {
+                    return;
+                }
                 page_num--;
                 myAdapter.loadMoreFail();
             }
