@@ -66,6 +66,7 @@ public class GardenMemberFragment extends BaseSupportFragment implements BaseQui
     private GardenMemberAdapter mAdapter;
 
     private int page_num = 1;
+    private int refreshGeneration;
     private boolean isInitCache;
     private int stateNum = 1;
 
@@ -218,6 +219,7 @@ public class GardenMemberFragment extends BaseSupportFragment implements BaseQui
         mAdapter.notifyDataSetChanged();
         mAdapter.setEnableLoadMore(false);
         page_num = 1;
+        refreshGeneration++;
         HttpUtils.okGet(AppUrl.getGroupMemberListUrl(PreferenceManager.getInstance().getUserId(), mT_id, page_num), new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
@@ -301,10 +303,11 @@ public class GardenMemberFragment extends BaseSupportFragment implements BaseQui
             mAdapter.loadMoreEnd();
         } else {
             page_num++;
+            final int generation = refreshGeneration;
             HttpUtils.okGet(AppUrl.getGroupMemberListUrl(PreferenceManager.getInstance().getUserId(), mT_id, page_num), new StringCallback() {
                 @Override
                 public void onSuccess(Response<String> response) {
-                    if (mAdapter == null) {
+                    if (mAdapter == null || generation != refreshGeneration) {
                         return;
                     }
                     try {
@@ -352,7 +355,7 @@ public class GardenMemberFragment extends BaseSupportFragment implements BaseQui
                 @Override
                 public void onError(Response<String> response) {
                     super.onError(response);
-                    if (mAdapter == null) {
+                    if (mAdapter == null || generation != refreshGeneration) {
                         return;
                     }
                     page_num--;
