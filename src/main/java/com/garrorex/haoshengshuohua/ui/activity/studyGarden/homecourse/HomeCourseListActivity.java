@@ -54,6 +54,7 @@ public class HomeCourseListActivity extends BaseActivity implements BaseQuickAda
 
     private CurriculumAdapter mAdapter;
     private int page_num = 1;
+    private int refreshGeneration;
     private View notDataView;
     private View errorView;
 
@@ -142,6 +143,7 @@ public class HomeCourseListActivity extends BaseActivity implements BaseQuickAda
         // Load-more is off while page 1 reloads, so a page-2 request cannot overlap it.
         mAdapter.setEnableLoadMore(false);
         page_num = 1;
+        refreshGeneration++;
         HttpUtils.okGet(AppUrl.getLecturelistUrl(PreferenceManager.getInstance().getUserId(), tid, page_num), new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
@@ -202,9 +204,13 @@ public class HomeCourseListActivity extends BaseActivity implements BaseQuickAda
         } else {
             // Advanced before the request is sent.
             page_num++;
+            final int generation = refreshGeneration;
             HttpUtils.okGet(AppUrl.getLecturelistUrl(PreferenceManager.getInstance().getUserId(), tid, page_num), new StringCallback() {
                 @Override
                 public void onSuccess(Response<String> response) {
+                    if (generation != refreshGeneration) {
+                        return;
+                    }
                     try {
 
                         JSONObject jsonObject = new JSONObject(response.body());
@@ -238,6 +244,9 @@ public class HomeCourseListActivity extends BaseActivity implements BaseQuickAda
                 @Override
                 public void onError(Response<String> response) {
                     super.onError(response);
+                    if (generation != refreshGeneration) {
+                        return;
+                    }
                     // Marks the load as failed, so the adapter lets the user retry it.
                     page_num--;
                     mAdapter.loadMoreFail();
