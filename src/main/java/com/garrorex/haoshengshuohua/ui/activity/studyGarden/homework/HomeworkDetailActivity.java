@@ -82,6 +82,7 @@ public class HomeworkDetailActivity extends BaseToolBarActivity implements BaseQ
 	 * The page number starts at 1. Refresh resets it and load more advances it.
 	 */
 	private int                                  page_num  = 1;
+	private int                                  refreshGeneration;
 	private String                               tid;
 	private View                                 titleBar;
 	
@@ -261,6 +262,7 @@ public class HomeworkDetailActivity extends BaseToolBarActivity implements BaseQ
 		// during a refresh. It is turned back on only if the new page is full.
 		mAdapter.setEnableLoadMore(false);
 		page_num = 1;
+		refreshGeneration++;
 		String url = AppUrl.getExercisesDetailUrl(PreferenceManager.getInstance().getUserId(), id, page_num, 3);
 		HttpUtils.okGet(url, new StringCallback() {
 			@Override
@@ -314,10 +316,14 @@ public class HomeworkDetailActivity extends BaseToolBarActivity implements BaseQ
 			mAdapter.loadMoreEnd(false);
 		} else {
 			page_num++;
+			final int generation = refreshGeneration;
 			String url = AppUrl.getExercisesDetailUrl(PreferenceManager.getInstance().getUserId(), id, page_num, 3);
 			HttpUtils.okGet(url, new StringCallback() {
 				@Override
 				public void onSuccess(Response<String> response) {
+					if (generation != refreshGeneration) {
+						return;
+					}
 					try {
 						JSONObject jsonObject = new JSONObject(response.body());
 						if (jsonObject.isNull("member_list") || TextUtils.isEmpty(jsonObject.optString("member_list"))) {
@@ -347,6 +353,9 @@ public class HomeworkDetailActivity extends BaseToolBarActivity implements BaseQ
 				@Override
 				public void onError(Response<String> response) {
 					super.onError(response);
+					if (generation != refreshGeneration) {
+						return;
+					}
 					page_num--;
 					mAdapter.loadMoreFail();
 				}
