@@ -51,6 +51,7 @@ public class HomeworkPracticeFragment extends BaseSupportFragment implements Bas
      * request.
      */
     private int page_num = 1;
+    private int refreshGeneration;
     private HomeworkListAdapter mAdapter;
     private View notDataView;
     private View errorView;
@@ -164,6 +165,7 @@ public class HomeworkPracticeFragment extends BaseSupportFragment implements Bas
         // the reset of page_num to 1.
         mAdapter.setEnableLoadMore(false);
         page_num = 1;
+        refreshGeneration++;
         HttpUtils.okGet(AppUrl.getViewExercisesListUrl(PreferenceManager.getInstance().getUserId(), tid, page_num, type), new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
@@ -223,9 +225,13 @@ public class HomeworkPracticeFragment extends BaseSupportFragment implements Bas
         // Raised before the request so the URL asks for the next page, for example 2 after the
         // first page.
         page_num++;
+        final int generation = refreshGeneration;
         HttpUtils.okGet(AppUrl.getViewExercisesListUrl(PreferenceManager.getInstance().getUserId(), tid, page_num, type), new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
+                if (generation != refreshGeneration) {
+                    return;
+                }
                 try {
                     JSONObject jsonObject = new JSONObject(response.body());
                     if (jsonObject.isNull("data_list") || TextUtils.isEmpty(jsonObject.optString("data_list"))) {
@@ -255,6 +261,9 @@ public class HomeworkPracticeFragment extends BaseSupportFragment implements Bas
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
+                if (generation != refreshGeneration) {
+                    return;
+                }
                 // 请求失败时回退页码，重试时重新请求同一页
                 page_num--;
                 mAdapter.loadMoreFail();
