@@ -51,6 +51,7 @@ public class HomeworkPracticeOwnerActivity extends BaseActivity implements BaseQ
 
     private String tid;
     private int page_num = 1;
+    private int refreshGeneration;
 
     private HomeworkListAdapter mAdapter;
     private View errorView;
@@ -149,6 +150,7 @@ public class HomeworkPracticeOwnerActivity extends BaseActivity implements BaseQ
         // to a list that is being replaced. It is turned back on only after a full page arrives.
         mAdapter.setEnableLoadMore(false);
         page_num = 1;
+        refreshGeneration++;
 
 
         HttpUtils.okGet(AppUrl.getExercisesListUrl(PreferenceManager.getInstance().getUserId(),tid,page_num), new StringCallback() {
@@ -211,9 +213,13 @@ public class HomeworkPracticeOwnerActivity extends BaseActivity implements BaseQ
             // Pages are 1-based. The page number is advanced before the request, and a refresh
             // resets it to 1.
             page_num++;
+            final int generation = refreshGeneration;
             HttpUtils.okGet(AppUrl.getExercisesListUrl(PreferenceManager.getInstance().getUserId(),tid,page_num), new StringCallback() {
                 @Override
                 public void onSuccess(Response<String> response) {
+                    if (generation != refreshGeneration) {
+                        return;
+                    }
                     try {
                         JSONObject jsonObject = new JSONObject(response.body());
                         // An empty or absent "data_list" on a later page ends paging and keeps the
@@ -245,6 +251,9 @@ public class HomeworkPracticeOwnerActivity extends BaseActivity implements BaseQ
                 @Override
                 public void onError(Response<String> response) {
                     super.onError(response);
+                    if (generation != refreshGeneration) {
+                        return;
+                    }
                     page_num--;
                     mAdapter.loadMoreFail();
                 }
