@@ -228,6 +228,7 @@ public class HomeworkWriteNewActivity extends BaseToolBarActivity implements Voi
     private ZyzlWorkAdapter mZyzlWorkAdapter;
     private ZLWorkBean mZlWorkBean;
     private int page_num = 1;
+    private int refreshGeneration;
     private boolean isPause = false;
     private HomeworkWriteBean mHomeworkWriteBean;
     private boolean isPlaying;
@@ -1000,6 +1001,7 @@ public class HomeworkWriteNewActivity extends BaseToolBarActivity implements Voi
         // (10 or more items).
         mZyzlWorkAdapter.setEnableLoadMore(false);
         page_num = 1;
+        refreshGeneration++;
         HttpUtils.okGet(AppUrl.getMyZlWorksUrl(page_num, PreferenceManager.getInstance().getUserId()), new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
@@ -1054,9 +1056,13 @@ public class HomeworkWriteNewActivity extends BaseToolBarActivity implements Voi
             mZyzlWorkAdapter.loadMoreEnd(false);
         } else {
             page_num++;
+            final int generation = refreshGeneration;
             HttpUtils.okGet(AppUrl.getMyZlWorksUrl(page_num, PreferenceManager.getInstance().getUserId()), new StringCallback() {
                 @Override
                 public void onSuccess(Response<String> response) {
+                    if (generation != refreshGeneration) {
+                        return;
+                    }
                     try {
                         JSONObject jsonObject = new JSONObject(response.body());
                         if (!jsonObject.isNull("datalist")) {
@@ -1085,6 +1091,9 @@ public class HomeworkWriteNewActivity extends BaseToolBarActivity implements Voi
                 @Override
                 public void onError(Response<String> response) {
                     super.onError(response);
+                    if (generation != refreshGeneration) {
+                        return;
+                    }
                     // page_num was already increased before the request was sent, so it steps back.
                     page_num--;
                     mZyzlWorkAdapter.loadMoreFail();
