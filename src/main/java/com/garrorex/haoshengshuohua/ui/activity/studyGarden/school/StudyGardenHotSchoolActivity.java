@@ -48,6 +48,7 @@ public class StudyGardenHotSchoolActivity extends BaseActivity implements
      * request.
      */
     private int page_num = 1;
+    private int refreshGeneration;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -118,6 +119,7 @@ public class StudyGardenHotSchoolActivity extends BaseActivity implements
         // at least 10 items.
         mAdapter.setEnableLoadMore(false);
         page_num = 1;
+        refreshGeneration++;
 
         HttpUtils.okGet(AppUrl.getHotSchools(page_num), new StringCallback() {
             @Override
@@ -179,9 +181,13 @@ public class StudyGardenHotSchoolActivity extends BaseActivity implements
 
             // The page is raised before the request so the URL asks for the next page.
             page_num++;
+            final int generation = refreshGeneration;
             HttpUtils.okGet(AppUrl.getHotSchools(page_num), new StringCallback() {
                 @Override
                 public void onSuccess(Response<String> response) {
+                    if (generation != refreshGeneration) {
+                        return;
+                    }
 
                     try {
                         JSONObject jsonObject = JSON.parseObject(response.body());
@@ -216,6 +222,9 @@ public class StudyGardenHotSchoolActivity extends BaseActivity implements
                 @Override
                 public void onError(Response<String> response) {
                     super.onError(response);
+                    if (generation != refreshGeneration) {
+                        return;
+                    }
                     // Marks the footer as failed so the user can tap it to retry.
                     page_num--;
                     mAdapter.loadMoreFail();
