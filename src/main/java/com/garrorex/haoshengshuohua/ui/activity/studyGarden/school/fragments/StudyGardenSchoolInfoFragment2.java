@@ -50,6 +50,7 @@ public class StudyGardenSchoolInfoFragment2 extends BaseSupportFragment implemen
      * One-based. Reset to 1 on refresh and advanced before each load-more request.
      */
     private int page_num = 1;// 当前页数
+    private int refreshGeneration;
     private MyAdapter mAdapter;
 
     private View notDataView;
@@ -115,6 +116,7 @@ public class StudyGardenSchoolInfoFragment2 extends BaseSupportFragment implemen
     @Override
     public void onRefresh() {
         page_num = 1;
+        refreshGeneration++;
         HttpUtils.okGet(AppUrl.getSchoolInfoTeacher(page_num,id), new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
@@ -175,9 +177,13 @@ public class StudyGardenSchoolInfoFragment2 extends BaseSupportFragment implemen
             mAdapter.loadMoreEnd(false);
             return;
         }
+        final int generation = refreshGeneration;
         HttpUtils.okGet(AppUrl.getSchoolInfoTeacher(++page_num,id), new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
+                if (generation != refreshGeneration) {
+                    return;
+                }
                 try {
                     String dataStr = JSON.parseObject(response.body()).getString("dataList");
                     if (!TextUtils.isEmpty(dataStr)) {
@@ -206,7 +212,7 @@ public class StudyGardenSchoolInfoFragment2 extends BaseSupportFragment implemen
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
-                if (mAdapter == null) {
+                if (mAdapter == null || generation != refreshGeneration) {
                     return;
                 }
                 // Marks the load-more footer as failed instead of ending the list.
