@@ -60,6 +60,7 @@ public class StudyGardenSchoolInfoFragment3 extends BaseSupportFragment implemen
      * first load-more asks for page 2.
      */
     private int page_num = 1;
+    private int refreshGeneration;
 
     public static StudyGardenSchoolInfoFragment3 newInstance(String id){
         Bundle bundle = new Bundle();
@@ -112,6 +113,7 @@ public class StudyGardenSchoolInfoFragment3 extends BaseSupportFragment implemen
     public void onRefresh() {
         // Resetting to 1 restarts paging, so the next load-more requests page 2 again.
         page_num = 1;
+        refreshGeneration++;
         HttpUtils.okGet(AppUrl.getSchoolCircles(1, id, PreferenceManager.getInstance().getUserId()), new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
@@ -159,9 +161,13 @@ public class StudyGardenSchoolInfoFragment3 extends BaseSupportFragment implemen
         if (mAdapter.getData().size() < 10){
             mAdapter.loadMoreEnd(false);
         }else {
+            final int generation = refreshGeneration;
             HttpUtils.okGet(AppUrl.getSchoolCircles(++page_num, id, PreferenceManager.getInstance().getUserId()), new StringCallback() {
                 @Override
                 public void onSuccess(Response<String> response) {
+                    if (generation != refreshGeneration) {
+                        return;
+                    }
                     try {
                         List<SchoolCircleBean> list = JSON.parseArray(JSON.parseObject(response.body()).getString("groupList"), SchoolCircleBean.class);
                         if (list != null && list.size() >= 1) {
@@ -186,7 +192,7 @@ public class StudyGardenSchoolInfoFragment3 extends BaseSupportFragment implemen
                 @Override
                 public void onError(Response<String> response) {
                     super.onError(response);
-                    if (mAdapter == null) {
+                    if (mAdapter == null || generation != refreshGeneration) {
                         return;
                     }
                     // Marks the load-more footer as failed so the user can retry.
