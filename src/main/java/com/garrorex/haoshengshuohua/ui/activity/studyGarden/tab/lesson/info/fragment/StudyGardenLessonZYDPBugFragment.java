@@ -59,6 +59,7 @@ public class StudyGardenLessonZYDPBugFragment extends BaseSupportFragment implem
 
     private Unbinder unbinder;
     private int page_num = 1;  //刷新的page_num
+    private int refreshGeneration;
 
     private boolean isRefresh = false;
     private View notDataView;
@@ -198,6 +199,7 @@ public class StudyGardenLessonZYDPBugFragment extends BaseSupportFragment implem
 
     @Override
     public void onRefresh() {
+        refreshGeneration++;
         // Type 5 is the current user's own list. It uses a different endpoint keyed by the stored
         // user id, and this same split also applies to load-more.
         if (this.type == 5) {
@@ -393,10 +395,11 @@ public class StudyGardenLessonZYDPBugFragment extends BaseSupportFragment implem
         } else {
             // page_num is advanced before the request is sent.
             page_num++;
+            final int generation = refreshGeneration;
             HttpUtils.okGet(AppUrl.getLessonDianpings(tid, this.type, page_num), new StringCallback() {
                 @Override
                 public void onSuccess(Response<String> response) {
-                    if (myAdapter == null) {
+                    if (myAdapter == null || generation != refreshGeneration) {
                         return;
                     }
                     JSONObject object = JSON.parseObject(response.body());
@@ -422,7 +425,7 @@ public class StudyGardenLessonZYDPBugFragment extends BaseSupportFragment implem
                 @Override
                 public void onError(Response<String> response) {
                     super.onError(response);
-                    if (myAdapter == null) {
+                    if (myAdapter == null || generation != refreshGeneration) {
                         return;
                     }
                     // loadMoreFail lets the adapter offer a retry of the load-more.
@@ -442,10 +445,11 @@ public class StudyGardenLessonZYDPBugFragment extends BaseSupportFragment implem
             myAdapter.loadMoreEnd(false);
         } else {
             page_num++;
+            final int generation = refreshGeneration;
             HttpUtils.okGet(AppUrl.getLessonDianPingMyTask(tid, PreferenceManager.getInstance().getUserId(), page_num), new StringCallback() {
                 @Override
                 public void onSuccess(Response<String> response) {
-                    if (myAdapter == null) {
+                    if (myAdapter == null || generation != refreshGeneration) {
                         return;
                     }
                     JSONObject object = JSON.parseObject(response.body());
@@ -470,7 +474,7 @@ public class StudyGardenLessonZYDPBugFragment extends BaseSupportFragment implem
                 @Override
                 public void onError(Response<String> response) {
                     super.onError(response);
-                    if (myAdapter == null) {
+                    if (myAdapter == null || generation != refreshGeneration) {
                         return;
                     }
                     page_num--;
