@@ -104,6 +104,7 @@ public class GradenCommentActivity extends BaseToolBarActivity implements SwipeR
     }
 
     private int page_num = 1;
+    private int refreshGeneration;
 
     private void initViews() {
         notDataView = LayoutInflater.from(mContext).inflate(R.layout.empty_view, (ViewGroup) recyclerView.getParent(), false);
@@ -141,6 +142,7 @@ public class GradenCommentActivity extends BaseToolBarActivity implements SwipeR
     public void onRefresh() {
         myAdapter.setEnableLoadMore(false);
         page_num = 1;
+        refreshGeneration++;
         String url = AppUrl.getGardenLessonInfoComments(id, page_num, PreferenceManager.getInstance().getUserId());
         HttpUtils.okGet(url, new StringCallback() {
             @Override
@@ -227,11 +229,15 @@ public class GradenCommentActivity extends BaseToolBarActivity implements SwipeR
             return;
         }
         page_num++;
+        final int generation = refreshGeneration;
         String url = AppUrl.getGardenLessonInfoComments(id, page_num, PreferenceManager.getInstance().getUserId());
         HttpUtils.okGet(url, new StringCallback() {
 
             @Override
             public void onSuccess(Response<String> response) {
+                if (generation != refreshGeneration) {
+                    return;
+                }
                 JSONObject obj = JSON.parseObject(response.body());
                 String comments_list = obj.getString("comments_list");
                 if (!TextUtils.isEmpty(comments_list)) {
@@ -288,6 +294,9 @@ public class GradenCommentActivity extends BaseToolBarActivity implements SwipeR
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
+                if (generation != refreshGeneration) {
+                    return;
+                }
                 page_num--;
                 myAdapter.loadMoreFail();
             }
