@@ -149,6 +149,7 @@ public class GradenFeelingsActivity extends BaseToolBarActivity implements Swipe
         // refreshed list. It is re-enabled only when a full page comes back.
         myAdapter.setEnableLoadMore(false);
         page_num = 1;
+        refreshGeneration++;
         HttpUtils.okGet(AppUrl.getGardenLessonInfoFeelings(id,page_num , PreferenceManager.getInstance().getUserId()), new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
@@ -242,6 +243,7 @@ public class GradenFeelingsActivity extends BaseToolBarActivity implements Swipe
      * Number of the last page requested. onRefresh resets it to 1.
      */
     private int page_num = 1;
+    private int refreshGeneration;
     @Override
     public void onLoadMoreRequested() {
         // Fewer than 10 rows loaded means the first page was already short, so no request is made.
@@ -250,9 +252,13 @@ public class GradenFeelingsActivity extends BaseToolBarActivity implements Swipe
         } else {
             // Advanced before the request, so the URL asks for the next page, e.g. 1 becomes 2.
             page_num = page_num + 1;
+            final int generation = refreshGeneration;
             HttpUtils.okGet(AppUrl.getGardenLessonInfoFeelings(id,page_num , PreferenceManager.getInstance().getUserId()), new StringCallback() {
                 @Override
                 public void onSuccess(Response<String> response) {
+                    if (generation != refreshGeneration) {
+                        return;
+                    }
                     JSONObject obj = JSON.parseObject(response.body());
 
                     String feelings_list = obj.getString("feelings_list");
@@ -316,6 +322,9 @@ public class GradenFeelingsActivity extends BaseToolBarActivity implements Swipe
                 @Override
                 public void onError(Response<String> response) {
                     super.onError(response);
+                    if (generation != refreshGeneration) {
+                        return;
+                    }
                     // Marks this load as failed so the adapter's footer reflects it.
                     page_num = page_num - 1;
                     myAdapter.loadMoreFail();
