@@ -56,6 +56,7 @@ public class TongueTwisterActivity extends BaseToolBarActivity implements SwipeR
      * load-more request.
      */
     private int page_num;
+    private int refreshGeneration;
     private TongueTwisterAdapter mAdapter;
     private View errorView;
     private View notDataView;
@@ -143,6 +144,7 @@ public class TongueTwisterActivity extends BaseToolBarActivity implements SwipeR
         // the refresh.
         mAdapter.setEnableLoadMore(false);
         page_num = 1;
+        refreshGeneration++;
         HttpUtils.okGet(AppUrl.getTongueTwisterUrl(PreferenceManager.getInstance().getUserId(), mCategory, page_num), new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
@@ -213,9 +215,13 @@ public class TongueTwisterActivity extends BaseToolBarActivity implements SwipeR
         } else {
             // page_num is advanced before the request is sent.
             page_num++;
+            final int generation = refreshGeneration;
             HttpUtils.okGet(AppUrl.getTongueTwisterUrl(PreferenceManager.getInstance().getUserId(), mCategory, page_num), new StringCallback() {
                 @Override
                 public void onSuccess(Response<String> response) {
+                    if (generation != refreshGeneration) {
+                        return;
+                    }
                     try {
                         JSONObject jsonObject = new JSONObject(response.body());
                         if (!jsonObject.isNull("datalist")) {
@@ -245,6 +251,9 @@ public class TongueTwisterActivity extends BaseToolBarActivity implements SwipeR
                 @Override
                 public void onError(Response<String> response) {
                     super.onError(response);
+                    if (generation != refreshGeneration) {
+                        return;
+                    }
                     // Marks this page as failed so the adapter's footer can offer another try.
                     page_num--;
                     mAdapter.loadMoreFail();
