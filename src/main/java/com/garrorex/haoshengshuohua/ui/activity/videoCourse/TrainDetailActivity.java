@@ -149,6 +149,7 @@ public class TrainDetailActivity extends BaseActivity implements BaseQuickAdapte
     private LeaveMsgAdapter mAdapter;
     //留言列表页码
     private int page_num = 1;
+    private int refreshGeneration;
     private int type = 0;
 
     //是否为vip
@@ -360,6 +361,7 @@ public class TrainDetailActivity extends BaseActivity implements BaseQuickAdapte
     private void refreshMsgData() {
         mAdapter.setEnableLoadMore(false);
         page_num = 1;
+        refreshGeneration++;
         HttpUtils.okGet(AppUrl.getMsgListUrl(id, page_num), new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
@@ -406,9 +408,13 @@ public class TrainDetailActivity extends BaseActivity implements BaseQuickAdapte
             // page_num moves forward before the request is made. Page 2 is therefore requested
             // after a refresh has reset the count to 1.
             page_num++;
+            final int generation = refreshGeneration;
             HttpUtils.okGet(AppUrl.getMsgListUrl(id, page_num), new StringCallback() {
                 @Override
                 public void onSuccess(Response<String> response) {
+                    if (generation != refreshGeneration) {
+                        return;
+                    }
                     try {
                         JSONObject jsonObject = new JSONObject(response.body());
                         if (!jsonObject.isNull("data")) {
@@ -439,6 +445,9 @@ public class TrainDetailActivity extends BaseActivity implements BaseQuickAdapte
                 @Override
                 public void onError(Response<String> response) {
                     super.onError(response);
+                    if (generation != refreshGeneration) {
+                        return;
+                    }
                     // Shows the retry footer for the failed page.
                     page_num--;
                     mAdapter.loadMoreFail();
