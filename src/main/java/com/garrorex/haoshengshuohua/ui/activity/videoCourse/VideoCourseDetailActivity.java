@@ -69,6 +69,7 @@ public class VideoCourseDetailActivity extends BaseActivity implements BaseQuick
     RelativeLayout mRlRoot;
 
     private int page_num = 1;
+    private int refreshGeneration;
 
     private Train mTrain;
     private String mId;
@@ -138,6 +139,7 @@ public class VideoCourseDetailActivity extends BaseActivity implements BaseQuick
     private void refreshMsgData() {
         mAdapter.setEnableLoadMore(false);
         page_num = 1;
+        refreshGeneration++;
         HttpUtils.okGet(AppUrl.getMsgListUrl(mId,1), new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
@@ -172,9 +174,13 @@ public class VideoCourseDetailActivity extends BaseActivity implements BaseQuick
         } else {
             int current_page = page_num + 1;
             page_num = current_page;
+            final int generation = refreshGeneration;
             HttpUtils.okGet(AppUrl.getMsgListUrl(mId,page_num), new StringCallback() {
                 @Override
                 public void onSuccess(Response<String> response) {
+                    if (generation != refreshGeneration) {
+                        return;
+                    }
                     try {
                         JSONObject json = new JSONObject(response.body());
                         if (!json.isNull("data")) {
@@ -202,6 +208,9 @@ public class VideoCourseDetailActivity extends BaseActivity implements BaseQuick
                 @Override
                 public void onError(Response<String> response) {
                     super.onError(response);
+                    if (generation != refreshGeneration) {
+                        return;
+                    }
                     page_num--;
                     mAdapter.loadMoreFail();
                 }
