@@ -147,6 +147,7 @@ public class ArtExamActivity extends BaseActivity implements BaseQuickAdapter.Re
     private int type = 0;
     private LeaveMsgAdapter mAdapter;
     private int page_num = 1;
+    private int refreshGeneration;
     private PopupWindow msgWindow;// 留言弹框
     private View parentView;
 
@@ -330,6 +331,7 @@ public class ArtExamActivity extends BaseActivity implements BaseQuickAdapter.Re
         // against a half-refreshed list.
         mAdapter.setEnableLoadMore(false);//这里的作用是防止下拉刷新的时候还可以上拉加载
         page_num = 1;
+        refreshGeneration++;
         HttpUtils.okGet(AppUrl.getMsgListUrl(id, page_num), new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
@@ -375,9 +377,13 @@ public class ArtExamActivity extends BaseActivity implements BaseQuickAdapter.Re
             // The page number advances before the request is sent. A failed request rolls it
             // back.
             page_num++;
+            final int generation = refreshGeneration;
             HttpUtils.okGet(AppUrl.getMsgListUrl(id, page_num), new StringCallback() {
                 @Override
                 public void onSuccess(Response<String> response) {
+                    if (generation != refreshGeneration) {
+                        return;
+                    }
                     try {
                         JSONObject jsonObject = new JSONObject(response.body());
                         if (!jsonObject.isNull("data")) {
@@ -405,6 +411,9 @@ public class ArtExamActivity extends BaseActivity implements BaseQuickAdapter.Re
                 @Override
                 public void onError(Response<String> response) {
                     super.onError(response);
+                    if (generation != refreshGeneration) {
+                        return;
+                    }
                     page_num--;
                     mAdapter.loadMoreFail();
                 }
