@@ -141,6 +141,7 @@ public class KeChengDetailActivity extends BaseActivity implements BaseQuickAdap
     private PopupWindow msgWindow;
     private EditText et_comment;
     private int page_num = 1;
+    private int refreshGeneration;
     private int is_vip1;
     private int is_vip2;
     private int is_vip3;
@@ -305,6 +306,7 @@ public class KeChengDetailActivity extends BaseActivity implements BaseQuickAdap
     private void refreshMsgData() {
         mAdapter.setEnableLoadMore(false);
         page_num = 1;
+        refreshGeneration++;
         HttpUtils.okGet(AppUrl.getMsgListUrl(id, page_num), new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
@@ -339,9 +341,13 @@ public class KeChengDetailActivity extends BaseActivity implements BaseQuickAdap
             mAdapter.loadMoreEnd(false);
         } else {
             page_num += 1;
+            final int generation = refreshGeneration;
             HttpUtils.okGet(AppUrl.getMsgListUrl(id, page_num), new StringCallback() {
                 @Override
                 public void onSuccess(Response<String> response) {
+                    if (generation != refreshGeneration) {
+                        return;
+                    }
                     try {
                         JSONObject jsonObject = new JSONObject(response.body());
                         if (!jsonObject.isNull("data")) {
@@ -367,6 +373,9 @@ public class KeChengDetailActivity extends BaseActivity implements BaseQuickAdap
                 @Override
                 public void onError(Response<String> response) {
                     super.onError(response);
+                    if (generation != refreshGeneration) {
+                        return;
+                    }
                     page_num -= 1;
                     mAdapter.loadMoreFail();
                 }
