@@ -59,6 +59,7 @@ public class TextReadMatchMineFragment extends BaseSupportFragment implements Ba
     private TextReadMatchRankAdapter mAdapter;
 
     private int page_num;
+    private int refreshGeneration;
     private int type;
     private View notDataView;
     private View errorView;
@@ -312,6 +313,7 @@ public class TextReadMatchMineFragment extends BaseSupportFragment implements Ba
         // that is being replaced.
         mAdapter.setEnableLoadMore(false);
         page_num=1;
+        refreshGeneration++;
         HttpUtils.okGet(AppUrl.getMatchTextReadRankListUrl(type,PreferenceManager.getInstance().getUserId(),page_num), new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
@@ -388,10 +390,11 @@ public class TextReadMatchMineFragment extends BaseSupportFragment implements Ba
         }else{
             // The page number is raised before the request is sent.
             page_num++;
+            final int generation = refreshGeneration;
             HttpUtils.okGet(AppUrl.getMatchTextReadRankListUrl(type, PreferenceManager.getInstance().getUserId(),page_num), new StringCallback() {
                 @Override
                 public void onSuccess(Response<String> response) {
-                    if (mAdapter == null) {
+                    if (mAdapter == null || generation != refreshGeneration) {
                         return;
                     }
                     try {
@@ -421,7 +424,7 @@ public class TextReadMatchMineFragment extends BaseSupportFragment implements Ba
                 @Override
                 public void onError(Response<String> response) {
                     super.onError(response);
-                    if (mAdapter == null) {
+                    if (mAdapter == null || generation != refreshGeneration) {
                         return;
                     }
                     // Marks the footer as failed so the user can tap to retry.
