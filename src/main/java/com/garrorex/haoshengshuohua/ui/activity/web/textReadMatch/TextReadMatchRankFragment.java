@@ -68,6 +68,7 @@ public class TextReadMatchRankFragment extends BaseSupportFragment implements Ba
 
     private int type;
     private int page_num;
+    private int refreshGeneration;
     @BindView(R.id.swipeRefreshLayout)
     SwipeRefreshLayout mSwipeRefreshLayout;
     @BindView(R.id.recyclerView)
@@ -267,6 +268,7 @@ public class TextReadMatchRankFragment extends BaseSupportFragment implements Ba
         // page_num is reset so load-more continues from page 2 after a refresh.
         mAdapter.setEnableLoadMore(false);//这里的作用是防止下拉刷新的时候还可以上拉加载
         page_num = 1;
+        refreshGeneration++;
         HttpUtils.okGet(AppUrl.getMatchTextReadRankListUrl(type, PreferenceManager.getInstance().getUserId(), page_num), new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
@@ -718,10 +720,11 @@ public class TextReadMatchRankFragment extends BaseSupportFragment implements Ba
         } else {
             // The page number moves forward before the request. onRefresh resets it to 1.
             page_num = page_num + 1;
+            final int generation = refreshGeneration;
             HttpUtils.okGet(AppUrl.getMatchTextReadRankListUrl(type, PreferenceManager.getInstance().getUserId(), page_num), new StringCallback() {
                 @Override
                 public void onSuccess(Response<String> response) {
-                    if (mAdapter == null) {
+                    if (mAdapter == null || generation != refreshGeneration) {
                         return;
                     }
                     JSONObject jsonObject;
@@ -757,7 +760,7 @@ public class TextReadMatchRankFragment extends BaseSupportFragment implements Ba
                 @Override
                 public void onError(Response<String> response) {
                     super.onError(response);
-                    if (mAdapter == null) {
+                    if (mAdapter == null || generation != refreshGeneration) {
                         return;
                     }
                     // Lets the adapter show its load-more failure state for a retry.
