@@ -73,6 +73,7 @@ public class SoundFriendsCircleFragment extends BaseSupportFragment implements B
     private View notDataView;
     private View mHeadView;
     private int page_num;
+    private int refreshGeneration;
     private Activity mActivity;
     private boolean isInitCache; // 是否已初始化缓冲数据
 
@@ -351,6 +352,7 @@ public class SoundFriendsCircleFragment extends BaseSupportFragment implements B
         mAdapter.setEnableLoadMore(false);//这里的作用是防止下拉刷新的时候还可以上拉加载
         // Every refresh starts again from the first page.
         page_num = 1;
+        refreshGeneration++;
         HttpUtils.okGet(AppUrl.getSoundFriendCircleUrl(PreferenceManager.getInstance().getUserId(), page_num), new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
@@ -456,9 +458,13 @@ public class SoundFriendsCircleFragment extends BaseSupportFragment implements B
             // page_num moves forward before the request is sent, so the URL below asks for the
             // next page. Only onRefresh() resets it to 1.
             page_num += 1;
+            final int generation = refreshGeneration;
             HttpUtils.okGet(AppUrl.getSoundFriendCircleUrl(PreferenceManager.getInstance().getUserId(), page_num), new StringCallback() {
                 @Override
                 public void onSuccess(Response<String> response) {
+                    if (generation != refreshGeneration) {
+                        return;
+                    }
                     try {
                         JSONObject jsonObject = new JSONObject(response.body());
                         if (!jsonObject.isNull("data_list")) {
@@ -487,6 +493,9 @@ public class SoundFriendsCircleFragment extends BaseSupportFragment implements B
                 @Override
                 public void onError(Response<String> response) {
                     super.onError(response);
+                    if (generation != refreshGeneration) {
+                        return;
+                    }
                     // The footer switches to its failed state, which lets the user retry the load.
                     page_num -= 1;
                     mAdapter.loadMoreFail();
