@@ -53,6 +53,7 @@ public class StudyGardenMainFragment extends BaseSupportFragment implements Swip
     SwipeRefreshLayout mSwipeRefreshLayout;
     private int mLevel_type;
     private int page_num = 1;
+    private int refreshGeneration;
     private StudyGardenMainAdapter mAdapter;
     private View notDataView;
     private View errorView;
@@ -184,6 +185,7 @@ public class StudyGardenMainFragment extends BaseSupportFragment implements Swip
         // against rows that are about to be replaced.
         mAdapter.setEnableLoadMore(false);
         page_num = 1;
+        refreshGeneration++;
         HttpUtils.okGet(AppUrl.getGardenListUrl(PreferenceManager.getInstance().getUserId(), page_num), new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
@@ -286,9 +288,13 @@ public class StudyGardenMainFragment extends BaseSupportFragment implements Swip
         } else {
             // The page number advances before the request is sent.
             page_num++;
+            final int generation = refreshGeneration;
             HttpUtils.okGet(AppUrl.getGardenListUrl(PreferenceManager.getInstance().getUserId(), page_num), new StringCallback() {
                 @Override
                 public void onSuccess(Response<String> response) {
+                    if (generation != refreshGeneration) {
+                        return;
+                    }
                     try {
                         JSONObject jsonObject = new JSONObject(response.body());
                         if (mLevel_type == 0) {
@@ -347,6 +353,9 @@ public class StudyGardenMainFragment extends BaseSupportFragment implements Swip
                 @Override
                 public void onError(Response<String> response) {
                     super.onError(response);
+                    if (generation != refreshGeneration) {
+                        return;
+                    }
                     // The adapter shows its retry footer, and tapping it calls onLoadMoreRequested
                     // again.
                     page_num--;
