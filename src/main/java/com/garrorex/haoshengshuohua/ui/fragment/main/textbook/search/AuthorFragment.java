@@ -52,6 +52,7 @@ public class AuthorFragment extends BaseSupportFragment implements BaseQuickAdap
     private View notDataView;
     private View errorView;
     private int page_num = 1;
+    private int refreshGeneration;
 
     public static AuthorFragment newInstance(String content) {
         Bundle args = new Bundle();
@@ -114,6 +115,7 @@ public class AuthorFragment extends BaseSupportFragment implements BaseQuickAdap
         // page comes back full.
         mAdapter.setEnableLoadMore(false);
         page_num = 1;
+        refreshGeneration++;
         HttpUtils.okGet(AppUrl.getSearchNickGykwUrl(data, PreferenceManager.getInstance().getUserId(), 1, 1), new StringDialogCallback(_mActivity, "搜索中...") {
             @Override
             public void onSuccess(Response<String> response) {
@@ -167,10 +169,14 @@ public class AuthorFragment extends BaseSupportFragment implements BaseQuickAdap
             // Example: a full first page of 10 makes this request page 2. If page 2 returns 7
             // items, loadMoreEnd stops paging at 17 rows.
             page_num++;
+            final int generation = refreshGeneration;
             HttpUtils.okGet(AppUrl.getSearchNickGykwUrl(content, PreferenceManager.getInstance().getUserId(), page_num, 1),
                     new StringCallback() {
                         @Override
                         public void onSuccess(Response<String> response) {
+                            if (generation != refreshGeneration) {
+                                return;
+                            }
                             try {
                                 JSONObject jsonObject = new JSONObject(response.body());
                                 // This branch has no length check. An empty array gives a size of
@@ -198,6 +204,9 @@ public class AuthorFragment extends BaseSupportFragment implements BaseQuickAdap
                         @Override
                         public void onError(Response<String> response) {
                             super.onError(response);
+                            if (generation != refreshGeneration) {
+                                return;
+                            }
                             page_num--;
                             mAdapter.loadMoreFail();
                         }
