@@ -60,6 +60,7 @@ public class TextFragment extends BaseSupportFragment implements BaseQuickAdapte
     private View notDataView;
     private View errorView;
     private int page_num = 1;
+    private int refreshGeneration;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -106,6 +107,7 @@ public class TextFragment extends BaseSupportFragment implements BaseQuickAdapte
         // has 10 or more items.
         mAdapter.setEnableLoadMore(false);
         page_num = 1;
+        refreshGeneration++;
         HttpUtils.okGet(AppUrl.getSearchNickGykwUrl(data, PreferenceManager.getInstance().getUserId(), 1, 2), new StringDialogCallback(_mActivity, "搜索中...") {
             @Override
             public void onSuccess(Response<String> response) {
@@ -158,10 +160,14 @@ public class TextFragment extends BaseSupportFragment implements BaseQuickAdapte
             // Example: with 10 rows loaded, page_num goes from 1 to 2. A reply of 3 items then
             // ends paging at 13 rows.
             page_num++;
+            final int generation = refreshGeneration;
             HttpUtils.okGet(AppUrl.getSearchNickGykwUrl(content, PreferenceManager.getInstance().getUserId(), page_num, 2),
                     new StringCallback() {
                 @Override
                 public void onSuccess(Response<String> response) {
+                    if (generation != refreshGeneration) {
+                        return;
+                    }
                     try {
                         JSONObject jsonObject = new JSONObject(response.body());
                         if (!jsonObject.isNull("dataList")) {
@@ -188,6 +194,9 @@ public class TextFragment extends BaseSupportFragment implements BaseQuickAdapte
                 @Override
                 public void onError(Response<String> response) {
                     super.onError(response);
+                    if (generation != refreshGeneration) {
+                        return;
+                    }
                     page_num--;
                     mAdapter.loadMoreFail();
                 }
