@@ -90,6 +90,7 @@ public class MyMembersFragment extends BaseSupportFragment implements BaseQuickA
      * request.
      */
     private int page_num;
+    private int refreshGeneration;
 
     /**
      * This ensures the cached response is applied at most once.
@@ -535,6 +536,7 @@ public class MyMembersFragment extends BaseSupportFragment implements BaseQuickA
         mAdapter.setEnableLoadMore(false);
 
         page_num = 1;
+        refreshGeneration++;
         HttpUtils.okGet(AppUrl.getMemberEarningUrl(PreferenceManager.getInstance().getUserId(), page_num, sVip, sBlueBag, sRedBag), new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
@@ -638,9 +640,13 @@ public class MyMembersFragment extends BaseSupportFragment implements BaseQuickA
             // The page number is advanced before the request is sent. It starts again from 1 only
             // in onRefresh.
             page_num++;
+            final int generation = refreshGeneration;
             HttpUtils.okGet(AppUrl.getMemberEarningUrl(PreferenceManager.getInstance().getUserId(), page_num, sVip, sBlueBag, sRedBag), new StringCallback() {
                 @Override
                 public void onSuccess(Response<String> response) {
+                    if (generation != refreshGeneration) {
+                        return;
+                    }
                     try {
                         JSONObject jsonObject = new JSONObject(response.body());
 
@@ -676,6 +682,9 @@ public class MyMembersFragment extends BaseSupportFragment implements BaseQuickA
                 @Override
                 public void onError(Response<String> response) {
                     super.onError(response);
+                    if (generation != refreshGeneration) {
+                        return;
+                    }
                     page_num--;
                     mAdapter.loadMoreFail();
                 }
