@@ -1353,15 +1353,7 @@ public class GuDongTeamQequestActivity extends BaseActivity implements VoiceReco
 
                     @Override
                     public void onFailure(String msg) {
-                        runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                if (dialog != null && dialog.isShowing()) {
-                                    dialog.dismiss();
-                                }
-                                ToastUtils.showShort(GuDongTeamQequestActivity.this, "上传失败！");
-                            }
-                        });
+                        onUploadFailed();
                         // A failed upload ends the chain here, so the form is not submitted.
                     }
                 });

@@ -238,18 +238,8 @@ public class SpringFestivalRankFragment extends BaseSupportFragment implements B
             mAdapter.mPlayer.stop();
         }
         // player is set only by the header play buttons, which exist only for type 1, so the
-        // header views used below are bound whenever it is non-null.
-        if (player != null) {
-            player.stop();
-            player = null;
-            ll_playing_anim1.setVisibility(View.GONE);
-            ll_playing_anim2.setVisibility(View.GONE);
-            ll_playing_anim3.setVisibility(View.GONE);
-            ll_play2.setVisibility(View.VISIBLE);
-            ll_play1.setVisibility(View.VISIBLE);
-            ll_play3.setVisibility(View.VISIBLE);
-
-        }
+        // header views that stopHeaderPlayer resets are bound whenever it is non-null.
+        stopHeaderPlayer();
         // Kept off while page 1 loads, so a load-more cannot run against the list being replaced.
         // It is turned on again only if the new page is full.
         mAdapter.setEnableLoadMore(false);
@@ -749,6 +739,10 @@ public class SpringFestivalRankFragment extends BaseSupportFragment implements B
         if (mAdapter != null && mAdapter.mPlayer != null) {
             mAdapter.mPlayer.stop();
         }
+        stopHeaderPlayer();
+    }
+
+    private void stopHeaderPlayer() {
         if (player != null) {
             player.stop();
             player = null;
