@@ -48,7 +48,7 @@ public class JoinTrainingCampsTest {
         Intent intent = new Intent().putExtra("id", "21").putExtra("type", 1).putExtra("pay_tag", 1);
         CourseSpecialActivity album = Robolectric.buildActivity(CourseSpecialActivity.class, intent).setup().get();
         final RecyclerView list = album.findViewById(R.id.recyclerView);
-        await(() -> ((BaseQuickAdapter) list.getAdapter()).getData().size() >= 2);
+        await(() -> list.getAdapter() != null && ((BaseQuickAdapter) list.getAdapter()).getData().size() >= 2);
         assertTrue(BackendServer.requests().stream().anyMatch(r -> "training_voice_list".equals(r.action)
                 && "21".equals(r.field("category_id")) && "10001".equals(r.field("user_id"))));
 
