@@ -762,15 +762,6 @@ public class SpringFestivalRankFragment extends BaseSupportFragment implements B
     @Subscribe
     public void onTextReadMatchEvent(TextReadMatchEvent event){
         // Stops header playback and shows the play buttons on all three slots.
-        if (player != null) {
-            player.stop();
-            player = null;
-            ll_playing_anim1.setVisibility(View.GONE);
-            ll_playing_anim2.setVisibility(View.GONE);
-            ll_playing_anim3.setVisibility(View.GONE);
-            ll_play2.setVisibility(View.VISIBLE);
-            ll_play1.setVisibility(View.VISIBLE);
-            ll_play3.setVisibility(View.VISIBLE);
-        }
+        stopHeaderPlayer();
     }
 }
