@@ -143,7 +143,11 @@ public class RecordWorksActivity extends BaseToolBarActivity implements VoiceRec
                 try {
                     // optJSONObject returns null when "dataInfo" is absent or is not an object.
                     JSONObject jsonObject1 = new JSONObject(response.body()).optJSONObject("dataInfo");
+                    if (jsonObject1 == null) {
+                        return;
+                    }
                     mTitle = jsonObject1.optString("title");
+                    initRecordFile();
                     mTv_title.setText(mTitle);
                     String content = jsonObject1.optString("content");
                     mTvContent.setText(content.trim());
@@ -310,6 +314,7 @@ public class RecordWorksActivity extends BaseToolBarActivity implements VoiceRec
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtils.showShort(mContext, "上传失败！");
                 }
             }
         });
