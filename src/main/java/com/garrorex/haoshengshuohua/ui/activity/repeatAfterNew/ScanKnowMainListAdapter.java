@@ -63,6 +63,7 @@ public class ScanKnowMainListAdapter extends BaseQuickAdapter<ScanKnowMainListBe
                 iv_play.setVisibility(View.GONE);
             }
         }else {
+            iv_play.setVisibility(View.VISIBLE);
             iv_play.setImageResource(R.mipmap.ezvizs_play);
         }
 
