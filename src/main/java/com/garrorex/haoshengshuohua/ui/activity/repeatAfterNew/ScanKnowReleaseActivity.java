@@ -426,9 +426,7 @@ public class ScanKnowReleaseActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (s.length() > 0) {
-                    briefBean.setAnswer(s.toString());
-                }
+                briefBean.setAnswer(s.toString());
             }
         });
 
@@ -444,9 +442,7 @@ public class ScanKnowReleaseActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (s.length() > 0) {
-                    briefBean.setQues(s.toString());
-                }
+                briefBean.setQues(s.toString());
             }
         });
 
@@ -807,24 +803,26 @@ public class ScanKnowReleaseActivity extends BaseActivity {
         OssServiceManager manager = OssServiceManager.getInstance(this);
         // The object name is the current time in milliseconds plus ".jpg".
         String fileName = OssServiceManager.getCurrentTimeMillis() + ".jpg";
+        final int type = uploadType;
+        final BriefBean itemBean = mItemBean;
         manager.asyncPutFile(fileName, filePath, new OssUploadCallback() {
             @Override
             public void onSuccess(String url) {
                 LogUtil.e("----->", url);
-                // uploadType 0 stores the URL as the cover path sent with the form; otherwise it
-                // goes to the brief row last recorded in mItemBean.
-                if (uploadType == 0) {
-                    image_path = url;
-                } else {
-                    if (mItemBean != null) {
-                        mItemBean.setImg(url);
-                    }
-                }
                 // The dialog is only touched through runOnUiThread, so it is dismissed on the UI
                 // thread whichever thread delivers the callback.
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // uploadType 0 stores the URL as the cover path sent with the form;
+                        // otherwise it goes to the brief row recorded when the upload started.
+                        if (type == 0) {
+                            image_path = url;
+                        } else {
+                            if (itemBean != null) {
+                                itemBean.setImg(url);
+                            }
+                        }
                         if (dialog != null && dialog.isShowing()) {
                             dialog.dismiss();
                         }
