@@ -210,8 +210,8 @@ public class VideoFollowReadActivity extends BaseToolBarActivity implements Swip
         // These orientation settings are static and shared, so they are set on every resume rather
         // than once.
         if (!TbsVideo.canUseTbsPlayer(mContext)) {
-            Jzvd.FULLSCREEN_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
-            Jzvd.NORMAL_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+            JCVideoPlayer.FULLSCREEN_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+            JCVideoPlayer.NORMAL_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
         }
     }
 
