@@ -359,6 +359,7 @@ public class RAWorkInfoActivity extends BaseActivity {
 
     @OnClick(R.id.rawork_info_btn_zhong)
     public void btnZhong(){
+        if (infoBean == null) return;
         HttpParams params = new HttpParams();
         params.put("id",infoBean.getId(),new boolean[0]);
         params.put("user_id",infoBean.getUser_id(),new boolean[0]);
