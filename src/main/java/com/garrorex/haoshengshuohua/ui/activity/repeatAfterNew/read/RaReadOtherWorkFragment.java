@@ -60,8 +60,6 @@ public class RaReadOtherWorkFragment extends BaseSupportFragment {
         // This flag applies to the whole host activity window, not just this fragment.
         getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         super.onCreate(savedInstanceState);
-        //EventBus 要求所有的订阅者也要在订阅中进行解注册
-        EventBus.getDefault().register(this);
     }
 
     @Nullable
@@ -69,6 +67,8 @@ public class RaReadOtherWorkFragment extends BaseSupportFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_ra_ri_ow, container, false);
         unbinder = ButterKnife.bind(this, view);
+        //EventBus 要求所有的订阅者也要在订阅中进行解注册
+        EventBus.getDefault().register(this);
 
         // getArguments() is only filled in by newInstance, so the fragment must be created through
         // it.
@@ -127,7 +127,9 @@ public class RaReadOtherWorkFragment extends BaseSupportFragment {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    viewPager.setCurrentItem(1, false);
+                    if (viewPager != null) {
+                        viewPager.setCurrentItem(1, false);
+                    }
                 }
             }, 500);
 
