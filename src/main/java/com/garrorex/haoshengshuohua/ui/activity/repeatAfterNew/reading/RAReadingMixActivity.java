@@ -66,6 +66,7 @@ public class RAReadingMixActivity extends BaseToolBarActivity {
     int musicSecond;
 
     private ProgressDialog mProgressDialog;
+    private final List<RxFFmpegSubscriber> mSubscribers = new ArrayList<>();
     private long startTime;
     private long endTime;
     private String voicePath;
@@ -268,9 +269,9 @@ public class RAReadingMixActivity extends BaseToolBarActivity {
      */
     private void runFFmpegRxJava(String[] commandCus, final String msg, final OnProgressListener onProgressListener) {
         openProgressDialog(msg);
-        RxFFmpegInvoke.getInstance()
+        mSubscribers.add(RxFFmpegInvoke.getInstance()
                 .runCommandRxJava(commandCus)
-                .subscribe(new RxFFmpegSubscriber() {
+                .subscribeWith(new RxFFmpegSubscriber() {
                     @Override
                     public void onFinish() {
                         // mProgressDialog holds the dialog of the latest call; each call replaces
@@ -304,7 +305,7 @@ public class RAReadingMixActivity extends BaseToolBarActivity {
                         }
                         showDialog("出错了 onError：" + message);
                     }
-                });
+                }));
     }
 
     public void openProgressDialog(String task) {
@@ -324,6 +325,10 @@ public class RAReadingMixActivity extends BaseToolBarActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        for (RxFFmpegSubscriber subscriber : mSubscribers) {
+            subscriber.dispose();
+        }
+        mSubscribers.clear();
         // Stops both players so audio does not keep playing after the screen closes.
         if (player1.isPlaying()){
             player1.stop();
