@@ -1101,12 +1101,12 @@ public class RAReadingSubNewActivity extends BaseToolBarActivity implements Reco
                 }
                 showDecodeDialog("处理成功");
                 dismissProgressDialog();
-                // The encoded file is stored on the row at currentPos. currentPos must still point
-                // at the row that started recording when this callback arrives.
-                myAdapter.getItem(currentPos).setComposeFilePath(mp3Path);
-                myAdapter.getItem(currentPos).setPcmTempPath(tempPath);
-                myAdapter.getItem(currentPos).setRecord(true);
-                myAdapter.notifyItemChanged(currentPos, 1);
+                // The encoded file is stored on the row that started recording (recordPos), even
+                // if currentPos has moved to another sentence since.
+                myAdapter.getItem(recordPos).setComposeFilePath(mp3Path);
+                myAdapter.getItem(recordPos).setPcmTempPath(tempPath);
+                myAdapter.getItem(recordPos).setRecord(true);
+                myAdapter.notifyItemChanged(recordPos, 1);
                 in = 0;
                 for (int j = 0; j < myAdapter.getData().size(); j++) {
                     if (myAdapter.getData().get(j).isRecord()) {
@@ -1195,6 +1195,7 @@ public class RAReadingSubNewActivity extends BaseToolBarActivity implements Reco
                         @Override
                         public void onFinish() {
                             FileFunction.CopyFile(tempPath1, bgmPath);
+                            showBgmVolumePop(bgmPath);
                         }
                     });
 
@@ -1210,9 +1211,15 @@ public class RAReadingSubNewActivity extends BaseToolBarActivity implements Reco
                 @Override
                 public void onFinish() {
                     FileFunction.CopyFile(tempPath, bgmPath);
+                    showBgmVolumePop(bgmPath);
                 }
             });
+        } else {
+            showBgmVolumePop(bgmPath);
         }
+    }
+
+    private void showBgmVolumePop(String bgmPath) {
         new BgmVolumePop(RAReadingSubNewActivity.this, new BgmVolumePop.OnBgmMixVolumeListener() {
             @Override
             public void bgmMixVolume(int index) {
@@ -1271,12 +1278,14 @@ public class RAReadingSubNewActivity extends BaseToolBarActivity implements Reco
 
     private NewRecordPresenter presenter;
     private int currentPos = 0;
+    private int recordPos = 0;
 
     /**
      * 开始录音
      */
     private void recordStart() {
         // Records for the row at currentPos, using that sentence's duration.
+        recordPos = currentPos;
         presenter.initRecord(currentPos, voicePath, myAdapter.getItem(currentPos).getSound_duration());
         presenter.startVoiceRecord();
     }
