@@ -137,7 +137,9 @@ public class RecordPresenter implements VoiceRecorderOperateInterface {
             recordInterface.onRecordFail();
         }
         if (stopListener != null) {
-            stopListener.onStopListener();
+            StopListener listener = stopListener;
+            stopListener = null;
+            listener.onStopListener();
         }
     }
 
@@ -148,7 +150,9 @@ public class RecordPresenter implements VoiceRecorderOperateInterface {
         actualRecordTime = recordTime;
         recordInterface.onRecordSuccess(tempVoiceMp3Url, tempVoicePcmUrl, actualRecordTime);
         if (stopListener != null) {
-            stopListener.onStopListener();
+            StopListener listener = stopListener;
+            stopListener = null;
+            listener.onStopListener();
         }
     }
 
