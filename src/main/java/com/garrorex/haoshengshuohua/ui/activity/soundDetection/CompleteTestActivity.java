@@ -66,6 +66,7 @@ public class CompleteTestActivity extends BaseToolBarActivity {
     private MediaPlayer player;
     private List<SoundTestVoice> mList;
     private PopupWindow mPopupWindow;
+    private Handler mHandler = new Handler();
     private SoundScoreBean mSoundScoreBean;
     private int mType;
 
@@ -230,7 +231,7 @@ public class CompleteTestActivity extends BaseToolBarActivity {
         });
         backgroundAlpha(0.3f);
         // The window dims at once, but the popup only appears 500 ms later.
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 mPopupWindow.showAtLocation(popupView, Gravity.CENTER, 0, 0);
@@ -331,6 +332,10 @@ public class CompleteTestActivity extends BaseToolBarActivity {
 
     @Override
     protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        if (mPopupWindow != null) {
+            mPopupWindow.dismiss();
+        }
         super.onDestroy();
         // Deletes every stored record of the order taken from the first item, so the recordings
         // shown here are gone once the screen closes. Nothing is deleted when the list was null or
