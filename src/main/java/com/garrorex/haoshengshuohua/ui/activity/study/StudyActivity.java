@@ -50,6 +50,7 @@ public class StudyActivity extends BaseToolBarActivity {
     ViewPager mViewPager;
 
     private PopupWindow mPopupWindow;
+    private Handler mHandler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -86,7 +87,7 @@ public class StudyActivity extends BaseToolBarActivity {
             backgroundAlpha(0.3f);
 
 
-            new Handler().postDelayed(new Runnable() {
+            mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     mPopupWindow.showAtLocation(popupView, Gravity.CENTER, 0, 0);
@@ -119,6 +120,15 @@ public class StudyActivity extends BaseToolBarActivity {
                 }
             });
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        if (mPopupWindow != null && mPopupWindow.isShowing()) {
+            mPopupWindow.dismiss();
+        }
+        super.onDestroy();
     }
 
     /**
