@@ -274,8 +274,9 @@ public class DynamicInfoActivity extends BaseToolBarActivity {
                                     // Reloads the comments from the server, so the new comment
                                     // appears in the list.
                                     onRefresh();
-                                    // The count is the bean value plus one, e.g. 4 shows "(5)".
-                                    mTvCommentNum.setText("(" + (mDynamicListBean.getComments_num() + 1) + ")");
+                                    // The bean count is raised by one and shown, e.g. 4 shows "(5)".
+                                    mDynamicListBean.setComments_num(mDynamicListBean.getComments_num() + 1);
+                                    mTvCommentNum.setText("(" + mDynamicListBean.getComments_num() + ")");
                                     // Notifies subscribers of HomeWorkCircleEvent so they can
                                     // reload their data.
                                     EventBus.getDefault().post(new HomeWorkCircleEvent());
@@ -379,6 +380,7 @@ public class DynamicInfoActivity extends BaseToolBarActivity {
                                     // The count is increased locally after a successful praise,
                                     // e.g. 7 shows "已赞 8".
                                     mDynamicListBean.setPraise_num(mDynamicListBean.getPraise_num() + 1);
+                                    mTvThumb.setOnClickListener(null);
                                     mTvThumb.setBackgroundResource(R.drawable.shape_dynamic_thumb);
                                     mTvThumb.setText("已赞 " + mDynamicListBean.getPraise_num());
                                     Drawable leftDrawable = mContext.getResources().getDrawable(R.mipmap.garden_thumb_press);
