@@ -333,7 +333,7 @@ public class GroupDataActivity extends BaseActivity {
     //退出园地
     private void exitGroup(){
         HttpParams httpParams = new HttpParams();
-        httpParams.put("tid",mGroupInfo.getTid());
+        httpParams.put("tid",groupId);
         httpParams.put("member_id", PreferenceManager.getInstance().getUserId());
         HttpUtils.okPost("http://app.example/appShuohua/learning_field.php?action=leave_group",httpParams,
                 new StringDialogCallback(GroupDataActivity.this,"退出园地中...") {
