@@ -257,6 +257,9 @@ public class HomeworkCircleActivity extends BaseActivity implements DynamicInfoA
     }
 
     private void onRefresh() {
+        if (mAdapter == null) {
+            return;
+        }
         HttpUtils.okGet(AppUrl.homeworkCircleUrl(PreferenceManager.getInstance().getUserId(), groupId, time_sort), new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
