@@ -401,8 +401,8 @@ public class StudyGardenActivity extends BaseActivity {
                     int is_course_hot = object.optInt("is_course_hot");
                     int is_live_hot = object.optInt("is_live_hot");
                     if (is_course_hot > 0) {
-                        // Only the first tab gets the update dot.
-                        mTabLayout.showDot(0);
+                        // Only the lesson tab gets the update dot.
+                        mTabLayout.showDot("tjkt".equals(type) ? 1 : 0);
                     }
                     is_treaty_show = object.optInt("is_treaty_show");
                     // Non-teachers see the class treaty on every load while is_treaty_show is 1.
@@ -473,7 +473,9 @@ public class StudyGardenActivity extends BaseActivity {
                 goShare();
                 break;
             case R.id.tv_member_num:
-                StudyGardenMemberInfoActivity.gotoStudyGardenMemberInfoActivity(mContext,tid,mBean.getMember_id());
+                if (mBean != null) {
+                    StudyGardenMemberInfoActivity.gotoStudyGardenMemberInfoActivity(mContext,tid,mBean.getMember_id());
+                }
                 break;
             case R.id.tv_status:
                 if (mIs_teacher == 1) {
@@ -541,7 +543,7 @@ public class StudyGardenActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // A name is required; the trimmed text is what gets sent.
-                if (TextUtils.isEmpty(et_name.getText().toString())) {
+                if (TextUtils.isEmpty(et_name.getText().toString().trim())) {
                     ToastUtils.showShort(mContext, "请输入您的真实姓名");
                     return;
                 }
@@ -1071,8 +1073,7 @@ public class StudyGardenActivity extends BaseActivity {
     }
 
     /**
-     * On success only the status text changes and the sign pop opens. is_sign keeps its loaded
-     * value until the next detail load.
+     * On success the status text changes, is_sign is set to 1 and the sign pop opens.
      */
     private void goSignKeep() {
         HttpParams params = new HttpParams();
@@ -1087,6 +1088,7 @@ public class StudyGardenActivity extends BaseActivity {
                     String info = object.optString("info");
                     ToastUtils.showShort(mContext, info);
                     if (status == 1) {
+                        is_sign = 1;
                         mTvStatus.setText("签到成功");
                         int sign_day = object.optInt("sign_day");
                         String no_sign_day = object.optString("no_sign_day");
@@ -1281,10 +1283,11 @@ public class StudyGardenActivity extends BaseActivity {
                         JSONObject object = new JSONObject(response.body());
                         Gson gson = new Gson();
 
-                        // Unlike initData, this always reads "groupInfo", whatever id holds. A
-                        // missing key leaves mBean and the header as they were.
-                        if (!object.isNull("groupInfo")) {
-                            String groupJson = object.optString("groupInfo");
+                        // Like initData, this reads "groupInfo" without id and "groupInfo1" with
+                        // id. A missing key leaves mBean and the header as they were.
+                        String groupKey = id == null ? "groupInfo" : "groupInfo1";
+                        if (!object.isNull(groupKey)) {
+                            String groupJson = object.optString(groupKey);
                             mBean = gson.fromJson(groupJson, GardenInfoBean.class);
                             mTvTitle.setText(mBean.getTname());
                             mTvGardenName.setText(mBean.getTname());
@@ -1331,7 +1334,7 @@ public class StudyGardenActivity extends BaseActivity {
                         int is_course_hot = object.optInt("is_course_hot");
                         int is_live_hot = object.optInt("is_live_hot");
                         if (is_course_hot > 0) {
-                            mTabLayout.showDot(0);
+                            mTabLayout.showDot("tjkt".equals(type) ? 1 : 0);
                         }
 
                         is_treaty_show = object.optInt("is_treaty_show");
