@@ -364,6 +364,12 @@ public class StudyGardenSetActivity extends BaseToolBarActivity implements TakeP
                 ToastUtils.showShort(jsonObject.getString("info"));
                 if (status == 1) {
                     EventBus.getDefault().post(new GardenCreatEvent(1));
+                    //付费课堂不能解散，加入方式不可修改
+                    if (params.urlParamsMap.containsKey("tuition_fee")) {
+                        mTvDissolve.setVisibility(View.GONE);
+                        iv_arrow6.setVisibility(View.GONE);
+                        mCricleYanzhengbtn.setEnabled(false);
+                    }
                 }
             }
 
