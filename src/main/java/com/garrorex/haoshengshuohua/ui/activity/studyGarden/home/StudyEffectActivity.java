@@ -440,8 +440,8 @@ public class StudyEffectActivity extends BaseToolBarActivity implements VoiceRec
                 ArrayList<String> picUrl = new ArrayList<>();
                 Intent intent = new Intent();
                 intent.putExtra("study_effect", content);
-                // This is null when nothing was recorded. It is only replaced when a new recording
-                // starts.
+                // This is null when nothing was recorded. It is cleared by re-record and replaced
+                // when a new recording starts.
                 intent.putExtra("audio_url", tempVoiceMp3Url);
                 // At most one type 1 item exists because of mVideoNum, so video_url is set at most
                 // once. Picture paths keep grid order.
@@ -689,6 +689,7 @@ public class StudyEffectActivity extends BaseToolBarActivity implements VoiceRec
 
     private void reRecord() {
         deleteAll();
+        tempVoiceMp3Url = null;
         initUIState();
     }
 
@@ -718,7 +719,9 @@ public class StudyEffectActivity extends BaseToolBarActivity implements VoiceRec
 
     Handler handler = new Handler() {
         public void handleMessage(Message msg) {
-
+            if (mediaPlayer == null) {
+                return;
+            }
             int position = mediaPlayer.getCurrentPosition();
             int duration = mediaPlayer.getDuration();
             if (duration > 0) {
@@ -748,6 +751,11 @@ public class StudyEffectActivity extends BaseToolBarActivity implements VoiceRec
     protected void onDestroy() {
         super.onDestroy();
         releaseMediaPlayer();
+        cancelTimer();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         // Removes any leftover pcm file when the screen is destroyed.
         reRecord();
     }
@@ -760,6 +768,9 @@ public class StudyEffectActivity extends BaseToolBarActivity implements VoiceRec
             // Converts bar progress back to milliseconds. For example, 25 * 120000 / 100 = 30000.
             // This also runs for progress set by the timer, but the player only seeks when a drag
             // ends.
+            if (mediaPlayer == null) {
+                return;
+            }
             this.progress = progress * mediaPlayer.getDuration() / seekBar.getMax();
             mTvStartTime.setText(DateUtil.getMyTime(this.progress));
         }
@@ -771,6 +782,9 @@ public class StudyEffectActivity extends BaseToolBarActivity implements VoiceRec
 
         @Override
         public void onStopTrackingTouch(SeekBar seekBar) {
+            if (mediaPlayer == null) {
+                return;
+            }
             mediaPlayer.seekTo(progress);
         }
     }
