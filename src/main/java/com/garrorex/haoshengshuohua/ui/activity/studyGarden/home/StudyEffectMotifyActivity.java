@@ -151,7 +151,7 @@ public class StudyEffectMotifyActivity extends BaseToolBarActivity implements Vo
     private int mVideoNum = 0;
     /**
      * Remaining picture slots, passed to the album picker as maxSelectNum. It drops by one for
-     * each locally added picture or video and rises by one when a tile is removed.
+     * each loaded or locally added picture or video and rises by one when a tile is removed.
      */
     private int totleNum = 6;
     private int EFFECT_CODE = 122;
@@ -227,7 +227,9 @@ public class StudyEffectMotifyActivity extends BaseToolBarActivity implements Vo
                     // what gets shown.
                     String groupInfo = jsonObject.optString("groupInfo");
                     groupInfoBean = gson.fromJson(groupInfo, GroupInfoBean.class);
-                    mEtContent.setText(groupInfoBean.getStudy_effect());
+                    if (groupInfoBean != null) {
+                        mEtContent.setText(groupInfoBean.getStudy_effect());
+                    }
 
                     String audioInfo = jsonObject.optString("audioInfo");
                     audioBean = gson.fromJson(audioInfo, HomecourseAudioBean.class);
@@ -264,6 +266,8 @@ public class StudyEffectMotifyActivity extends BaseToolBarActivity implements Vo
 
                     if (videoBean != null) {
                         hasVideo = true;
+                        mVideoNum = 1;
+                        totleNum--;
                         StudyEffectPicBean studyEffectPicBear = new StudyEffectPicBean();
                         studyEffectPicBear.setVideoUrl(videoBean.getVideo_url());
                         studyEffectPicBear.setType(1);
@@ -284,6 +288,7 @@ public class StudyEffectMotifyActivity extends BaseToolBarActivity implements Vo
                             studyEffectPicBear.setIs_online(1);
                             studyEffectPicBear.setId(list.get(i).getId());
                             mEffectPicLists.add(studyEffectPicBear);
+                            totleNum--;
                         }
                     }
                     // Adds the trailing "add" tile when there is room, then hands the list to the
@@ -341,6 +346,7 @@ public class StudyEffectMotifyActivity extends BaseToolBarActivity implements Vo
                     // position is shifted down by one, so tapping tile 2 opens preview page 1.
                     if (hasVideo) {
                         for (int j = 1; j < mEffectPicLists.size(); j++) {
+                            if (mEffectPicLists.get(j).getType() != 2) continue;
                             PicturePreviewBean previewBean = new PicturePreviewBean();
                             previewBean.setPic_url(mEffectPicLists.get(j).getPicUrl());
                             list.add(previewBean);
@@ -348,11 +354,12 @@ public class StudyEffectMotifyActivity extends BaseToolBarActivity implements Vo
                         bundle.putInt("position", i - 1);
                     } else {
                         for (int j = 0; j < mEffectPicLists.size(); j++) {
+                            if (mEffectPicLists.get(j).getType() != 2) continue;
                             PicturePreviewBean previewBean = new PicturePreviewBean();
                             previewBean.setPic_url(mEffectPicLists.get(j).getPicUrl());
                             list.add(previewBean);
                         }
-                        bundle.putInt("position", i);
+                        bundle.putInt("position", mEffectPicLists.get(0).getType() == 1 ? i - 1 : i);
                     }
                     bundle.putSerializable("data", (Serializable) list);
                     intent.putExtras(bundle);
@@ -382,9 +389,9 @@ public class StudyEffectMotifyActivity extends BaseToolBarActivity implements Vo
                 }
 
                 // Clearing the video flags lets the popup offer recording or picking a video
-                // again. This runs as soon as the delete is tapped, including for server videos
-                // whose delete request is still pending.
-                if (bean.getType() == 1) {
+                // again. For local videos this runs as soon as the delete is tapped; for server
+                // videos it runs in delePicVid once the server confirms the delete.
+                if (bean.getType() == 1 && bean.getIs_online() != 1) {
                     mVideoNum = 0;
                     hasVideo = false;
                 }
@@ -414,7 +421,10 @@ public class StudyEffectMotifyActivity extends BaseToolBarActivity implements Vo
                 // text.
                 if (status == 1) {
                     totleNum++;
-                    mEffectPicLists.remove(position);
+                    if (mEffectPicLists.remove(position).getType() == 1) {
+                        mVideoNum = 0;
+                        hasVideo = false;
+                    }
                     onrRefesh();
                 }
             }
@@ -729,6 +739,10 @@ public class StudyEffectMotifyActivity extends BaseToolBarActivity implements Vo
 
             case R.id.tv_record_restart:// 重新录音
                 reRecord();
+                if (!TextUtils.isEmpty(tempVoiceMp3Url)) {
+                    FileFunction.DeleteFile(tempVoiceMp3Url);
+                    tempVoiceMp3Url = null;
+                }
                 break;
 
             case R.id.iv_delete://删除录音
@@ -917,6 +931,7 @@ public class StudyEffectMotifyActivity extends BaseToolBarActivity implements Vo
 
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             // 根据拖动的进度改变音乐播放进度
+            if (mediaPlayer == null) return;
             currentPos = progress * mediaPlayer.getDuration() / seekBar.getMax();
             mTvStartTime.setText(DateUtil.getMyTime(currentPos));
         }
@@ -926,6 +941,7 @@ public class StudyEffectMotifyActivity extends BaseToolBarActivity implements Vo
 
         public void onStopTrackingTouch(SeekBar arg0) {
             // Seeks once, when the drag ends, rather than on every progress change.
+            if (mediaPlayer == null) return;
             mediaPlayer.seekTo(currentPos);
         }
     }
@@ -1112,6 +1128,11 @@ public class StudyEffectMotifyActivity extends BaseToolBarActivity implements Vo
         super.onDestroy();
         JCVideoPlayer.releaseAllVideos();
         releaseMediaPlayer();
+        cancelTimer();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         reRecord();
         if (player != null) {
             player.stop();
