@@ -192,6 +192,7 @@ public class StudyGardenDetailActivity extends BaseActivity {
                         List<CurriculumBean> refreshDatas = new Gson().fromJson(lecture_list, new TypeToken<List<CurriculumBean>>() {
                         }.getType());
                         mCurriculumAdapter.setNewData(refreshDatas);
+                        mCurriculumAdapter.setEmptyView(mCourseNotDataView);
                     } else {
                         mCurriculumAdapter.setNewData(null);
                         mCurriculumAdapter.setEmptyView(mCourseNotDataView);
@@ -203,6 +204,7 @@ public class StudyGardenDetailActivity extends BaseActivity {
                         List<HomeworkListBean> refreshDatas = new Gson().fromJson(exercises_list, new TypeToken<List<HomeworkListBean>>() {
                         }.getType());
                         mStudyDetailWorksAdapter.setNewData(refreshDatas);
+                        mStudyDetailWorksAdapter.setEmptyView(mWorkNotDataView);
                     } else {
                         mStudyDetailWorksAdapter.setNewData(null);
                         mStudyDetailWorksAdapter.setEmptyView(mWorkNotDataView);
