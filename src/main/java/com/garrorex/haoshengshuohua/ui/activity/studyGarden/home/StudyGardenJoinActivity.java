@@ -255,6 +255,9 @@ public class StudyGardenJoinActivity extends BaseActivity {
                     int status = jsonObject.optInt("status");
                     ToastUtils.showShort(mContext, info);
                     if (status == 1) {
+                        if (mPopupWindow != null && mPopupWindow.isShowing()) {
+                            mPopupWindow.dismiss();
+                        }
                         EventBus.getDefault().post(new GardenCreatEvent(0));
                         finish();
                     }
