@@ -112,6 +112,9 @@ public class StudyGardenMessageActivity extends BaseActivity implements SwipeRef
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 CustomNotification notification = (CustomNotification) adapter.getData().get(position);
                 Map<String, Object> pushPayload = notification.getPushPayload();
+                if (pushPayload == null) {
+                    return;
+                }
                 // The payload must hold an Integer under "type". A missing key or a non-integer
                 // value throws when it is cast to int, before any branch runs.
                 int type = (int) pushPayload.get("type");
@@ -188,8 +191,8 @@ public class StudyGardenMessageActivity extends BaseActivity implements SwipeRef
     private void kickOut(StatusCode code) {
         Preferences.saveUserToken("");
 
-        // Only a password error gets a toast. Other non-recoverable states log out without one.
-        if (code == StatusCode.PWD_ERROR) {
+        // Only a kick-out by another device gets a toast. Other non-recoverable states log out without one.
+        if (code == StatusCode.KICKOUT) {
             Toast.makeText(this, "其他设备登录此账号，请重新登录", Toast.LENGTH_SHORT).show();
         }
         onLogout();
