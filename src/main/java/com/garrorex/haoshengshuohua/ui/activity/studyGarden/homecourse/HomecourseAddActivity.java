@@ -417,19 +417,29 @@ public class HomecourseAddActivity extends BaseToolBarActivity implements AddRec
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case REQUEST_ALBUM:
+                    // Resolves the picked content Uri to a file path through the MediaStore DATA
+                    // column, because the player and the upload both need a path.
+                    Uri selectedVideo = data == null ? null : data.getData();
+                    String[] filePathColumn = {MediaStore.Video.Media.DATA};
+                    Cursor cursor = selectedVideo == null ? null : getContentResolver().query(selectedVideo,
+                            filePathColumn, null, null, null);
+                    String pickedPath = null;
+                    if (cursor != null) {
+                        if (cursor.moveToFirst()) {
+                            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                            if (columnIndex >= 0) {
+                                pickedPath = cursor.getString(columnIndex);
+                            }
+                        }
+                        cursor.close();
+                    }
+                    if (TextUtils.isEmpty(pickedPath)) {
+                        break;
+                    }
+                    videoPath = pickedPath;
                     iv_add_video.setVisibility(View.GONE);
                     videoPlayer.setVisibility(View.VISIBLE);
                     btn_del_video.setVisibility(View.VISIBLE);
-                    // Resolves the picked content Uri to a file path through the MediaStore DATA
-                    // column, because the player and the upload both need a path.
-                    Uri selectedVideo = data.getData();
-                    String[] filePathColumn = {MediaStore.Video.Media.DATA};
-                    Cursor cursor = getContentResolver().query(selectedVideo,
-                            filePathColumn, null, null, null);
-                    cursor.moveToFirst();
-                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                    videoPath = cursor.getString(columnIndex);
-                    cursor.close();
                     videoPlayer.setUp(videoPath
                             , 0
                             , "");
@@ -454,6 +464,8 @@ public class HomecourseAddActivity extends BaseToolBarActivity implements AddRec
                 default:
                     break;
             }
+        } else if (requestCode == REQUEST_CAMERA) {
+            videoPath = "";
         }
     }
 
@@ -464,12 +476,14 @@ public class HomecourseAddActivity extends BaseToolBarActivity implements AddRec
 
     @OnClick(R.id.iv_add_video_del)
     public void onDelVideo() {
-        videoPath = "";
         JCVideoPlayer.releaseAllVideos();
+        if (!TextUtils.isEmpty(videoPath) && videoPath.startsWith(PathUtil.getPath(""))) {
+            FileFunction.DeleteFile(videoPath);
+        }
+        videoPath = "";
         btn_del_video.setVisibility(View.GONE);
         videoPlayer.setVisibility(View.GONE);
         iv_add_video.setVisibility(View.VISIBLE);
-        FileFunction.DeleteFile(videoPath);
     }
 
     private void openVideoWindow() {
@@ -582,6 +596,7 @@ public class HomecourseAddActivity extends BaseToolBarActivity implements AddRec
                 AndPermission.with(this)
                         .requestCode(0)
                         .permission(Manifest.permission.RECORD_AUDIO)
+                        .callback(mListener)
                         .send();
             } else {
                 presenter.startRecord();
@@ -592,6 +607,7 @@ public class HomecourseAddActivity extends BaseToolBarActivity implements AddRec
                 AndPermission.with(this)
                         .requestCode(0)
                         .permission(Manifest.permission.CAMERA)
+                        .callback(mListener)
                         .send();
             } else {
                 startOpenCameraVideo();
