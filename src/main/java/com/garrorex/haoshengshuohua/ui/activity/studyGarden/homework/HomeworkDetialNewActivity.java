@@ -712,7 +712,11 @@ public class HomeworkDetialNewActivity extends BaseActivity {
                             List<HomeworkDetailCommentBean> list = gson.fromJson(replys_list, new TypeToken<List<HomeworkDetailCommentBean>>() {
                             }.getType());
                             mHomeworkDetailCommentAdapter.setNewData(list);
-                            mRecyclerViewComment.smoothScrollToPosition(list.size() - 1);
+                            if (list != null && list.size() > 0) {
+                                mRecyclerViewComment.smoothScrollToPosition(list.size() - 1);
+                            } else {
+                                mHomeworkDetailCommentAdapter.setEmptyView(notDataView);
+                            }
 
                         } else {
                             mHomeworkDetailCommentAdapter.setNewData(null);
