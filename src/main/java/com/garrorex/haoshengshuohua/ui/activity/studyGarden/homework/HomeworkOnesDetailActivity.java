@@ -256,6 +256,7 @@ public class HomeworkOnesDetailActivity extends BaseToolBarActivity {
                         }
 
                     }
+                    initOwnerView();
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -364,6 +365,10 @@ public class HomeworkOnesDetailActivity extends BaseToolBarActivity {
             mVideoPlayer.setVisibility(View.GONE);
             mRecyclerViewPic.setVisibility(View.GONE);
             mRlAudio.setVisibility(View.VISIBLE);
+            if (player != null) {
+                player.stop();
+                isPause = false;
+            }
             player = new Player(mSeekbar, mPlay, mPause, mTvStartTime);
 
         } else if (type == 4) {
@@ -531,6 +536,7 @@ public class HomeworkOnesDetailActivity extends BaseToolBarActivity {
                         ToastUtils.showShort(mContext, info);
                         if (status == 1) {
                             mEtComment.setText("");
+                            mCommentNewsListsBean = null;
                             Map<String, Object> pushPayload = new HashMap<>();
                             pushPayload.put("type", 2);
                             pushPayload.put("id", work_id);
