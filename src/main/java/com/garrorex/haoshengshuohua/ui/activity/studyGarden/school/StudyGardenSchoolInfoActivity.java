@@ -109,10 +109,12 @@ public class StudyGardenSchoolInfoActivity extends BaseToolBarActivity {
                     // without tabs.
                     JSONArray jsonArray = JSON.parseArray(bannerStr);
                     List<String> list = new ArrayList<String>();
-                    for (int i = 0; i < jsonArray.size(); i++) {
+                    for (int i = 0; jsonArray != null && i < jsonArray.size(); i++) {
                         list.add(jsonArray.getJSONObject(i).getString("image_url"));
                     }
-                    initBanners(list);
+                    if (jsonArray != null) {
+                        initBanners(list);
+                    }
                 } catch(Exception e) {
                     // Any parse failure closes the screen, while a network error in onError only
                     // shows a toast and leaves it open.
