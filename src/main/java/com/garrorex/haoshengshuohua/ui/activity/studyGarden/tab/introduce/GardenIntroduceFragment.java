@@ -190,6 +190,10 @@ public class GardenIntroduceFragment extends BaseSupportFragment {
                     // later.
                     groupInfoBean = gson.fromJson(info, GroupInfoBean.class);
 
+                    // The view may already be destroyed and unbound when the response arrives.
+                    if (null == mTvTid) {
+                        return;
+                    }
                     mTvTid.setText(groupInfoBean.getTid());
                     ImageLoadUtil.getInstance().displayHeadImage(groupInfoBean.getT_photo_url(), mCivHead);
                     mTvTeacher.setText(groupInfoBean.getT_nickname());
