@@ -70,6 +70,11 @@ public class GradenLessonGridAdapter extends BaseQuickAdapter<LessonGridBean, Ba
         // Type 2 is a picture. Every other type is handled as a video.
         if (item.getType() == 2) {
             iv_play.setVisibility(View.GONE);
+            // Drop any video tag left by a previous row, so a late frame is not applied here.
+            // Glide's own request tag stays, so Glide still cancels the view's earlier load.
+            if (iv_pic.getTag() instanceof String) {
+                iv_pic.setTag(null);
+            }
             ImageLoadUtil.getInstance().displayListImage(item.getPic_url(), iv_pic);
 
         } else {
