@@ -68,6 +68,9 @@ public class GradenLessonGridAdapter2 extends BaseQuickAdapter<LessonGridBean2, 
         final RoundedImageView iv_pic = helper.getView(R.id.iv_pic);
         ImageView iv_play = helper.getView(R.id.iv_play);
         RelativeLayout rl_skip = helper.getView(R.id.rl_skip);
+        if (iv_pic.getTag() instanceof String) {
+            iv_pic.setTag(null);
+        }
 
         // Type 2 is a picture. Any other type is a video.
         if (item.getType() == 2) {
