@@ -170,7 +170,7 @@ public class GradenLessonZuoYeAdapter extends BaseQuickAdapter<LessonInfoComment
                 // 3-character nickname puts the target at 5, and a 2-character target ends at 7.
                 int start = item.getNickname().length() + 2; // 多加2个字，因为有 “回复”2个字
                 int end = start + item.getAt_nickname().length();
-                spannableString.setSpan(colorText, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#007be3")), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 spannableString.setSpan(new ClickableSpan() {
                     @Override
                     public void onClick(View widget) {
