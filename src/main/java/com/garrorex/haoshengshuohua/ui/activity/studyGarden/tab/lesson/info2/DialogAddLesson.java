@@ -45,6 +45,7 @@ public class DialogAddLesson {
         window.setGravity(Gravity.BOTTOM);
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         dialog.show();
+        clearWhenDetached(dialog);
         TextView tv_video = window.findViewById(R.id.tv_video);
         TextView tv_take_photo  = window.findViewById(R.id.tv_take_photo);
         TextView tv_album  = window.findViewById(R.id.tv_album);
@@ -105,6 +106,7 @@ public class DialogAddLesson {
         TextView tv_video_library  = window.findViewById(R.id.tv_video_library);
         TextView tv_cancel  = window.findViewById(R.id.tv_cancel);
         dialog.show();
+        clearWhenDetached(dialog);
         tv_video.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -221,6 +223,7 @@ public class DialogAddLesson {
         window.setGravity(Gravity.CENTER);
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         dialog.show();
+        clearWhenDetached(dialog);
         TextView dialog_title = window.findViewById(R.id.dialog_title);
         TextView dialog_content  = window.findViewById(R.id.dialog_content);
         dialog_title.setText(title);
@@ -246,6 +249,7 @@ public class DialogAddLesson {
         window.setGravity(Gravity.CENTER);
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         dialog.show();
+        clearWhenDetached(dialog);
         ImageView dialong_add_lesson_image = window.findViewById(R.id.dialong_add_lesson_image);
         ImageView dialong_add_lesson_image2 = window.findViewById(R.id.dialong_add_lesson_image2);
         switch (type){
@@ -283,15 +287,31 @@ public class DialogAddLesson {
     }
 
     /**
-     * Clears the field so that repeated calls do nothing. A dialog closed by the back key or an
-     * outside touch stays in the field until the next call here, and dismissing it again has no
-     * effect.
+     * Clears the field so that repeated calls do nothing. A dialog closed by the back key, an
+     * outside touch or its activity going away is cleared from the field when its window detaches.
      */
     public void dismissDialog() {
         if (dialog != null) {
             dialog.dismiss();
             dialog = null;
         }
+    }
+
+    private void clearWhenDetached(final Dialog shown) {
+        shown.getWindow().getDecorView().addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                v.removeOnAttachStateChangeListener(this);
+                if (dialog == shown) {
+                    dialog = null;
+                    window = null;
+                }
+            }
+        });
     }
 
 
