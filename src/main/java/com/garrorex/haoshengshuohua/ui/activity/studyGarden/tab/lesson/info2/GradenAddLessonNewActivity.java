@@ -311,6 +311,10 @@ public class GradenAddLessonNewActivity extends BaseToolBarActivity implements A
             // are set here by hand.
             tv_zhuti.setText(ed_zhuti.getText().toString().length()+"/2000");
             tv_content.setText(ed_content.getText().toString().length()+"/2000");
+            tv_jiyu_num.setText(ed_jiyu.getText().toString().length()+"/2000");
+            if (ed_jiyu.getText().length() > 0) {
+                mIvPointer.setVisibility(View.GONE);
+            }
 
             // Server items come back as type 1 (video) or type 2 (picture). is_online 1 marks them
             // for server-side deletion.
@@ -564,6 +568,7 @@ public class GradenAddLessonNewActivity extends BaseToolBarActivity implements A
                 if (player.isPlaying()){
                     player.pause();
                     mAnmiLaba1.stop();
+                    mAnmiLaba2.stop();
                     if (isPlayerTop ==1){
                         isPlayerTop = 0;
                         return;
@@ -592,6 +597,7 @@ public class GradenAddLessonNewActivity extends BaseToolBarActivity implements A
 
                 if (player.isPlaying()){
                     player.pause();
+                    mAnmiLaba1.stop();
                     mAnmiLaba2.stop();
                     if (isPlayerTop ==2){
                         isPlayerTop = 0;
@@ -648,7 +654,7 @@ public class GradenAddLessonNewActivity extends BaseToolBarActivity implements A
         List<StudyEffectPicBean> data2 = mAdapter2.getData();
 
         if (TextUtils.isEmpty(content) && TextUtils.isEmpty(mp3Path2)
-                && (data2 == null || data2.size() ==0)) {
+                && (data2 == null || data2.size() ==0 || (data2.size() == 1 && data2.get(0).getType() == 3))) {
             ToastUtils.showShort("请填写本课资料提供");
             return;
         }
@@ -872,6 +878,7 @@ public class GradenAddLessonNewActivity extends BaseToolBarActivity implements A
                     Intent intent = new Intent(mContext, PicturePreviewActivity.class);
                     Bundle bundle = new Bundle();
                     List<PicturePreviewBean> beans = new ArrayList<>();
+                    int previewPosition = 0;
                     // The preview gets only pictures, skipping the add tile and any video. Paths
                     // that do not start with "http" are flagged as local files.
                     for (int i = 0; i < mAdapter.getData().size(); i++) {
@@ -883,10 +890,13 @@ public class GradenAddLessonNewActivity extends BaseToolBarActivity implements A
                                 bean1.setIsFile(0);
                             }
                             bean1.setPic_url(mAdapter.getData().get(i).getPicUrl());
+                            if (i == position) {
+                                previewPosition = beans.size();
+                            }
                             beans.add(bean1);
                         }
                     }
-                    bundle.putInt("position", position);
+                    bundle.putInt("position", previewPosition);
                     bundle.putSerializable("data", (Serializable) beans);
                     intent.putExtras(bundle);
                     startActivity(intent);
@@ -982,6 +992,7 @@ public class GradenAddLessonNewActivity extends BaseToolBarActivity implements A
                     Intent intent = new Intent(mContext, PicturePreviewActivity.class);
                     Bundle bundle = new Bundle();
                     List<PicturePreviewBean> beans = new ArrayList<>();
+                    int previewPosition = 0;
                     for (int i = 0; i < mAdapter2.getData().size(); i++) {
                         if (mAdapter2.getData().get(i).getType() != 3&&mAdapter2.getData().get(i).getType() != 1) {
                             PicturePreviewBean bean1 = new PicturePreviewBean();
@@ -991,10 +1002,13 @@ public class GradenAddLessonNewActivity extends BaseToolBarActivity implements A
                                 bean1.setIsFile(0);
                             }
                             bean1.setPic_url(mAdapter2.getData().get(i).getPicUrl());
+                            if (i == position) {
+                                previewPosition = beans.size();
+                            }
                             beans.add(bean1);
                         }
                     }
-                    bundle.putInt("position", position);
+                    bundle.putInt("position", previewPosition);
                     bundle.putSerializable("data", (Serializable) beans);
                     intent.putExtras(bundle);
                     startActivity(intent);
