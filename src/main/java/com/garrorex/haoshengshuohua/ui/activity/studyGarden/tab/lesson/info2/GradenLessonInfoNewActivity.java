@@ -852,6 +852,7 @@ public class GradenLessonInfoNewActivity extends BaseActivity {
                     }
                 } else {
                     //学员模式
+                    iv_prompt6.setVisibility(mIs_high_school == 0 ? View.VISIBLE : View.GONE);
                     if (show_flower == 1) {
                         DialogAddLesson.getInstance().showDialogHiet(GradenLessonInfoNewActivity.this, 2, new DialogAddLesson.OnDialogDismissListener() {
                             @Override
