@@ -265,6 +265,7 @@ public class GradenWorkCommentListActivity extends BaseToolBarActivity {
                 if (TextUtils.isEmpty(response.body())) return;
                 String dataInfo = JSON.parseObject(response.body()).getString("dataInfo");
                 JSONObject jsonObject = JSON.parseObject(dataInfo);
+                if (jsonObject == null) return;
                 // getIntValue yields 0 for a missing key, which hides the icon.
                 int payStatus = jsonObject.getIntValue("if_comment_pay");
                 // The pay icon shows only for non-teachers whose lesson reports if_comment_pay ==
