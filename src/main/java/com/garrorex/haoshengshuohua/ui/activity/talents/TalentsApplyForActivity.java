@@ -214,6 +214,7 @@ public class TalentsApplyForActivity extends BaseToolBarActivity implements Voic
                                 // With path null, applyFor refuses to submit until a new take is
                                 // recorded.
                                 path = null;
+                                isPause = false;
                                 //初始化录音状态
                                 initRecordState();
                             }
@@ -372,6 +373,7 @@ public class TalentsApplyForActivity extends BaseToolBarActivity implements Voic
         if (actualRecordTime != 0) {
             recordSuccessState();
         } else {
+            notifyRecordAnim(false);
             initRecordState();
         }
     }
@@ -448,7 +450,7 @@ public class TalentsApplyForActivity extends BaseToolBarActivity implements Voic
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (player != null && player.isPlaying()) {
+        if (player != null) {
             player.stop();
             player = null;
             isPause = false;
