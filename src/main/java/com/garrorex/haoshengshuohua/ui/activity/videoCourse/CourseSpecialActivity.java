@@ -260,6 +260,11 @@ public class CourseSpecialActivity extends BaseActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (mAdapter == null) {
+                        initListData();
+                    }
+                    mAdapter.setNewData(null);
+                    mAdapter.setEmptyView(errorView);
                 }
             }
         });
