@@ -164,8 +164,10 @@ public class QuestionsAndAnswersActivity extends BaseActivity {
                         List<Special.TitleBean> title1 = special.getTitle();
                         // The first title entry is dropped. Only the remaining entries become
                         // tabs, in the order received.
-                        title1.remove(0);
-                        initTabData(title1);
+                        if (title1 != null && !title1.isEmpty()) {
+                            title1.remove(0);
+                            initTabData(title1);
+                        }
                     }
 
 
