@@ -437,12 +437,10 @@ public class TrainLiveActivity extends BaseActivity {
     @Override
     public void onBackPressedSupport() {
         if (!JCVideoPlayer.backPress()) {
-            super.onBackPressedSupport();
             if (messageFragment == null || !messageFragment.onBackPressed()) {
                 super.onBackPressedSupport();
+                logoutChatRoom();
             }
-
-            logoutChatRoom();
         }
     }
 
@@ -465,6 +463,10 @@ public class TrainLiveActivity extends BaseActivity {
         super.onDestroy();
         // Unregistering needs the same observer instances that were registered.
         registerObservers(false); // 注销监听
+        if (enterRequest != null) {
+            enterRequest.abort();
+            onLoginDone();
+        }
         if (pd != null && pd.isShowing())
             pd.dismiss();
         if (player != null) {
