@@ -291,6 +291,11 @@ public class ArtExamListActivity extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (mAdapter == null) {
+                        initListData();
+                    }
+                    mAdapter.setNewData(null);
+                    mAdapter.setEmptyView(notDataView);
                 }
             }
         });
