@@ -224,7 +224,7 @@ public class VipBuyActivity extends BaseToolBarActivity {
     }
 
     private void addReferee() {
-        // If the server reports type 1 with a non-null refereer_list, the user goes to the referee
+        // If the server reports type 1 with a non-null, non-empty refereer_list, the user goes to the referee
         // list for the first entry's province. isNull is true for both an absent key and a JSON
         // null. Every other answer opens the province picker.
         HttpUtils.okGet(AppUrl.getRefereeInfoUrl(PreferenceManager.getInstance().getUserId(), 1, "", ""), new StringCallback() {
@@ -237,7 +237,11 @@ public class VipBuyActivity extends BaseToolBarActivity {
                             String data_list = jsonObject.optString("refereer_list");
                             List<VipRefereeListBean> list = new Gson().fromJson(data_list, new TypeToken<List<VipRefereeListBean>>() {
                             }.getType());
-                            VipRefereeListActivity.gotoVipRefereeListActivity(mContext, list.get(0).getProv_name());
+                            if (list != null && !list.isEmpty()) {
+                                VipRefereeListActivity.gotoVipRefereeListActivity(mContext, list.get(0).getProv_name());
+                            } else {
+                                gotoActivity(VipProvinceListActivity.class);
+                            }
                         } else {
                             gotoActivity(VipProvinceListActivity.class);
                         }
