@@ -255,6 +255,7 @@ public class X5WebViewActivity extends BaseActivity {
         }
         LogUtil.i("WebView", "" + url);
         initWebView();
+        mWebView.loadUrl(url);
     }
 
 
@@ -363,7 +364,6 @@ public class X5WebViewActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        mWebView.loadUrl(url);
     }
 
     @OnClick(R.id.iv_share)
@@ -466,7 +466,7 @@ public class X5WebViewActivity extends BaseActivity {
                         values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
                         mContext.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                         mContext.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
-                                Uri.parse(file.getAbsolutePath())));
+                                Uri.fromFile(file)));
                     }
                 });
             }
@@ -604,21 +604,26 @@ public class X5WebViewActivity extends BaseActivity {
                 if (PreferenceManager.getInstance().getIsVip() == 1) {
                     gotoActivity(TalentsApplyForActivity.class);
                 } else {
-                    new AlertDialog.Builder(X5WebViewActivity.this)
-                            .setTitle("温馨提示")
-                            .setMessage("此功能仅对VIP开放")
-                            .setNegativeButton("取消", new DialogInterface.OnClickListener() {
-                                @Override
-                                public void onClick(DialogInterface dialog, int id) {
-                                    dialog.dismiss();
-                                }
-                            })
-                            .setPositiveButton("去购买", new DialogInterface.OnClickListener() {
-                                @Override
-                                public void onClick(DialogInterface dialog, int id) {
-                                    gotoActivity(VipIntroduceNewActivity.class);
-                                }
-                            }).show();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            new AlertDialog.Builder(X5WebViewActivity.this)
+                                    .setTitle("温馨提示")
+                                    .setMessage("此功能仅对VIP开放")
+                                    .setNegativeButton("取消", new DialogInterface.OnClickListener() {
+                                        @Override
+                                        public void onClick(DialogInterface dialog, int id) {
+                                            dialog.dismiss();
+                                        }
+                                    })
+                                    .setPositiveButton("去购买", new DialogInterface.OnClickListener() {
+                                        @Override
+                                        public void onClick(DialogInterface dialog, int id) {
+                                            gotoActivity(VipIntroduceNewActivity.class);
+                                        }
+                                    }).show();
+                        }
+                    });
                 }
             }
 
@@ -631,21 +636,26 @@ public class X5WebViewActivity extends BaseActivity {
                 if (PreferenceManager.getInstance().getIsVip() == 1) {
                     AbilityGradleTestActivity.gotoRecordDetection(mContext, recordId);
                 } else {
-                    new AlertDialog.Builder(X5WebViewActivity.this)
-                            .setTitle("温馨提示")
-                            .setMessage("此功能仅对VIP开放")
-                            .setNegativeButton("取消", new DialogInterface.OnClickListener() {
-                                @Override
-                                public void onClick(DialogInterface dialog, int id) {
-                                    dialog.dismiss();
-                                }
-                            })
-                            .setPositiveButton("去购买", new DialogInterface.OnClickListener() {
-                                @Override
-                                public void onClick(DialogInterface dialog, int id) {
-                                    gotoActivity(VipIntroduceNewActivity.class);
-                                }
-                            }).show();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            new AlertDialog.Builder(X5WebViewActivity.this)
+                                    .setTitle("温馨提示")
+                                    .setMessage("此功能仅对VIP开放")
+                                    .setNegativeButton("取消", new DialogInterface.OnClickListener() {
+                                        @Override
+                                        public void onClick(DialogInterface dialog, int id) {
+                                            dialog.dismiss();
+                                        }
+                                    })
+                                    .setPositiveButton("去购买", new DialogInterface.OnClickListener() {
+                                        @Override
+                                        public void onClick(DialogInterface dialog, int id) {
+                                            gotoActivity(VipIntroduceNewActivity.class);
+                                        }
+                                    }).show();
+                        }
+                    });
                 }
             }
         }
@@ -789,7 +799,7 @@ public class X5WebViewActivity extends BaseActivity {
         @JavascriptInterface
         public void goLink(String url) {
             if (isLoggedInDialog()) {
-                gotoWebActivity(mContext, url + "&user_id=" + PreferenceManager.getInstance().getUserId(), "", false);
+                gotoWebActivity(mContext, url + (url.contains("?") ? "&" : "?") + "user_id=" + PreferenceManager.getInstance().getUserId(), "", false);
             }
         }
 
