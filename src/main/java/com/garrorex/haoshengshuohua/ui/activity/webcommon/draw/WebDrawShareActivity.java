@@ -212,7 +212,15 @@ public class WebDrawShareActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         if (mWebView != null) {
-            mWebView.reload();
+            mWebView.onPause();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (mWebView != null) {
+            mWebView.onResume();
         }
     }
 
