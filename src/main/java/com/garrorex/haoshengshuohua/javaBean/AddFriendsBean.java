@@ -25,6 +25,10 @@ public class AddFriendsBean {
         return if_attention;
     }
 
+    public void setIf_attention(int if_attention) {
+        this.if_attention = if_attention;
+    }
+
     public int getIs_vip() {
         return is_vip;
     }

@@ -41,6 +41,7 @@ public class AddFriendsAdapter extends BaseQuickAdapter<AddFriendsBean, BaseView
         TextView tv_name = helper.getView(R.id.tv_name);//昵称
         final TextView tv_follow_num = helper.getView(R.id.tv_follow_num);//xx人关注她
         final TextView tv_cancle_follow = helper.getView(R.id.tv_cancle_follow);//关注3个字按钮
+        tv_cancle_follow.setTag(R.id.tv_cancle_follow, item);
         ImageView iv_vip = helper.getView(R.id.iv_vip);//vip标志
 
         ImageLoadUtil.getInstance().displayHeadImage(item.getPhoto_url(), civ_head);
@@ -71,11 +72,14 @@ public class AddFriendsAdapter extends BaseQuickAdapter<AddFriendsBean, BaseView
                                 if (object.optInt("status") == 1) {
 //                                    关注成功
                                     item.setFans_num(item.getFans_num() + 1);
-                                    tv_follow_num.setText(item.getFans_num() + "人关注TA");
-                                    tv_cancle_follow.setText("已关注");
-                                    tv_cancle_follow.setTextColor(mContext.getResources().getColor(R.color.white));
-                                    tv_cancle_follow.setBackgroundResource(R.drawable.shape_friend_circle_btn_bg);
-                                    tv_cancle_follow.setClickable(false);
+                                    item.setIf_attention(1);
+                                    if (tv_cancle_follow.getTag(R.id.tv_cancle_follow) == item) {
+                                        tv_follow_num.setText(item.getFans_num() + "人关注TA");
+                                        tv_cancle_follow.setText("已关注");
+                                        tv_cancle_follow.setTextColor(mContext.getResources().getColor(R.color.white));
+                                        tv_cancle_follow.setBackgroundResource(R.drawable.shape_friend_circle_btn_bg);
+                                        tv_cancle_follow.setClickable(false);
+                                    }
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
