@@ -94,6 +94,7 @@ public class CommentAdapter extends BaseQuickAdapter<Comment, BaseViewHolder>{
             }
         }else{//点评个人发音
             tv_title.setText(comment.getSound_title());
+            btn_look.setVisibility(View.VISIBLE);
             btn_look.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -137,6 +138,7 @@ public class CommentAdapter extends BaseQuickAdapter<Comment, BaseViewHolder>{
                             mPlayer = null;
                         }
                         mPlayer = new Player(mSeekbarMy,mPlayMy,mPauseMy,mTvStartTimeMy);
+                        comment.setPause(false);
                         if (!mPlayer.isPlaying()){
                             if (!comment.isPause()){
                                 // playUrl runs off the main thread. thisPosition is updated only
