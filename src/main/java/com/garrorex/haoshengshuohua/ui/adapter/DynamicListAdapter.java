@@ -101,6 +101,7 @@ public class DynamicListAdapter extends BaseQuickAdapter<DynamicListBean, BaseVi
                                 ToastUtils.showShort(mContext, info);
                                 if (status == 1) {
                                     item.setPraise_num(item.getPraise_num() + 1);
+                                    item.setIf_praise(1);
                                     tv_thumb.setBackgroundResource(R.drawable.shape_dynamic_thumb);
                                     tv_thumb.setText("已赞 " + item.getPraise_num());
                                     Drawable leftDrawable = mContext.getResources().getDrawable(R.mipmap.garden_thumb_press);
