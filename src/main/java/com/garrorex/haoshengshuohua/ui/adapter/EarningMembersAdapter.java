@@ -142,8 +142,8 @@ public class EarningMembersAdapter extends BaseQuickAdapter<MyMemberBean, BaseVi
                             int status = jsonObject.optInt("status");
                             String info = jsonObject.optString("info");
                             // Only status 1 closes the popup and stores the new remark locally.
-                            // The server's info text is shown in either case, but malformed JSON
-                            // only prints the stack trace and leaves the popup open.
+                            // The server's info text is shown in either case, while malformed JSON
+                            // shows a failure message and leaves the popup open.
                             if (status == 1) {
                                 popupWindowBind.dismiss();
                                 item.setChange_name(et_userCode.getText().toString().trim());
@@ -152,6 +152,7 @@ public class EarningMembersAdapter extends BaseQuickAdapter<MyMemberBean, BaseVi
                             ToastUtils.showShort(EarningMembersAdapter.this.mContext, info);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ToastUtils.showShort(EarningMembersAdapter.this.mContext, "设置失败");
                         }
                     }
                 });
