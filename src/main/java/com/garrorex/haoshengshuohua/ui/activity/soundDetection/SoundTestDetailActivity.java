@@ -125,8 +125,7 @@ public class SoundTestDetailActivity extends BaseToolBarActivity {
 
     /**
      * Reloads the order info and the questions. A JSONException, also for a reply without
-     * orderInfo, shows the error view; no error callback is set, so a failed request leaves the
-     * screen unchanged.
+     * orderInfo, or a failed request shows the error view.
      */
     public void onRefresh() {
 
@@ -174,6 +173,12 @@ public class SoundTestDetailActivity extends BaseToolBarActivity {
                     e.printStackTrace();
                     mAdapter.setEmptyView(errorView);
                 }
+            }
+
+            @Override
+            public void onError(Response<String> response) {
+                super.onError(response);
+                mAdapter.setEmptyView(errorView);
             }
         });
     }
