@@ -735,7 +735,7 @@ public class SoundTestRecordActivity extends BaseActivity {
         // immediately after a successful start.
         mVolumeDb = sumDb / mVolumeList.size();
         if (mVolumeDb>15){
-            mVolumeDb = mVolumeDb + (int) Math.random()*20+25;
+            mVolumeDb = mVolumeDb + (int) (Math.random()*20)+25;
         }
     }
 
