@@ -133,9 +133,15 @@ public class SoundFriendCircleWorkListActivity extends BaseActivity implements
                 }
                 break;
             case R.id.tv_fans_num://拍档粉丝列表
+                if (bean == null) {
+                    break;
+                }
                 FriendCircleFansActivity.gotoFriendCircleFansActivity(mContext, ta_id, TextUtils.equals(PreferenceManager.getInstance().getUserId(), ta_id) ? 0 : 1, bean.getNickname());
                 break;
             case R.id.tv_attention_num://拍档关注列表
+                if (bean == null) {
+                    break;
+                }
                 FriendCircleFollowActivity.gotoFriendCircleFollowActivity(mContext, ta_id, TextUtils.equals(PreferenceManager.getInstance().getUserId(), ta_id) ? 0 : 1, bean.getNickname());
                 break;
         }
