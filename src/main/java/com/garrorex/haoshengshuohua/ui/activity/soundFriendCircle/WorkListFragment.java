@@ -69,6 +69,7 @@ public class WorkListFragment extends BaseSupportFragment implements BaseQuickAd
     private int position;
     private String gr_id;
     private String origin;
+    private ImageAutoLoadScrollListener mScrollListener;
 
     public static WorkListFragment newInstance(int position) {
         Bundle bundle = new Bundle();
@@ -148,7 +149,11 @@ public class WorkListFragment extends BaseSupportFragment implements BaseQuickAd
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
-        mRecyclerView.addOnScrollListener(new ImageAutoLoadScrollListener(mContext));
+        if (mScrollListener != null) {
+            mRecyclerView.removeOnScrollListener(mScrollListener);
+        }
+        mScrollListener = new ImageAutoLoadScrollListener(mContext);
+        mRecyclerView.addOnScrollListener(mScrollListener);
         mAdapter = new WorkAdapter(null);
         // Attention mode is tied to the feed tab, position 2.
         mAdapter.setAttention(position == 2);
@@ -436,7 +441,7 @@ public class WorkListFragment extends BaseSupportFragment implements BaseQuickAd
         // value is ignored. Every registered instance receives the event.
         if (event.position == 100) {
             initData();
-        } else if (event.position == 20) {
+        } else if (event.position == 20 && mAdapter != null) {
             setRefreshing(true);
             onRefresh();
         }
