@@ -222,6 +222,15 @@ public class CommentNewsInfoActivity extends BaseToolBarActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mPlayer != null) {
+            mPlayer.stop();
+            mPlayer = null;
+        }
+        super.onDestroy();
+    }
+
     private void enterComment() {
         String s = mEtComment.getText().toString();
         if (TextUtils.isEmpty(s)) {
@@ -248,6 +257,8 @@ public class CommentNewsInfoActivity extends BaseToolBarActivity {
                             type = 1;
                             mTvAll.setVisibility(View.GONE);
                             mEtComment.setText("");
+                            mCommentNewsListsBean = null;
+                            mEtComment.setHint("写评论…");
                             hideSoftKeybord();
                             onRefresh();
                         }
