@@ -152,6 +152,9 @@ public class StudyGardenReplyDialogFragment extends BaseFullBottomSheetFragment 
      * Loads the first page of replies; when isRefreshHead is 0 the header comment is refreshed too.
      */
     private void initData(final int isRefreshHead) {
+        if (myAdapter == null) {
+            return;
+        }
         page_num = 1;
         refreshGeneration++;
         url = type == 1 ? AppUrl.getGardenLessonQuestionInfo(id, PreferenceManager.getInstance().getUserId(), page_num) :
@@ -160,6 +163,9 @@ public class StudyGardenReplyDialogFragment extends BaseFullBottomSheetFragment 
         com.garrorex.haoshengshuohua.utils.HttpUtils.okGet(url, new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
+                if (myAdapter == null) {
+                    return;
+                }
                 try {
                     JSONObject jsonObject = new JSONObject(response.body());
                     is_banned = jsonObject.optInt("is_banned");
@@ -207,13 +213,18 @@ public class StudyGardenReplyDialogFragment extends BaseFullBottomSheetFragment 
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
+                if (myAdapter == null) {
+                    return;
+                }
                 myAdapter.setEmptyView(errorView);
             }
 
             @Override
             public void onFinish() {
                 super.onFinish();
-                myAdapter.removeAllFooterView();
+                if (myAdapter != null) {
+                    myAdapter.removeAllFooterView();
+                }
             }
         });
     }
@@ -231,12 +242,12 @@ public class StudyGardenReplyDialogFragment extends BaseFullBottomSheetFragment 
         com.garrorex.haoshengshuohua.utils.HttpUtils.okGet(url, new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
-                if (generation != refreshGeneration) {
+                if (myAdapter == null || generation != refreshGeneration) {
                     return;
                 }
                 try {
                     JSONObject jsonObject = new JSONObject(response.body());
-                    if (jsonObject.isNull("comments_list")) {
+                    if (jsonObject.isNull("comments_list") || TextUtils.isEmpty(jsonObject.optString("comments_list"))) {
                         myAdapter.loadMoreEnd();
                     } else {
                         String comments_list = jsonObject.optString("comments_list");
@@ -259,7 +270,7 @@ public class StudyGardenReplyDialogFragment extends BaseFullBottomSheetFragment 
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
-                if (generation != refreshGeneration) {
+                if (myAdapter == null || generation != refreshGeneration) {
                     return;
                 }
                 page_num--;
