@@ -9,6 +9,8 @@ import static com.garrorex.haoshengshuohua.testing.Ui.sent;
 import org.junit.Rule;
 import com.garrorex.haoshengshuohua.testing.FreshAppState;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,5 +79,19 @@ public class FollowPeopleTest {
         assertTrue(sent("cancel_attention", "member_id", "10001"));
         await(() -> "关注".contentEquals(word.getText()));
         assertEquals("关注", word.getText().toString());
+    }
+
+    @Test
+    public void aFriendsPageThatDidNotLoadIgnoresTapsOnItsCounts() throws Exception {
+        BackendServer.change("appShuohua/kaiyan_friend/myWorks", body -> "<html>502 Bad Gateway</html>");
+        Intent intent = new Intent().putExtra("ta_id", "10002");
+        SoundFriendCircleWorkListActivity page = Robolectric.buildActivity(SoundFriendCircleWorkListActivity.class, intent).setup().get();
+        final RecyclerView list = page.findViewById(R.id.recyclerView);
+        await(() -> list.getAdapter().getItemCount() == 1); // the error view is up
+        page.findViewById(R.id.tv_fans_num).performClick();
+        page.findViewById(R.id.tv_attention_num).performClick();
+        ShadowLooper.idleMainLooper();
+        assertNull(shadowOf(page).getNextStartedActivity());
+        assertFalse(page.isFinishing());
     }
 }
