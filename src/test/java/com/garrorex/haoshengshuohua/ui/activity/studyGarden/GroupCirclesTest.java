@@ -1,6 +1,8 @@
 package com.garrorex.haoshengshuohua.ui.activity.studyGarden;
 
 import static com.garrorex.haoshengshuohua.testing.Ui.await;
+import static com.garrorex.haoshengshuohua.testing.Ui.clickItem;
+import static com.garrorex.haoshengshuohua.testing.Ui.last;
 import static com.garrorex.haoshengshuohua.testing.Ui.row;
 import static com.garrorex.haoshengshuohua.testing.Ui.shownRows;
 import static com.garrorex.haoshengshuohua.testing.Ui.sent;
@@ -14,6 +16,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.garrorex.haoshengshuohua.R;
@@ -63,5 +66,24 @@ public class GroupCirclesTest {
             next = shadowOf(circle).getNextStartedActivity();
         }
         assertEquals("0", next.getStringExtra("type"));
+    }
+
+    @Test
+    public void aCommentAfterAReplyIsNoLongerAReply() throws Exception {
+        Intent intent = new Intent().putExtra("id", "h1");
+        CommentNewsInfoActivity info = Robolectric.buildActivity(CommentNewsInfoActivity.class, intent).setup().get();
+        RecyclerView comments = info.findViewById(R.id.recyclerView);
+        await(() -> comments.getAdapter().getItemCount() >= 2);
+        clickItem(comments, 0);
+        EditText text = info.findViewById(R.id.et_comment);
+        text.setText("同意");
+        info.findViewById(R.id.tv_enter).performClick();
+        await(() -> sent("get_homework_comment", "content", "同意") && text.getText().length() == 0);
+        assertEquals("2", last("get_homework_comment").field("at_id"));
+
+        text.setText("读得很有感情");
+        info.findViewById(R.id.tv_enter).performClick();
+        await(() -> sent("get_homework_comment", "content", "读得很有感情"));
+        assertEquals("", last("get_homework_comment").field("at_id"));
     }
 }
