@@ -179,6 +179,9 @@ public class StudyEffectMotifyActivity extends BaseToolBarActivity implements Vo
     Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (mediaPlayer == null) {
+                return;
+            }
             int position = mediaPlayer.getCurrentPosition();
             int duration = mediaPlayer.getDuration();
             // Skips the update while the duration is unknown (0 or negative), which would
