@@ -137,6 +137,9 @@ public class HomeworkDetailActivity extends BaseToolBarActivity implements BaseQ
 				try {
 					JSONObject jsonObject = new JSONObject(response.body());
 					JSONObject object = jsonObject.optJSONObject("dataInfo");
+					if (object == null) {
+						object = new JSONObject();
+					}
 					type = object.optInt("type");
 					//标题
 					String title = object.optString("title");
@@ -161,9 +164,9 @@ public class HomeworkDetailActivity extends BaseToolBarActivity implements BaseQ
 						mTvWorkType.setText("视频");
 					}
 					
-					// The adapter and the empty and error views are created only here, on the
-					// first successful response. onRefresh and load more use mAdapter, so they
-					// depend on this having run.
+					// The adapter and the empty and error views are created here, on the first
+					// successful response, or in showDetailError when it fails. onRefresh and load
+					// more use mAdapter, so they depend on this having run.
 					initListData();
 					
 					// A null or empty member_list shows the empty view. Tapping it calls
@@ -186,9 +189,23 @@ public class HomeworkDetailActivity extends BaseToolBarActivity implements BaseQ
 					
 				} catch (JSONException e) {
 					e.printStackTrace();
+					showDetailError();
 				}
 			}
+			
+			@Override
+			public void onError(Response<String> response) {
+				super.onError(response);
+				showDetailError();
+			}
 		});
+	}
+	
+	private void showDetailError() {
+		if (mAdapter == null) {
+			initListData();
+		}
+		mAdapter.setEmptyView(errorView);
 	}
 	
 	
