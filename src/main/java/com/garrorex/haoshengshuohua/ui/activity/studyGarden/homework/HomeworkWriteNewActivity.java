@@ -934,6 +934,9 @@ public class HomeworkWriteNewActivity extends BaseToolBarActivity implements Voi
                     return;
                 }
                 mZyzlPopupWindow.dismiss();
+                ZLWorkBean chosen = mZlWorkBean;
+                hideAndStopZl();
+                mZlWorkBean = chosen;
                 mZl_sound_id = mZlWorkBean.getId();
                 showZlLayout();
             }
@@ -949,7 +952,7 @@ public class HomeworkWriteNewActivity extends BaseToolBarActivity implements Voi
     }
 
     private void hideAndStopZl() {
-        if (player != null && isPlaying) {
+        if (player != null) {
             player.stop();
             player = null;
             isPlaying = false;
@@ -1116,6 +1119,10 @@ public class HomeworkWriteNewActivity extends BaseToolBarActivity implements Voi
             dialog.show();
         }
         audioList = new ArrayList<String>();
+        mVideoUrl = null;
+        piclist = null;
+        audioUrl = null;
+        video_url = null;
         // Walks the list backwards, so the picture paths end up in reverse display order. The add
         // tile (type 3) is neither a video nor a picture and is skipped.
         for (int i = mEffectPicLists.size() - 1; i >= 0; i--) {
@@ -1164,8 +1171,8 @@ public class HomeworkWriteNewActivity extends BaseToolBarActivity implements Voi
 
     private void uploadAudio() {
         if (tempVoiceMp3Url != null) {
-            // tempVoiceMp3Url is null only until the first recording starts. The file is stored
-            // under a name built from the current time with a .mp3 extension.
+            // tempVoiceMp3Url is null until a recording starts and again after it is discarded. The
+            // file is stored under a name built from the current time with a .mp3 extension.
             OssServiceManager.getInstance(this).asyncPutFile(OssServiceManager.getCurrentTimeMillis() + ".mp3", tempVoiceMp3Url, new OssUploadCallback() {
                 @Override
                 public void onSuccess(String path) {
@@ -1416,6 +1423,7 @@ public class HomeworkWriteNewActivity extends BaseToolBarActivity implements Voi
             // Converts seek bar units to milliseconds. For example, progress 50 of max 100 on a
             // 60000 ms clip gives 30000. This also runs for progress set from code, which keeps
             // the time label in step.
+            if (mediaPlayer == null) return;
             currentPos = progress * mediaPlayer.getDuration() / seekBar.getMax();
 
             mTvStartTime.setText(DateUtil.getMyTime(currentPos));
@@ -1431,6 +1439,7 @@ public class HomeworkWriteNewActivity extends BaseToolBarActivity implements Voi
         @Override
         public void onStopTrackingTouch(SeekBar seekBar) {
             //拖动到指定位置并继续播放
+            if (mediaPlayer == null) return;
             mediaPlayer.seekTo(currentPos);
         }
 
@@ -1640,8 +1649,9 @@ public class HomeworkWriteNewActivity extends BaseToolBarActivity implements Voi
      * 重新录音
      */
     private void reRecord() {
-        // Deletes both recording files but keeps their paths in the fields.
+        // Deletes both recording files and clears the mp3 path.
         deleteAll();
+        tempVoiceMp3Url = null;
         initUIState();
     }
 
@@ -1676,6 +1686,11 @@ public class HomeworkWriteNewActivity extends BaseToolBarActivity implements Voi
     protected void onDestroy() {
         super.onDestroy();
         releaseMediaPlayer();
+        cancelTimer();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         // Closing the page always deletes the local recording files, including after a successful
         // submit.
         reRecord();
