@@ -175,6 +175,9 @@ public class HomeworkCompleteDetailActivity extends BaseToolBarActivity implemen
                         try {
                             JSONObject jsonObject = new JSONObject(response.body());
                             JSONObject object = jsonObject.optJSONObject("dataInfo");
+                            if (object == null) {
+                                object = new JSONObject();
+                            }
                             // Picks which media block is shown: 1 shows none, 2 shows pictures, 3
                             // shows audio and 4 shows video. Any other value leaves the type label
                             // as the layout has it.
@@ -239,6 +242,9 @@ public class HomeworkCompleteDetailActivity extends BaseToolBarActivity implemen
 
                             //作业问题
                             JSONObject onesExInfo = jsonObject.optJSONObject("onesExInfo");
+                            if (onesExInfo == null) {
+                                onesExInfo = new JSONObject();
+                            }
                             // The homework question comes from onesExInfo, separate from dataInfo.
                             mExpandableText1.setText(onesExInfo.optString("content"));
 
