@@ -512,6 +512,9 @@ public class HomeworkDetialNewActivity extends BaseActivity {
                     ownerType = jsonObject.optInt("ownerType");
 
                     JSONObject dataInfo = jsonObject.optJSONObject("dataInfo");
+                    if (dataInfo == null) {
+                        dataInfo = new JSONObject();
+                    }
 
                     class_id = dataInfo.optString("clssesid");
 
