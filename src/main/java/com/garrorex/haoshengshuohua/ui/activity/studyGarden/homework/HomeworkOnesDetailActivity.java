@@ -198,6 +198,9 @@ public class HomeworkOnesDetailActivity extends BaseToolBarActivity {
                     JSONObject jsonObject = new JSONObject(response.body());
                     ownerType = jsonObject.optInt("ownerType");
                     JSONObject dataInfo = jsonObject.optJSONObject("dataInfo");
+                    if (dataInfo == null) {
+                        dataInfo = new JSONObject();
+                    }
                     im_accid = dataInfo.optString("im_accid");
                     initOwnerView();
                     if (!jsonObject.isNull("onesExInfo")) {
