@@ -233,6 +233,9 @@ public class HomeworkWriteAudioActivity extends BaseToolBarActivity implements V
     Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (mediaPlayer == null) {
+                return;
+            }
             int length = mediaPlayer.getCurrentPosition();
             int max = mediaPlayer.getDuration();
 
@@ -260,6 +263,9 @@ public class HomeworkWriteAudioActivity extends BaseToolBarActivity implements V
         @Override
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             // 进度变化时同步显示当前时间
+            if (mediaPlayer == null) {
+                return;
+            }
             currentPos = mediaPlayer.getDuration() * progress / seekBar.getMax();
             mTvStartTime.setText(DateUtil.getMyTime(currentPos));
 
@@ -273,6 +279,9 @@ public class HomeworkWriteAudioActivity extends BaseToolBarActivity implements V
         @Override
         public void onStopTrackingTouch(SeekBar seekBar) {
             // Seeks only when the drag ends, not on every progress step.
+            if (mediaPlayer == null) {
+                return;
+            }
             mediaPlayer.seekTo(currentPos);
         }
     }
@@ -567,6 +576,11 @@ public class HomeworkWriteAudioActivity extends BaseToolBarActivity implements V
     protected void onDestroy() {
         super.onDestroy();
         releaseMediaPlayer();
+        mTimer.cancel();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         // Deletes the temp PCM and MP3 files when the screen is destroyed, so an unsent recording
         // is discarded.
         reRecord();
