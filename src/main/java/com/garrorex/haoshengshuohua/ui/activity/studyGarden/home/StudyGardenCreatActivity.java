@@ -312,6 +312,9 @@ public class StudyGardenCreatActivity extends BaseToolBarActivity implements Tak
         }
 
         // The form is posted later, in uploadInfo, after the optional media uploads have run.
+        list = null;
+        audioUrl = null;
+        video_url = null;
         uploadPic();
     }
 
@@ -422,8 +425,7 @@ public class StudyGardenCreatActivity extends BaseToolBarActivity implements Tak
             dialog.dismiss();
         }
         if (httpParams != null) {
-            // Each media URL is added only if its upload succeeded, either now or on an earlier
-            // press of create, since these fields are never cleared.
+            // Each media URL is added only if its upload succeeded on this press of create.
             if (list != null) {
                 httpParams.put("pic_url", list);
             }
