@@ -9,9 +9,11 @@ import com.garrorex.haoshengshuohua.testing.FreshAppState;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.garrorex.haoshengshuohua.R;
@@ -47,5 +49,20 @@ public class LegacyStudyGardenTest {
         assertTrue(bounds(garden.findViewById(R.id.tv_garden_name)).left >= bounds(garden.findViewById(R.id.civ_head_photo)).right); // one line
         assertTrue(BackendServer.requests().stream().anyMatch(r -> "group_list".equals(r.action)
                 && "10001".equals(r.field("member_id"))));
+    }
+
+    @Test
+    public void teacherOfAGardenWithoutCoursesIsOfferedToAddOne() throws Exception {
+        BackendServer.change("appShuohua/learning_center/home_index",
+                body -> body.replaceFirst("\"lecture_list\":\\[.*?\\],\"exercises_list\"", "\"lecture_list\":[],\"exercises_list\""));
+        StudyGardenDetailActivity detail = Robolectric.buildActivity(StudyGardenDetailActivity.class,
+                new Intent().putExtra("t_id", "g1")).setup().get();
+        RecyclerView courses = detail.findViewById(R.id.course_recyclerView);
+        await(() -> BackendServer.requests().stream().anyMatch(r -> "home_index".equals(r.action))
+                && ((BaseQuickAdapter<?, ?>) courses.getAdapter()).getEmptyViewCount() == 1);
+        assertEquals(0, ((BaseQuickAdapter<?, ?>) courses.getAdapter()).getData().size());
+        TextView add = row(courses, 0).findViewById(R.id.tv_add);
+        assertEquals("添加课程", add.getText().toString());
+        assertEquals(View.VISIBLE, add.getVisibility());
     }
 }
