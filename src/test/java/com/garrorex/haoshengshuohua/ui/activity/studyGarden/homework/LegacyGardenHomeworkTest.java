@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.garrorex.haoshengshuohua.R;
 import com.garrorex.haoshengshuohua.appconfig.PreferenceManager;
 import com.garrorex.stubserver.BackendServer;
@@ -74,5 +75,17 @@ public class LegacyGardenHomeworkTest {
         View send = owner.findViewById(R.id.tv_send);
         assertTrue(title.size() == 1 && title.get(0).isShown() && bounds(title.get(0)).bottom <= bounds(list).top);
         assertTrue(send.isShown() && bounds(send).bottom <= bounds(list).top);
+    }
+
+    @Test
+    public void deletedHomeworkShowsAnEmptyList() throws Exception {
+        // the stand-in answers a homework that is gone without its dataInfo
+        BackendServer.change("appShuohua/learning_center/exercises_details", body -> "{\"status\":0,\"info\":\"作业不存在\"}");
+        Intent intent = new Intent().putExtra("id", "e9").putExtra("tid", "g1");
+        HomeworkDetailActivity detail = Robolectric.buildActivity(HomeworkDetailActivity.class, intent).setup().get();
+        final RecyclerView list = detail.findViewById(R.id.recyclerView);
+        await(() -> list.getAdapter() != null && ((BaseQuickAdapter<?, ?>) list.getAdapter()).getEmptyViewCount() == 1);
+        assertEquals(0, ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
+        assertTrue(!detail.isFinishing());
     }
 }
