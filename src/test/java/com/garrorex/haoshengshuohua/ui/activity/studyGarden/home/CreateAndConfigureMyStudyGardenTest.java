@@ -6,10 +6,12 @@ import org.junit.Rule;
 import com.garrorex.haoshengshuohua.testing.FreshAppState;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.garrorex.haoshengshuohua.R;
@@ -72,5 +74,20 @@ public class CreateAndConfigureMyStudyGardenTest {
                 && "每天晨读十分钟".equals(r.field("intro")) && "4".equals(r.field("join_way"))
                 && "99".equals(r.field("tuition_fee")) && "1".equals(r.field("if_comment_pay"))
                 && "30".equals(r.field("comment_fee")) && r.files.containsKey("icon")));
+    }
+
+    @Test
+    public void discardedTakeIsNotSavedAsTheStudyEffectAudio() throws Exception {
+        StudyEffectActivity effect = Robolectric.buildActivity(StudyEffectActivity.class).setup().get();
+        effect.findViewById(R.id.tv_record_start).performClick();
+        await(() -> effect.findViewById(R.id.ll_record_stop).getVisibility() == View.VISIBLE);
+        effect.findViewById(R.id.ll_record_stop).performClick();
+        await(() -> effect.findViewById(R.id.ll_play_control).getVisibility() == View.VISIBLE);
+        // 重录 discards the take; saving without a new one returns no audio
+        effect.findViewById(R.id.tv_record_restart).performClick();
+        ShadowLooper.idleMainLooper();
+        effect.findViewById(R.id.tv_save).performClick();
+        assertTrue(effect.isFinishing());
+        assertNull(shadowOf(effect).getResultIntent().getStringExtra("audio_url"));
     }
 }
