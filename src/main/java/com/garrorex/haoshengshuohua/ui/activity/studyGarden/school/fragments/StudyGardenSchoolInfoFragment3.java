@@ -165,7 +165,7 @@ public class StudyGardenSchoolInfoFragment3 extends BaseSupportFragment implemen
             HttpUtils.okGet(AppUrl.getSchoolCircles(++page_num, id, PreferenceManager.getInstance().getUserId()), new StringCallback() {
                 @Override
                 public void onSuccess(Response<String> response) {
-                    if (generation != refreshGeneration) {
+                    if (mAdapter == null || generation != refreshGeneration) {
                         return;
                     }
                     try {
@@ -286,6 +286,7 @@ public class StudyGardenSchoolInfoFragment3 extends BaseSupportFragment implemen
             // Only s_status == 1 counts as submitted; other values get a submit listener.
             if (item.getS_status() == 1){
                 mTvJion.setText("已提交");
+                mTvJion.setOnClickListener(null);
             }else {
                 mTvJion.setText("提交");
                 mTvJion.setOnClickListener(new View.OnClickListener() {
@@ -317,7 +318,7 @@ public class StudyGardenSchoolInfoFragment3 extends BaseSupportFragment implemen
                 int status = jsonObject.getIntValue("status");
                 // The server's info message is shown whether the request succeeded or not.
                 ToastUtils.showShort(jsonObject.getString("info"));
-                if (status == 1){
+                if (status == 1 && mCircleAdapter != null){
                     mCircleAdapter.getItem(position).setS_status(1);
                     mCircleAdapter.notifyItemChanged(position, 1);
                 }
