@@ -120,6 +120,9 @@ public class StudyGardenSchoolInfoFragment2 extends BaseSupportFragment implemen
         HttpUtils.okGet(AppUrl.getSchoolInfoTeacher(page_num,id), new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
+                if (mAdapter == null) {
+                    return;
+                }
                 try {
                     String dataStr = JSON.parseObject(response.body()).getString("dataList");
                     if (!TextUtils.isEmpty(dataStr)) {
@@ -181,7 +184,7 @@ public class StudyGardenSchoolInfoFragment2 extends BaseSupportFragment implemen
         HttpUtils.okGet(AppUrl.getSchoolInfoTeacher(++page_num,id), new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
-                if (generation != refreshGeneration) {
+                if (mAdapter == null || generation != refreshGeneration) {
                     return;
                 }
                 try {
