@@ -267,6 +267,13 @@ public class StudyGardenLessonZYDPBugFragment extends BaseSupportFragment implem
                         onSuccessDatas(true, data.size());
                         myAdapter.setNewData(data);
                     } else {
+                        if (minCount == 3) {
+                            if (type == 1) {
+                                mBtnChakan4.setVisibility(View.GONE);
+                            }
+                        } else if (minCount == 2) {
+                            mBtnChakan41.setVisibility(View.GONE);
+                        }
                         onSuccessDatas(false, 0);
                         myAdapter.setNewData(null);
                         myAdapter.setEmptyView(notDataView);
@@ -453,7 +460,7 @@ public class StudyGardenLessonZYDPBugFragment extends BaseSupportFragment implem
                         return;
                     }
                     JSONObject object = JSON.parseObject(response.body());
-                    String dataInfo = object.getString("dataList");
+                    String dataInfo = object.getString("dataInfo");
                     if (!TextUtils.isEmpty(dataInfo)) {
                         List<HomeworkMemberBean> data = JSON.parseArray(dataInfo, HomeworkMemberBean.class);
                         if (data != null && data.size() > 0) {
@@ -575,6 +582,7 @@ public class StudyGardenLessonZYDPBugFragment extends BaseSupportFragment implem
                 }
             } else {
                 tv_reward.setVisibility(View.VISIBLE);
+                tv_weidianping.setVisibility(View.GONE);
             }
             if (item.getIs_vip() == 1) {
                 iv_vip.setVisibility(View.VISIBLE);
