@@ -257,6 +257,8 @@ public class GradenCommentActivity extends BaseToolBarActivity implements SwipeR
                         String photo_url = object.getString("photo_url");
                         String timelong = object.getString("timelong");
                         String ext_list = object.getString("ext_list");
+                        int is_teacher = object.getIntValue("is_teacher");
+                        int is_vip = object.getIntValue("is_vip");
                         int comments_total = object.getIntValue("comments_total");
                         if (!TextUtils.isEmpty(ext_list)) {
                             List<LessonInfoCommentListBean> ext_list_sss = JSON.parseArray(ext_list, LessonInfoCommentListBean.class);
@@ -273,6 +275,8 @@ public class GradenCommentActivity extends BaseToolBarActivity implements SwipeR
                         lessonInfoCommentBean.setNickname(nickname);
                         lessonInfoCommentBean.setPhoto_url(photo_url);
                         lessonInfoCommentBean.setTimelong(timelong);
+                        lessonInfoCommentBean.setIs_teacher(is_teacher);
+                        lessonInfoCommentBean.setIs_vip(is_vip);
                         lessonInfoCommentBean.setComments_total(comments_total);
                         commentBeanList.add(lessonInfoCommentBean);
                     }
