@@ -280,6 +280,8 @@ public class GradenFeelingsActivity extends BaseToolBarActivity implements Swipe
                             String photo_url = contentObjects.getString("photo_url");
                             String timelong = contentObjects.getString("timelong");
                             String ext_list = contentObjects.getString("ext_list");
+                            int is_teacher = contentObjects.getIntValue("is_teacher");
+                            int is_vip = contentObjects.getIntValue("is_vip");
                             int comments_total = contentObjects.getIntValue("comments_total");
                             if (!TextUtils.isEmpty(ext_list)) {
                                 List<LessonInfoCommentListBean> extBeans = JSON.parseArray(ext_list, LessonInfoCommentListBean.class);
@@ -295,6 +297,8 @@ public class GradenFeelingsActivity extends BaseToolBarActivity implements Swipe
                             book.setNickname(nickname);
                             book.setPhoto_url(photo_url);
                             book.setTimelong(timelong);
+                            book.setIs_teacher(is_teacher);
+                            book.setIs_vip(is_vip);
                             book.setComments_total(comments_total);
                             list.add(book);
                         }
