@@ -9,6 +9,7 @@ import static com.garrorex.haoshengshuohua.testing.Ui.row;
 import org.junit.Rule;
 import com.garrorex.haoshengshuohua.testing.FreshAppState;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 /** J38: a school page shows its circles and my gardens; applying sends my garden to the school. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,4 +80,20 @@ public class BrowseSchoolsAndLinkMyGardenTest {
         assertTrue(BackendServer.requests().stream().anyMatch(r -> "group_apply_join".equals(r.action)
                 && "501".equals(r.field("school_id")) && "40001".equals(r.field("tid")) && "10001".equals(r.field("member_id"))));
     }
+
+    @Test
+    public void aSchoolWithoutBannersStaysOpenWithItsTabs() throws Exception {
+        BackendServer.change("appShuohua/learning_center/school_details", body -> body.replaceAll(",\"bannerList\":\\[[^\\]]*\\]", ""));
+        StudyGardenSchoolInfoActivity school = Robolectric.buildActivity(StudyGardenSchoolInfoActivity.class,
+                new Intent().putExtra("id", "501")).setup().get();
+        final ViewPager pager = school.findViewById(R.id.viewPager);
+        await(() -> pager.getAdapter() != null);
+        for (int i = 0; i < 10; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertFalse(school.isFinishing());
+        assertEquals(4, pager.getAdapter().getCount());
+    }
+
 }
