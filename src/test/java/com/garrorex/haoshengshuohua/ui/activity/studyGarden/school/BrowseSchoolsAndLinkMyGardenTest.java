@@ -96,4 +96,30 @@ public class BrowseSchoolsAndLinkMyGardenTest {
         assertEquals(4, pager.getAdapter().getCount());
     }
 
+    @Test
+    public void leavingTheTeachersTabBeforeItsAnswerDoesNotCrash() throws Exception {
+        BackendServer.change("appShuohua/learning_center/school_teacher", body -> {
+            try {
+                Thread.sleep(1500);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            return body;
+        });
+        StudyGardenSchoolInfoActivity school = Robolectric.buildActivity(StudyGardenSchoolInfoActivity.class,
+                new Intent().putExtra("id", "501")).setup().get();
+        final ViewPager pager = school.findViewById(R.id.viewPager);
+        await(() -> pager.getAdapter() != null);
+        pager.setCurrentItem(1, false);
+        await(() -> BackendServer.requests().stream().anyMatch(r -> "school_teacher".equals(r.action)));
+        pager.setCurrentItem(3, false);
+        ShadowLooper.idleMainLooper();
+        Thread.sleep(2000);
+        for (int i = 0; i < 20; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertFalse(school.isFinishing());
+        assertEquals(3, pager.getCurrentItem());
+    }
 }
