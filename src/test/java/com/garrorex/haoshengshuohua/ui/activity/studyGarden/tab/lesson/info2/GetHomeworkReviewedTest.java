@@ -3,6 +3,7 @@ package com.garrorex.haoshengshuohua.ui.activity.studyGarden.tab.lesson.info2;
 import static com.garrorex.haoshengshuohua.testing.Ui.await;
 import static com.garrorex.haoshengshuohua.testing.Ui.bounds;
 import static com.garrorex.haoshengshuohua.testing.Ui.clickItem;
+import static com.garrorex.haoshengshuohua.testing.Ui.last;
 import static com.garrorex.haoshengshuohua.testing.Ui.row;
 import static com.garrorex.haoshengshuohua.testing.Ui.shownRows;
 
@@ -20,6 +21,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.garrorex.haoshengshuohua.R;
 import com.garrorex.haoshengshuohua.appconfig.PreferenceManager;
@@ -110,5 +114,31 @@ public class GetHomeworkReviewedTest {
         assertTrue(BackendServer.requests().stream().anyMatch(r -> r.path.endsWith("alipay/signatures_url.php")
                 && "classroom_comment_pay".equals(r.field("payAction")) && "20002".equals(r.field("tid"))));
         assertFalse(payment.isFinishing());
+    }
+
+    @Test
+    public void myWorksGoOnToTheirSecondPage() throws Exception {
+        // my works come under dataInfo alone: page 1 is a full page of 10, page 2 the two served works
+        BackendServer.change("appShuohua/learning_classroom/my_task", body -> {
+            JSONObject answer = JSON.parseObject(body);
+            answer.remove("dataList");
+            if ("1".equals(last("my_task").field("page_num"))) {
+                JSONArray works = answer.getJSONArray("dataInfo");
+                JSONArray page = new JSONArray();
+                for (int i = 0; i < 10; i++) {
+                    JSONObject work = JSON.parseObject(works.getJSONObject(i % 2).toJSONString());
+                    work.put("id", String.valueOf(1001 + i));
+                    page.add(work);
+                }
+                answer.put("dataInfo", page);
+            }
+            return answer.toJSONString();
+        });
+        Intent intent = new Intent().putExtra("id", "801").putExtra("tid", "20002").putExtra("is_teacher", 0);
+        GradenWorkCommentListActivity list = Robolectric.buildActivity(GradenWorkCommentListActivity.class, intent).setup().get();
+        await(() -> shownWorks(list) == 10);
+        row(worksList(list), 9); // the list's end comes into view and asks for the next page
+        await(() -> shownWorks(list) == 12);
+        assertEquals("2", last("my_task").field("page_num"));
     }
 }
