@@ -2,6 +2,7 @@ package com.garrorex.haoshengshuohua.ui.activity.studyGarden.tab.lesson;
 
 import static com.garrorex.haoshengshuohua.testing.Ui.await;
 import static com.garrorex.haoshengshuohua.testing.Ui.clickItem;
+import static com.garrorex.haoshengshuohua.testing.Ui.last;
 import static com.garrorex.haoshengshuohua.testing.Ui.row;
 import static com.garrorex.haoshengshuohua.testing.Ui.shownRows;
 
@@ -15,10 +16,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.garrorex.haoshengshuohua.R;
 import com.garrorex.haoshengshuohua.appconfig.PreferenceManager;
@@ -27,6 +32,7 @@ import com.garrorex.haoshengshuohua.ui.activity.studyGarden.StudyGardenActivity;
 import com.garrorex.haoshengshuohua.ui.activity.studyGarden.homework.HomeworkWriteNewActivity;
 import com.garrorex.haoshengshuohua.ui.activity.studyGarden.tab.lesson.info.fragment.StudyGardenLessonZYDPBugFragment;
 import com.garrorex.haoshengshuohua.ui.activity.studyGarden.tab.lesson.info2.GradenAddLessonNewActivity;
+import com.garrorex.haoshengshuohua.ui.activity.studyGarden.tab.lesson.info2.GradenCommentActivity;
 import com.garrorex.haoshengshuohua.ui.activity.studyGarden.tab.lesson.info2.GradenLessonInfoNewActivity;
 import com.garrorex.haoshengshuohua.ui.activity.studyGarden.tab.lesson.info2.GradenPreviewLessonActivity;
 import com.garrorex.stubserver.BackendServer;
@@ -124,5 +130,34 @@ public class PublishGardenLessonsAndDoLessonHomeworkTest {
         assertTrue(BackendServer.requests().stream().anyMatch(r -> "add_lecture_copy".equals(r.action)
                 && "20002".equals(r.field("tid")) && "第三课 停连".equals(r.field("title"))
                 && "每天练十分钟".equals(r.field("teacher_wishes")) && "慢慢吸气".equals(r.field("ext_content"))));
+    }
+
+    @Test
+    public void aTeachersCommentOnTheSecondPageShowsItsTeacherMark() throws Exception {
+        // page 1: ten pupils' comments; page 2: the served two, the first of them by the teacher
+        BackendServer.change("appShuohua/learning_classroom/more_lecture_comments", body -> {
+            JSONObject answer = JSON.parseObject(body);
+            JSONArray comments = answer.getJSONArray("comments_list");
+            if ("1".equals(last("more_lecture_comments").field("page_num"))) {
+                JSONArray page = new JSONArray();
+                for (int i = 0; i < 10; i++) {
+                    JSONObject comment = JSON.parseObject(comments.getJSONObject(0).toJSONString());
+                    comment.put("id", String.valueOf(101 + i));
+                    page.add(comment);
+                }
+                answer.put("comments_list", page);
+            } else {
+                comments.getJSONObject(0).put("is_teacher", 1);
+            }
+            return answer.toJSONString();
+        });
+        GradenCommentActivity comments = Robolectric.buildActivity(GradenCommentActivity.class,
+                new Intent().putExtra("id", "801")).setup().get();
+        final RecyclerView list = comments.findViewById(R.id.recyclerView);
+        await(() -> ((BaseQuickAdapter) list.getAdapter()).getData().size() == 10);
+        row(list, 9); // the list's end comes into view and asks for the next page
+        await(() -> ((BaseQuickAdapter) list.getAdapter()).getData().size() == 12);
+        assertEquals(View.GONE, row(list, 9).findViewById(R.id.pinglun_jiangshi).getVisibility());
+        assertEquals(View.VISIBLE, row(list, 10).findViewById(R.id.pinglun_jiangshi).getVisibility());
     }
 }
