@@ -261,7 +261,7 @@ public class ArtExamActivity extends BaseActivity implements BaseQuickAdapter.Re
                         player = new PlayerNoSeek(mSeekBar, play, pause, tv_startTime);
                         // sound_duration is parsed as an integer and multiplied by 1000 before
                         // formatting, so "90" becomes 90000. A non-numeric value throws
-                        // NumberFormatException, which the JSONException catch does not handle.
+                        // NumberFormatException, which is caught below.
                         mTvEndTime.setText(DateUtil.getMyTime(Integer.valueOf(mTrain.getSound_duration()) * 1000));
                     } else {
                         mLayoutAudio.setVisibility(View.GONE);
@@ -269,7 +269,7 @@ public class ArtExamActivity extends BaseActivity implements BaseQuickAdapter.Re
                         mLayoutImage.setVisibility(View.VISIBLE);
 
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                 }
             }
