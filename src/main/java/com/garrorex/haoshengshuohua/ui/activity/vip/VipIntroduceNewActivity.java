@@ -240,6 +240,8 @@ public class VipIntroduceNewActivity extends BaseActivity {
             tv_title2.setText(item.getText());
             if (position == 4) {
                 view.setVisibility(View.GONE);
+            } else {
+                view.setVisibility(View.VISIBLE);
             }
         }
     }
