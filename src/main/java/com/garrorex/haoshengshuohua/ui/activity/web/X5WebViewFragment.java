@@ -477,7 +477,7 @@ public class X5WebViewFragment extends BaseImmFragment {
         @JavascriptInterface
         public void goLink(String url) {
             if (isLoggedInDialog())
-                X5WebViewActivity.gotoWebActivity(mContext, url + "&user_id=" + PreferenceManager.getInstance().getUserId(), "", false);
+                X5WebViewActivity.gotoWebActivity(mContext, url + (url.contains("?") ? "&" : "?") + "user_id=" + PreferenceManager.getInstance().getUserId(), "", false);
         }
 
         @JavascriptInterface
