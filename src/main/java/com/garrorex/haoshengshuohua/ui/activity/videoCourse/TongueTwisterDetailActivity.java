@@ -40,6 +40,7 @@ import com.garrorex.haoshengshuohua.utils.HttpUtils;
 import com.garrorex.haoshengshuohua.utils.ImageLoadUtil;
 import com.garrorex.haoshengshuohua.utils.LogUtil;
 import com.garrorex.haoshengshuohua.utils.ShareUtils;
+import com.garrorex.haoshengshuohua.utils.StringUtils;
 import com.lzy.okgo.model.Response;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
@@ -160,7 +161,7 @@ public class TongueTwisterDetailActivity extends BaseActivity {
                     mTvTime.setText(DateUtil.getStrTime("yyyy-MM-dd", bean.getIn_time()) + "发布");
                     // The duration arrives as seconds in text form. Times 1000 gives milliseconds,
                     // e.g. "90" becomes 90000.
-                    mTvEndTime.setText(DateUtil.getMyTime(Integer.valueOf(bean.getSound_duration()) * 1000));
+                    mTvEndTime.setText(DateUtil.getMyTime(StringUtils.stringToInt(bean.getSound_duration()) * 1000));
 
                     initTabAndViewPager();
                 } catch (JSONException e) {
