@@ -43,6 +43,7 @@ import com.garrorex.haoshengshuohua.utils.HttpUtils;
 import com.garrorex.haoshengshuohua.utils.ImageLoadUtil;
 import com.garrorex.haoshengshuohua.utils.LogUtil;
 import com.garrorex.haoshengshuohua.utils.ShareUtils;
+import com.garrorex.haoshengshuohua.utils.StringUtils;
 import com.lzy.okgo.model.Response;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
@@ -174,7 +175,7 @@ public class AntenatalDetailActivity extends BaseActivity {
                     ImageLoadUtil.getInstance().displayDetailImage(bean.getImg_url(), mImageHead);
 
                     mTvTime.setText(DateUtil.getStrTime("yyyy-MM-dd", bean.getIn_time()) + "发布");
-                    mTvEndTime.setText(DateUtil.getMyTime(Integer.valueOf(bean.getSound_duration()) * 1000));
+                    mTvEndTime.setText(DateUtil.getMyTime(StringUtils.stringToInt(bean.getSound_duration()) * 1000));
 
                     initTabAndViewPager();
                 } catch (JSONException e) {
