@@ -27,6 +27,7 @@ import com.garrorex.haoshengshuohua.javaBean.Train;
 import com.garrorex.haoshengshuohua.player.PlayerNoSeek;
 import com.garrorex.haoshengshuohua.utils.DateUtil;
 import com.garrorex.haoshengshuohua.utils.ImageLoadUtil;
+import com.garrorex.haoshengshuohua.utils.StringUtils;
 import com.garrorex.haoshengshuohua.widget.player.MyPlayer;
 import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nim.uikit.business.chatroom.fragment.ChatRoomMessageFragment;
@@ -146,7 +147,7 @@ public class TrainLiveActivity extends BaseActivity {
             player = new PlayerNoSeek(mSeekBar, play, pause, tv_startTime);
             // The duration is scaled by 1000 before formatting, e.g. 90 becomes 90000.
             mTvEndTime.setText(DateUtil
-                    .getMyTime(Integer.valueOf(mTrain.getSound_duration()) * 1000));
+                    .getMyTime(StringUtils.stringToInt(mTrain.getSound_duration()) * 1000));
         } else {
             mLayoutAudio.setVisibility(View.GONE);
             jcVideoPlayerStandard.setVisibility(View.GONE);
