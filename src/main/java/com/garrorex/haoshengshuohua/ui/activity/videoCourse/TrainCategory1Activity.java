@@ -220,7 +220,7 @@ public class TrainCategory1Activity extends BaseActivity {
             // when it is missing.
             player = new PlayerNoSeek(mSeekBar, play, pause, tv_startTime);
             // Seconds are turned into milliseconds, e.g. "45" becomes 45000.
-            mTvEndTime.setText(DateUtil.getMyTime(Integer.valueOf(mTrain.getSound_duration()) * 1000));
+            mTvEndTime.setText(DateUtil.getMyTime(StringUtils.stringToInt(mTrain.getSound_duration()) * 1000));
         }else {
             mLayoutAudio.setVisibility(View.GONE);
             mVideoplayer.setVisibility(View.GONE);
