@@ -236,7 +236,9 @@ public class CourseSpecialActivity extends BaseActivity {
                     mTvTitle.setVisibility(View.GONE);
 
                     //初始化tab布局
-                    initTabData(special.getTitle());
+                    if (special.getTitle() != null) {
+                        initTabData(special.getTitle());
+                    }
 
                     // This must run before the dataList block because it creates mAdapter and
                     // notDataView. onRefresh and the retry views also depend on the adapter
