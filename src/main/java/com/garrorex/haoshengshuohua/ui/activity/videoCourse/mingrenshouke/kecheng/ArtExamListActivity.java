@@ -269,7 +269,9 @@ public class ArtExamListActivity extends BaseActivity {
                     mTvTitle.setVisibility(View.GONE);
                     // The pager and tab strip are rebuilt from the title list of this response,
                     // with one tab per entry.
-                    initTabData(special.getTitle());
+                    if (special.getTitle() != null) {
+                        initTabData(special.getTitle());
+                    }
                     // This must run before the list block below, because it creates mAdapter and
                     // notDataView; calling it after would leave both null when the response is
                     // applied.
