@@ -257,12 +257,13 @@ public class VideoCourseNewActivity extends BaseActivity {
 
         @Override
         public Fragment getItem(int position) {
-            // Entries 0 and 1 of special's title list are read for every position, so that list
-            // needs at least two entries.
-            String courseDetail1 = special.getTitle().get(0).getVal();
-            String courseDetail2 = special.getTitle().get(0).getName();
-            String courseTarget1 = special.getTitle().get(1).getVal();
-            String courseTarget2 = special.getTitle().get(1).getName();
+            // Entries 0 and 1 of special's title list are read for every position; a shorter or
+            // missing list leaves the description tab empty.
+            boolean hasTitles = special.getTitle() != null && special.getTitle().size() > 1;
+            String courseDetail1 = hasTitles ? special.getTitle().get(0).getVal() : null;
+            String courseDetail2 = hasTitles ? special.getTitle().get(0).getName() : null;
+            String courseTarget1 = hasTitles ? special.getTitle().get(1).getVal() : null;
+            String courseTarget2 = hasTitles ? special.getTitle().get(1).getName() : null;
 
             // Position 0 is the lesson list; every other position gets the description tab.
             if (position == 0) {
