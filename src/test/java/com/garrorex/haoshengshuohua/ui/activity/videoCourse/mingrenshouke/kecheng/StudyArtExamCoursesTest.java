@@ -74,4 +74,20 @@ public class StudyArtExamCoursesTest {
         assertEquals(PurchaseAntenatalDatalActivity.class.getName(), pack.getComponent().getClassName());
         assertEquals(3, pack.getIntExtra("order_type", 0));
     }
+
+    @Test
+    public void audioLessonWithoutDurationStillOpens() throws Exception {
+        BackendServer.change("appShuohua/kaiyan_training/art_exam_list", body -> body.replaceFirst("\"file_type\": ?2", "\"file_type\": 1"));
+        BackendServer.change("appShuohua/kaiyan_training/art_exam_detail", body -> body.replaceFirst("\"sound_duration\": ?\"120\"", "\"sound_duration\": \"\""));
+        Intent intent = new Intent().putExtra("id", "11").putExtra("type", 1).putExtra("pay_tag", 1);
+        ArtExamListActivity courses = Robolectric.buildActivity(ArtExamListActivity.class, intent).setup().get();
+        final RecyclerView list = courses.findViewById(R.id.recyclerView);
+        await(() -> ((BaseQuickAdapter) list.getAdapter()).getData().size() >= 2);
+        clickItem(list, ((BaseQuickAdapter) list.getAdapter()).getHeaderLayoutCount());
+
+        ArtExamActivity lesson = Robolectric.buildActivity(ArtExamActivity.class, shadowOf(courses).getNextStartedActivity()).setup().get();
+        final View buy = lesson.findViewById(R.id.layout_buy);
+        await(() -> buy.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, lesson.findViewById(R.id.layout_audio).getVisibility());
+    }
 }
