@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -70,5 +71,17 @@ public class BrowseEventsTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("此功能仅对VIP开放", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         assertNull(shadowOf(web).getNextStartedActivity());
+    }
+
+    @Test
+    public void comingBackKeepsThePageTheUserReached() throws Exception {
+        Intent intent = new Intent().putExtra("url", "http://app.voicecoach.example/appShuohua/app_html.php?action=activity_info&id=31");
+        ActivityController<X5WebViewActivity> controller = Robolectric.buildActivity(X5WebViewActivity.class, intent).setup();
+        X5WebView webView = controller.get().findViewById(R.id.webView);
+        webView.loadUrl("http://app.voicecoach.example/appShuohua/app_html.php?action=activity_info&id=32&user_id=10001");
+        // another screen (a file picker, a share) comes in front and goes again
+        controller.pause().stop().restart().start().resume();
+        assertEquals("http://app.voicecoach.example/appShuohua/app_html.php?action=activity_info&id=32&user_id=10001",
+                shadowOf(webView).getLastLoadedUrl());
     }
 }
