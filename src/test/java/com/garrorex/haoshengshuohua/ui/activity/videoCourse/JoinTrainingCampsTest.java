@@ -72,4 +72,14 @@ public class JoinTrainingCampsTest {
         ShadowLooper.idleMainLooper();
         assertEquals(VipIntroduceNewActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void albumWithoutTitleListStillShowsItsCourses() throws Exception {
+        BackendServer.change("appShuohua/kaiyan_training/training_voice_list", body -> body.replaceFirst("\"title\": \\[", "\"no_title\": ["));
+        Intent intent = new Intent().putExtra("id", "21").putExtra("type", 1).putExtra("pay_tag", 1);
+        CourseSpecialActivity album = Robolectric.buildActivity(CourseSpecialActivity.class, intent).setup().get();
+        final RecyclerView list = album.findViewById(R.id.recyclerView);
+        await(() -> list.getAdapter() != null && ((BaseQuickAdapter) list.getAdapter()).getData().size() >= 2);
+        assertEquals("朗诵技巧专题", ((TextView) album.findViewById(R.id.tv_head)).getText().toString());
+    }
 }
