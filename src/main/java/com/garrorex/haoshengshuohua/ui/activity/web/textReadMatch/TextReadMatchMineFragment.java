@@ -453,8 +453,10 @@ public class TextReadMatchMineFragment extends BaseSupportFragment implements Ba
             animator5.cancel();
         if (animatorSet!=null)
             animatorSet.cancel();
-        if (animatorSet2!=null)
+        if (animatorSet2!=null) {
+            animatorSet2.removeAllListeners();
             animatorSet2.cancel();
+        }
 
         // Drops view and adapter references once the view is gone; the fragment instance may
         // outlive its views.
