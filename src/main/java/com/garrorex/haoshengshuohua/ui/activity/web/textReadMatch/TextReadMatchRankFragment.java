@@ -152,6 +152,7 @@ public class TextReadMatchRankFragment extends BaseSupportFragment implements Ba
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        mRecyclerView.addOnScrollListener(new ImageAutoLoadScrollListener(mContext));
         initData();
     }
 
@@ -206,7 +207,6 @@ public class TextReadMatchRankFragment extends BaseSupportFragment implements Ba
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setLayoutManager(new ExLinearLayoutManager(mContext));
-        mRecyclerView.addOnScrollListener(new ImageAutoLoadScrollListener(mContext));
 
         // The adapter starts with no data. The first onRefresh fills it.
         mAdapter = new TextReadMatchRankAdapter(getActivity(), null, type);
@@ -798,14 +798,20 @@ public class TextReadMatchRankFragment extends BaseSupportFragment implements Ba
     @Override
     public void onSupportInvisible() {//切换新的页面会触发调用该方法
         super.onSupportInvisible();
-        // Leaving the page stops whichever player is running. The header's play buttons are not
-        // reset here.
+        // Leaving the page stops whichever player is running. The header's play buttons are
+        // reset here as well.
         if (mAdapter != null && mAdapter.mPlayer != null) {
             mAdapter.mPlayer.stop();
         }
         if (player != null) {
             player.stop();
             player = null;
+            ll_playing_anim1.setVisibility(View.GONE);
+            ll_playing_anim2.setVisibility(View.GONE);
+            ll_playing_anim3.setVisibility(View.GONE);
+            ll_play2.setVisibility(View.VISIBLE);
+            ll_play1.setVisibility(View.VISIBLE);
+            ll_play3.setVisibility(View.VISIBLE);
         }
     }
 
