@@ -86,16 +86,16 @@ public class BlessProductAdapter extends BaseSectionQuickAdapter<OnlinesSection,
                         mPlayer = null;
                     }
                     mPlayer = new PlayerUtil(play, stop);
-                    // playUrl runs on a worker thread, and in this branch thisPosition only
-                    // changes after playUrl returns on that thread.
+                    // playUrl runs on a worker thread; thisPosition is set on the main thread
+                    // right away, so a stop click on this row works while the URL loads.
                     final PlayerUtil player = mPlayer;
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
                             player.playUrl(bean.getSound_url());
-                            thisPosition = currentPos;
                         }
                     }).start();
+                    thisPosition = currentPos;
 
                     // The icons swap as soon as the row is clicked, before playback begins.
                     play.setVisibility(View.GONE);
@@ -112,10 +112,9 @@ public class BlessProductAdapter extends BaseSectionQuickAdapter<OnlinesSection,
                         @Override
                         public void run() {
                             player.playUrl(bean.getSound_url());
-                            thisPosition = currentPos;
                         }
                     }).start();
-                    // Here thisPosition is also set on the main thread right away, without waiting
+                    // Here thisPosition is set on the main thread right away, without waiting
                     // for the worker.
                     thisPosition = currentPos;
                 }
