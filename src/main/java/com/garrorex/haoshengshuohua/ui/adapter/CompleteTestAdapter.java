@@ -70,6 +70,8 @@ public class CompleteTestAdapter extends BaseQuickAdapter<SoundTestVoice, BaseVi
             tvSampleStop.setVisibility(View.GONE);
         }
 
+        play.setVisibility(View.VISIBLE);
+        stop.setVisibility(View.GONE);
         play.setTag(position);
         play.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -101,11 +103,11 @@ public class CompleteTestAdapter extends BaseQuickAdapter<SoundTestVoice, BaseVi
                     stop.setVisibility(View.VISIBLE);
 
                 } else {
+                    // Clicking the same row recreates the Player so it is bound to this row's views.
+                    if (mPlayer != null) mPlayer.stop();
+                    mPlayer = new Player(seekbar, play, stop, tvStartTime);
                     play.setVisibility(View.GONE);
                     stop.setVisibility(View.VISIBLE);
-                    // Clicking the same row reuses the Player, or recreates it after a stop click.
-                    if (mPlayer == null)
-                        mPlayer = new Player(seekbar, play, stop, tvStartTime);
                     final Player player = mPlayer;
                     new Thread(new Runnable() {
                         @Override
@@ -168,9 +170,10 @@ public class CompleteTestAdapter extends BaseQuickAdapter<SoundTestVoice, BaseVi
                     tvSampleStop.setVisibility(View.VISIBLE);
 
                 } else {
+                    if (mPlayerUtil != null) mPlayerUtil.stop();
+                    mPlayerUtil = new PlayerUtil(tvSamplePlay, tvSampleStop);
                     tvSamplePlay.setVisibility(View.GONE);
                     tvSampleStop.setVisibility(View.VISIBLE);
-                    if (mPlayerUtil == null) mPlayerUtil = new PlayerUtil(tvSamplePlay, tvSampleStop);
                     final PlayerUtil player = mPlayerUtil;
                     new Thread(new Runnable() {
                         @Override
