@@ -170,13 +170,10 @@ public class DynamicInfoAdapter extends BaseQuickAdapter<DynamicInfo, BaseViewHo
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    // thisPosition changes only after playUrl returns on this
-                                    // worker thread, so until then a stop tap on this row is
-                                    // ignored.
                                     player.playUrl(item.getAudio_url());
-                                    thisPosition = currentPos;
                                 }
                             }).start();
+                            thisPosition = currentPos;
                             play.setVisibility(View.GONE);
                             stop.setVisibility(View.VISIBLE);
                         } else {
@@ -190,10 +187,9 @@ public class DynamicInfoAdapter extends BaseQuickAdapter<DynamicInfo, BaseViewHo
                                 @Override
                                 public void run() {
                                     player.playUrl(item.getAudio_url());
-                                    thisPosition = currentPos;
                                 }
                             }).start();
-                            // Set on the UI thread too, so a stop tap right after play matches
+                            // Set on the UI thread, so a stop tap right after play matches
                             // this row.
                             thisPosition = currentPos;
                         }
