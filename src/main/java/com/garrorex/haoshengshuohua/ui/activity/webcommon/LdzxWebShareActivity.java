@@ -218,7 +218,15 @@ public class LdzxWebShareActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         if (mWebView != null) {
-            mWebView.reload();
+            mWebView.onPause();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (mWebView != null) {
+            mWebView.onResume();
         }
     }
 
