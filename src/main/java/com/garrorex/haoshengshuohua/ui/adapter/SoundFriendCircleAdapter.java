@@ -118,6 +118,7 @@ public class SoundFriendCircleAdapter extends BaseQuickAdapter<SoundFriendCircle
                                     // rebind shows it (7 becomes 8). Any other status shows the
                                     // server's info text instead.
                                     item.setPraise_num(item.getPraise_num() + 1);
+                                    item.setIf_praise(1);
                                     tv_thumbs.setText(item.getPraise_num() + "");
                                 } else {
                                     ToastUtils.showShort(mContext, jsonObject.optString("info"));
