@@ -138,6 +138,7 @@ public class MyFriendCircleWorksAdapter extends BaseQuickAdapter<SoundFriendCirc
                                         ivThumbs.setImageResource(R.mipmap.friend_circle_thumbs);
                                         tvThumbs.setTextColor(mContext.getResources().getColor(R.color.redmerge));
                                         item.setPraise_num(item.getPraise_num()+1);
+                                        item.setIf_praise(1);
                                         tvThumbs.setText(""+item.getPraise_num());
                                     }else {
                                         ToastUtils.showShort(mContext, jsonObject.optString("info"));
