@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.garrorex.haoshengshuohua.R;
 import com.garrorex.haoshengshuohua.appconfig.PreferenceManager;
 import com.garrorex.haoshengshuohua.ui.activity.RecordSelf.friends.FriendCircleFollowActivity;
+import com.garrorex.haoshengshuohua.ui.activity.RecordSelf.friends.RecommendFriendsActivity;
 import com.garrorex.stubserver.BackendServer;
 
 import org.junit.Before;
@@ -93,5 +94,19 @@ public class FollowPeopleTest {
         ShadowLooper.idleMainLooper();
         assertNull(shadowOf(page).getNextStartedActivity());
         assertFalse(page.isFinishing());
+    }
+
+    @Test
+    public void followedFriendStaysFollowedWhenTheRowIsBoundAgain() throws Exception {
+        RecommendFriendsActivity page = Robolectric.buildActivity(RecommendFriendsActivity.class).setup().get();
+        final RecyclerView list = page.findViewById(R.id.recyclerView);
+        await(() -> list.getAdapter().getItemCount() >= 2);
+        row(list, 0).findViewById(R.id.tv_cancle_follow).performClick();
+        await(() -> "已关注".contentEquals(((TextView) row(list, 0).findViewById(R.id.tv_cancle_follow)).getText()));
+        assertTrue(sent("attention_ta", "ta_id", "10006"));
+        // the row is bound again, as after scrolling it off the screen and back
+        list.getAdapter().notifyDataSetChanged();
+        assertEquals("已关注", ((TextView) row(list, 0).findViewById(R.id.tv_cancle_follow)).getText().toString());
+        assertEquals("5人关注TA", ((TextView) row(list, 0).findViewById(R.id.tv_follow_num)).getText().toString());
     }
 }
