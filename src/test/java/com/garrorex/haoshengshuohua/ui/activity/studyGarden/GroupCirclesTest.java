@@ -17,6 +17,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.garrorex.haoshengshuohua.R;
@@ -85,5 +86,20 @@ public class GroupCirclesTest {
         info.findViewById(R.id.tv_enter).performClick();
         await(() -> sent("get_homework_comment", "content", "读得很有感情"));
         assertEquals("", last("get_homework_comment").field("at_id"));
+    }
+
+    @Test
+    public void praisedDynamicStaysPraisedWhenTheRowIsBoundAgain() throws Exception {
+        Intent intent = new Intent().putExtra("tid", "g1").putExtra("type", "0");
+        DynamicListActivity page = Robolectric.buildActivity(DynamicListActivity.class, intent).setup().get();
+        final RecyclerView list = page.findViewById(R.id.recyclerView);
+        await(() -> list.getAdapter() != null && ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() >= 2);
+        final int first = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getHeaderLayoutCount();
+        row(list, first).findViewById(R.id.tv_thumb).performClick();
+        await(() -> "已赞 2".contentEquals(((TextView) row(list, first).findViewById(R.id.tv_thumb)).getText()));
+        assertTrue(sent("get_dynamic_praise", "id", "d1"));
+        // the row is bound again, as after scrolling it off the screen and back
+        list.getAdapter().notifyDataSetChanged();
+        assertEquals("已赞 2", ((TextView) row(list, first).findViewById(R.id.tv_thumb)).getText().toString());
     }
 }
