@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import com.blankj.utilcode.util.ActivityUtils;
@@ -85,5 +86,20 @@ public class EnterTextReadingContestTest {
         // the recorder is started from the top activity (PublicBenefitRecordActivity.newInstance)
         Intent next = shadowOf(ActivityUtils.getTopActivity()).getNextStartedActivity();
         assertEquals(PublicBenefitRecordActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void leavingTheRankingResetsThePlayingTopWork() throws Exception {
+        ActivityController<TextReadMatchRankActivity> controller = Robolectric.buildActivity(TextReadMatchRankActivity.class, new Intent().putExtra("position", 0)).setup();
+        TextReadMatchRankActivity rank = controller.get();
+        await(() -> rank.findViewById(R.id.recyclerView) != null
+                && ((RecyclerView) rank.findViewById(R.id.recyclerView)).getAdapter().getItemCount() >= 2);
+        View header = row(rank.findViewById(R.id.recyclerView), 0);
+        header.findViewById(R.id.ll_play1).performClick();
+        assertEquals(View.VISIBLE, header.findViewById(R.id.ll_playing_anim1).getVisibility());
+        // the user leaves the ranking (playback stops) and comes back
+        controller.pause().resume();
+        assertEquals(View.GONE, header.findViewById(R.id.ll_playing_anim1).getVisibility());
+        assertEquals(View.VISIBLE, header.findViewById(R.id.ll_play1).getVisibility());
     }
 }
