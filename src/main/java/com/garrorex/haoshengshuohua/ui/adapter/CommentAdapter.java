@@ -141,17 +141,16 @@ public class CommentAdapter extends BaseQuickAdapter<Comment, BaseViewHolder>{
                         comment.setPause(false);
                         if (!mPlayer.isPlaying()){
                             if (!comment.isPause()){
-                                // playUrl runs off the main thread. thisPosition is updated only
-                                // after it returns, so a second tap during loading is still
-                                // treated as a new row.
+                                // playUrl runs off the main thread. thisPosition is set here at
+                                // once, so a pause tap during loading matches this row.
                                 final Player player = mPlayer;
                                 new Thread(new Runnable() {
                                     @Override
                                     public void run() {
                                         player.playUrl(comment.getSound_url());
-                                        thisPosition = currentPos;
                                     }
                                 }).start();
+                                thisPosition = currentPos;
                             }else{
                                 mPlayer.play();
                                 thisPosition = currentPos;
