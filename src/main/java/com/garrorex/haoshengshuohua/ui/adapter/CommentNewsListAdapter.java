@@ -69,17 +69,16 @@ public class CommentNewsListAdapter extends BaseQuickAdapter<CommentNewsListBean
                                 mPlayer = null;
                             }
                             mPlayer = new PlayerUtil(play, stop);
-                            // playUrl runs on a worker thread. In this branch thisPosition changes
-                            // only after playUrl returns, so until then a stop tap on this row is
-                            // ignored.
+                            // playUrl runs on a worker thread. thisPosition is set on the UI
+                            // thread at once, so a stop tap on this row works while it loads.
                             final PlayerUtil player = mPlayer;
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
                                     player.playUrl(item.getAudio_url());
-                                    thisPosition = currentPos;
                                 }
                             }).start();
+                            thisPosition = currentPos;
                             play.setVisibility(View.GONE);
                             stop.setVisibility(View.VISIBLE);
                         } else {
@@ -93,7 +92,6 @@ public class CommentNewsListAdapter extends BaseQuickAdapter<CommentNewsListBean
                                 @Override
                                 public void run() {
                                     player.playUrl(item.getAudio_url());
-                                    thisPosition = currentPos;
                                 }
                             }).start();
                             // Also set on the UI thread, so a stop tap straight after play matches
