@@ -92,12 +92,10 @@ public class CompleteTestAdapter extends BaseQuickAdapter<SoundTestVoice, BaseVi
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            // In this branch thisPosition is set on the worker thread only after
-                            // playUrl returns.
                             player.playUrl(item.getSound_url());
-                            thisPosition = currentPos;
                         }
                     }).start();
+                    thisPosition = currentPos;
 
                     play.setVisibility(View.GONE);
                     stop.setVisibility(View.VISIBLE);
@@ -162,9 +160,9 @@ public class CompleteTestAdapter extends BaseQuickAdapter<SoundTestVoice, BaseVi
                         @Override
                         public void run() {
                             player.playUrl(item.getSample_url());
-                            thisPosition = currentPos;
                         }
                     }).start();
+                    thisPosition = currentPos;
 
                     tvSamplePlay.setVisibility(View.GONE);
                     tvSampleStop.setVisibility(View.VISIBLE);
