@@ -277,9 +277,9 @@ public class GykwShowNewAdapter extends BaseQuickAdapter<BookMemberWorkbean, Bas
                         @Override
                         public void run() {
                             player.playUrl(item.getSound_url());
-                            thisPosition = currentPos;
                         }
                     }).start();
+                    thisPosition = currentPos;
                     // The buttons switch at once, without waiting for playback to start.
                     play.setVisibility(View.GONE);
                     pause.setVisibility(View.VISIBLE);
@@ -293,7 +293,6 @@ public class GykwShowNewAdapter extends BaseQuickAdapter<BookMemberWorkbean, Bas
                         @Override
                         public void run() {
                             player.playUrl(item.getSound_url());
-                            thisPosition = currentPos;
                         }
                     }).start();
                     thisPosition = currentPos;
