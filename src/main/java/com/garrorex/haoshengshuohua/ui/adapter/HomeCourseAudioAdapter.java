@@ -63,11 +63,9 @@ public class HomeCourseAudioAdapter extends BaseQuickAdapter<HomecourseAudioBean
                         @Override
                         public void run() {
                             player.playUrl(item.getAudio_url());
-                            // On this path thisPosition updates only after playUrl returns on the
-                            // background thread.
-                            thisPosition = currentPos;
                         }
                     }).start();
+                    thisPosition = currentPos;
                     iv_play_audio.setVisibility(View.GONE);
                     iv_pause_audio.setVisibility(View.VISIBLE);
                 } else {
