@@ -154,9 +154,9 @@ public class KwUsersUPWorkAdapter extends BaseQuickAdapter<KwUserWorkBean, BaseV
                         @Override
                         public void run() {
                             player.playUrl(item.getSound_url());
-                            thisPosition = currentPos;
                         }
                     }).start();
+                    thisPosition = currentPos;
                     play.setVisibility(View.GONE);
                     pause.setVisibility(View.VISIBLE);
                 } else {
@@ -171,7 +171,6 @@ public class KwUsersUPWorkAdapter extends BaseQuickAdapter<KwUserWorkBean, BaseV
                         @Override
                         public void run() {
                             player.playUrl(item.getSound_url());
-                            thisPosition = currentPos;
                         }
                     }).start();
 
