@@ -126,9 +126,9 @@ public class KwUsersWorkAdapter extends BaseQuickAdapter<KwUserWorkBean, BaseVie
                         @Override
                         public void run() {
                             player.playUrl(item.getSound_url());
-                            thisPosition = currentPos;
                         }
                     }).start();
+                    thisPosition = currentPos;
                     play.setVisibility(View.GONE);
                     pause.setVisibility(View.VISIBLE);
                 } else {
@@ -143,7 +143,6 @@ public class KwUsersWorkAdapter extends BaseQuickAdapter<KwUserWorkBean, BaseVie
                         @Override
                         public void run() {
                             player.playUrl(item.getSound_url());
-                            thisPosition = currentPos;
                         }
                     }).start();
 
