@@ -68,16 +68,15 @@ public class LocalListAdapter extends BaseQuickAdapter<ChildMusic, BaseViewHolde
                     mPlayer = new Player(mSeekbarMy, mPlayMy, mPauseMy, mTvStartTimeMy);
                     if (!mPlayer.isPlaying()) {
                         if (!localPlayer.isPause()) {
-                            // playUrl runs on a new thread. thisPosition is updated on that thread
-                            // only after playUrl returns.
+                            // playUrl runs on a new thread. thisPosition is updated here at once.
                             final Player player = mPlayer;
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
                                     player.playUrl(localPlayer.getUrl());
-                                    thisPosition = currentPos;
                                 }
                             }).start();
+                            thisPosition = currentPos;
                         } else {
                             // A paused item calls play() rather than loading its URL again.
                             mPlayer.play();
