@@ -176,17 +176,17 @@ public class MyCommentAdapter extends BaseQuickAdapter<Comment, BaseViewHolder> 
                     if (!mPlayer.isPlaying()) {
                         if (!comment.isPause()) {
                             // Playback from the URL starts on a background thread, and
-                            // thisPosition is set there once playUrl returns.
+                            // thisPosition is set here at once.
                             final Player player = mPlayer;
                             Thread thread = new Thread(new Runnable() {
                                 @Override
                                 public void run() {
                                     player.playUrl(comment.getSound_url());
-                                    thisPosition = currentPos;
                                 }
                             });
 
                             thread.start();
+                            thisPosition = currentPos;
                         } else {
                             mPlayer.play();
                             thisPosition = currentPos;
