@@ -170,16 +170,16 @@ public class MyFriendCircleWorksAdapter extends BaseQuickAdapter<SoundFriendCirc
                         mPlayer = null;
                     }
                     mPlayer = new PlayerUtil(ivPlay, ivStop);
-                    // playUrl runs on a new thread, not the main one. thisPosition is only set
-                    // there after playUrl returns.
+                    // playUrl runs on a new thread, not the main one. thisPosition is set
+                    // here at once.
                     final PlayerUtil player = mPlayer;
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
                             player.playUrl(item.getSound_url());
-                            thisPosition = currentPos;
                         }
                     }).start();
+                    thisPosition = currentPos;
                     // The buttons swap at once, without waiting for playback to begin.
                     ivPlay.setVisibility(View.GONE);
                     ivStop.setVisibility(View.VISIBLE);
@@ -194,7 +194,6 @@ public class MyFriendCircleWorksAdapter extends BaseQuickAdapter<SoundFriendCirc
                         @Override
                         public void run() {
                             player.playUrl(item.getSound_url());
-                            thisPosition = currentPos;
                         }
                     }).start();
                     thisPosition = currentPos;
