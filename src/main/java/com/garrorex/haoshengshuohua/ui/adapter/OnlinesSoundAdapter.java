@@ -91,17 +91,16 @@ public class OnlinesSoundAdapter extends BaseSectionQuickAdapter<OnlinesSection,
 
                     mPlayer = new PlayerUtil(finalPlay, pause);
 
-                    // playUrl runs off the main thread. In this branch thisPosition is set only
-                    // after playUrl returns.
+                    // playUrl runs off the main thread. thisPosition is set here at once.
                     final PlayerUtil player = mPlayer;
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
                             String url = onlinesSoundDataBean.getSound_url();
                             player.playUrl(url);
-                            thisPosition = currentPos;
                         }
                     }).start();
+                    thisPosition = currentPos;
 
                     // The buttons swap at once, without waiting for playback to begin.
                     finalPlay.setVisibility(View.GONE);
@@ -124,7 +123,6 @@ public class OnlinesSoundAdapter extends BaseSectionQuickAdapter<OnlinesSection,
                         @Override
                         public void run() {
                             player.playUrl(onlinesSoundDataBean.getSound_url());
-                            thisPosition = currentPos;
                         }
                     }).start();
 
