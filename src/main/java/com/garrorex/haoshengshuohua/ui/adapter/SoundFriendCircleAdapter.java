@@ -149,16 +149,16 @@ public class SoundFriendCircleAdapter extends BaseQuickAdapter<SoundFriendCircle
                         mPlayer = null;
                     }
                     mPlayer = new PlayerUtil(play, stop);
-                    // playUrl runs on a worker thread. In this branch thisPosition is set on that
-                    // thread after playUrl, while the same-row branch below sets it at once.
+                    // playUrl runs on a worker thread. thisPosition is set here at once, as in
+                    // the same-row branch below.
                     final PlayerUtil player = mPlayer;
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
                             player.playUrl(item.getSound_url());
-                            thisPosition = currentPos;
                         }
                     }).start();
+                    thisPosition = currentPos;
                     // Shows the stop icon straight away, without waiting for playback to start.
                     play.setVisibility(View.GONE);
                     stop.setVisibility(View.VISIBLE);
