@@ -69,16 +69,16 @@ public class SoundTestDetailAdapter extends BaseQuickAdapter<SoundTestDetailBean
                     }
 
                     mPlayer = new Player(seekbar_record, play, stop, tv_startTime);
-                    // thisPosition changes inside the thread only after playUrl returns. Until
-                    // then, a second tap on this row still takes this switching branch.
+                    // thisPosition is set here at once, so a stop tap on this row works while
+                    // the URL loads.
                     final Player player = mPlayer;
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
                             player.playUrl(item.getSound_url());
-                            thisPosition = currentPos;
                         }
                     }).start();
+                    thisPosition = currentPos;
                     play.setVisibility(View.GONE);
                     stop.setVisibility(View.VISIBLE);
                 }else{
