@@ -183,17 +183,17 @@ public class SpringFestivalRankAdapter extends BaseQuickAdapter<TextReadMatchRan
                     }
 
                     mPlayer = new PlayerUtil(play, pause);
-                    // thisPosition and the item's playing flag are set on the worker thread only
-                    // after playUrl returns.
+                    // The item's playing flag is set on the worker thread after playUrl returns;
+                    // thisPosition is set here at once.
                     final PlayerUtil player = mPlayer;
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
                             player.playUrl(item.getSound_url());
-                            thisPosition = currentPos;
                             item.setPlaying(true);
                         }
                     }).start();
+                    thisPosition = currentPos;
                     play.setVisibility(View.GONE);
                     pause.setVisibility(View.VISIBLE);
                 }else{
@@ -207,12 +207,10 @@ public class SpringFestivalRankAdapter extends BaseQuickAdapter<TextReadMatchRan
                         @Override
                         public void run() {
                             player.playUrl(item.getSound_url());
-                            thisPosition = currentPos;
                             item.setPlaying(true);
                         }
                     }).start();
-                    // In the same-row branch, thisPosition is also set at once on the main thread,
-                    // not only inside the worker thread.
+                    // In the same-row branch, thisPosition is also set at once on the main thread.
                     thisPosition = currentPos;
                 }
 
