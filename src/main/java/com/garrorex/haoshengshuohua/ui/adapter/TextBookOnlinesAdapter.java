@@ -85,9 +85,9 @@ public class TextBookOnlinesAdapter extends BaseQuickAdapter<TextBookOnLineBean,
                 @Override
                 public void run() {
                     player.playUrl(item.getSound_url());
-                    thisPosition = currentPos;
                 }
             }).start();
+            thisPosition = currentPos;
             mRlPlay.setVisibility(View.GONE);
             mRlStop.setVisibility(View.VISIBLE);
         } else {    //  同一个item，复用播放对象
@@ -100,7 +100,6 @@ public class TextBookOnlinesAdapter extends BaseQuickAdapter<TextBookOnLineBean,
                 @Override
                 public void run() {
                     player.playUrl(item.getSound_url());
-                    thisPosition = currentPos;
                 }
             }).start();
             thisPosition = currentPos;
