@@ -142,9 +142,9 @@ public class TextBooksLocalAdapter extends BaseQuickAdapter<TextBookVoice, BaseV
                 @Override
                 public void run() {
                     player.playUrl(item.getSound_url());
-                    thisPosition = currentPos;
                 }
             }).start();
+            thisPosition = currentPos;
             mRlPlay.setVisibility(View.GONE);
             mRlStop.setVisibility(View.VISIBLE);
         } else {    //  同一个item，复用播放对象
@@ -157,7 +157,6 @@ public class TextBooksLocalAdapter extends BaseQuickAdapter<TextBookVoice, BaseV
                 @Override
                 public void run() {
                     player.playUrl(item.getSound_url());
-                    thisPosition = currentPos;
                 }
             }).start();
             thisPosition = currentPos;
