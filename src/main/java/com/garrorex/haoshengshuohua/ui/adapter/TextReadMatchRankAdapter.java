@@ -209,19 +209,19 @@ public class TextReadMatchRankAdapter extends BaseQuickAdapter<TextReadMatchRank
                         mPlayer = null;
                     }
                     mPlayer = new PlayerUtil(llPlay, llPlayingAnim);
-                    // playUrl runs on a new thread so the click returns at once. thisPosition and
-                    // the item's playing flag are set on that thread only after playUrl returns.
+                    // playUrl runs on a new thread so the click returns at once. The item's playing
+                    // flag is set on that thread after playUrl returns; thisPosition here at once.
                     final PlayerUtil player = mPlayer;
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
 
                             player.playUrl(item.getSound_url());
-                            thisPosition = currentPos;
                             item.setPlaying(true);
 
                         }
                     }).start();
+                    thisPosition = currentPos;
                     // The play button is swapped for the animation immediately, without waiting
                     // for the thread.
                     llPlay.setVisibility(View.GONE);
@@ -240,7 +240,6 @@ public class TextReadMatchRankAdapter extends BaseQuickAdapter<TextReadMatchRank
                         @Override
                         public void run() {
                             player.playUrl(item.getSound_url());
-                            thisPosition = currentPos;
                             item.setPlaying(true);
 
                         }
