@@ -271,7 +271,7 @@ public class WorkAdapter extends BaseQuickAdapter<WorkBean, BaseViewHolder> {
                 final FrameLayout stop = flStop;
                 // On a new row, the previous player is stopped and dropped first. A new one is
                 // then bound to this row's play and stop views. playUrl runs on a background
-                // thread, and thisPosition is updated there only after playUrl returns.
+                // thread, and thisPosition is updated here at once.
                 if (thisPosition != currentPos) {//当前点击的位置和thisPosition如果不相等，播放当前位置的歌曲
                     if (mPlayer != null) {
                         mPlayer.stop();
@@ -283,9 +283,9 @@ public class WorkAdapter extends BaseQuickAdapter<WorkBean, BaseViewHolder> {
                         @Override
                         public void run() {
                             player.playUrl(item.getSound_url());
-                            thisPosition = currentPos;
                         }
                     }).start();
+                    thisPosition = currentPos;
                     play.setVisibility(View.GONE);
                     stop.setVisibility(View.VISIBLE);
                 } else {
@@ -299,7 +299,6 @@ public class WorkAdapter extends BaseQuickAdapter<WorkBean, BaseViewHolder> {
                         @Override
                         public void run() {
                             player.playUrl(item.getSound_url());
-                            thisPosition = currentPos;
                         }
                     }).start();
                     thisPosition = currentPos;
