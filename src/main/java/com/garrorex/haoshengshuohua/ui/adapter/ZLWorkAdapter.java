@@ -80,16 +80,15 @@ public class ZLWorkAdapter extends BaseQuickAdapter<ZLWorkBean, BaseViewHolder> 
                         mPlayer=null;
                     }
                     mPlayer = new PlayerUtil(play,pause);
-                    // playUrl runs off the main thread, and thisPosition is set there only after
-                    // it returns.
+                    // playUrl runs off the main thread, and thisPosition is set here at once.
                     final PlayerUtil player = mPlayer;
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
                             player.playUrl(item.getSound_url());
-                            thisPosition=currentPos;
                         }
                     }).start();
+                    thisPosition = currentPos;
                     play.setVisibility(View.GONE);
                     pause.setVisibility(View.VISIBLE);
                 }else {
@@ -106,7 +105,6 @@ public class ZLWorkAdapter extends BaseQuickAdapter<ZLWorkBean, BaseViewHolder> 
                         @Override
                         public void run() {
                             player.playUrl(item.getSound_url());
-                            thisPosition=currentPos;
                         }
                     }).start();
 
