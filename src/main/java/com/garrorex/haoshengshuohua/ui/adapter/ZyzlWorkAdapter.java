@@ -105,16 +105,15 @@ public class ZyzlWorkAdapter extends BaseQuickAdapter<ZLWorkBean, BaseViewHolder
                         mPlayer = null;
                     }
                     mPlayer = new PlayerUtil(ra_readinfo_playingbtn, ra_readinfo_playinganim);
-                    // playUrl runs off the main thread, and thisPosition is only updated after it
-                    // returns.
+                    // playUrl runs off the main thread, and thisPosition is updated here at once.
                     final PlayerUtil player = mPlayer;
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
                             player.playUrl(item.getSound_url());
-                            thisPosition = currentPos;
                         }
                     }).start();
+                    thisPosition = currentPos;
                     ra_readinfo_playingbtn.setVisibility(View.GONE);
                     ra_readinfo_playinganim.setVisibility(View.VISIBLE);
 
@@ -130,7 +129,6 @@ public class ZyzlWorkAdapter extends BaseQuickAdapter<ZLWorkBean, BaseViewHolder
                         @Override
                         public void run() {
                             player.playUrl(item.getSound_url());
-                            thisPosition = currentPos;
                         }
                     }).start();
                     // This is set at once, so a second tap before the thread finishes takes this
