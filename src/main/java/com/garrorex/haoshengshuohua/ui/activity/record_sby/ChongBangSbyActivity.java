@@ -384,6 +384,7 @@ public class ChongBangSbyActivity extends BaseToolBarActivity {
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                ToastUtils.showShort(mContext, "支付失败");
                             }
                         }
                     });
