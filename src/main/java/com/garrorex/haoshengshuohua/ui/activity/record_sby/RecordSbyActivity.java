@@ -352,6 +352,9 @@ public class RecordSbyActivity extends BaseToolBarActivity implements VoiceRecor
                 break;
             case R.id.ll_playing:
 
+                if (mFilmSbyBean == null) {
+                    break;
+                }
 
                 // setUp followed by a click on the start button begins the reference video right
                 // away instead of waiting for a tap.
@@ -618,6 +621,9 @@ public class RecordSbyActivity extends BaseToolBarActivity implements VoiceRecor
             @Override
             public void onSuccess(Response<String> response) {
 
+                if (composeDialog != null && composeDialog.isShowing()) {
+                    composeDialog.dismiss();
+                }
                 try {
                     JSONObject jsonObject = new JSONObject(response.body());
                     int status = jsonObject.optInt("status");
@@ -642,6 +648,14 @@ public class RecordSbyActivity extends BaseToolBarActivity implements VoiceRecor
                     ToastUtils.showShort(mContext,info);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onError(Response<String> response) {
+                super.onError(response);
+                if (composeDialog != null && composeDialog.isShowing()) {
+                    composeDialog.dismiss();
                 }
             }
         });
