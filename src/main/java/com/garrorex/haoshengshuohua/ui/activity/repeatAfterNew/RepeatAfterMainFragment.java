@@ -460,6 +460,7 @@ public class RepeatAfterMainFragment extends BaseSupportFragment implements Swip
         // unbind nulls the bound views. The adapter and placeholders are dropped too, which is why
         // setRefreshing checks for null.
         unbinder.unbind();
+        JCVideoPlayerSimple.releaseAllVideos();
         recyclerView = null;
         swipeRefreshLayout = null;
         myAdapter = null;
