@@ -227,7 +227,7 @@ public class ScanKnowMainActivity extends BaseActivity implements BaseQuickAdapt
             public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
                 ScanKnowMainListBean item = (ScanKnowMainListBean) adapter.getData().get(position);
                 deleteItem(item);
-                return false;
+                return true;
             }
         });
 
