@@ -480,8 +480,8 @@ public class SoundWorksFragment extends BaseSupportFragment implements BaseQuick
     }
 
     private void removeData(final int position) {
-        // The bean is captured now, but removal after the server confirms uses the position
-        // captured at menu click time.
+        // The bean is captured now, and removal after the server confirms looks up the row that
+        // now holds its id.
         final OnlinesSoundDataBean id = mAdapter.getData().get(position);
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
         builder.setTitle("提示");
@@ -499,7 +499,12 @@ public class SoundWorksFragment extends BaseSupportFragment implements BaseQuick
                                     int status = jsonObject.optInt("status");
                                     String info = jsonObject.optString("info");
                                     if (status == 1) {
-                                        mAdapter.remove(position);
+                                        for (int i = 0; i < mAdapter.getData().size(); i++) {
+                                            if (TextUtils.equals(mAdapter.getData().get(i).getId(), id.getId())) {
+                                                mAdapter.remove(i);
+                                                break;
+                                            }
+                                        }
                                         // Adjusts the shown count locally instead of refetching,
                                         // e.g. 12 becomes 11.
                                         mTvWorkNum.setText(String.valueOf(--total_num));
