@@ -588,6 +588,7 @@ public class jieDanMainFragment extends BaseSupportFragment implements SwipeRefr
                         return;
                     }
                     // A failed page marks load-more as failed so the adapter can offer a retry.
+                    page_num--;
                     myAdapter.loadMoreFail();
                 }
             });
