@@ -213,7 +213,6 @@ public class RAReadArticleConcentFragment extends BaseSupportFragment {
             isPause = false;
             player = null;
         }
-        EventBus.getDefault().unregister(this);
         unbinder.unbind();
     }
 
@@ -227,6 +226,7 @@ public class RAReadArticleConcentFragment extends BaseSupportFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         JCVideoPlayer.clearSavedProgress(getActivity(), "");
     }
 
