@@ -577,6 +577,8 @@ public class jieDanMainFragment extends BaseSupportFragment implements SwipeRefr
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        page_num--;
+                        myAdapter.loadMoreFail();
                     }
 
                 }
