@@ -384,7 +384,7 @@ public class RAReadingFullNewActivity extends BaseToolBarActivity {
         // One AudioPlayer is shared between the model reading and the comparison, and its
         // completion handler is tied to the animation it was created for. Comparison playback
         // therefore drops the player so a new one is built with the model-reading callback.
-        if (STATE == 2) {
+        if (STATE != 1) {
             if (playerStandard != null) {
                 playerStandard.stop();
                 playerStandard = null;
@@ -452,7 +452,7 @@ public class RAReadingFullNewActivity extends BaseToolBarActivity {
         iv_duibi.setBackground(animDuiBi);
 
         // Same player swap as in fanduOnClick, in the other direction.
-        if (STATE == 1) {
+        if (STATE != 2) {
             if (playerStandard != null) {
                 playerStandard.stop();
                 playerStandard = null;
@@ -598,7 +598,7 @@ public class RAReadingFullNewActivity extends BaseToolBarActivity {
             // "合成录音", set by recordSuccessState, starts background-music processing. If these
             // labels change, this check must change with them.
             if (btn_success.getText().equals("完成跟读") | btn_success.getText().equals("完成试音")) {
-                stopVoiceRecord();
+                finishVoiceRecord();
             } else if (btn_success.getText().equals("合成录音")) {
                 processMusic();
             }
@@ -804,8 +804,8 @@ public class RAReadingFullNewActivity extends BaseToolBarActivity {
                             recordTime = (int) ((timeMillis - recordStartTime) / 1000);
                             tv_record.setText(DateUtil.getMyTime(timeMillis - recordStartTime));
                             // Hard stop at three times the model reading's duration.
-                            if (recordTime >= duration * 3) {
-                                stopVoiceRecord();
+                            if (recordStart && recordTime >= duration * 3) {
+                                finishVoiceRecord();
                             }
                             // After 2 seconds the finish button becomes active and the model
                             // reading can interrupt the take.
@@ -830,6 +830,14 @@ public class RAReadingFullNewActivity extends BaseToolBarActivity {
      */
     private void stopVoiceRecord() {
         RecorderUtil.getInstance().stopRecording();
+    }
+
+    private void finishVoiceRecord() {
+        recordStart = false;
+        actualRecordTime = recordTime;
+        stopVoiceRecord();
+        recordSuccessState();
+        decodeMp3(composeFilePath, base + Config.mixPCM);
     }
 
 
@@ -1015,6 +1023,8 @@ public class RAReadingFullNewActivity extends BaseToolBarActivity {
                         }
                         showDecodeDialog("已取消");
                         dismissProgressDialog();
+                        com.garrorex.haoshengshuohua.utils.ToastUtils.showShort(mContext, "已取消");
+                        initRecordState();
                     }
 
                     @Override
@@ -1024,6 +1034,8 @@ public class RAReadingFullNewActivity extends BaseToolBarActivity {
                         }
                         showDecodeDialog("出错了 onError：" + message);
                         dismissProgressDialog();
+                        com.garrorex.haoshengshuohua.utils.ToastUtils.showShort(mContext, "出错了 onError：" + message);
+                        initRecordState();
                     }
                 });
     }
@@ -1059,6 +1071,7 @@ public class RAReadingFullNewActivity extends BaseToolBarActivity {
                         @Override
                         public void onFinish() {
                             FileFunction.CopyFile(tempPath1, bgmPath);
+                            showBgmVolumePop(bgmPath);
                         }
                     });
                 }
@@ -1069,10 +1082,15 @@ public class RAReadingFullNewActivity extends BaseToolBarActivity {
                 @Override
                 public void onFinish() {
                     FileFunction.CopyFile(tempPath, bgmPath);
+                    showBgmVolumePop(bgmPath);
                 }
             });
+        } else {
+            showBgmVolumePop(bgmPath);
         }
+    }
 
+    private void showBgmVolumePop(final String bgmPath) {
         new BgmVolumePop(this, new BgmVolumePop.OnBgmMixVolumeListener() {
             @Override
             public void bgmMixVolume(int volumeLevel) {
