@@ -306,10 +306,13 @@ public class RAReadingSuccessActivity extends BaseToolBarActivity {
                             return;
                         }
                         // mPosition 1 comes from the sticky BlessVideoEvent. That branch only
-                        // opens BlessProductActivity: temp files stay, the dialog stays and this
+                        // opens BlessProductActivity and closes the dialog: temp files stay and this
                         // activity is not finished.
                         if (mPosition == 1) {
                             gotoActivity(BlessProductActivity.class);
+                            if (dialog != null && dialog.isShowing()) {
+                                dialog.dismiss();
+                            }
                         } else {
                             // soundInfo is a JSON string parsed into SoundInfo, and its id
                             // identifies the new work. If the key is absent, getString throws and
@@ -330,10 +333,19 @@ public class RAReadingSuccessActivity extends BaseToolBarActivity {
                         }
                     } else {
                         isUploaded = false;
+                        if (dialog != null && dialog.isShowing()) {
+                            dialog.dismiss();
+                        }
                         ToastUtils.showShort(mContext, "上传失败！");
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (dialog != null && dialog.isShowing()) {
+                        dialog.dismiss();
+                    }
+                    if (!isUploaded) {
+                        ToastUtils.showShort(mContext, "上传失败！");
+                    }
                 }
             }
         });
