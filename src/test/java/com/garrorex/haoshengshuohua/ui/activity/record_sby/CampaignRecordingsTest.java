@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 /** J56: the dubbing screen shows the served clip lines; the confession screen shows the served text for its item. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,5 +49,36 @@ public class CampaignRecordingsTest {
         await(() -> "亲爱的你，见字如面。".contentEquals(content.getText()));
         assertTrue("亲爱的你，见字如面。".contentEquals(content.getText()));
         assertTrue(BackendServer.requests().stream().anyMatch(r -> "reading_info".equals(r.action) && "12".equals(r.field("id"))));
+    }
+
+    @Test
+    public void tappingTheClipBeforeTheLinesArriveLeavesTheDubbingScreenWorking() throws Exception {
+        BackendServer.change("appShuohua/kaiyan_subjecet/subject_list", body -> {
+            try {
+                Thread.sleep(500);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            return body;
+        });
+        RecordSbyActivity dubbing = Robolectric.buildActivity(RecordSbyActivity.class).setup().get();
+        dubbing.findViewById(R.id.ll_playing).performClick();
+        final TextView words = dubbing.findViewById(R.id.tv_words);
+        await(() -> words.getText().toString().startsWith("台词 1"));
+        assertTrue(words.getText().toString().startsWith("台词 1"));
+    }
+
+    @Test
+    public void confessionItemWithoutTextKeepsTheScreenOpen() throws Exception {
+        BackendServer.change("appShuohua/kaiyan_events_reading/reading_info", body -> "{\"status\":0,\"info\":\"暂无数据\"}");
+        Intent intent = new Intent().putExtra("sid", "12");
+        RecordWorksActivity confession = Robolectric.buildActivity(RecordWorksActivity.class, intent).setup().get();
+        await(() -> BackendServer.requests().stream().anyMatch(r -> "reading_info".equals(r.action)));
+        for (int i = 0; i < 20; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertEquals("", ((TextView) confession.findViewById(R.id.tv_content)).getText().toString());
+        assertEquals(View.VISIBLE, confession.findViewById(R.id.startRecord).getVisibility());
     }
 }
