@@ -614,6 +614,7 @@ public class jieDanMainFragment extends BaseSupportFragment implements SwipeRefr
         // References are nulled so callbacks that arrive after the view is gone hit the null
         // checks in setRefreshing. myAdapter is nulled too.
         unbinder.unbind();
+        JCVideoPlayerSimple.releaseAllVideos();
         recyclerView = null;
         swipeRefreshLayout = null;
         myAdapter = null;
