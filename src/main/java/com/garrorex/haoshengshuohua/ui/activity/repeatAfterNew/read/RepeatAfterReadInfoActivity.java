@@ -585,6 +585,7 @@ public class RepeatAfterReadInfoActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         Jzvd.releaseAllVideos();
+        JCVideoPlayer.releaseAllVideos();
         EventBus.getDefault().unregister(this);
         if (player != null) {
             player.stop();
