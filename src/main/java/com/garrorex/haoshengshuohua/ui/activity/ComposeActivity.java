@@ -34,6 +34,7 @@ import com.garrorex.haoshengshuohua.ui.adapter.LocalListAdapter;
 import com.garrorex.haoshengshuohua.utils.DateUtil;
 import com.garrorex.haoshengshuohua.utils.HttpUtils;
 import com.garrorex.haoshengshuohua.utils.LogUtil;
+import com.garrorex.haoshengshuohua.utils.StringUtils;
 import com.garrorex.haoshengshuohua.utils.ToastUtils;
 import com.garrorex.haoshengshuohua.widget.ItemDecoration.DividerItemDecoration;
 import com.lzy.okgo.callback.FileCallback;
@@ -93,7 +94,7 @@ public class ComposeActivity extends BaseToolBarActivity{
         // tv_title is only assigned in onCreateCustomToolBar, which must already have run at this
         // point or this line throws.
         tv_title.setText(mSound.getSound_title());
-        DateUtil.getMyTime(Integer.valueOf(mSound.getSound_duration()) * 1000);
+        DateUtil.getMyTime(StringUtils.stringToInt(mSound.getSound_duration()) * 1000);
         initLocalData();
     }
 
