@@ -31,6 +31,7 @@ import com.garrorex.haoshengshuohua.utils.HttpUtils;
 import com.garrorex.haoshengshuohua.utils.ImageLoadUtil;
 import com.garrorex.haoshengshuohua.utils.LogUtil;
 import com.garrorex.haoshengshuohua.utils.ShareUtils;
+import com.garrorex.haoshengshuohua.utils.StringUtils;
 import com.lzy.okgo.model.Response;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
@@ -125,7 +126,7 @@ public class MyWorkDetailActivity extends BaseActivity {
 
                             // The duration string is in seconds and is turned into milliseconds
                             // for DateUtil.getMyTime. For example, "90" becomes 90000.
-                            mTvEndTime.setText(DateUtil.getMyTime(Integer.valueOf(sound.getSound_duration()) * 1000));
+                            mTvEndTime.setText(DateUtil.getMyTime(StringUtils.stringToInt(sound.getSound_duration()) * 1000));
                             ImageLoadUtil.getInstance().displayHeadImage(sound.getImg_url(), mImageHead);
 
 
