@@ -47,6 +47,7 @@ import com.garrorex.haoshengshuohua.utils.ImageLoadUtil;
 import com.garrorex.haoshengshuohua.utils.LogUtil;
 import com.garrorex.haoshengshuohua.utils.ShareUtils;
 import com.garrorex.haoshengshuohua.utils.SharedPreferencesUtils;
+import com.garrorex.haoshengshuohua.utils.StringUtils;
 import com.garrorex.haoshengshuohua.utils.ToastUtils;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.HttpParams;
@@ -269,7 +270,7 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
                             }
                         }
 
-                        tv_endTime.setText(DateUtil.getMyTime(Integer.valueOf(sound.getSound_duration()) * 1000));
+                        tv_endTime.setText(DateUtil.getMyTime(StringUtils.stringToInt(sound.getSound_duration()) * 1000));
 
                         ImageLoadUtil.getInstance().displayDetailImage(sound.getImg_url(),mImageHead);
 
