@@ -35,6 +35,7 @@ import com.garrorex.haoshengshuohua.utils.DateUtil;
 import com.garrorex.haoshengshuohua.utils.HttpUtils;
 import com.garrorex.haoshengshuohua.utils.ImageLoadUtil;
 import com.garrorex.haoshengshuohua.utils.LogUtil;
+import com.garrorex.haoshengshuohua.utils.StringUtils;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 import com.yanzhenjie.permission.AndPermission;
@@ -252,9 +253,9 @@ public class RecordActivity extends BaseActivity implements View.OnClickListener
     private void updateData(int position) {
         recordStart = false;
         // Sentence length in seconds; recordVoiceStateChanged uses it to cap the recording length.
-        duration = Integer.valueOf(mDatas.get(position).getSound_duration());
+        duration = StringUtils.stringToInt(mDatas.get(position).getSound_duration());
         // DateUtil.getMyTime takes milliseconds, so 12 seconds is passed as 12000.
-        String totalTime = DateUtil.getMyTime(Integer.valueOf(mDatas.get(position).getSound_duration()) * 1000);
+        String totalTime = DateUtil.getMyTime(StringUtils.stringToInt(mDatas.get(position).getSound_duration()) * 1000);
         tv_time.setText(totalTime);
         tv_endTime.setText(totalTime);
 
@@ -541,7 +542,7 @@ public class RecordActivity extends BaseActivity implements View.OnClickListener
             LogUtil.i("每一句的录制得时间", "duration:" + recordTime);
             // Stops recording at five times the sentence length, e.g. 60 seconds for a 12-second
             // sentence.
-            if (recordTime >= duration * 5) {
+            if (duration > 0 && recordTime >= duration * 5) {
                 VoiceFunction.StopRecordVoice();
             }
         }
