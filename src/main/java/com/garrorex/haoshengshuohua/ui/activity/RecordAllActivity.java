@@ -48,6 +48,7 @@ import com.garrorex.haoshengshuohua.utils.DateUtil;
 import com.garrorex.haoshengshuohua.utils.HttpUtils;
 import com.garrorex.haoshengshuohua.utils.ImageLoadUtil;
 import com.garrorex.haoshengshuohua.utils.LogUtil;
+import com.garrorex.haoshengshuohua.utils.StringUtils;
 import com.garrorex.haoshengshuohua.utils.ToastUtils;
 import com.lzy.okgo.callback.FileCallback;
 import com.lzy.okgo.model.Response;
@@ -227,8 +228,8 @@ public class RecordAllActivity extends BaseActivity implements VoiceRecorderOper
         mTvTitle.setText(mSound.getSound_title());
         // The article duration is in seconds. It is multiplied by 1000 wherever DateUtil.getMyTime
         // formats it.
-        duration = Integer.valueOf(mSound.getSound_duration());
-        String end = DateUtil.getMyTime(Integer.valueOf(mSound.getSound_duration()) * 1000);
+        duration = StringUtils.stringToInt(mSound.getSound_duration());
+        String end = DateUtil.getMyTime(StringUtils.stringToInt(mSound.getSound_duration()) * 1000);
         tv_endTime.setText(end);
         mTvTime.setText(end);
         mTvContent.setText(mSound.getArticle() + "\n" + mSound.getAuthor());
@@ -664,7 +665,7 @@ public class RecordAllActivity extends BaseActivity implements VoiceRecorderOper
             LogUtil.i("录制得时间", "duration:" + recordTime);
             // Recording stops on its own at five times the article length, e.g. a 60-second
             // article stops at 300 seconds.
-            if (recordTime >= this.duration * 5) {
+            if (this.duration > 0 && recordTime >= this.duration * 5) {
                 VoiceFunction.StopRecordVoice();
             }
         }
