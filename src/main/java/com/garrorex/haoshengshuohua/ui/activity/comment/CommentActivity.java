@@ -30,6 +30,7 @@ import com.garrorex.haoshengshuohua.player.Player;
 import com.garrorex.haoshengshuohua.runtimepermissions.PermissionsManager;
 import com.garrorex.haoshengshuohua.utils.DateUtil;
 import com.garrorex.haoshengshuohua.utils.HttpUtils;
+import com.garrorex.haoshengshuohua.utils.StringUtils;
 import com.garrorex.haoshengshuohua.utils.ToastUtils;
 import com.lzy.okgo.model.Response;
 import com.netease.nimlib.sdk.NIMClient;
@@ -86,7 +87,7 @@ public class CommentActivity extends BaseToolBarActivity {
 			player = new Player(mSeekbar, mPlay, mPause, mTvStartTime);
 			mTvTitle.setText(mComment.getSound_title());
 			// sound_duration is in seconds, so "95" becomes 95000 ms before formatting.
-			mTvEndTime.setText(DateUtil.getMyTime(Integer.parseInt(mComment.getSound_duration()) * 1000));
+			mTvEndTime.setText(DateUtil.getMyTime(StringUtils.stringToInt(mComment.getSound_duration()) * 1000));
 		} else {
 			mTvTitle.setText("有问必答");
 			mLayoutPlayer.setVisibility(View.GONE);
