@@ -35,6 +35,7 @@ import com.garrorex.haoshengshuohua.player.Player;
 import com.garrorex.haoshengshuohua.utils.DateUtil;
 import com.garrorex.haoshengshuohua.utils.HttpUtils;
 import com.garrorex.haoshengshuohua.utils.ShareUtils;
+import com.garrorex.haoshengshuohua.utils.StringUtils;
 import com.lzy.okgo.model.Response;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
@@ -150,7 +151,7 @@ public class EndCommentActivity extends BaseActivity {
                     mTvTitle.setText(mUserSoundInfo.getSound_title());
                     Glide.with(EndCommentActivity.this.mContext).load(mUserSoundInfo.getImg_url()).into(mImageHead);
                     // Seconds times 1000 gives ms, as in the other screen.
-                    mTvEndTime.setText(DateUtil.getMyTime(Integer.valueOf(mUserSoundInfo.getSound_duration()) * 1000));
+                    mTvEndTime.setText(DateUtil.getMyTime(StringUtils.stringToInt(mUserSoundInfo.getSound_duration()) * 1000));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
