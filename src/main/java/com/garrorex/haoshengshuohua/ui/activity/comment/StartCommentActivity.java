@@ -28,6 +28,7 @@ import com.garrorex.haoshengshuohua.player.Player;
 import com.garrorex.haoshengshuohua.utils.DateUtil;
 import com.garrorex.haoshengshuohua.utils.HttpUtils;
 import com.garrorex.haoshengshuohua.utils.ImageLoadUtil;
+import com.garrorex.haoshengshuohua.utils.StringUtils;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.model.Response;
@@ -121,7 +122,7 @@ public class StartCommentActivity extends BaseActivity {
                     mTvContent.setText(mUserSoundInfo.getArticle());
                     // sound_duration is a count of seconds held as a string. It is scaled to
                     // milliseconds for formatting, e.g. "90" becomes 90000.
-                    mTvEndTime.setText(DateUtil.getMyTime(Integer.valueOf(mUserSoundInfo.getSound_duration()) * 1000));
+                    mTvEndTime.setText(DateUtil.getMyTime(StringUtils.stringToInt(mUserSoundInfo.getSound_duration()) * 1000));
                     HttpParams params = new HttpParams();
                     // After the details are shown, a browse is reported for this sound id. The
                     // response is ignored.
