@@ -32,6 +32,7 @@ import com.garrorex.haoshengshuohua.ui.adapter.LeaveMsgKwAdapter;
 import com.garrorex.haoshengshuohua.utils.DateUtil;
 import com.garrorex.haoshengshuohua.utils.HttpUtils;
 import com.garrorex.haoshengshuohua.utils.ShareUtils;
+import com.garrorex.haoshengshuohua.utils.StringUtils;
 import com.garrorex.haoshengshuohua.widget.listener.ImageAutoLoadScrollListener;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
@@ -111,7 +112,7 @@ public class GykwMyCommentsActivity extends BaseToolBarActivity implements BaseQ
                     mTvTitle.setText(bean.getTitle());
                     // sound_duration is read as whole seconds and turned into milliseconds, so 90
                     // becomes 90000 before formatting.
-                    mTvEndTime.setText(DateUtil.getMyTime(Long.parseLong(bean.getSound_duration()) * 1000));
+                    mTvEndTime.setText(DateUtil.getMyTime(StringUtils.stringToInt(bean.getSound_duration()) * 1000));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
