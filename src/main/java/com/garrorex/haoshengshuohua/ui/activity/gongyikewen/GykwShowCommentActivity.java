@@ -124,7 +124,7 @@ public class GykwShowCommentActivity extends BaseToolBarActivity implements Base
                     mTvCommentNum.setText(String.valueOf(comments_num));
                     mTvPraiseNum.setText(bean.getPraise_num());
                     mTvTitle.setText(bean.getTitle());
-                    mTvEndTime.setText(DateUtil.getMyTime(Long.parseLong(bean.getSound_duration()) * 1000));
+                    mTvEndTime.setText(DateUtil.getMyTime(StringUtils.stringToInt(bean.getSound_duration()) * 1000));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
