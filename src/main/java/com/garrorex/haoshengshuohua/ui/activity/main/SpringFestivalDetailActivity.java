@@ -37,6 +37,7 @@ import com.garrorex.haoshengshuohua.utils.HttpUtils;
 import com.garrorex.haoshengshuohua.utils.ImageLoadUtil;
 import com.garrorex.haoshengshuohua.utils.LogUtil;
 import com.garrorex.haoshengshuohua.utils.ShareUtils;
+import com.garrorex.haoshengshuohua.utils.StringUtils;
 import com.garrorex.haoshengshuohua.utils.ToastUtils;
 import com.garrorex.haoshengshuohua.widget.view.ExpandableTextView;
 import com.lzy.okgo.callback.StringCallback;
@@ -176,9 +177,9 @@ public class SpringFestivalDetailActivity extends BaseToolBarActivity {
                         mIvZan.setImageResource(R.mipmap.courseware_thumbs);
                     }
                     // Duration comes as a string of seconds and is multiplied by 1000 to give
-                    // milliseconds, e.g. "65" becomes 65000. Integer.valueOf accepts only a
-                    // decimal integer string.
-                    mTvEndTime.setText(DateUtil.getMyTime(Integer.valueOf(mDetailBean.getSound_duration()) * 1000));
+                    // milliseconds, e.g. "65" becomes 65000. An empty or non-numeric value shows
+                    // 00:00.
+                    mTvEndTime.setText(DateUtil.getMyTime(StringUtils.stringToInt(mDetailBean.getSound_duration()) * 1000));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
