@@ -215,9 +215,9 @@ public class CommentOrderActivity extends BaseToolBarActivity {
                                 mUserSoundInfo = gson.fromJson(memberSoundInfo, UserSoundInfo.class);
 
                                 mTvTitle.setText(mUserSoundInfo.getSound_title());
-                                // The duration string must parse as an integer and is scaled by
-                                // 1000 before formatting. For example, "95" becomes 95000.
-                                mTvEndTime.setText(DateUtil.getMyTime(Integer.valueOf(mUserSoundInfo.getSound_duration()) * 1000));
+                                // The duration string is scaled by 1000 before formatting (00:00
+                                // when empty or non-numeric). For example, "95" becomes 95000.
+                                mTvEndTime.setText(DateUtil.getMyTime(StringUtils.stringToInt(mUserSoundInfo.getSound_duration()) * 1000));
 
                             } else {
                                 mLayoutSound.setVisibility(View.GONE);
