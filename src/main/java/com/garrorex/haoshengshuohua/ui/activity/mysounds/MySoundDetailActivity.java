@@ -47,6 +47,7 @@ import com.garrorex.haoshengshuohua.utils.ImageLoadUtil;
 import com.garrorex.haoshengshuohua.utils.LogUtil;
 import com.garrorex.haoshengshuohua.utils.ShareUtils;
 import com.garrorex.haoshengshuohua.utils.SharedPreferencesUtils;
+import com.garrorex.haoshengshuohua.utils.StringUtils;
 import com.lzy.okgo.model.Response;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
@@ -177,7 +178,7 @@ public class MySoundDetailActivity extends BaseActivity {
                     ImageLoadUtil.displayHeadImage(mUserSoundInfo.getImg_url(), mImageHead);
                     // The duration string is scaled by 1000 before formatting, so "95" becomes
                     // 95000.
-                    mTvEndTime.setText(DateUtil.getMyTime(Integer.valueOf(mUserSoundInfo.getSound_duration()) * 1000));
+                    mTvEndTime.setText(DateUtil.getMyTime(StringUtils.stringToInt(mUserSoundInfo.getSound_duration()) * 1000));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
