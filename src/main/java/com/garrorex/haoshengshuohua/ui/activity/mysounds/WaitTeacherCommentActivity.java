@@ -36,6 +36,7 @@ import com.garrorex.haoshengshuohua.utils.HttpUtils;
 import com.garrorex.haoshengshuohua.utils.ImageLoadUtil;
 import com.garrorex.haoshengshuohua.utils.LogUtil;
 import com.garrorex.haoshengshuohua.utils.ShareUtils;
+import com.garrorex.haoshengshuohua.utils.StringUtils;
 import com.lzy.okgo.model.Response;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
@@ -148,7 +149,7 @@ public class WaitTeacherCommentActivity extends BaseActivity {
                     ImageLoadUtil.getInstance().displayDetailImage(mUserSoundInfo.getImg_url(), mImageHead);
                     // sound_duration is a numeric string scaled by 1000 before formatting; for
                     // example, "95" becomes 95000.
-                    mTvEndTime.setText(DateUtil.getMyTime(Integer.valueOf(mUserSoundInfo.getSound_duration()) * 1000));
+                    mTvEndTime.setText(DateUtil.getMyTime(StringUtils.stringToInt(mUserSoundInfo.getSound_duration()) * 1000));
                 } catch (JSONException e) {
                     e.printStackTrace();
                     Toast.makeText(WaitTeacherCommentActivity.this, "获取数据失败", Toast.LENGTH_SHORT).show();
