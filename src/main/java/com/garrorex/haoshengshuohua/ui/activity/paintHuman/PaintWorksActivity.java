@@ -189,7 +189,7 @@ public class PaintWorksActivity extends BaseActivity {
                         mTvPriseNum.setText("票数 " + mPaintWorksContentBean.getPraise_num());
                         // sound_duration holds whole seconds as a string and is scaled to
                         // milliseconds for formatting; "95" becomes 95000.
-                        mTvTotalTime.setText(DateUtil.getMyTime(Integer.valueOf(mPaintWorksContentBean.getSound_duration()) * 1000));
+                        mTvTotalTime.setText(DateUtil.getMyTime(StringUtils.stringToInt(mPaintWorksContentBean.getSound_duration()) * 1000));
                         // The vote label depends only on if_praise: 1 means already voted,
                         // anything else invites a vote.
                         if (mPaintWorksContentBean.getIf_praise() == 1) {
