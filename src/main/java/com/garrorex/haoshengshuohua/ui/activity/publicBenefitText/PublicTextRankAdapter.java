@@ -19,6 +19,7 @@ import com.garrorex.haoshengshuohua.utils.DateUtil;
 import com.garrorex.haoshengshuohua.utils.HttpUtils;
 import com.garrorex.haoshengshuohua.utils.ImageLoadUtil;
 import com.garrorex.haoshengshuohua.utils.ShareUtils;
+import com.garrorex.haoshengshuohua.utils.StringUtils;
 import com.garrorex.haoshengshuohua.utils.ToastUtils;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
@@ -180,7 +181,7 @@ public class PublicTextRankAdapter extends BaseQuickAdapter<BookMemberWorkbean, 
         }
 
         // The duration is scaled by 1000 before formatting, so 65 becomes 65000.
-        tv_endTime.setText(DateUtil.getMyTime(Long.valueOf(item.getSound_duration()) * 1000));
+        tv_endTime.setText(DateUtil.getMyTime(StringUtils.stringToInt(item.getSound_duration()) * 1000));
 
         // The tag tells the click handler which row was tapped.
         ll_play.setTag(position);
