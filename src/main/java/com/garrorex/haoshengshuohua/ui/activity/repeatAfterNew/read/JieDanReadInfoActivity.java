@@ -49,6 +49,7 @@ import com.garrorex.haoshengshuohua.utils.HttpUtils;
 import com.garrorex.haoshengshuohua.utils.ImageLoadUtil;
 import com.garrorex.haoshengshuohua.utils.LogUtil;
 import com.garrorex.haoshengshuohua.utils.ShareUtils;
+import com.garrorex.haoshengshuohua.utils.StringUtils;
 import com.garrorex.haoshengshuohua.utils.ToastUtils;
 import com.garrorex.haoshengshuohua.widget.ScrollableViewPager;
 import com.luck.picture.lib.permissions.RxPermissions;
@@ -242,7 +243,7 @@ public class JieDanReadInfoActivity extends BaseActivity {
         tvNickName.setText(infoBean.getDataInfo().getIs_zhongdan());
         ImageLoadUtil.getInstance().displayHeadImage(infoBean.getDataInfo().getPhoto_url(), iv_photo);
 
-        tvEndTime.setText(DateUtil.getMyTime(Long.parseLong(infoBean.getDataInfo().getSound_duration()) * 1000));
+        tvEndTime.setText(DateUtil.getMyTime(StringUtils.stringToInt(infoBean.getDataInfo().getSound_duration()) * 1000));
 
         viewPager.setOffscreenPageLimit(3);
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
