@@ -52,6 +52,7 @@ import com.garrorex.haoshengshuohua.utils.HttpUtils;
 import com.garrorex.haoshengshuohua.utils.ImageLoadUtil;
 import com.garrorex.haoshengshuohua.utils.LogUtil;
 import com.garrorex.haoshengshuohua.utils.ShareUtils;
+import com.garrorex.haoshengshuohua.utils.StringUtils;
 import com.garrorex.haoshengshuohua.utils.ToastUtils;
 import com.garrorex.haoshengshuohua.widget.ScrollableViewPager;
 import com.luck.picture.lib.permissions.RxPermissions;
@@ -265,7 +266,7 @@ public class RepeatAfterReadInfoActivity extends BaseActivity {
         }
         tvNickName.setText(infoBean.getDataInfo().getNickname());
         ImageLoadUtil.getInstance().displayHeadImage(infoBean.getDataInfo().getPhoto_url(), iv_photo);
-        tvEndTime.setText(DateUtil.getMyTime(Long.parseLong(infoBean.getDataInfo().getSound_duration()) * 1000));
+        tvEndTime.setText(DateUtil.getMyTime(StringUtils.stringToInt(infoBean.getDataInfo().getSound_duration()) * 1000));
         viewPager.setOffscreenPageLimit(3);
         FragmentPagerAdapter adapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
