@@ -332,9 +332,9 @@ public class RAReadingFullNewActivity extends BaseToolBarActivity {
         LogUtil.i("合成mp3路径", "--->" + composeFilePath);
         LogUtil.i("合成pcm路径", "--->" + pcmTempPath);
 
-        // Throws NumberFormatException if the duration is not a plain integer. The value, in
-        // seconds, caps recording at three times its length: 20 gives a 60-second limit.
-        duration = Integer.valueOf(readInfo.getSound_duration());
+        // The value, in seconds, caps recording at three times its length: 20 gives a 60-second
+        // limit. An empty or non-numeric duration gives 0, which sets no cap.
+        duration = StringUtils.stringToInt(readInfo.getSound_duration());
         initRecordState();
 
         if (TextUtils.equals(PreferenceManager.CATEGORY_ID, "184")) {
@@ -804,7 +804,7 @@ public class RAReadingFullNewActivity extends BaseToolBarActivity {
                             recordTime = (int) ((timeMillis - recordStartTime) / 1000);
                             tv_record.setText(DateUtil.getMyTime(timeMillis - recordStartTime));
                             // Hard stop at three times the model reading's duration.
-                            if (recordStart && recordTime >= duration * 3) {
+                            if (recordStart && duration > 0 && recordTime >= duration * 3) {
                                 finishVoiceRecord();
                             }
                             // After 2 seconds the finish button becomes active and the model
