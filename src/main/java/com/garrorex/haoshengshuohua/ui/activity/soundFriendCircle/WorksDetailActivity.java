@@ -45,6 +45,7 @@ import com.garrorex.haoshengshuohua.utils.DateUtil;
 import com.garrorex.haoshengshuohua.utils.HttpUtils;
 import com.garrorex.haoshengshuohua.utils.ImageLoadUtil;
 import com.garrorex.haoshengshuohua.utils.ShareUtils;
+import com.garrorex.haoshengshuohua.utils.StringUtils;
 import com.garrorex.haoshengshuohua.utils.ToastUtils;
 import com.garrorex.haoshengshuohua.widget.KeyboardDialog;
 import com.garrorex.haoshengshuohua.widget.listener.ImageAutoLoadScrollListener;
@@ -201,7 +202,7 @@ public class WorksDetailActivity extends BaseActivity {
 
                     tvLeaveMsg.setText(TextUtils.isEmpty(mWorkInfo.getWords_content()) ?
                             mContext.getResources().getString(R.string.sound_friend_circle_leave_msg) : mWorkInfo.getWords_content());
-                    tvDurationTime.setText(DateUtil.getMyTime(Integer.valueOf(mWorkInfo.getSound_duration()) * 1000));
+                    tvDurationTime.setText(DateUtil.getMyTime(StringUtils.stringToInt(mWorkInfo.getSound_duration()) * 1000));
                     //初始化作品详情评论
                     initWorkComment(mCommentList);
                 } catch (JSONException e) {
