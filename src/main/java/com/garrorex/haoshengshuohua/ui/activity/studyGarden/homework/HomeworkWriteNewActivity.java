@@ -83,6 +83,7 @@ import com.garrorex.haoshengshuohua.utils.FileUtils;
 import com.garrorex.haoshengshuohua.utils.HttpUtils;
 import com.garrorex.haoshengshuohua.utils.LogUtil;
 import com.garrorex.haoshengshuohua.utils.PathUtil;
+import com.garrorex.haoshengshuohua.utils.StringUtils;
 import com.garrorex.haoshengshuohua.utils.ToastUtils;
 import com.garrorex.haoshengshuohua.utils.UriUtils;
 import com.garrorex.haoshengshuohua.widget.ScrollViewStopDetector;
@@ -968,8 +969,8 @@ public class HomeworkWriteNewActivity extends BaseToolBarActivity implements Voi
         mLlZl.setVisibility(View.VISIBLE);
         mTvTitleZl.setText(mZlWorkBean.getTitle());
         // sound_duration is read as whole seconds and turned into milliseconds. For example, "95"
-        // gives 95000. A value that is not numeric throws NumberFormatException.
-        mTvTotalTime.setText("时长：" + DateUtil.getMyTime(Integer.valueOf(mZlWorkBean.getSound_duration()) * 1000));
+        // gives 95000. A value that is not numeric shows 00:00.
+        mTvTotalTime.setText("时长：" + DateUtil.getMyTime(StringUtils.stringToInt(mZlWorkBean.getSound_duration()) * 1000));
 
         tv_title.setText(mZlWorkBean.getTitle());
         tv_content.setText(mZlWorkBean.getContent());
