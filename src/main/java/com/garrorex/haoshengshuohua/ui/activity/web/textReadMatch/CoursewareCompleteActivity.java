@@ -30,6 +30,7 @@ import com.garrorex.haoshengshuohua.player.Player;
 import com.garrorex.haoshengshuohua.ui.activity.publicBenefitText.PublicTextEvent;
 import com.garrorex.haoshengshuohua.utils.DateUtil;
 import com.garrorex.haoshengshuohua.utils.HttpUtils;
+import com.garrorex.haoshengshuohua.utils.StringUtils;
 import com.garrorex.haoshengshuohua.utils.ToastUtils;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.model.Response;
@@ -87,7 +88,7 @@ public class CoursewareCompleteActivity extends BaseToolBarActivity {
         mContent = intent.getStringExtra("content");
         mTitle = getIntent().getStringExtra("title");
         mRaReadinfoNickContent.setText(mContent);
-        long time = Long.parseLong(mSound_duration) * 1000;
+        long time = StringUtils.stringToInt(mSound_duration) * 1000;
         //音频时长End 时间
         mRaReadinfoEndtime.setText(DateUtil.getMyTime(time));
         //设置toolbar标题
