@@ -37,6 +37,7 @@ import com.garrorex.haoshengshuohua.utils.HttpUtils;
 import com.garrorex.haoshengshuohua.utils.ImageLoadUtil;
 import com.garrorex.haoshengshuohua.utils.LogUtil;
 import com.garrorex.haoshengshuohua.utils.ShareUtils;
+import com.garrorex.haoshengshuohua.utils.StringUtils;
 import com.garrorex.haoshengshuohua.utils.ToastUtils;
 import com.garrorex.haoshengshuohua.widget.view.ExpandableTextView;
 import com.lzy.okgo.callback.StringCallback;
@@ -197,7 +198,7 @@ public class CoursewareDetailActivity extends BaseToolBarActivity {
                     }
                     // The duration string is parsed and multiplied by 1000 before formatting, so
                     // "75" becomes 75000.
-                    mTvEndTime.setText(DateUtil.getMyTime(Integer.valueOf(mDetailBean.getSound_duration()) * 1000));
+                    mTvEndTime.setText(DateUtil.getMyTime(StringUtils.stringToInt(mDetailBean.getSound_duration()) * 1000));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
