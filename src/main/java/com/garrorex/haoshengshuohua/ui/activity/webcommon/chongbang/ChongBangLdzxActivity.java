@@ -41,6 +41,7 @@ import com.garrorex.haoshengshuohua.utils.DateUtil;
 import com.garrorex.haoshengshuohua.utils.HttpUtils;
 import com.garrorex.haoshengshuohua.utils.ImageLoadUtil;
 import com.garrorex.haoshengshuohua.utils.LogUtil;
+import com.garrorex.haoshengshuohua.utils.StringUtils;
 import com.garrorex.haoshengshuohua.utils.ToastUtils;
 import com.garrorex.haoshengshuohua.widget.view.ScrollGridView;
 import com.lzy.okgo.model.HttpParams;
@@ -153,9 +154,9 @@ public class ChongBangLdzxActivity extends BaseToolBarActivity {
                     // as a resource id.
                     mTvRewardNum.setText(chongbang.getReward_num() + "");
                     // sound_duration is in whole seconds and is turned into milliseconds for
-                    // DateUtil, e.g. "95" becomes 95000. A non-numeric value throws
-                    // NumberFormatException, which the JSONException catch does not handle.
-                    mTvEndTime.setText(DateUtil.getMyTime(Long.parseLong(chongbang.getSound_duration()) * 1000));
+                    // DateUtil, e.g. "95" becomes 95000. An empty or non-numeric value shows
+                    // 00:00.
+                    mTvEndTime.setText(DateUtil.getMyTime(StringUtils.stringToInt(chongbang.getSound_duration()) * 1000));
                     mTvRank.setText(rank + "");
 
                     //解析dataList
