@@ -11,6 +11,7 @@ import com.garrorex.haoshengshuohua.R;
 import com.garrorex.haoshengshuohua.javaBean.BaseLevelBean;
 import com.garrorex.haoshengshuohua.ui.activity.repeatAfterNew.read.RepeatAfterReadInfoActivity;
 import com.garrorex.haoshengshuohua.utils.DateUtil;
+import com.garrorex.haoshengshuohua.utils.StringUtils;
 
 import java.util.List;
 
@@ -30,7 +31,7 @@ public class BaseLevelAdapter extends BaseQuickAdapter<BaseLevelBean, BaseViewHo
         LinearLayout ll_base = helper.getView(R.id.ll_base);
 
         tv_title.setText(item.getSound_title());
-        tv_time.setText("时长 " + DateUtil.getMyTime(Long.parseLong(item.getSound_duration()) * 1000));
+        tv_time.setText("时长 " + DateUtil.getMyTime(StringUtils.stringToInt(item.getSound_duration()) * 1000));
         ll_base.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
