@@ -18,6 +18,7 @@ import com.garrorex.haoshengshuohua.ui.activity.comment.CommentActivity;
 import com.garrorex.haoshengshuohua.ui.activity.mysounds.WaitTeacherCommentActivity;
 import com.garrorex.haoshengshuohua.utils.DateUtil;
 import com.garrorex.haoshengshuohua.utils.ImageLoadUtil;
+import com.garrorex.haoshengshuohua.utils.StringUtils;
 import com.garrorex.haoshengshuohua.utils.ToastUtils;
 
 import java.util.List;
@@ -121,8 +122,8 @@ public class CommentAdapter extends BaseQuickAdapter<Comment, BaseViewHolder>{
             final ImageButton mPauseMy = baseViewHolder.getView(R.id.pause_my);
 
             // sound_duration is a numeric string in seconds, for example "90" becomes 90000 ms. An
-            // empty or non-numeric value makes parseInt throw.
-            mTvEndTimeMy.setText(DateUtil.getMyTime(Integer.parseInt(comment.getSound_duration()) * 1000));
+            // empty or non-numeric value shows 00:00.
+            mTvEndTimeMy.setText(DateUtil.getMyTime(StringUtils.stringToInt(comment.getSound_duration()) * 1000));
             // The seek bar only shows progress and cannot be dragged.
             mSeekbarMy.setEnabled(false);
             mPlayMy.setTag(position);
