@@ -27,6 +27,7 @@ import com.garrorex.haoshengshuohua.utils.HttpUtils;
 import com.garrorex.haoshengshuohua.utils.ImageLoadUtil;
 import com.garrorex.haoshengshuohua.utils.LogUtil;
 import com.garrorex.haoshengshuohua.utils.ShareUtils;
+import com.garrorex.haoshengshuohua.utils.StringUtils;
 import com.garrorex.haoshengshuohua.utils.ToastUtils;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
@@ -168,7 +169,7 @@ public class GykwShowNewAdapter extends BaseQuickAdapter<BookMemberWorkbean, Bas
         ImageLoadUtil.displayHeadImage(item.getPhoto_url(), iv_head);
         tv_nickname.setText(item.getNickname());
         //时间计算
-        tv_endTime.setText(DateUtil.getMyTime(Long.parseLong(item.getSound_duration()) * 1000));
+        tv_endTime.setText(DateUtil.getMyTime(StringUtils.stringToInt(item.getSound_duration()) * 1000));
         // The shown count is rewards plus praises, e.g. 3 + 12 shows 15.
         int zanNum = item.getReward_num() + item.getPraise_num();
         tv_zan_num.setText(zanNum + "");
