@@ -16,6 +16,7 @@ import com.garrorex.haoshengshuohua.player.PlayerNoProgressUtil;
 import com.garrorex.haoshengshuohua.utils.DateUtil;
 import com.garrorex.haoshengshuohua.utils.HttpUtils;
 import com.garrorex.haoshengshuohua.utils.LogUtil;
+import com.garrorex.haoshengshuohua.utils.StringUtils;
 import com.garrorex.haoshengshuohua.utils.ToastUtils;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
@@ -60,8 +61,8 @@ public class KwUsersWorkAdapter extends BaseQuickAdapter<KwUserWorkBean, BaseVie
         final ImageView iv_paise = helper.getView(R.id.iv_paise);
         tv_title.setText(item.getTitle());
         // sound_duration is in seconds and is scaled to milliseconds for DateUtil, so "90" becomes
-        // 90000. A non-numeric or empty value throws NumberFormatException.
-        tv_endTime.setText(DateUtil.getMyTime(Long.parseLong(item.getSound_duration()) * 1000));
+        // 90000. A non-numeric or empty value shows 00:00.
+        tv_endTime.setText(DateUtil.getMyTime(StringUtils.stringToInt(item.getSound_duration()) * 1000));
         tv_huozan.setText(item.getPraise_num());
         tv_dabang.setText(item.getReward_num());
 
