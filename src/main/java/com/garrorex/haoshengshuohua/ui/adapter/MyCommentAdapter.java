@@ -23,6 +23,7 @@ import com.garrorex.haoshengshuohua.utils.DateUtil;
 import com.garrorex.haoshengshuohua.utils.HttpUtils;
 import com.garrorex.haoshengshuohua.utils.ImageLoadUtil;
 import com.garrorex.haoshengshuohua.utils.LogUtil;
+import com.garrorex.haoshengshuohua.utils.StringUtils;
 import com.lzy.okgo.model.Response;
 
 import java.util.List;
@@ -151,9 +152,9 @@ public class MyCommentAdapter extends BaseQuickAdapter<Comment, BaseViewHolder> 
 
 
         // Sound_duration is whole seconds as text and is turned into milliseconds before
-        // formatting, so "95" becomes 95000. A value that is empty or not numeric makes parseInt
-        // throw.
-        mTvEndTimeMy.setText(DateUtil.getMyTime(Integer.parseInt(comment.getSound_duration()) * 1000));
+        // formatting, so "95" becomes 95000. A value that is empty or not numeric shows
+        // 00:00.
+        mTvEndTimeMy.setText(DateUtil.getMyTime(StringUtils.stringToInt(comment.getSound_duration()) * 1000));
         mSeekbarMy.setEnabled(false);
 
         mPlayMy.setTag(position);
