@@ -12,6 +12,7 @@ import com.garrorex.haoshengshuohua.javaBean.SoundTestDetailBean;
 import com.garrorex.haoshengshuohua.player.Player;
 import com.garrorex.haoshengshuohua.utils.DateUtil;
 import com.garrorex.haoshengshuohua.utils.LogUtil;
+import com.garrorex.haoshengshuohua.utils.StringUtils;
 
 import java.util.List;
 
@@ -47,8 +48,8 @@ public class SoundTestDetailAdapter extends BaseQuickAdapter<SoundTestDetailBean
         tvNum.setText("测试题"+item.getNumlist());
         tvTitle.setText(item.getTitle());
         // The duration string is parsed and scaled by 1000 before formatting, so "75" becomes
-        // 75000. A null or non-numeric string makes Integer.valueOf throw here.
-        tvTotalTime.setText("/" + DateUtil.getMyTime(Integer.valueOf(item.getSound_duration()) * 1000));
+        // 75000. A null or non-numeric string shows 00:00.
+        tvTotalTime.setText("/" + DateUtil.getMyTime(StringUtils.stringToInt(item.getSound_duration()) * 1000));
 
         // The row's layout position travels on the button and is read back on click to compare
         // with thisPosition.
