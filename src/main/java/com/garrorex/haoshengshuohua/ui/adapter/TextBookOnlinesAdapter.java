@@ -20,6 +20,7 @@ import com.garrorex.haoshengshuohua.player.PlayerNoProgressUtil;
 import com.garrorex.haoshengshuohua.utils.DateUtil;
 import com.garrorex.haoshengshuohua.utils.HttpUtils;
 import com.garrorex.haoshengshuohua.utils.LogUtil;
+import com.garrorex.haoshengshuohua.utils.StringUtils;
 import com.garrorex.haoshengshuohua.utils.ToastUtils;
 import com.lzy.okgo.model.Response;
 
@@ -63,9 +64,9 @@ public class TextBookOnlinesAdapter extends BaseQuickAdapter<TextBookOnLineBean,
         RelativeLayout mRlPlay = mMenuView.findViewById(R.id.rl_play);
         TextView tvStopTime = mMenuView.findViewById(R.id.tv_stop_time);
         // The duration is parsed as whole seconds and multiplied by 1000 for the formatter, so
-        // "65" becomes 65000. A non-numeric value throws NumberFormatException.
-        tvStopTime.setText("/" + DateUtil.getMyTime(Integer.valueOf(item.getSound_duration()) * 1000));
-        tvStop.setText(DateUtil.getMyTime(Integer.valueOf(item.getSound_duration()) * 1000));
+        // "65" becomes 65000. A non-numeric value shows 00:00.
+        tvStopTime.setText("/" + DateUtil.getMyTime(StringUtils.stringToInt(item.getSound_duration()) * 1000));
+        tvStop.setText(DateUtil.getMyTime(StringUtils.stringToInt(item.getSound_duration()) * 1000));
         mRlPlay.setTag(position);
         // The clicked view must carry an Integer tag holding its row position, or this cast fails.
         currentPos = (int) view.getTag();
