@@ -16,6 +16,7 @@ import com.garrorex.haoshengshuohua.javaBean.WorkBean;
 import com.garrorex.haoshengshuohua.player.AudioPlayer;
 import com.garrorex.haoshengshuohua.ui.activity.recordSelf.WorkFreeDetailActivity;
 import com.garrorex.haoshengshuohua.utils.DateUtil;
+import com.garrorex.haoshengshuohua.utils.StringUtils;
 import com.garrorex.haoshengshuohua.utils.ToastUtils;
 
 import java.util.List;
@@ -44,8 +45,8 @@ public class WorkFreeAdapter extends BaseQuickAdapter<WorkBean, BaseViewHolder> 
 
         tvTitle.setText(item.getTitle());
         // sound_duration is seconds as text, e.g. "125" gives 125000 ms. A non-numeric value
-        // throws during binding.
-        tvTime.setText("时长：" + DateUtil.getMyTime(Long.parseLong(item.getSound_duration()) * 1000));
+        // shows 00:00.
+        tvTime.setText("时长：" + DateUtil.getMyTime(StringUtils.stringToInt(item.getSound_duration()) * 1000));
         tvBrowserNum.setText(item.getBrowse_volume() + "");
         tvZanNum.setText(item.getPraise_num() + "");
         tvLook.setOnClickListener(new View.OnClickListener() {
