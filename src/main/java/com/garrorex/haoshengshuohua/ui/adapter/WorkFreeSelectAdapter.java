@@ -16,6 +16,7 @@ import com.garrorex.haoshengshuohua.javaBean.WorkBean;
 import com.garrorex.haoshengshuohua.player.AudioPlayer;
 import com.garrorex.haoshengshuohua.ui.activity.recordSelf.WorkFreeDetailActivity;
 import com.garrorex.haoshengshuohua.utils.DateUtil;
+import com.garrorex.haoshengshuohua.utils.StringUtils;
 import com.garrorex.haoshengshuohua.utils.ToastUtils;
 
 import java.util.List;
@@ -57,9 +58,9 @@ public class WorkFreeSelectAdapter extends BaseQuickAdapter<WorkBean, BaseViewHo
         final FrameLayout ivStop = helper.getView(R.id.iv_stop);
 
         tvTitle.setText(item.getTitle());
-        // Seconds to milliseconds, e.g. "125" gives 125000. A non-numeric duration throws during
-        // binding.
-        tvTime.setText("时长：" + DateUtil.getMyTime(Long.parseLong(item.getSound_duration()) * 1000));
+        // Seconds to milliseconds, e.g. "125" gives 125000. A non-numeric duration shows
+        // 00:00.
+        tvTime.setText("时长：" + DateUtil.getMyTime(StringUtils.stringToInt(item.getSound_duration()) * 1000));
         tvBrowserNum.setText(item.getBrowse_volume() + "");
         tvZanNum.setText(item.getPraise_num() + "");
 
@@ -94,7 +95,7 @@ public class WorkFreeSelectAdapter extends BaseQuickAdapter<WorkBean, BaseViewHo
         final FrameLayout ivStop = helper.getView(R.id.iv_stop);
 
         tvTitle.setText(item.getTitle());
-        tvTime.setText("时长：" + DateUtil.getMyTime(Long.parseLong(item.getSound_duration()) * 1000));
+        tvTime.setText("时长：" + DateUtil.getMyTime(StringUtils.stringToInt(item.getSound_duration()) * 1000));
         tvBrowserNum.setText(item.getBrowse_volume() + "");
         tvZanNum.setText(item.getPraise_num() + "");
         tvLook.setOnClickListener(new View.OnClickListener() {
