@@ -14,6 +14,7 @@ import com.garrorex.haoshengshuohua.javaBean.ZLWorkBean;
 import com.garrorex.haoshengshuohua.player.PlayerUtil;
 import com.garrorex.haoshengshuohua.utils.DateUtil;
 import com.garrorex.haoshengshuohua.utils.LogUtil;
+import com.garrorex.haoshengshuohua.utils.StringUtils;
 
 import java.util.List;
 
@@ -59,9 +60,9 @@ public class ZLWorkAdapter extends BaseQuickAdapter<ZLWorkBean, BaseViewHolder> 
             iv.setBackgroundResource(R.mipmap.zl_card4);
         }
         tv_title.setText("《"+item.getTitle()+"》");
-        // sound_duration must hold whole seconds as decimal text. It is turned into milliseconds,
-        // e.g. "90" becomes 90000.
-        tv_time.setText("时长："+ DateUtil.getMyTime(Integer.valueOf(item.getSound_duration())*1000));
+        // sound_duration holds whole seconds as decimal text. It is turned into milliseconds,
+        // e.g. "90" becomes 90000; a non-numeric value shows 00:00.
+        tv_time.setText("时长："+ DateUtil.getMyTime(StringUtils.stringToInt(item.getSound_duration())*1000));
         tv_liulan.setText(item.getBrowse_volume());
         tv_huozan.setText(item.getPraise_num());
         play.setTag(position);
