@@ -12,6 +12,7 @@ import com.garrorex.haoshengshuohua.javaBean.ZLWorkBean;
 import com.garrorex.haoshengshuohua.player.PlayerUtil;
 import com.garrorex.haoshengshuohua.utils.DateUtil;
 import com.garrorex.haoshengshuohua.utils.LogUtil;
+import com.garrorex.haoshengshuohua.utils.StringUtils;
 
 import java.util.List;
 
@@ -50,8 +51,8 @@ public class ZyzlWorkAdapter extends BaseQuickAdapter<ZLWorkBean, BaseViewHolder
 
         tv_title.setText(item.getTitle());
         // sound_duration is in seconds and is turned into milliseconds, e.g. "90" becomes 90000. A
-        // null or non-numeric value throws here.
-        tv_total_time.setText(DateUtil.getMyTime(Integer.valueOf(item.getSound_duration()) * 1000));
+        // null or non-numeric value shows 00:00.
+        tv_total_time.setText(DateUtil.getMyTime(StringUtils.stringToInt(item.getSound_duration()) * 1000));
         tv_data.setText(DateUtil.getStrTime("MM-dd", item.getIn_time()));
         if (pos == mSelectedItem) {
             iv_choice.setImageResource(R.mipmap.garden_zl_choice);
