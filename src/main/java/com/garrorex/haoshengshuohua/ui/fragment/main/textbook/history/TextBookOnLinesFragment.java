@@ -36,6 +36,7 @@ import com.garrorex.haoshengshuohua.ui.adapter.TextBookOnlinesAdapter;
 import com.garrorex.haoshengshuohua.utils.DateUtil;
 import com.garrorex.haoshengshuohua.utils.HttpUtils;
 import com.garrorex.haoshengshuohua.utils.ShareUtils;
+import com.garrorex.haoshengshuohua.utils.StringUtils;
 import com.garrorex.haoshengshuohua.widget.BottomOnlineMenu;
 import com.garrorex.haoshengshuohua.widget.listener.ImageAutoLoadScrollListener;
 import com.lzy.okgo.callback.StringCallback;
@@ -160,8 +161,8 @@ public class TextBookOnLinesFragment extends BaseSupportFragment implements Swip
                 mBottomOnlineMenu.show();
                 TextView tvStop = mBottomOnlineMenu.getView().findViewById(R.id.tv_stop);
                 // The duration text is parsed as an int and scaled by 1000, so "75" gives 75000.
-                // Non-numeric text throws NumberFormatException.
-                tvStop.setText(DateUtil.getMyTime(Integer.valueOf(mItem.getSound_duration()) * 1000));
+                // Non-numeric text shows 00:00.
+                tvStop.setText(DateUtil.getMyTime(StringUtils.stringToInt(mItem.getSound_duration()) * 1000));
             }
 
             // This is a field of the listener, so it exists before the first tap passes it to the
