@@ -122,9 +122,11 @@ public class RecordListenerImpl implements VoiceRecorderOperateInterface {
             FileFunction.DeleteFile(tempVoiceMp3Url);
             recordInterface.onRecordFail();
         }
-        // Called after either outcome. The listener stays set, so later stops call it again.
+        // Called after either outcome, once: the listener is cleared before it runs.
         if (stopListener != null) {
-            stopListener.onStopListener();
+            StopListener listener = stopListener;
+            stopListener = null;
+            listener.onStopListener();
         }
 
     }
@@ -151,7 +153,9 @@ public class RecordListenerImpl implements VoiceRecorderOperateInterface {
         actualRecordTime = recordTime;
         recordInterface.onRecordSuccess(tempVoiceMp3Url, tempVoicePcmUrl, actualRecordTime);
         if (stopListener != null) {
-            stopListener.onStopListener();
+            StopListener listener = stopListener;
+            stopListener = null;
+            listener.onStopListener();
         }
     }
 
