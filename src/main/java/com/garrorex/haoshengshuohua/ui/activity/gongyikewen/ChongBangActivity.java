@@ -335,6 +335,7 @@ public class ChongBangActivity extends BaseToolBarActivity {
                                         PayUtil.getWXPay(api, json);
                                     } catch (JSONException e) {
                                         e.printStackTrace();
+                                        ToastUtils.showShort(mContext, "支付失败");
                                     }
                                 }
                             });
