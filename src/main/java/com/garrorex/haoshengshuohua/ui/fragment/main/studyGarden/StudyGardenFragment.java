@@ -467,7 +467,9 @@ public class StudyGardenFragment extends BaseSupportFragment implements SwipeRef
         // The saved token is cleared before the login screen opens, so the old session is not
         // reused.
         Preferences.saveUserToken("");
-        Toast.makeText(mContext, "其他设备登录此账号，请重新登录", Toast.LENGTH_SHORT).show();
+        if (code == StatusCode.KICKOUT) {
+            Toast.makeText(mContext, "其他设备登录此账号，请重新登录", Toast.LENGTH_SHORT).show();
+        }
         onLogout();
     }
 
