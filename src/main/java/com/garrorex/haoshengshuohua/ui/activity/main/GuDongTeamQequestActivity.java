@@ -1311,6 +1311,9 @@ public class GuDongTeamQequestActivity extends BaseActivity implements VoiceReco
             dialog.show();
         }
         localPicList = new ArrayList<>();
+        mVideoUrl = null;
+        piclist = null;
+        video_url = null;
         // Walks the grid from the end, so localPicList gets the picture paths in reverse display
         // order. The add tile is skipped, and mVideoUrl ends as the first video in the grid.
         for (int i = mEffectPicLists.size() - 1; i >= 0; i--) {
