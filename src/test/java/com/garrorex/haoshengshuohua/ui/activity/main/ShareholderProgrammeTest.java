@@ -6,6 +6,7 @@ import static com.garrorex.haoshengshuohua.testing.Ui.clickItem;
 import org.junit.Rule;
 import com.garrorex.haoshengshuohua.testing.FreshAppState;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -128,6 +129,31 @@ public class ShareholderProgrammeTest {
         assertEquals("http://media.example/uploads/gudong/intro2.mp4", sent.field("video_url"));
         assertTrue(sent.field("image_url").contains("\"photo_url\":\"http://media.example/uploads/gudong/p3.png\""));
         assertTrue(sent.field("image_url").contains("\"photo_url\":\"http://media.example/uploads/gudong/p4.png\""));
+    }
+
+    @Test
+    public void ownerWhoRemovesTheTeamVideoSubmitsNoVideo() throws Exception {
+        BackendServer.change("appShuohua/gudong_list/gudong_info/302",
+                body -> body.replace("\"is_edit\": 0, \"is_gudong\": 0", "\"is_edit\": 1, \"is_gudong\": 1"));
+        Intent detail = new Intent(RuntimeEnvironment.getApplication(), GuDongTeamDetailActivity.class);
+        detail.putExtra("syjz_id", "302");
+        detail.putExtra("username", "声音股东二队");
+        GuDongTeamDetailActivity team = Robolectric.buildActivity(GuDongTeamDetailActivity.class, detail).setup().get();
+        TextView intro = team.findViewById(R.id.tv_content);
+        await(() -> "少儿口才与配音".equals(intro.getText().toString()));
+        team.findViewById(R.id.tv_edit).performClick();
+        ShadowLooper.idleMainLooper();
+        GuDongTeamQequestActivity form = Robolectric.buildActivity(GuDongTeamQequestActivity.class,
+                shadowOf(team).getNextStartedActivity()).setup().get();
+        RecyclerView tiles = form.findViewById(R.id.recycler_pic);
+        // the owner removes the team's video, keeps its pictures and submits
+        com.garrorex.haoshengshuohua.testing.Ui.row(tiles, tiles.getAdapter().getItemCount() - 2).findViewById(R.id.ll_del).performClick();
+        ShadowLooper.idleMainLooper();
+        form.findViewById(R.id.tv_submit).performClick();
+        await(() -> BackendServer.requests().stream().anyMatch(r -> "edit_gudong_intel".equals(r.action)));
+        BackendServer.Request sent = BackendServer.requests().stream().filter(r -> "edit_gudong_intel".equals(r.action)).findFirst().get();
+        assertTrue(sent.field("image_url").contains("\"photo_url\":\"http://media.example/uploads/gudong/p3.png\""));
+        assertNull(sent.field("video_url"));
     }
 
     /** The entry's word lies over its picture, both on the 480x800 screen. */
