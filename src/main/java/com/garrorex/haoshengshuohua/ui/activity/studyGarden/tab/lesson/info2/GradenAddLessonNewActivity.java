@@ -1437,6 +1437,7 @@ public class GradenAddLessonNewActivity extends BaseToolBarActivity implements A
         onDelFiles();
 
         super.onDestroy();
+        JCVideoPlayer.releaseAllVideos();
     }
 
     private void onDelFiles() {
