@@ -1444,6 +1444,7 @@ public class GradenLessonInfoNewActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        JCVideoPlayer.releaseAllVideos();
         //取消播放语音
         if (player != null) {
             player.stop();
