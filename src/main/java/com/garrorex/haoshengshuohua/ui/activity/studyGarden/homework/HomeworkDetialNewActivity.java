@@ -1086,6 +1086,7 @@ public class HomeworkDetialNewActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        JCVideoPlayer.releaseAllVideos();
         EventBus.getDefault().unregister(this);
         if (mVideoBean != null) {
             Jzvd.clearSavedProgress(this, mVideoBean.getVideo_url());
