@@ -822,6 +822,7 @@ public class X5WebViewActivity extends BaseActivity {
             mWebView.destroy();
         }
         super.onDestroy();
+        JCVideoPlayer.releaseAllVideos();
         dismissDialog();
     }
 
