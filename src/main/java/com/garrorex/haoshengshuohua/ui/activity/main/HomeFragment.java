@@ -1188,6 +1188,7 @@ public class HomeFragment extends BaseImmFragment implements SwipeRefreshLayout.
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
         unbinder.unbind();
+        JCVideoPlayer.releaseAllVideos();
     }
 
     /**
