@@ -444,6 +444,7 @@ public class MusicListenEveryday extends BaseActivity implements SwipeRefreshLay
         }
 
         super.onDestroy();
+        JCVideoPlayer.releaseAllVideos();
         // The indicator is stopped and released after super.onDestroy.
         if (mVoicePlayingView != null) {
             mVoicePlayingView.stop();
