@@ -741,6 +741,12 @@ public class ScanKnowMainActivity extends BaseActivity implements BaseQuickAdapt
         Jzvd.releaseAllVideos();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        JCVideoPlayer.releaseAllVideos();
+    }
+
     /**
      * 此方法用于改变背景的透明度，从而达到“变暗”的效果
      *
