@@ -193,8 +193,8 @@ public class PublicTextRankAdapter extends BaseQuickAdapter<BookMemberWorkbean, 
                 EventBus.getDefault().post(new PublicTextEvent(3));
                 currentPos = (int) v.getTag();
                 // For a different row, the old player is stopped and dropped, and a new one is
-                // bound to this row's views. playUrl runs off the main thread, and thisPosition
-                // and the playing flag are set only after it returns on that thread.
+                // bound to this row's views. playUrl runs off the main thread, and the playing
+                // flag is set only after it returns on that thread; thisPosition is set at once.
                 if (thisPosition != currentPos) {
                     if (mPlayer != null) {
                         mPlayer.stop();
@@ -209,10 +209,10 @@ public class PublicTextRankAdapter extends BaseQuickAdapter<BookMemberWorkbean, 
                         @Override
                         public void run() {
                             player.playUrl(item.getSound_url());
-                            thisPosition = currentPos;
                             item.setPlaying(true);
                         }
                     }).start();
+                    thisPosition = currentPos;
                     ll_play.setVisibility(View.GONE);
                     ll_playing_anim.setVisibility(View.VISIBLE);
                 } else {
@@ -227,7 +227,6 @@ public class PublicTextRankAdapter extends BaseQuickAdapter<BookMemberWorkbean, 
                         @Override
                         public void run() {
                             player.playUrl(item.getSound_url());
-                            thisPosition = currentPos;
                             item.setPlaying(true);
                         }
                     }).start();
