@@ -274,17 +274,16 @@ public class FollowReadingsLocalFragment extends BaseSupportFragment {
                             // The pause flag is set by the pause handler below. When it is set,
                             // play() is called instead of loading the URL again.
                             if (!(music.isPause())) {
-                                // playUrl runs on a worker thread, and thisPosition is only
-                                // updated after playUrl returns on that thread. Until then a pause
-                                // tap on this row does not match thisPosition and is ignored.
+                                // playUrl runs on a worker thread; thisPosition is set here at
+                                // once, so a pause tap on this row works while the URL loads.
                                 final PlayerUtil player = mPlayer;
                                 new Thread(new Runnable() {
                                     @Override
                                     public void run() {
                                         player.playUrl(music.getUrl());
-                                        thisPosition = currentPos;
                                     }
                                 }).start();
+                                thisPosition = currentPos;
                             } else {
                                 mPlayer.play();
                                 thisPosition = currentPos;
