@@ -117,6 +117,7 @@ public class SpringFestivalRankFragment extends BaseSupportFragment implements B
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
+        mRecyclerView.addOnScrollListener(new ImageAutoLoadScrollListener(mContext));
         initData();
     }
 
@@ -174,7 +175,6 @@ public class SpringFestivalRankFragment extends BaseSupportFragment implements B
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setLayoutManager(new ExLinearLayoutManager(mContext));
-        mRecyclerView.addOnScrollListener(new ImageAutoLoadScrollListener(mContext));
         mAdapter = new SpringFestivalRankAdapter(getActivity(), null, type);
         mAdapter.setOnLoadMoreListener(this, mRecyclerView);
         mRecyclerView.setAdapter(mAdapter);
