@@ -136,6 +136,7 @@ public class StudyGardenFragment extends BaseImmFragment implements BaseQuickAda
         // Set here as well as in onSupportVisible, so the first refresh response can already show
         // the refused popup.
         isVisiable = true;
+        mRecyclerView.addOnScrollListener(new ImageAutoLoadScrollListener(mContext));
         initListData();
     }
 
@@ -252,8 +253,6 @@ public class StudyGardenFragment extends BaseImmFragment implements BaseQuickAda
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
-
-        mRecyclerView.addOnScrollListener(new ImageAutoLoadScrollListener(mContext));
 
         mAdapter = new GardenNewMainAdapter(null);
         mAdapter.setOnLoadMoreListener(this, mRecyclerView);
