@@ -169,6 +169,7 @@ public class TrainDetailActivity extends BaseActivity implements BaseQuickAdapte
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_apply_detail);
         ButterKnife.bind(this);
+        mRecyclerViewLmsg.addOnScrollListener(new ImageAutoLoadScrollListener(mContext));
         initView();
         // A second inflated copy of the layout, used only as the anchor passed to showAtLocation
         // when the message popup opens.
@@ -347,7 +348,6 @@ public class TrainDetailActivity extends BaseActivity implements BaseQuickAdapte
         mRecyclerViewLmsg.setNestedScrollingEnabled(false);
         mRecyclerViewLmsg.setLayoutManager(layoutManager);
 
-        mRecyclerViewLmsg.addOnScrollListener(new ImageAutoLoadScrollListener(mContext));
         mAdapter = new LeaveMsgAdapter(null);
         mAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         mAdapter.isFirstOnly(false);
