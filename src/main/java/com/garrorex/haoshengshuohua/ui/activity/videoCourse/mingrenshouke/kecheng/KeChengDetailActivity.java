@@ -155,6 +155,7 @@ public class KeChengDetailActivity extends BaseActivity implements BaseQuickAdap
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ke_cheng_detail);
         ButterKnife.bind(this);
+        mRecyclerViewLmsg.addOnScrollListener(new ImageAutoLoadScrollListener(mContext));
         initView();
         parentView = LayoutInflater.from(mContext).inflate(R.layout.activity_ke_cheng_detail, null);
         EventBus.getDefault().register(this);
@@ -294,7 +295,6 @@ public class KeChengDetailActivity extends BaseActivity implements BaseQuickAdap
         mRecyclerViewLmsg.setHasFixedSize(true);
         mRecyclerViewLmsg.setNestedScrollingEnabled(false);
         mRecyclerViewLmsg.setLayoutManager(layoutManager);
-        mRecyclerViewLmsg.addOnScrollListener(new ImageAutoLoadScrollListener(mContext));
         mAdapter = new LeaveMsgAdapter(null);
         mAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         mAdapter.isFirstOnly(false);
