@@ -167,6 +167,7 @@ public class ArtExamActivity extends BaseActivity implements BaseQuickAdapter.Re
         setContentView(R.layout.activity_art_exam);
         parentView = LayoutInflater.from(mContext).inflate(R.layout.activity_art_exam, null);
         ButterKnife.bind(this);
+        mRecyclerViewLmsg.addOnScrollListener(new ImageAutoLoadScrollListener(mContext));
         initFileData();
     }
 
@@ -312,7 +313,6 @@ public class ArtExamActivity extends BaseActivity implements BaseQuickAdapter.Re
         mRecyclerViewLmsg.setHasFixedSize(true);
         mRecyclerViewLmsg.setNestedScrollingEnabled(false);//必须代码这个一句,解决ScollView冲突
         mRecyclerViewLmsg.setLayoutManager(linearLayoutManager);
-        mRecyclerViewLmsg.addOnScrollListener(new ImageAutoLoadScrollListener(mContext));
         mAdapter = new LeaveMsgAdapter(null);
         mAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         mAdapter.isFirstOnly(false);
