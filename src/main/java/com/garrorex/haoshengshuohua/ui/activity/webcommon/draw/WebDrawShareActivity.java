@@ -157,7 +157,7 @@ public class WebDrawShareActivity extends BaseActivity {
         @JavascriptInterface
         public void goLink(String url) {
             if (isLoggedInDialog()) {
-                WebDrawActivity.gotoWebActivity(WebDrawShareActivity.this, url + "&user_id=" + PreferenceManager.getInstance().getUserId());
+                WebDrawActivity.gotoWebActivity(WebDrawShareActivity.this, url + (url.contains("?") ? "&" : "?") + "user_id=" + PreferenceManager.getInstance().getUserId());
             }
         }
 
