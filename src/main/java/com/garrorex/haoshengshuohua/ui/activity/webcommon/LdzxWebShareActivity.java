@@ -257,7 +257,7 @@ public class LdzxWebShareActivity extends BaseActivity {
         public void goLink(String url) {
 
             if (isLoggedInDialog()) {
-                LdzxWebActivity.gotoWebActivity(LdzxWebShareActivity.this, url + "&user_id=" + PreferenceManager.getInstance().getUserId());
+                LdzxWebActivity.gotoWebActivity(LdzxWebShareActivity.this, url + (url.contains("?") ? "&" : "?") + "user_id=" + PreferenceManager.getInstance().getUserId());
             }
         }
 
