@@ -36,6 +36,9 @@ public class StudyEffectPicMotifyAdapter extends BaseQuickAdapter<StudyEffectPic
         final ImageView imageView = helper.getView(R.id.fiv);
         ImageView playImg = helper.getView(R.id.iv_play);
         LinearLayout llDel = helper.getView(R.id.ll_del);
+        if (imageView.getTag() instanceof String) {
+            imageView.setTag(null);
+        }
         helper.addOnClickListener(R.id.ll_del);
         int type = item.getType();
         helper.setText(R.id.tv_add, type == 3 ? "添加" : "");
