@@ -55,6 +55,10 @@ public class WorkBean {
         return if_praise;
     }
 
+    public void setIf_praise(int if_praise) {
+        this.if_praise = if_praise;
+    }
+
     public int getIs_vip() {
         return is_vip;
     }

@@ -170,6 +170,7 @@ public class WorkAdapter extends BaseQuickAdapter<WorkBean, BaseViewHolder> {
                                             iv_thumbs.setImageResource(R.mipmap.sound_circle_btn_praise2);
                                             tv_thumbs.setTextColor(mContext.getResources().getColor(R.color.colorBaseBlue));
                                             item.setPraise_num(item.getPraise_num() + 1);
+                                            item.setIf_praise(1);
                                             tv_thumbs.setText(item.getPraise_num() + "");
                                         } else {
                                             ToastUtils.showShort(mContext, obj.optString("info"));
