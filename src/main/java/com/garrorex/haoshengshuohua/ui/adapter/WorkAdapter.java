@@ -97,6 +97,8 @@ public class WorkAdapter extends BaseQuickAdapter<WorkBean, BaseViewHolder> {
         final TextView tv_thumbs = helper.getView(R.id.tv_thumbs);//点赞
         final ImageView iv_thumbs = helper.getView(R.id.iv_thumbs);
         LinearLayout llThumbs = helper.getView(R.id.ll_thumbs);
+        llThumbs.setTag(R.id.ll_thumbs, item);
+        iv_attention.setTag(R.id.iv_attention, item);
 
         ImageLoadUtil.getInstance().displayHeadImage(item.getM_photo_url(), civHead);
         // Both head views load the same photo URL.
@@ -167,11 +169,13 @@ public class WorkAdapter extends BaseQuickAdapter<WorkBean, BaseViewHolder> {
                                         // reloaded, so 7 becomes 8. Any other status only toasts
                                         // the server's info.
                                         if (status == 1) {
-                                            iv_thumbs.setImageResource(R.mipmap.sound_circle_btn_praise2);
-                                            tv_thumbs.setTextColor(mContext.getResources().getColor(R.color.colorBaseBlue));
                                             item.setPraise_num(item.getPraise_num() + 1);
                                             item.setIf_praise(1);
-                                            tv_thumbs.setText(item.getPraise_num() + "");
+                                            if (v.getTag(R.id.ll_thumbs) == item) {
+                                                iv_thumbs.setImageResource(R.mipmap.sound_circle_btn_praise2);
+                                                tv_thumbs.setTextColor(mContext.getResources().getColor(R.color.colorBaseBlue));
+                                                tv_thumbs.setText(item.getPraise_num() + "");
+                                            }
                                         } else {
                                             ToastUtils.showShort(mContext, obj.optString("info"));
                                         }
@@ -220,8 +224,10 @@ public class WorkAdapter extends BaseQuickAdapter<WorkBean, BaseViewHolder> {
                                             // server's info is toasted in every case.
                                             if (status == 1) {
                                                 item.setIf_attention(0);
-                                                iv_attention.setImageResource(R.mipmap.sound_circle_btn_attent1);
-                                                tv_attention.setText("关注");
+                                                if (iv_attention.getTag(R.id.iv_attention) == item) {
+                                                    iv_attention.setImageResource(R.mipmap.sound_circle_btn_attent1);
+                                                    tv_attention.setText("关注");
+                                                }
                                             }
                                             ToastUtils.showShort(mContext, info);
                                         } catch (JSONException e) {
@@ -243,8 +249,10 @@ public class WorkAdapter extends BaseQuickAdapter<WorkBean, BaseViewHolder> {
                                     String info = obj.optString("info");
                                     if (status == 1) {// 0:没关注TA 1:已关注TA
                                         item.setIf_attention(1);
-                                        iv_attention.setImageResource(R.mipmap.sound_circle_btn_attent11);
-                                        tv_attention.setText("已关注");
+                                        if (iv_attention.getTag(R.id.iv_attention) == item) {
+                                            iv_attention.setImageResource(R.mipmap.sound_circle_btn_attent11);
+                                            tv_attention.setText("已关注");
+                                        }
                                     }
                                     ToastUtils.showShort(mContext, info);
                                 } catch (JSONException e) {
