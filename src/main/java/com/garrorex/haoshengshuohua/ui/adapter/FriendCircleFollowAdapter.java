@@ -53,6 +53,7 @@ public class FriendCircleFollowAdapter extends BaseQuickAdapter<FriendCircleFoll
         final TextView tv_follow_num = helper.getView(R.id.tv_follow_num);
         final ImageView iv_attention = helper.getView(R.id.iv_attention);
         final TextView tv_attention = helper.getView(R.id.tv_attention);
+        iv_attention.setTag(R.id.iv_attention, item);
         ImageView ivVip = helper.getView(R.id.iv_vip);
         ImageView ivLevel = helper.getView(R.id.iv_level);
         if (item.getIs_vip() == 1) {
@@ -101,13 +102,15 @@ public class FriendCircleFollowAdapter extends BaseQuickAdapter<FriendCircleFoll
                                         // The bean is updated along with the views, so a rebind of
                                         // this row keeps the new count and flag.
                                         item.setFans_num(item.getFans_num()+1);
-                                        tv_follow_num.setText(item.getFans_num() + "人关注TA");
                                         item.setIf_attention(1);
-                                        iv_attention.setImageResource(R.mipmap.sound_circle_btn_attent11);
-                                        tv_attention.setText("已关注");
-                                        // Further taps are disabled so the same follow request is
-                                        // not sent again.
-                                        iv_attention.setClickable(false);
+                                        if (iv_attention.getTag(R.id.iv_attention) == item) {
+                                            tv_follow_num.setText(item.getFans_num() + "人关注TA");
+                                            iv_attention.setImageResource(R.mipmap.sound_circle_btn_attent11);
+                                            tv_attention.setText("已关注");
+                                            // Further taps are disabled so the same follow request is
+                                            // not sent again.
+                                            iv_attention.setClickable(false);
+                                        }
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
@@ -147,10 +150,12 @@ public class FriendCircleFollowAdapter extends BaseQuickAdapter<FriendCircleFoll
                                     JSONObject obj = new JSONObject(response.body());
                                     if (obj.optInt("status") == 1) {
                                         item.setFans_num(item.getFans_num()+1);
-                                        tv_follow_num.setText(item.getFans_num() + "人关注TA");
                                         item.setIf_attention(1);
-                                        iv_attention.setImageResource(R.mipmap.sound_circle_btn_attent11);
-                                        tv_attention.setText("已关注");
+                                        if (iv_attention.getTag(R.id.iv_attention) == item) {
+                                            tv_follow_num.setText(item.getFans_num() + "人关注TA");
+                                            iv_attention.setImageResource(R.mipmap.sound_circle_btn_attent11);
+                                            tv_attention.setText("已关注");
+                                        }
                                     } else {
                                         // On any status other than 1, the server's info text is
                                         // shown.
@@ -175,10 +180,12 @@ public class FriendCircleFollowAdapter extends BaseQuickAdapter<FriendCircleFoll
                                         // The count is clamped at zero, so a count of 0 stays 0
                                         // instead of becoming -1.
                                         item.setFans_num((item.getFans_num() == 0)?0:(item.getFans_num()-1));
-                                        tv_follow_num.setText(item.getFans_num() + "人关注TA");
                                         item.setIf_attention(0);
-                                        iv_attention.setImageResource(R.mipmap.sound_circle_btn_attent1);
-                                        tv_attention.setText("关注");
+                                        if (iv_attention.getTag(R.id.iv_attention) == item) {
+                                            tv_follow_num.setText(item.getFans_num() + "人关注TA");
+                                            iv_attention.setImageResource(R.mipmap.sound_circle_btn_attent1);
+                                            tv_attention.setText("关注");
+                                        }
                                     } else {
                                         ToastUtils.showShort(mContext,obj.optString("info"));
                                     }
