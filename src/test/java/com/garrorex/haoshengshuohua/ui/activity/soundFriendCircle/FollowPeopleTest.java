@@ -16,7 +16,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.garrorex.haoshengshuohua.javaBean.FriendCircleFollowBean;
 
 import com.garrorex.haoshengshuohua.R;
 import com.garrorex.haoshengshuohua.appconfig.PreferenceManager;
@@ -108,5 +115,37 @@ public class FollowPeopleTest {
         list.getAdapter().notifyDataSetChanged();
         assertEquals("已关注", ((TextView) row(list, 0).findViewById(R.id.tv_cancle_follow)).getText().toString());
         assertEquals("5人关注TA", ((TextView) row(list, 0).findViewById(R.id.tv_follow_num)).getText().toString());
+    }
+
+    @Test
+    public void unfollowingSomeoneLeavesTheRowThatNowShowsAnotherFollowedFriend() throws Exception {
+        // my followings: twelve friends, the first of them 10003
+        BackendServer.change("appShuohua/kaiyan_friend/myAttention", body -> {
+            JSONObject answer = JSON.parseObject(body);
+            JSONArray friends = answer.getJSONArray("data_list");
+            for (int i = 0; i < 10; i++) {
+                JSONObject friend = JSON.parseObject(friends.getJSONObject(1).toJSONString());
+                friend.put("id", String.valueOf(10010 + i));
+                friends.add(friend);
+            }
+            return answer.toJSONString();
+        });
+        Intent intent = new Intent().putExtra("id", "10001").putExtra("type", 0).putExtra("nickname", "");
+        FriendCircleFollowActivity follows = Robolectric.buildActivity(FriendCircleFollowActivity.class, intent).setup().get();
+        final RecyclerView list = follows.findViewById(R.id.recyclerView);
+        final BaseQuickAdapter<FriendCircleFollowBean, ?> adapter = (BaseQuickAdapter<FriendCircleFollowBean, ?>) list.getAdapter();
+        await(() -> adapter.getData().size() == 12);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 300);
+        View first = list.findViewHolderForAdapterPosition(0).itemView;
+        final TextView word = first.findViewById(R.id.tv_attention);
+        first.findViewById(R.id.iv_attention).performClick();
+        // the user scrolls on before the answer comes: the first row's view now shows a friend further down
+        list.scrollBy(0, 600);
+        assertTrue(list.findContainingViewHolder(word).getAdapterPosition() > 0);
+        await(() -> adapter.getData().get(0).getIf_attention() == 0);
+        assertTrue(sent("cancel_attention", "ta_id", "10003"));
+        assertEquals("已关注", word.getText().toString());
     }
 }
