@@ -39,6 +39,7 @@ public class DynamicListAdapter extends BaseQuickAdapter<DynamicListBean, BaseVi
         NineGridView ninegridview = helper.getView(R.id.ninegridview);
         TextView tv_thumb = helper.getView(R.id.tv_thumb);
         TextView tv_comment = helper.getView(R.id.tv_comment);
+        tv_thumb.setTag(R.id.tv_thumb, item);
         tv_content.setText(item.getContent());
         List<String> photoList = new ArrayList<>();
         if (!TextUtils.isEmpty(item.getPic01())) {
@@ -102,12 +103,14 @@ public class DynamicListAdapter extends BaseQuickAdapter<DynamicListBean, BaseVi
                                 if (status == 1) {
                                     item.setPraise_num(item.getPraise_num() + 1);
                                     item.setIf_praise(1);
-                                    tv_thumb.setBackgroundResource(R.drawable.shape_dynamic_thumb);
-                                    tv_thumb.setText("已赞 " + item.getPraise_num());
-                                    Drawable leftDrawable = mContext.getResources().getDrawable(R.mipmap.garden_thumb_press);
-                                    leftDrawable.setBounds(0, 0, leftDrawable.getMinimumWidth(), leftDrawable.getMinimumHeight());
-                                    tv_thumb.setCompoundDrawables(leftDrawable, null, null, null);
-                                    tv_thumb.setTextColor(mContext.getResources().getColor(R.color.white));
+                                    if (tv_thumb.getTag(R.id.tv_thumb) == item) {
+                                        tv_thumb.setBackgroundResource(R.drawable.shape_dynamic_thumb);
+                                        tv_thumb.setText("已赞 " + item.getPraise_num());
+                                        Drawable leftDrawable = mContext.getResources().getDrawable(R.mipmap.garden_thumb_press);
+                                        leftDrawable.setBounds(0, 0, leftDrawable.getMinimumWidth(), leftDrawable.getMinimumHeight());
+                                        tv_thumb.setCompoundDrawables(leftDrawable, null, null, null);
+                                        tv_thumb.setTextColor(mContext.getResources().getColor(R.color.white));
+                                    }
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
