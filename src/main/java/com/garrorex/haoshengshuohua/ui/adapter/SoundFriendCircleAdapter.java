@@ -69,6 +69,7 @@ public class SoundFriendCircleAdapter extends BaseQuickAdapter<SoundFriendCircle
         final TextView tv_thumbs = helper.getView(R.id.tv_thumbs);
         final ImageView iv_thumbs = helper.getView(R.id.iv_thumbs);
         LinearLayout ll_thumbs = helper.getView(R.id.ll_thumbs);
+        ll_thumbs.setTag(R.id.ll_thumbs, item);
 
         ImageLoadUtil.getInstance().displayHeadImage(item.getM_photo_url(), civ_photo);
         String title = item.getTitle();
@@ -112,14 +113,16 @@ public class SoundFriendCircleAdapter extends BaseQuickAdapter<SoundFriendCircle
                                 JSONObject jsonObject = new JSONObject(response.body());
                                 int status = jsonObject.optInt("status");
                                 if (status == 1) {
-                                    iv_thumbs.setImageResource(R.mipmap.friend_circle_thumbs);
-                                    tv_thumbs.setTextColor(mContext.getResources().getColor(R.color.redmerge));
                                     // The count is raised on the bean as well as on the view, so a
                                     // rebind shows it (7 becomes 8). Any other status shows the
                                     // server's info text instead.
                                     item.setPraise_num(item.getPraise_num() + 1);
                                     item.setIf_praise(1);
-                                    tv_thumbs.setText(item.getPraise_num() + "");
+                                    if (view.getTag(R.id.ll_thumbs) == item) {
+                                        iv_thumbs.setImageResource(R.mipmap.friend_circle_thumbs);
+                                        tv_thumbs.setTextColor(mContext.getResources().getColor(R.color.redmerge));
+                                        tv_thumbs.setText(item.getPraise_num() + "");
+                                    }
                                 } else {
                                     ToastUtils.showShort(mContext, jsonObject.optString("info"));
                                 }
