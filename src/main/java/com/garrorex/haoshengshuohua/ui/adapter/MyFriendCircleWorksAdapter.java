@@ -68,6 +68,7 @@ public class MyFriendCircleWorksAdapter extends BaseQuickAdapter<SoundFriendCirc
         TextView tvThumbs = helper.getView(R.id.tv_thumbs);
         ImageView ivThumbs = helper.getView(R.id.iv_thumbs);
         LinearLayout llThumbs = helper.getView(R.id.ll_thumbs);
+        llThumbs.setTag(R.id.ll_thumbs, item);
         //头像
         ImageLoadUtil.getInstance().displayHeadImage(item.getM_photo_url(),civPhoto);
         //作品
@@ -135,11 +136,13 @@ public class MyFriendCircleWorksAdapter extends BaseQuickAdapter<SoundFriendCirc
                                     // other status shows the server's info text. A body that fails
                                     // to parse is only logged.
                                     if (jsonObject.optInt("status") == 1){
-                                        ivThumbs.setImageResource(R.mipmap.friend_circle_thumbs);
-                                        tvThumbs.setTextColor(mContext.getResources().getColor(R.color.redmerge));
                                         item.setPraise_num(item.getPraise_num()+1);
                                         item.setIf_praise(1);
-                                        tvThumbs.setText(""+item.getPraise_num());
+                                        if (v.getTag(R.id.ll_thumbs) == item) {
+                                            ivThumbs.setImageResource(R.mipmap.friend_circle_thumbs);
+                                            tvThumbs.setTextColor(mContext.getResources().getColor(R.color.redmerge));
+                                            tvThumbs.setText(""+item.getPraise_num());
+                                        }
                                     }else {
                                         ToastUtils.showShort(mContext, jsonObject.optString("info"));
                                     }
