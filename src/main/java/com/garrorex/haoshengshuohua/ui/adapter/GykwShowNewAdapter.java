@@ -78,6 +78,7 @@ public class GykwShowNewAdapter extends BaseQuickAdapter<BookMemberWorkbean, Bas
         final TextView tv_startTime = helper.getView(R.id.tv_startTime);
         TextView tv_endTime = helper.getView(R.id.tv_endTime);
         final LinearLayout layout_zan = helper.getView(R.id.layout_zan);
+        layout_zan.setTag(R.id.layout_zan, item);
         final TextView tv_zan_num = helper.getView(R.id.tv_zan_num);
         final ImageView iv_zan = helper.getView(R.id.iv_zan);
         final TextView tv_zan = helper.getView(R.id.tv_zan);
@@ -205,12 +206,14 @@ public class GykwShowNewAdapter extends BaseQuickAdapter<BookMemberWorkbean, Bas
                                 // unchanged.
                                 if (status == 1) {
                                     item.setIs_praise(1);
-                                    iv_zan.setImageResource(R.mipmap.ld_zan_yes);
-                                    tv_zan_num.setTextColor(mContext.getResources().getColor(R.color.colorLdSelected));
-                                    tv_zan.setTextColor(mContext.getResources().getColor(R.color.colorLdSelected));
                                     item.setPraise_num(item.getPraise_num() + 1);
-                                    int zanNum = item.getReward_num() + item.getPraise_num();
-                                    tv_zan_num.setText(zanNum + "");
+                                    if (v.getTag(R.id.layout_zan) == item) {
+                                        iv_zan.setImageResource(R.mipmap.ld_zan_yes);
+                                        tv_zan_num.setTextColor(mContext.getResources().getColor(R.color.colorLdSelected));
+                                        tv_zan.setTextColor(mContext.getResources().getColor(R.color.colorLdSelected));
+                                        int zanNum = item.getReward_num() + item.getPraise_num();
+                                        tv_zan_num.setText(zanNum + "");
+                                    }
                                 } else {
                                     String info = jsonObject.optString("info");
                                     ToastUtils.showShort(mContext, info);
