@@ -52,6 +52,9 @@ public class BuyOrRedeemVipTest {
 
     @Test
     public void vipOrderReachesPayAndStaysUnpaid() throws Exception {
+        // no garden pop-up on the home tab: it shows 500 ms after the home page's answer and would
+        // cover the VIP card popup this test reads
+        BackendServer.change("appShuohua/kaiyan_guide/home_page", body -> body.replace("\"popClassroom\": {", "\"popClassroom\": null, \"unused\": {"));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         MainFragment tabs = main.findFragment(MainFragment.class);
         main.findViewById(R.id.tv_tab_vip).performClick();
