@@ -255,16 +255,7 @@ public class TextReadMatchRankFragment extends BaseSupportFragment implements Ba
         // The player is only assigned in header click listeners, which exist only when
         // loadHeadData ran for type 1. So when it is non-null the header widgets are bound and can
         // be reset.
-        if (player != null) {
-            player.stop();
-            player = null;
-            ll_playing_anim1.setVisibility(View.GONE);
-            ll_playing_anim2.setVisibility(View.GONE);
-            ll_playing_anim3.setVisibility(View.GONE);
-            ll_play2.setVisibility(View.VISIBLE);
-            ll_play1.setVisibility(View.VISIBLE);
-            ll_play3.setVisibility(View.VISIBLE);
-        }
+        stopHeaderPlayer();
         // page_num is reset so load-more continues from page 2 after a refresh.
         mAdapter.setEnableLoadMore(false);//这里的作用是防止下拉刷新的时候还可以上拉加载
         page_num = 1;
@@ -803,6 +794,10 @@ public class TextReadMatchRankFragment extends BaseSupportFragment implements Ba
         if (mAdapter != null && mAdapter.mPlayer != null) {
             mAdapter.mPlayer.stop();
         }
+        stopHeaderPlayer();
+    }
+
+    private void stopHeaderPlayer() {
         if (player != null) {
             player.stop();
             player = null;
@@ -819,17 +814,7 @@ public class TextReadMatchRankFragment extends BaseSupportFragment implements Ba
     public void onTextReadMatchEvent(TextReadMatchEvent textReadMatchEvent) {
         // A TextReadMatchEvent stops header playback and brings back all three play buttons. As in
         // onRefresh, a non-null player means type 1 with bound widgets.
-        if (player != null) {
-            player.stop();
-            player = null;
-            ll_playing_anim1.setVisibility(View.GONE);
-            ll_playing_anim2.setVisibility(View.GONE);
-            ll_playing_anim3.setVisibility(View.GONE);
-            ll_play2.setVisibility(View.VISIBLE);
-            ll_play1.setVisibility(View.VISIBLE);
-            ll_play3.setVisibility(View.VISIBLE);
-
-        }
+        stopHeaderPlayer();
     }
 
 
