@@ -46,7 +46,7 @@ public class GardenNewMainAdapter extends BaseQuickAdapter<GardenNewMainBean, Ba
         ImageLoadUtil.getInstance().displayListImage(item.getIcon(),iv_photo);
         tv_title.setText(item.getTname());
         tv_work_name.setText(item.getMessage_content());
-        // A null fufei leaves tv_fx_content's visibility and text as the recycled view had them.
+        // A null fufei hides tv_fx_content.
         if (item.getFufei() != null){
             Log.e("TAG","item.getFufei():"+item.getFufei()+"  item.getIs_teacher()"+item.getIs_teacher());
             if (item.getFufei().equals("1")){
@@ -70,6 +70,8 @@ public class GardenNewMainAdapter extends BaseQuickAdapter<GardenNewMainBean, Ba
             }else {
                 tv_fx_content.setVisibility(View.INVISIBLE);
             }
+        }else {
+            tv_fx_content.setVisibility(View.INVISIBLE);
         }
 
         // Any positive message_type shows the dot; zero or a negative value hides it.
