@@ -48,6 +48,9 @@ public class GroupListAdapter extends BaseSectionQuickAdapter<GroupBeanSection, 
         tv_id.setText("ID:" + item.t.getTid());
         tv_groupNum.setText(item.t.getTotal_num() + "人在交流");
         List<GroupMemberBean> memberList = item.t.getMember_list();
+        head1.setVisibility(View.GONE);
+        head2.setVisibility(View.GONE);
+        head3.setVisibility(View.GONE);
         if (memberList != null) {
             if (memberList.size() >= 1 && memberList.size() < 2) {
                 head2.setVisibility(View.GONE);
