@@ -43,6 +43,8 @@ public class HomeworkDetailCommentAdapter extends BaseQuickAdapter<HomeworkDetai
      * player.
      */
     public boolean isPlaying = false;
+    private HomeworkDetailCommentBean playingItem;
+    private AnimationDrawable playingAnim;
     private int position;
     /**
      * Handler() binds to the looper of the thread that builds the adapter, so the text update from
@@ -56,6 +58,9 @@ public class HomeworkDetailCommentAdapter extends BaseQuickAdapter<HomeworkDetai
                 case 103:
                     MyBean obj = (MyBean) msg.obj;
                     TextView textView = (TextView) obj.getView();
+                    if (!TextUtils.equals((String) textView.getTag(), msg.getData().getString("url"))) {
+                        break;
+                    }
                     // Shows the seconds count followed by a fixed suffix character.
                     textView.setText(obj.getTime() + "\u2019");
                     break;
@@ -220,7 +225,10 @@ public class HomeworkDetailCommentAdapter extends BaseQuickAdapter<HomeworkDetai
 
                 // Starting always replaces any existing player, even one playing another row, so
                 // only one clip plays.
-                if (!isPlaying) {    //未播放
+                if (!isPlaying || playingItem != item) {    //未播放
+                    if (playingAnim != null) {
+                        playingAnim.stop();
+                    }
                     if (player == null) {
                         player = new AudioPlayer(mContext, soundHandler);
                         player.playUrl(item.getAudio_url()); //音频地址
@@ -235,6 +243,8 @@ public class HomeworkDetailCommentAdapter extends BaseQuickAdapter<HomeworkDetai
                         anmiLaba.start();
                     }
                     isPlaying = true;
+                    playingItem = item;
+                    playingAnim = anmiLaba;
                 } else {
                     // Pause keeps the player. The next click still stops it and starts the clip
                     // over in a new player, not from the paused point.
@@ -257,6 +267,7 @@ public class HomeworkDetailCommentAdapter extends BaseQuickAdapter<HomeworkDetai
         public VoiceRunnable(View view, String url) {
             this.view = view;
             this.url = url;
+            view.setTag(url);
         }
 
         @Override
@@ -265,6 +276,7 @@ public class HomeworkDetailCommentAdapter extends BaseQuickAdapter<HomeworkDetai
             Message message = new Message();
             message.obj = new MyBean(view, secondtime);
             message.what = 103;
+            message.getData().putString("url", url);
             handler.sendMessage(message);
         }
     }
