@@ -83,6 +83,8 @@ public class MessageNotificationAdapter extends BaseQuickAdapter<MessageNotifica
             });
             iv_message_icon.setVisibility(View.VISIBLE);
         }else {
+            rl_item.setOnClickListener(null);
+            ll_pormmpt.setVisibility(View.GONE);
             iv_message_icon.setVisibility(View.GONE);
         }
 
