@@ -61,6 +61,11 @@ public class MyGemealogWorksAdapter extends BaseMultiItemQuickAdapter<MyGemealog
      */
     public void setiIsChange(boolean isChange){
         this.isChange = isChange;
+        if (isChange){
+            for (int i=0; i<mData.size();i++){
+                mData.get(i).setChecked(false);
+            }
+        }
         notifyDataSetChanged();
     }
 
@@ -82,12 +87,10 @@ public class MyGemealogWorksAdapter extends BaseMultiItemQuickAdapter<MyGemealog
                 FrameLayout iv_stop = helper.getView(R.id.iv_stop);
                 ImageView iv_check = helper.getView(R.id.iv_check);
 
-                // In change mode each bind resets the item to unchecked. Any rebind, such as from
-                // stopPlaying or scrolling, clears earlier checks.
+                // In change mode each bind shows the item's current checked state.
                 if (isChange){
                     iv_check.setVisibility(View.VISIBLE);
-                    item.setChecked(false);
-                    iv_check.setImageResource(R.mipmap.works_unselect);
+                    iv_check.setImageResource(item.isChecked() ? R.mipmap.works_select : R.mipmap.works_unselect);
                 }else {
                     iv_check.setVisibility(View.GONE);
                 }
