@@ -32,8 +32,8 @@ public class RankRecordAdapter extends BaseQuickAdapter<LdzxBean, BaseViewHolder
         TextView tv_title = helper.getView(R.id.tv_title);
         ImageView iv_tag = helper.getView(R.id.iv_tag);
         TextView tv_time = helper.getView(R.id.tv_time);
-        // Only grades 1 to 3 set the badge and placement name. For any other grade, neither view
-        // is changed on this bind.
+        // Only grades 1 to 3 set the badge and placement name. For any other grade, both views
+        // are cleared on this bind.
         switch (item.getGrade()) {
             case 1:// 冠军
                 iv_rank.setImageResource(R.mipmap.ld_rank1);
@@ -46,6 +46,10 @@ public class RankRecordAdapter extends BaseQuickAdapter<LdzxBean, BaseViewHolder
             case 3:// 季军
                 iv_rank.setImageResource(R.mipmap.ld_rank3);
                 tv_rank_name.setText("季军");
+                break;
+            default:
+                iv_rank.setImageDrawable(null);
+                tv_rank_name.setText("");
                 break;
         }
         // The first row always gets rank_tag2, whatever its grade. Later rows get rank_tag1 only
