@@ -57,7 +57,9 @@ public class RepeatAfterAdapter extends BaseQuickAdapter<RepeatAfterBean, BaseVi
                     break;
             }
         } else {
-            // Title and content are not set for this tile; its background alone shows it.
+            // Title and content are cleared for this tile; its background alone shows it.
+            tv_title.setText("");
+            tv_content.setText("");
             iv_icon.setVisibility(View.GONE);
             layout.setBackgroundResource(R.mipmap.home_bg_gd_more);
         }
