@@ -38,6 +38,8 @@ public class ScanKnowReleaseBriefAdapter extends BaseQuickAdapter<BriefBean, Bas
         ImageView img = helper.getView(R.id.iv_img);
         ImageView addPic = helper.getView(R.id.iv_add_pic);
 
+        answer.removeTextChangedListener((TextWatcher) answer.getTag(R.id.et_answer));
+        question.removeTextChangedListener((TextWatcher) question.getTag(R.id.et_ques));
         answer.setText(item.getAnswer());
         question.setText(item.getQues());
         // The add-picture button is always hidden in this list.
@@ -60,7 +62,7 @@ public class ScanKnowReleaseBriefAdapter extends BaseQuickAdapter<BriefBean, Bas
 
         // Edits are written straight into the bound item. Empty text is skipped, so clearing the
         // field leaves the last non-empty answer in the item.
-        answer.addTextChangedListener(new TextWatcher() {
+        TextWatcher answerWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -77,8 +79,10 @@ public class ScanKnowReleaseBriefAdapter extends BaseQuickAdapter<BriefBean, Bas
                     item.setAnswer(editable.toString());
                 }
             }
-        });
-        question.addTextChangedListener(new TextWatcher() {
+        };
+        answer.addTextChangedListener(answerWatcher);
+        answer.setTag(R.id.et_answer, answerWatcher);
+        TextWatcher questionWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -98,7 +102,9 @@ public class ScanKnowReleaseBriefAdapter extends BaseQuickAdapter<BriefBean, Bas
                 }
 
             }
-        });
+        };
+        question.addTextChangedListener(questionWatcher);
+        question.setTag(R.id.et_ques, questionWatcher);
 
     }
 
