@@ -26,18 +26,25 @@ public class ScanKnowReleaseQuestionAdapter extends BaseQuickAdapter<ScanKnowMai
 
         TextView question = helper.getView(R.id.tv_question);
         EditText answer = helper.getView(R.id.et_question);
+        Object oldWatcher = answer.getTag(R.id.et_question);
+        if (oldWatcher instanceof TextWatcher) {
+            answer.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
 
         // A row that already has an answer is shown filled and locked. Rows without one stay
         // editable.
         if (!TextUtils.isEmpty(item.getAnswer())) {
             answer.setEnabled(false);
             answer.setText(item.getAnswer());
+        } else {
+            answer.setEnabled(true);
+            answer.setText("");
         }
 
         question.setText(item.getValue());
         // The hint shows only while the answer field is empty.
         answer.setHint(item.getHint());
-        answer.addTextChangedListener(new TextWatcher() {
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -56,6 +63,8 @@ public class ScanKnowReleaseQuestionAdapter extends BaseQuickAdapter<ScanKnowMai
                     item.setAnswer(editable.toString());
                 }
             }
-        });
+        };
+        answer.addTextChangedListener(watcher);
+        answer.setTag(R.id.et_question, watcher);
     }
 }
