@@ -132,14 +132,14 @@ public class SoundTestNoCompleteAdapter extends BaseQuickAdapter<SoundTestNoComp
             @Override
             public void onClick(View v) {
                 // Re-reads the count at click time, since recordings may have changed after the
-                // row was bound. With 0 saved it opens index 1. With 1 to 20 saved it passes the
-                // count itself, e.g. 5 saved opens index 5. With 21 saved it opens the completion
+                // row was bound. With 0 saved it opens index 1. With 1 to 20 saved it opens the
+                // next index, e.g. 5 saved opens index 6. With 21 saved it opens the completion
                 // screen.
                 List<SoundTestVoice> list = SoundTestVoiceDao.getMusicListByTeacherId(item.getId());
                 if (list.size() == 0) {
                     SoundTestRecordActivity.gotoSoundTestRecordActivity(mContext, list.size() + 1, item.getTeacher_id(), String.valueOf(item.getId()));
                 } else if (list.size() > 0 && list.size() < 21) {
-                    SoundTestRecordActivity.gotoSoundTestRecordActivity(mContext, list.size(), item.getTeacher_id(), String.valueOf(item.getId()));
+                    SoundTestRecordActivity.gotoSoundTestRecordActivity(mContext, list.size() + 1, item.getTeacher_id(), String.valueOf(item.getId()));
                 } else if (list.size() == 21) {
                     CompleteTestActivity.gotoCompleteTestActivity(mContext, item.getTeacher_id(), item.getId(), 1);
                 } else {
