@@ -19,7 +19,7 @@ import java.util.List;
 public class TextAdapter extends BaseQuickAdapter<TextBean, BaseViewHolder> {
 
     public TextAdapter(@Nullable List<TextBean> data) {
-        super(R.layout.item_text_search);
+        super(R.layout.item_text_search, data);
     }
 
     /**
