@@ -46,6 +46,8 @@ public class VipIntroduceAdapter extends BaseQuickAdapter<VipIntroduceBean, Base
             ll_up.setVisibility(View.GONE);
         }else {
             tvText.setText(item.getText());
+            ll_down.setVisibility(View.VISIBLE);
+            ll_up.setVisibility(View.GONE);
         }
 
         // Tapping the collapsed block expands the row. A tap on tvIntroduce below collapses it
