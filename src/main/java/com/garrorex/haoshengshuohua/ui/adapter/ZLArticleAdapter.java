@@ -18,7 +18,7 @@ public class ZLArticleAdapter extends BaseQuickAdapter<ZLArticleBean, BaseViewHo
 
 
     public ZLArticleAdapter(List<ZLArticleBean> dataList, final int type) {
-        super(null);
+        super(dataList);
         this.type = type;
         // Every row gets the view type passed to the constructor. Types 1 and 2 share
         // item_zl_list, and a type other than 0, 1 or 2 has no layout registered.
