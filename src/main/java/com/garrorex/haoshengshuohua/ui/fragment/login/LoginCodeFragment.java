@@ -108,6 +108,9 @@ public class LoginCodeFragment extends BaseSupportFragment {
 				public void onSuccess(Response<String> response) {
 					// The countdown starts and the button is disabled only once the server
 					// answers; until then each tap sends another code request.
+					if (btn_sendCode == null) {
+						return;
+					}
 					new MyTimer(btn_sendCode).start();
 					btn_sendCode.setEnabled(false);
 				}
@@ -157,6 +160,11 @@ public class LoginCodeFragment extends BaseSupportFragment {
 							//IM登录
 							String neteaseIm = jsonObject.optString("neteaseIm");
 							IMBean imBean = gson.fromJson(neteaseIm,IMBean.class);
+							if (imBean == null) {
+								gotoActivity(MainNewActivity.class);
+								_mActivity.finish();
+								return;
+							}
 							// Opening the main screen waits for the IM login callback, and
 							// finishing the activity keeps Back from returning to login.
 							new LoginHelper().loginIM(_mActivity, imBean.getAccid(), imBean.getToken(), new LoginHelper.IMLoginCallback() {
