@@ -102,8 +102,8 @@ public class LoginCommonFragment extends BaseSupportFragment {
 					try {
 						JSONObject jsonObject = new JSONObject(response.body());
 						String status = jsonObject.getString("status");
-						// Status arrives as a string and is parsed to an int; only 1 and 0 are
-						// handled, and any other value shows no message.
+						// Status arrives as a string and is parsed to an int; 1 and 0 have their
+						// own handling, and any other value shows a generic failure message.
 						switch (Integer.valueOf(status)){
 							case 1:
 								hideSoftKeyboard();
@@ -121,12 +121,17 @@ public class LoginCommonFragment extends BaseSupportFragment {
 								//IM登录
 								String neteaseIm = jsonObject.optString("neteaseIm");
 								IMBean imBean = gson.fromJson(neteaseIm,IMBean.class);
+								if (imBean == null) {
+									gotoActivity(MainNewActivity.class);
+									_mActivity.finish();
+									break;
+								}
 								new LoginHelper().loginIM(_mActivity, imBean.getAccid(), imBean.getToken(), new LoginHelper.IMLoginCallback() {
 									@Override
 									public void onSuccess() {
-										// The main screen opens only from the IM login callback;
-										// finishing the activity removes login from the back
-										// stack.
+										// With a chat account, the main screen opens only from
+										// the IM login callback; finishing the activity removes
+										// login from the back stack.
 										gotoActivity(MainNewActivity.class);
 										_mActivity.finish();
 									}
@@ -136,6 +141,9 @@ public class LoginCommonFragment extends BaseSupportFragment {
 								break;
 							case 0:
 								ToastUtils.showShort(mContext,"用户名或者密码错误！");
+								break;
+							default:
+								ToastUtils.showShort(mContext,"登录失败");
 								break;
 						}
 					} catch (JSONException e) {
