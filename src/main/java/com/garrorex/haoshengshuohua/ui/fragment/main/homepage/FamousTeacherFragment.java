@@ -188,10 +188,14 @@ public class FamousTeacherFragment extends BaseSupportFragment implements SwipeR
     public void setRefreshing(final boolean refreshing) {
         // Posted to the layout's queue so the spinner change runs on the UI thread after any
         // pending layout.
-        mSwipeRefreshLayout.post(new Runnable() {
+        final SwipeRefreshLayout layout = mSwipeRefreshLayout;
+        if (layout == null) {
+            return;
+        }
+        layout.post(new Runnable() {
             @Override
             public void run() {
-                mSwipeRefreshLayout.setRefreshing(refreshing);
+                layout.setRefreshing(refreshing);
             }
         });
     }
