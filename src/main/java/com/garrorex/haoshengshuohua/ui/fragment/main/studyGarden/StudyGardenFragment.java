@@ -148,7 +148,7 @@ public class StudyGardenFragment extends BaseSupportFragment implements SwipeRef
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 boolean flag = false;
                 //按下键盘上搜索键或者回车键时，进行搜索
-                if (actionId == EditorInfo.IME_ACTION_SEARCH || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN)) {
                     if (!TextUtils.isEmpty(mEditSearch.getText().toString().trim())) {
                         initSearch(mEditSearch.getText().toString().trim());
                     }
