@@ -225,6 +225,7 @@ public class TextBookLocalsFragment extends BaseSupportFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         if (mAdapter != null && mAdapter.mPlayer != null) {
             mAdapter.mPlayer.stop();
         }
