@@ -316,6 +316,7 @@ public class TextBookOnLinesFragment extends BaseSupportFragment implements Swip
     @Override
     public void onDestroy() {
         super.onDestroy();
+        getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         if (mAdapter != null && mAdapter.mPlayer != null) {
             mAdapter.mPlayer.stop();
         }
