@@ -74,6 +74,10 @@ public class GoldBeanEarningsFragment extends BaseSupportFragment implements Bas
                     }.getType());
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (page > 1) {
+                        mAdapter.loadMoreFail();
+                        return;
+                    }
                 }
                 page_num = page;
                 if (page == 1) {
