@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import com.garrorex.haoshengshuohua.R;
 import com.garrorex.haoshengshuohua.appconfig.PreferenceManager;
@@ -67,6 +68,9 @@ public class CrowdFragment extends BaseSupportFragment {
                     mAdapter.setNewData(list);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (mContext != null) {
+                        Toast.makeText(mContext, "数据加载失败", Toast.LENGTH_SHORT).show();
+                    }
                 }
             }
         });
