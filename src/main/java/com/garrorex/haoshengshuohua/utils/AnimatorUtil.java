@@ -55,7 +55,8 @@ public class AnimatorUtil {
 
     private void startLoading(long delay) {
         //如果当前动画在运行，则不作处理
-        if (mDownAnimatorSet != null && mDownAnimatorSet.isRunning()) {
+        if ((mDownAnimatorSet != null && mDownAnimatorSet.isRunning())
+                || (mUpAnimatorSet != null && mUpAnimatorSet.isRunning())) {
             return;
         }
         // Drops any pending start, so repeated calls leave only one scheduled.
