@@ -35,9 +35,9 @@ public class CopyClipUtils {
     @SuppressWarnings("deprecation")
     public void copyText(Context context, String string) {
         int sdkVersion = getSDKVersionNumber();
-        // Level 11 and up use the text-only setText. Any lower value, including the 0 fallback,
+        // Below level 11, including the 0 fallback, use the text-only setText. Level 11 and up
         // uses a plain-text clip with no label.
-        if (sdkVersion >= 11) {
+        if (sdkVersion < 11) {
             ClipboardManager cmb = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
             cmb.setText(string);
         } else {
