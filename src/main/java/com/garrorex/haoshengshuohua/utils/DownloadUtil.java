@@ -69,8 +69,10 @@ public class DownloadUtil {
                             File file = new File(dir, destFileName);
                         try {
                             is = response.body().byteStream();
-                            // This is -1 when the server sends no length, which makes progress
-                            // negative.
+                            if (!response.isSuccessful()) {
+                                throw new IOException("HTTP " + response.code());
+                            }
+                            // This is -1 when the server sends no length; progress then stays 0.
                             long total = response.body().contentLength();
                             fos = new FileOutputStream(file);
                             long sum = 0;
@@ -79,7 +81,7 @@ public class DownloadUtil {
                                 sum += len;
                                 // For example, 1024 of 4096 bytes gives 25. It is called after
                                 // every read of up to 2048 bytes, so the same value can repeat.
-                                int progress = (int) (sum * 1.0f / total * 100);
+                                int progress = total > 0 ? (int) (sum * 1.0f / total * 100) : 0;
                                 // 下载中
                                 listener.onDownloading(progress);
                             }
