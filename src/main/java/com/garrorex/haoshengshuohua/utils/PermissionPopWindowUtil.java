@@ -113,7 +113,7 @@ public class PermissionPopWindowUtil {
         }
     }
 
-    private interface OnDissmissListener {
+    public interface OnDissmissListener {
         void dissmiss();
     }
 
