@@ -25,19 +25,25 @@ public class VideoUtils {
 
     private static void mux(String audioPath, String videoPath, String outPath) throws IOException {
         MediaExtractor videoExtractor = new MediaExtractor();
-        videoExtractor.setDataSource(videoPath);
         MediaExtractor audioExtractor = new MediaExtractor();
-        audioExtractor.setDataSource(audioPath);
-        MediaMuxer muxer = new MediaMuxer(outPath, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
-        int videoTrack = selectTrack(videoExtractor, "video/", muxer);
-        int audioTrack = selectTrack(audioExtractor, "audio/", muxer);
-        muxer.start();
-        long videoEnd = copy(videoExtractor, muxer, videoTrack, Long.MAX_VALUE);
-        copy(audioExtractor, muxer, audioTrack, videoEnd);
-        muxer.stop();
-        muxer.release();
-        videoExtractor.release();
-        audioExtractor.release();
+        MediaMuxer muxer = null;
+        try {
+            videoExtractor.setDataSource(videoPath);
+            audioExtractor.setDataSource(audioPath);
+            muxer = new MediaMuxer(outPath, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
+            int videoTrack = selectTrack(videoExtractor, "video/", muxer);
+            int audioTrack = selectTrack(audioExtractor, "audio/", muxer);
+            muxer.start();
+            long videoEnd = copy(videoExtractor, muxer, videoTrack, Long.MAX_VALUE);
+            copy(audioExtractor, muxer, audioTrack, videoEnd);
+            muxer.stop();
+        } finally {
+            if (muxer != null) {
+                muxer.release();
+            }
+            videoExtractor.release();
+            audioExtractor.release();
+        }
     }
 
     private static int selectTrack(MediaExtractor extractor, String mimePrefix, MediaMuxer muxer) {
