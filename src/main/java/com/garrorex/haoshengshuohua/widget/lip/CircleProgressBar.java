@@ -31,6 +31,7 @@ public class CircleProgressBar extends View {
         mBgPaint.setColor(0x66000000);
         mProgressPaint.setColor(Color.WHITE);
         mProgressPaint.setStrokeWidth(6 * getResources().getDisplayMetrics().density);
+        mProgressPaint.setStyle(Paint.Style.STROKE);
     }
 
     public void setBackgroundWidth(int width, int height) {
