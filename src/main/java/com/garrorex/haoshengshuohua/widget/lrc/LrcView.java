@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -136,7 +137,9 @@ public class LrcView extends View {
                 mDragging = false;
                 int line = Math.round(mCurrentLine - mOffset / mLineHeight);
                 line = Math.max(0, Math.min(mTexts.size() - 1, line));
-                if (mOnPlayClickListener != null && mOnPlayClickListener.onPlayClick(mTimes.get(line))) {
+                boolean dragged = event.getAction() == MotionEvent.ACTION_UP
+                        && Math.abs(mOffset) > ViewConfiguration.get(getContext()).getScaledTouchSlop();
+                if (dragged && mOnPlayClickListener != null && mOnPlayClickListener.onPlayClick(mTimes.get(line))) {
                     mCurrentLine = line;
                 }
                 mOffset = 0;
