@@ -104,6 +104,8 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
                             @Override
                             public void onError(Response<String> response) {
                                 super.onError(response);
+                                ToastUtils.showShort(WXPayEntryActivity.this, "支付结果确认失败");
+                                WXPayEntryActivity.this.finish();
                             }
                         });
                         break;
@@ -159,12 +161,19 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
                     User data = gson.fromJson(info, User.class);
                     PreferenceManager.getInstance().saveUserInfo(data);
                     // The user is saved first, then tab 2 is selected and the main screen opened;
-                    // none of this runs if parsing fails.
+                    // if parsing fails, this screen only closes.
                     EventBus.getDefault().post(new TabSelectedEvent(2));
                     MainActivity.gotoMain(WXPayEntryActivity.this);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    WXPayEntryActivity.this.finish();
                 }
+            }
+
+            @Override
+            public void onError(Response<String> response) {
+                super.onError(response);
+                WXPayEntryActivity.this.finish();
             }
         });
     }
