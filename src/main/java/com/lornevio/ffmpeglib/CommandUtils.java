@@ -109,7 +109,7 @@ public class CommandUtils {
     public static String[] getMp3MixCmd(String mSourceFile, String mSourceFile2, String mOutputFile, float volume, float volume2) {
         // Scales each input's volume before mixing. The mix lasts as long as the first input, with
         // a 2-second dropout transition.
-        String filterStr = String.format(Locale.getDefault(),
+        String filterStr = String.format(Locale.US,
                 "[0:a]volume=volume=%f[a1]; [1:a]volume=volume=%f[a2]; [a1][a2]amix=inputs=2:duration=first:dropout_transition=2",
                 volume, volume2);
         RxFFmpegCommandList builder = new RxFFmpegCommandList();
@@ -128,7 +128,7 @@ public class CommandUtils {
     }
 
     public static String[] getMixCmd(String mSourceFile, String mSourceFile2, String mOutputFile, float volume, float volume2) {
-        String filterStr = String.format(Locale.getDefault(),
+        String filterStr = String.format(Locale.US,
                 "[0:a]volume=volume=%f[a1]; [1:a]volume=volume=%f[a2]; [a1][a2]amix=inputs=2:duration=first:dropout_transition=2",
                 volume, volume2);
         RxFFmpegCommandList builder = new RxFFmpegCommandList();
@@ -152,7 +152,7 @@ public class CommandUtils {
         builder.append("-ss");
         builder.append(String.valueOf(startTime));
         builder.append("-t");
-        builder.append(String.valueOf(endTime));
+        builder.append(String.valueOf(endTime - startTime));
         builder.append(newFilePath);
         return builder.build();
     }
