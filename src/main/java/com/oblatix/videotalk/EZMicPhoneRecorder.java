@@ -48,7 +48,7 @@ public class EZMicPhoneRecorder extends EZAudioRecorder {
                     if (state == 0) {    // headset plug out
                         BluetoothAdapter blueadapter = BluetoothAdapter.getDefaultAdapter();
                         boolean isBluetoothOn = false;
-                        isBluetoothOn = blueadapter.getProfileConnectionState(BluetoothHeadset.HEADSET) == BluetoothHeadset.STATE_CONNECTED;
+                        isBluetoothOn = blueadapter != null && blueadapter.getProfileConnectionState(BluetoothHeadset.HEADSET) == BluetoothHeadset.STATE_CONNECTED;
                         setSpeakerMode(isBluetoothOn ? SPEAKER_MODE_BLUETOOTH : SPEAKER_MODE_SPEAKER);
                     } else if (state == 1) {    // headset plug in
                         setSpeakerMode(SPEAKER_MODE_HEADSET);
@@ -187,7 +187,8 @@ public class EZMicPhoneRecorder extends EZAudioRecorder {
             return audioManager.isBluetoothScoOn() || audioManager.isBluetoothA2dpOn();
         }
 
-        return (BluetoothHeadset.STATE_CONNECTED == BluetoothAdapter.getDefaultAdapter()
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        return adapter != null && (BluetoothHeadset.STATE_CONNECTED == adapter
                 .getProfileConnectionState(BluetoothHeadset.HEADSET));
     }
 }
