@@ -54,9 +54,11 @@ public class AudioPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.
     private Timer mTimer;
     private TimerTask mTimerTask;
     private AudioFocusManager audioFocusManager;
+    private Context mContext;
 
     public AudioPlayer(Context context, Handler pHandler) {
         this.mRemoteHandler = pHandler;
+        this.mContext = context;
         try {
             mMediaPlayer = new MediaPlayer();
             mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -100,9 +102,13 @@ public class AudioPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.
      */
     public int playUrl(String url) {
         LogUtil.i("播放地址：", "--->" + url);
+        cancelTimer();
         // Returns -1 if the source cannot be set or prepared, and no timer is started then;
         // otherwise returns 100.
         try {
+            if (mMediaPlayer == null) {
+                createPlayer();
+            }
             if (mMediaPlayer != null) {
                 mMediaPlayer.reset();
                 setMode(PlayerStatus.MODE_IDLE);
@@ -143,8 +149,7 @@ public class AudioPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.
                         mRemoteHandler.sendMessageAtTime(msg, 0);
                     }
                 } catch (IllegalStateException e) {
-                    mMediaPlayer = null;
-                    mMediaPlayer = new MediaPlayer();
+                    cancel();
                 }
             }
         };
@@ -156,11 +161,11 @@ public class AudioPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.
 
     public int playAssets(AssetFileDescriptor pAfd) {
         // 播放
+        cancelTimer();
         try {
             // stop() nulls the player, so a new one is made here before reuse.
             if (mMediaPlayer == null) {
-                mMediaPlayer = new MediaPlayer();
-                mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+                createPlayer();
             }
             mMediaPlayer.reset();
             setMode(PlayerStatus.MODE_IDLE);
@@ -196,8 +201,7 @@ public class AudioPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.
                         mRemoteHandler.sendMessageAtTime(msg, 0);
                     }
                 } catch (IllegalStateException e) {
-                    mMediaPlayer = null;
-                    mMediaPlayer = new MediaPlayer();
+                    cancel();
                 }
             }
         };
@@ -243,6 +247,7 @@ public class AudioPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.
             mRemoteHandler.sendMessageAtTime(msg, 0);
         }
         setMode(PlayerStatus.MODE_STOPPED);
+        audioFocusManager.abandonAudioFocus();
     }
 
     private void cancelTimer() {
@@ -306,6 +311,15 @@ public class AudioPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.
         // Returning true marks the error as handled, so MediaPlayer does not also call the
         // completion listener.
         return true;
+    }
+
+    private void createPlayer() {
+        mMediaPlayer = new MediaPlayer();
+        mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+        mMediaPlayer.setOnPreparedListener(this);
+        mMediaPlayer.setOnCompletionListener(mOnCompleteListener);
+        mMediaPlayer.setOnErrorListener(this);
+        audioFocusManager = new AudioFocusManager(mContext, mMediaPlayer, this);
     }
 
     private void setMode(int pMode) {
