@@ -132,4 +132,17 @@ public class BuyOrRedeemVipTest {
         assertEquals(null, last("center"));
         assertEquals(0, PreferenceManager.getInstance().getIsVip());
     }
+
+    @Test
+    public void paidWechatVipWhoseUserInfoFailsClosesTheResult() throws Exception {
+        // the server answers the refresh after payment without memberInfo
+        BackendServer.change("appShuohua/kaiyan_member/center", body -> "{\"status\": 0, \"info\": \"获取失败\"}");
+        PreferenceManager.getInstance().setTypePayWx(0);
+        WXPayEntryActivity entry = Robolectric.buildActivity(WXPayEntryActivity.class).setup().get();
+        PayResp resp = new PayResp();
+        resp.errCode = 0;
+        entry.onResp(resp);
+        await(() -> last("center") != null && entry.isFinishing());
+        assertEquals(0, PreferenceManager.getInstance().getIsVip());
+    }
 }
