@@ -155,8 +155,8 @@ public class MyMembersFragment extends BaseSupportFragment implements BaseQuickA
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The fragment is registered for events for as long as it exists, so a search refresh can
-        // reach it.
+        // Registered so that a search refresh can reach it; onCreateView registers again after
+        // onDestroyView has unregistered it.
         EventBus.getDefault().register(this);
     }
 
@@ -164,6 +164,9 @@ public class MyMembersFragment extends BaseSupportFragment implements BaseQuickA
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         parentView = inflater.inflate(R.layout.fragment_my_members, container, false);
         unbinder= ButterKnife.bind(this,parentView);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return parentView;
     }
 
@@ -496,6 +499,9 @@ public class MyMembersFragment extends BaseSupportFragment implements BaseQuickA
     public void backgroundAlpha(float bgAlpha) {
         // Alpha applies to the whole host activity window, and 0.3f is used to dim it behind the
         // popup and the loading dialog.
+        if (getActivity() == null) {
+            return;
+        }
         WindowManager.LayoutParams lp = getActivity().getWindow().getAttributes();
         lp.alpha = bgAlpha;
         getActivity().getWindow().setAttributes(lp);
@@ -507,10 +513,14 @@ public class MyMembersFragment extends BaseSupportFragment implements BaseQuickA
      * called during setup.
      */
     public void setRefreshing(final boolean refreshing) {
-        mSwipeRefreshLayout.post(new Runnable() {
+        final SwipeRefreshLayout layout = mSwipeRefreshLayout;
+        if (layout == null) {
+            return;
+        }
+        layout.post(new Runnable() {
             @Override
             public void run() {
-                mSwipeRefreshLayout.setRefreshing(refreshing);
+                layout.setRefreshing(refreshing);
             }
         });
     }
@@ -581,7 +591,6 @@ public class MyMembersFragment extends BaseSupportFragment implements BaseQuickA
                         }
                         mAdapter.setNewData(refreshDatas);
                         LogUtil.i("当前mAdapter header数量", "---->" + mAdapter.getHeaderLayoutCount());
-                        LogUtil.i("当前mRecyclerView header数量", "---->" + mRecyclerView.getHeaderItemCount());
                         // The page size is 10. A first page of 10 items enables load-more, while a
                         // page of 7 leaves it off because there is nothing further to fetch.
                         if (refreshDatas.size() >= 10)
