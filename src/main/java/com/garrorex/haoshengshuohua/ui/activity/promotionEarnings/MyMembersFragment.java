@@ -424,6 +424,9 @@ public class MyMembersFragment extends BaseSupportFragment implements BaseQuickA
     public void backgroundAlpha(float bgAlpha) {
         // This dims the whole host activity window, not just the fragment. Callers pair 0.3f on
         // show with 1f on dismiss.
+        if (getActivity() == null) {
+            return;
+        }
         WindowManager.LayoutParams lp = getActivity().getWindow().getAttributes();
         lp.alpha = bgAlpha; //0.0-1.0
         getActivity().getWindow().setAttributes(lp);
@@ -437,10 +440,14 @@ public class MyMembersFragment extends BaseSupportFragment implements BaseQuickA
     public void setRefreshing(final boolean refreshing) {
         // Posted rather than called directly, so it also works before the layout has been
         // measured, for example from initData.
-        mSwipeRefreshLayout.post(new Runnable() {
+        final SwipeRefreshLayout layout = mSwipeRefreshLayout;
+        if (layout == null) {
+            return;
+        }
+        layout.post(new Runnable() {
             @Override
             public void run() {
-                mSwipeRefreshLayout.setRefreshing(refreshing);
+                layout.setRefreshing(refreshing);
             }
         });
     }
@@ -506,7 +513,6 @@ public class MyMembersFragment extends BaseSupportFragment implements BaseQuickA
                         }
                         mAdapter.setNewData(list);
                         LogUtil.i("当前mAdapter header数量", "---->" + mAdapter.getHeaderLayoutCount());
-                        LogUtil.i("当前mRecyclerView header数量", "---->" + mRecyclerView.getHeaderItemCount());
                         // Only a full page of 10 or more enables paging. For example, 10 rows
                         // allow page 2 and 9 rows do not.
                         if (list.size() >= 10) {
