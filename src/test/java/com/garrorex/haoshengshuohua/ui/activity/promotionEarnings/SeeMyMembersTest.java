@@ -34,12 +34,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.List;
+import java.util.concurrent.locks.LockSupport;
 
 /** J43: my friends list shows the invited members, their VIP state and my referee. */
 @RunWith(RobolectricTestRunner.class)
@@ -106,6 +108,19 @@ public class SeeMyMembersTest {
         await(() -> adapter(fragment) != null && adapter(fragment).getData().size() == 2);
         assertEquals("我的好友（2人）", ((TextView) field(fragment, "tv_friends_num")).getText().toString());
         assertEquals(View.GONE, ((View) field(fragment, "mLayoutReferee")).getVisibility());
+    }
+
+    @Test
+    public void leavingBeforeTheListArrivesDoesNotCrash() throws Exception {
+        BackendServer.change("appShuohua/kaiyan_bill/myMember_earnings", body -> {
+            LockSupport.parkNanos(500_000_000L); // a slow answer: the user has left by then
+            return body;
+        });
+        ActivityController<MyMembersActivity> screen = Robolectric.buildActivity(MyMembersActivity.class).setup();
+        final MyMembersFragment fragment = screen.get().findFragment(MyMembersFragment.class);
+        screen.pause().stop().destroy();
+        await(() -> adapter(fragment).getData().size() == 2);
+        ShadowLooper.idleMainLooper();
     }
 
     @Test
