@@ -111,10 +111,14 @@ public class MyTuiguangActivity extends BaseToolBarActivity implements SwipeRefr
     public void setRefreshing(final boolean refreshing) {
         // Posted to the view's message queue so the spinner state applies even when called before
         // the first layout pass.
-        mSwipeRefreshLayout.post(new Runnable() {
+        final SwipeRefreshLayout layout = mSwipeRefreshLayout;
+        if (layout == null) {
+            return;
+        }
+        layout.post(new Runnable() {
             @Override
             public void run() {
-                mSwipeRefreshLayout.setRefreshing(refreshing);
+                layout.setRefreshing(refreshing);
             }
         });
     }
