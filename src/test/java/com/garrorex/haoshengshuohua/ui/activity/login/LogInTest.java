@@ -2,17 +2,23 @@ package com.garrorex.haoshengshuohua.ui.activity.login;
 
 import org.junit.Rule;
 import com.garrorex.haoshengshuohua.testing.FreshAppState;
+import static com.garrorex.haoshengshuohua.testing.Ui.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.EditText;
 
 import com.garrorex.haoshengshuohua.R;
 import com.garrorex.haoshengshuohua.appconfig.PreferenceManager;
 import com.garrorex.haoshengshuohua.ui.activity.main.MainActivity;
+import com.garrorex.haoshengshuohua.ui.activity.MainNewActivity;
+import com.garrorex.haoshengshuohua.ui.fragment.login.LoginCommonFragment;
 import com.garrorex.stubserver.BackendServer;
 
 import org.junit.Before;
@@ -92,6 +98,25 @@ public class LogInTest {
         assertEquals("13800000001", request.field("mobile"));
         assertEquals("secret88", request.field("password"));
         assertLoggedIn();
+    }
+
+    @Test
+    public void legacyPasswordLogInOfAUserWithoutChatAccountOpensTheMainScreen() throws Exception {
+        BackendServer.change("appShuohua/kaiyan_member/login", body -> body.replaceFirst(",\\s*\"neteaseIm\": \\{[^}]*\\}", ""));
+        LoginActivity legacy = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((ViewPager) legacy.findViewById(R.id.viewPager)).setCurrentItem(1);
+        ShadowLooper.idleMainLooper();
+        View page = null;
+        for (Fragment f : legacy.getSupportFragmentManager().getFragments()) {
+            if (f instanceof LoginCommonFragment) page = f.getView();
+        }
+        ((EditText) page.findViewById(R.id.et_account)).setText("13800000001");
+        ((EditText) page.findViewById(R.id.et_pass)).setText("secret88");
+        page.findViewById(R.id.btn_login).performClick();
+
+        await(() -> legacy.isFinishing());
+        assertEquals("10001", PreferenceManager.getInstance().getUserId());
+        assertEquals(MainNewActivity.class.getName(), shadowOf(legacy).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
