@@ -106,6 +106,7 @@ public class TextBooksLocalAdapter extends BaseQuickAdapter<TextBookVoice, BaseV
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtils.showShort(mContext, "上传失败！");
                 }
             }
         });
