@@ -546,6 +546,7 @@ public class TextBookRecordFragment extends BaseSupportFragment implements Voice
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtils.showShort(mContext, "上传失败！");
                 }
             }
         });
