@@ -67,13 +67,14 @@ public class TextFragment extends BaseSupportFragment implements BaseQuickAdapte
         super.onCreate(savedInstanceState);
         // Without newInstance there are no arguments, and this call would fail.
         content = getArguments().getString("content");
-        EventBus.getDefault().register(this);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_text, container, false);
         unbinder = ButterKnife.bind(this, view);
+        // Registered with the view, as onDestroyView unregisters, so a rebuilt view gets events again.
+        EventBus.getDefault().register(this);
         initView();
         return view;
     }
