@@ -67,13 +67,14 @@ public class AuthorFragment extends BaseSupportFragment implements BaseQuickAdap
         super.onCreate(savedInstanceState);
         // getArguments() is non-null only when the fragment was built through newInstance.
         content = getArguments().getString("content");
-        EventBus.getDefault().register(this);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_author, container, false);
         unbinder = ButterKnife.bind(this, view);
+        // Registered with the view, as onDestroyView unregisters, so a rebuilt view gets events again.
+        EventBus.getDefault().register(this);
         initView();
         return view;
     }
