@@ -84,7 +84,7 @@ public class FollowReadingsLocalFragment extends BaseSupportFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Keeps the screen on during playback. The flag is set on the host activity's window, and
-        // this fragment does not clear it.
+        // it is cleared when this fragment is destroyed.
         getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
@@ -139,12 +139,16 @@ public class FollowReadingsLocalFragment extends BaseSupportFragment {
         // Playback stops whenever the fragment is hidden, not only when it is destroyed.
         if (mAdapter != null && mAdapter.mPlayer != null) {
             mAdapter.mPlayer.stop();
+            // The stopped player has nothing loaded, so the next tap on any row loads its URL.
+            mAdapter.mPlayer = null;
+            mAdapter.thisPosition = -1;
         }
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         if (mAdapter != null && mAdapter.mPlayer != null) {
             mAdapter.mPlayer.stop();
         }
@@ -270,9 +274,11 @@ public class FollowReadingsLocalFragment extends BaseSupportFragment {
                             mPlayer = null;
                         }
                         mPlayer = new PlayerUtil(play, pause);
+                        // A new player has nothing loaded, so this recording's URL must be loaded.
+                        music.setPause(false);
                         if (!mPlayer.isPlaying()) {
-                            // The pause flag is set by the pause handler below. When it is set,
-                            // play() is called instead of loading the URL again.
+                            // The pause flag is set by the pause handler below and cleared above
+                            // for a new player, so the URL is loaded here.
                             if (!(music.isPause())) {
                                 // playUrl runs on a worker thread; thisPosition is set here at
                                 // once, so a pause tap on this row works while the URL loads.
