@@ -66,6 +66,8 @@ public class LocalListAdapter extends BaseQuickAdapter<ChildMusic, BaseViewHolde
                         mPlayer = null;
                     }
                     mPlayer = new Player(mSeekbarMy, mPlayMy, mPauseMy, mTvStartTimeMy);
+                    // A fresh player has no source loaded, so this row must load its URL again.
+                    localPlayer.setPause(false);
                     if (!mPlayer.isPlaying()) {
                         if (!localPlayer.isPause()) {
                             // playUrl runs on a new thread. thisPosition is updated here at once.
@@ -78,7 +80,6 @@ public class LocalListAdapter extends BaseQuickAdapter<ChildMusic, BaseViewHolde
                             }).start();
                             thisPosition = currentPos;
                         } else {
-                            // A paused item calls play() rather than loading its URL again.
                             mPlayer.play();
                             thisPosition = currentPos;
                         }
@@ -101,8 +102,8 @@ public class LocalListAdapter extends BaseQuickAdapter<ChildMusic, BaseViewHolde
 
                 LogUtil.i("当前位置", "----->" + currentPos);
                 LogUtil.i("当前播放的位置", "----->" + thisPosition);
-                // Pause only acts on the row recorded as playing. Marking the item paused makes
-                // the next play on it call play() instead of playUrl.
+                // Pause only acts on the row recorded as playing. The next play on that row
+                // resumes this player; after another row played, the row loads its URL again.
                 if (currentPos == thisPosition) {
                     if (mPlayer != null) {
                         mPlayer.pause();
