@@ -69,6 +69,9 @@ public class OnlinesSoundAdapter extends BaseSectionQuickAdapter<OnlinesSection,
         // The tag is rewritten on every bind, so a recycled view reports the row it shows now, not
         // the one it was created for.
         play.setTag(position);
+        boolean playing = position == thisPosition && mPlayer != null;
+        play.setVisibility(playing ? View.GONE : View.VISIBLE);
+        pause.setVisibility(playing ? View.VISIBLE : View.GONE);
 
         final ImageView finalPlay = play;
         play.setOnClickListener(new View.OnClickListener() {
