@@ -24,7 +24,11 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.garrorex.haoshengshuohua.R;
 import com.garrorex.haoshengshuohua.appconfig.PreferenceManager;
+import com.garrorex.haoshengshuohua.database.MusicDao;
+import com.garrorex.haoshengshuohua.database.dbbean.ChildMusic;
 import com.garrorex.haoshengshuohua.javaBean.OnlinesSoundDataBean;
+import com.garrorex.haoshengshuohua.player.PlayerUtil;
+import com.garrorex.haoshengshuohua.ui.fragment.user.myvoice.FollowReadingsLocalFragment;
 import com.garrorex.stubserver.BackendServer;
 
 import org.junit.Before;
@@ -101,5 +105,40 @@ public class ManageMyWorksTest {
                 && "9101".equals(r.field("id")) && "10001".equals(r.field("user_id"))));
         assertEquals("春晓 跟读", ((OnlinesSoundDataBean) ((BaseQuickAdapter) rows.get(shown)).getData().get(0)).getSound_title());
         assertEquals("1", ((TextView) published.getView().findViewById(R.id.tv_work_num)).getText().toString());
+    }
+
+    @Test
+    public void pausedLocalRecordingPlaysAgainAfterAnother() throws Exception {
+        // two local takes of one subject: rows 1 and 2 under its header
+        String[] urls = {"http://media.example/s411.mp3", "http://media.example/s411_1.mp3"};
+        for (String url : urls) {
+            ChildMusic take = new ChildMusic();
+            take.setUser_id("10001");
+            take.setSubject_title("咏鹅");
+            take.setSound_title("咏鹅 跟读");
+            take.setUrl(url);
+            MusicDao.createOrUpdate(take);
+        }
+        FollowReadsActivity works = Robolectric.buildActivity(FollowReadsActivity.class,
+                new Intent().putExtra("show_type", 1)).setup().get();
+        ((ViewPager) works.findViewById(R.id.viewPager)).setCurrentItem(1);
+        ShadowLooper.idleMainLooper();
+        RecyclerView list = null;
+        for (Fragment f : works.getSupportFragmentManager().getFragments()) {
+            if (f instanceof FollowReadingsLocalFragment) list = f.getView().findViewById(R.id.recyclerView);
+        }
+        final Object rows = list.getAdapter();
+        final Field player = rows.getClass().getDeclaredField("mPlayer");
+        player.setAccessible(true);
+
+        // play the first, pause it, play the second, then the first again: it plays
+        row(list, 1).findViewById(R.id.play).performClick();
+        await(() -> ((PlayerUtil) player.get(rows)).isPlaying());
+        row(list, 1).findViewById(R.id.pause).performClick();
+        row(list, 2).findViewById(R.id.play).performClick();
+        await(() -> ((PlayerUtil) player.get(rows)).isPlaying());
+        row(list, 1).findViewById(R.id.play).performClick();
+        await(() -> ((PlayerUtil) player.get(rows)).isPlaying());
+        assertTrue(((PlayerUtil) player.get(rows)).isPlaying());
     }
 }
