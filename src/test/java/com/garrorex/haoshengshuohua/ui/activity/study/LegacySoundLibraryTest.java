@@ -25,6 +25,7 @@ import com.garrorex.haoshengshuohua.R;
 import com.garrorex.haoshengshuohua.appconfig.PreferenceManager;
 import com.garrorex.haoshengshuohua.database.MusicDao;
 import com.garrorex.haoshengshuohua.javaBean.Sound;
+import com.garrorex.haoshengshuohua.player.Player;
 import com.garrorex.haoshengshuohua.recorder.Global.Variable;
 import com.garrorex.haoshengshuohua.testing.FreshAppState;
 import com.garrorex.haoshengshuohua.ui.activity.ComposeActivity;
@@ -48,6 +49,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
 
@@ -211,5 +213,35 @@ public class LegacySoundLibraryTest {
         Intent upload = shadowOf(compose).getNextStartedActivity();
         assertEquals(UploadVoiceActivity.class.getName(), upload.getComponent().getClassName());
         assertEquals(recorded, new File(upload.getStringExtra("composeFilePath")).length());
+    }
+
+    @Test
+    public void pausedLineToComposePlaysAgainAfterAnother() throws Exception {
+        Sound sound = new Sound();
+        sound.setId("411");
+        sound.setSound_title("跟读：咏鹅");
+        sound.setCount(2);
+        for (int i = 1; i <= 2; i++) {
+            File take = new File(Variable.StorageDirectoryPath + "跟读：咏鹅411/mp3/" + i + ".mp3");
+            take.getParentFile().mkdirs();
+            try (InputStream in = new URL("http://media.example/s411_1.mp3").openStream()) {
+                Files.copy(in, take.toPath());
+            }
+        }
+        ComposeActivity compose = Robolectric.buildActivity(ComposeActivity.class, new Intent().putExtra("sound", sound)).setup().get();
+        RecyclerView lines = compose.findViewById(R.id.recyclerView);
+        final Object rows = lines.getAdapter();
+        final Field player = rows.getClass().getDeclaredField("mPlayer");
+        player.setAccessible(true);
+
+        // play line 1, pause it, play line 2, then line 1 again: it plays
+        row(lines, 0).findViewById(R.id.play_my).performClick();
+        await(() -> ((Player) player.get(rows)).isPlaying());
+        row(lines, 0).findViewById(R.id.pause_my).performClick();
+        row(lines, 1).findViewById(R.id.play_my).performClick();
+        await(() -> ((Player) player.get(rows)).isPlaying());
+        row(lines, 0).findViewById(R.id.play_my).performClick();
+        await(() -> ((Player) player.get(rows)).isPlaying());
+        assertTrue(((Player) player.get(rows)).isPlaying());
     }
 }
