@@ -47,12 +47,11 @@ import org.json.JSONObject;
 public class GykwShowNewAdapter extends BaseQuickAdapter<BookMemberWorkbean, BaseViewHolder> {
     /**
      * -1 means no row is playing; otherwise it is the adapter position of the playing row. It is
-     * written from the playback thread as well as the UI thread.
+     * written on the UI thread only.
      */
     public int thisPosition = -1; //当前播放的位置
     /**
-     * The row most recently tapped. It is shared by all rows and read later by the playback
-     * thread.
+     * The row most recently tapped. It is shared by all rows.
      */
     private int currentPos;
     public PlayerNoProgressUtil mPlayer;
@@ -260,6 +259,9 @@ public class GykwShowNewAdapter extends BaseQuickAdapter<BookMemberWorkbean, Bas
             }
         });
         //音频播放
+        boolean playing = position == thisPosition && mPlayer != null && mPlayer.isPlaying();
+        play.setVisibility(playing ? View.GONE : View.VISIBLE);
+        pause.setVisibility(playing ? View.VISIBLE : View.GONE);
         play.setTag(position);
         play.setOnClickListener(new View.OnClickListener() {
             @Override
