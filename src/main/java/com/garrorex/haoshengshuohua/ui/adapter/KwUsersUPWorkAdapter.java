@@ -63,6 +63,7 @@ public class KwUsersUPWorkAdapter extends BaseQuickAdapter<KwUserWorkBean, BaseV
 
         // Star numbers 1 to 3 get a medal image and a title. Any other value hides the medal and
         // shows the number itself as text.
+        iv_rank.setVisibility(View.VISIBLE);
         if (item.getStar_num() == 1) {
             iv_rank.setImageResource(R.mipmap.ld_rank1);
             tv_rank_name.setText("冠军");
@@ -79,6 +80,7 @@ public class KwUsersUPWorkAdapter extends BaseQuickAdapter<KwUserWorkBean, BaseV
 
         // The first row always gets rank_tag2, even when its star number is 1. rank_tag1 only goes
         // to star-1 rows further down.
+        iv_tag.setVisibility(View.VISIBLE);
         if (position == 0) {
             iv_tag.setImageResource(R.mipmap.rank_tag2);
         } else if (item.getStar_num() == 1) {
@@ -97,6 +99,7 @@ public class KwUsersUPWorkAdapter extends BaseQuickAdapter<KwUserWorkBean, BaseV
             iv_paise.setImageResource(R.mipmap.kw_users_zan_yes);
             tv_paise.setText("已点赞");
             tv_paise.setTextColor(mContext.getResources().getColor(R.color.redmerge));
+            layout_praise.setOnClickListener(null);
         } else {
             iv_paise.setImageResource(R.mipmap.kw_users_zan);
             tv_paise.setText("点赞");
