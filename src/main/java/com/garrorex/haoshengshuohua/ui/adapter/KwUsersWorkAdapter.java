@@ -71,6 +71,7 @@ public class KwUsersWorkAdapter extends BaseQuickAdapter<KwUserWorkBean, BaseVie
             iv_paise.setImageResource(R.mipmap.kw_users_zan_yes);
             tv_paise.setText("已点赞");
             tv_paise.setTextColor(mContext.getResources().getColor(R.color.redmerge));
+            layout_praise.setOnClickListener(null);
         } else {
             iv_paise.setImageResource(R.mipmap.kw_users_zan);
             tv_paise.setText("点赞");
