@@ -132,7 +132,8 @@ public class MyFriendCircleWorksAdapter extends BaseQuickAdapter<SoundFriendCirc
                                 try{
                                     JSONObject jsonObject = new JSONObject(response.body());
                                     // Status 1 means the praise was accepted, so icon, colour and
-                                    // count update in place, e.g. 5 becomes 6, with no reload. Any
+                                    // count update in place, e.g. 5 becomes 6, with no reload, and
+                                    // the row takes no second praise tap. Any
                                     // other status shows the server's info text. A body that fails
                                     // to parse is only logged.
                                     if (jsonObject.optInt("status") == 1){
@@ -142,6 +143,7 @@ public class MyFriendCircleWorksAdapter extends BaseQuickAdapter<SoundFriendCirc
                                             ivThumbs.setImageResource(R.mipmap.friend_circle_thumbs);
                                             tvThumbs.setTextColor(mContext.getResources().getColor(R.color.redmerge));
                                             tvThumbs.setText(""+item.getPraise_num());
+                                            v.setClickable(false);
                                         }
                                     }else {
                                         ToastUtils.showShort(mContext, jsonObject.optString("info"));
@@ -157,6 +159,9 @@ public class MyFriendCircleWorksAdapter extends BaseQuickAdapter<SoundFriendCirc
         }
 
         //播放
+        boolean playing = pos == thisPosition && mPlayer != null && mPlayer.isPlaying();
+        ivPlay.setVisibility(playing ? View.GONE : View.VISIBLE);
+        ivStop.setVisibility(playing ? View.VISIBLE : View.GONE);
         ivPlay.setTag(pos);
         ivPlay.setOnClickListener(new View.OnClickListener() {
 
