@@ -135,6 +135,9 @@ public class SoundFriendCircleAdapter extends BaseQuickAdapter<SoundFriendCircle
             });
         }
 
+        boolean playing = position == thisPosition && mPlayer != null && mPlayer.isPlaying();
+        play.setVisibility(playing ? View.GONE : View.VISIBLE);
+        stop.setVisibility(playing ? View.VISIBLE : View.GONE);
         // The play and stop views carry the data index, so the shared listeners can compare the
         // tapped row with thisPosition.
         play.setTag(position);
