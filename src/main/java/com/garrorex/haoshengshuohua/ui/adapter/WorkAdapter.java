@@ -175,6 +175,7 @@ public class WorkAdapter extends BaseQuickAdapter<WorkBean, BaseViewHolder> {
                                                 iv_thumbs.setImageResource(R.mipmap.sound_circle_btn_praise2);
                                                 tv_thumbs.setTextColor(mContext.getResources().getColor(R.color.colorBaseBlue));
                                                 tv_thumbs.setText(item.getPraise_num() + "");
+                                                v.setClickable(false);
                                             }
                                         } else {
                                             ToastUtils.showShort(mContext, obj.optString("info"));
