@@ -362,26 +362,29 @@ public class SoundFriendsCircleFragment extends BaseSupportFragment implements B
                     // 获取头部信息
                     String memberInfo = jsonObject.optString("memberInfo");
                     SoundFriendCircleHeadBean soundFriendCircleHeadBean = new Gson().fromJson(memberInfo, SoundFriendCircleHeadBean.class);
-                    String photo_url = soundFriendCircleHeadBean.getPhoto_url();
-                    String cover_picture = soundFriendCircleHeadBean.getCover_picture();
-                    int works_num = soundFriendCircleHeadBean.getWorks_num(); //作品数目
-                    int attention_num = soundFriendCircleHeadBean.getAttention_num(); //关注数
-                    int fans_num = soundFriendCircleHeadBean.getFans_num(); // 粉丝数
-                    if (!TextUtils.isEmpty(cover_picture)) {
-                        ImageLoadUtil.getInstance().displayDetailImage(cover_picture, mIvBg);
-                        mLl_item.setBackgroundResource(R.color.black);
-                        mLl_item.getBackground().setAlpha(100);// 取值为0-255,数值越小，颜色越透明
-                        tv_bg.setVisibility(View.GONE);
+                    // An absent or null memberInfo leaves the header as it is; the list still loads.
+                    if (soundFriendCircleHeadBean != null) {
+                        String photo_url = soundFriendCircleHeadBean.getPhoto_url();
+                        String cover_picture = soundFriendCircleHeadBean.getCover_picture();
+                        int works_num = soundFriendCircleHeadBean.getWorks_num(); //作品数目
+                        int attention_num = soundFriendCircleHeadBean.getAttention_num(); //关注数
+                        int fans_num = soundFriendCircleHeadBean.getFans_num(); // 粉丝数
+                        if (!TextUtils.isEmpty(cover_picture)) {
+                            ImageLoadUtil.getInstance().displayDetailImage(cover_picture, mIvBg);
+                            mLl_item.setBackgroundResource(R.color.black);
+                            mLl_item.getBackground().setAlpha(100);// 取值为0-255,数值越小，颜色越透明
+                            tv_bg.setVisibility(View.GONE);
 
-                    } else {
-                        mIvBg.setBackgroundResource(R.color.sound_friend_bg);
+                        } else {
+                            mIvBg.setBackgroundResource(R.color.sound_friend_bg);
+                        }
+                        ImageLoadUtil.getInstance().displayHeadImage(photo_url, mCivHeading);
+
+                        // 设置作品、关注、粉丝数目
+                        mTvWorksNum.setText("作品" + works_num);
+                        mTvFollowNum.setText("关注" + attention_num);
+                        mTvFansNum.setText("粉丝" + fans_num);
                     }
-                    ImageLoadUtil.getInstance().displayHeadImage(photo_url, mCivHeading);
-
-                    // 设置作品、关注、粉丝数目
-                    mTvWorksNum.setText("作品" + works_num);
-                    mTvFollowNum.setText("关注" + attention_num);
-                    mTvFansNum.setText("粉丝" + fans_num);
 
 
                     // 列表中的数据
