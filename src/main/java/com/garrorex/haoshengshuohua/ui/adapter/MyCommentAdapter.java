@@ -174,6 +174,9 @@ public class MyCommentAdapter extends BaseQuickAdapter<Comment, BaseViewHolder> 
                         mPlayer = null;
                     }
                     mPlayer = new Player(mSeekbarMy, mPlayMy, mPauseMy, mTvStartTimeMy);
+                    // The new player has no source yet, so a pause left on this comment no longer
+                    // holds: it loads the URL.
+                    comment.setPause(false);
                     if (!mPlayer.isPlaying()) {
                         if (!comment.isPause()) {
                             // Playback from the URL starts on a background thread, and
