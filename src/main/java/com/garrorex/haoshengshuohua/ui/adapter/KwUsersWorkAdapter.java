@@ -105,6 +105,9 @@ public class KwUsersWorkAdapter extends BaseQuickAdapter<KwUserWorkBean, BaseVie
                 }
             });
         }
+        boolean playing = position == thisPosition && mPlayer != null && mPlayer.isPlaying();
+        play.setVisibility(playing ? View.GONE : View.VISIBLE);
+        pause.setVisibility(playing ? View.VISIBLE : View.GONE);
         play.setTag(position);
         play.setOnClickListener(new View.OnClickListener() {
 
