@@ -65,6 +65,9 @@ public class ZLWorkAdapter extends BaseQuickAdapter<ZLWorkBean, BaseViewHolder> 
         tv_time.setText("时长："+ DateUtil.getMyTime(StringUtils.stringToInt(item.getSound_duration())*1000));
         tv_liulan.setText(item.getBrowse_volume());
         tv_huozan.setText(item.getPraise_num());
+        boolean playing = position == thisPosition && mPlayer != null && mPlayer.isPlaying();
+        play.setVisibility(playing ? View.GONE : View.VISIBLE);
+        pause.setVisibility(playing ? View.VISIBLE : View.GONE);
         play.setTag(position);
         play.setOnClickListener(new View.OnClickListener() {
             @Override
