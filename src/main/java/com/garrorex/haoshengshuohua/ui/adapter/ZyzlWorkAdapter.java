@@ -27,8 +27,7 @@ public class ZyzlWorkAdapter extends BaseQuickAdapter<ZLWorkBean, BaseViewHolder
      */
     private int mSelectedItem = -1;
     /**
-     * Position of the row whose audio was last started; -1 until something plays. The background
-     * play threads also write it.
+     * Position of the row whose audio was last started; -1 until something plays.
      */
     public int thisPosition = -1;
     private int currentPos;
@@ -60,6 +59,9 @@ public class ZyzlWorkAdapter extends BaseQuickAdapter<ZLWorkBean, BaseViewHolder
             iv_choice.setImageResource(R.mipmap.garden_zl_unchoice);
         }
 
+        boolean playing = pos == thisPosition && mPlayer != null && mPlayer.isPlaying();
+        ra_readinfo_playingbtn.setVisibility(playing ? View.GONE : View.VISIBLE);
+        ra_readinfo_playinganim.setVisibility(playing ? View.VISIBLE : View.GONE);
         // The tag is reset on every bind, so the listener reads the row's position at click time
         // rather than one captured earlier.
         ra_readinfo_playinganim.setTag(pos);
