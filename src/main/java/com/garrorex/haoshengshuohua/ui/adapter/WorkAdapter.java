@@ -268,6 +268,9 @@ public class WorkAdapter extends BaseQuickAdapter<WorkBean, BaseViewHolder> {
 
         //播放
         final int p = layoutPosition;
+        boolean playing = p == thisPosition && mPlayer != null && mPlayer.isPlaying();
+        ivPlay.setVisibility(playing ? View.GONE : View.VISIBLE);
+        flStop.setVisibility(playing ? View.VISIBLE : View.GONE);
         // The tag carries the bind-time position. Comparing it with thisPosition decides between
         // switching rows and replaying the same row.
         ivPlay.setTag(p);
