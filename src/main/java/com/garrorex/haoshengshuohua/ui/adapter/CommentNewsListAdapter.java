@@ -53,6 +53,9 @@ public class CommentNewsListAdapter extends BaseQuickAdapter<CommentNewsListBean
         tv_content.setText(item.getCom_content());
         tv_time.setText(item.getTimelong());
 
+        boolean playing = position == thisPosition && mPlayer != null && mPlayer.isPlaying();
+        play.setVisibility(playing ? View.GONE : View.VISIBLE);
+        stop.setVisibility(playing ? View.VISIBLE : View.GONE);
         play.setTag(position);
         play.setOnClickListener(
                 new View.OnClickListener() {
