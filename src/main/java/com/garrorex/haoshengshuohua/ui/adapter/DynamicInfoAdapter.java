@@ -149,6 +149,9 @@ public class DynamicInfoAdapter extends BaseQuickAdapter<DynamicInfo, BaseViewHo
 
 
 
+        boolean playing = position == thisPosition && mPlayer != null && mPlayer.isPlaying();
+        play.setVisibility(playing ? View.GONE : View.VISIBLE);
+        stop.setVisibility(playing ? View.VISIBLE : View.GONE);
         //语音
         play.setTag(position);
         play.setOnClickListener(
