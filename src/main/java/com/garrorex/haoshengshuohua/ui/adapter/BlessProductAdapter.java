@@ -66,6 +66,9 @@ public class BlessProductAdapter extends BaseSectionQuickAdapter<OnlinesSection,
         huozan.setText(bean.getPraise_num());
         time.setText("上传时间: " + DateUtil.getStrTime("yyyy-MM-dd HH:mm", bean.getIn_time()));
 
+        boolean playing = position == thisPosition && mPlayer != null && mPlayer.isPlaying();
+        play.setVisibility(playing ? View.GONE : View.VISIBLE);
+        stop.setVisibility(playing ? View.VISIBLE : View.GONE);
         // The position is saved at bind time and read back on click, because the listener runs
         // long after convert returns.
         play.setTag(position);
