@@ -126,6 +126,9 @@ public class CommentAdapter extends BaseQuickAdapter<Comment, BaseViewHolder>{
             mTvEndTimeMy.setText(DateUtil.getMyTime(StringUtils.stringToInt(comment.getSound_duration()) * 1000));
             // The seek bar only shows progress and cannot be dragged.
             mSeekbarMy.setEnabled(false);
+            boolean playing = position == thisPosition && mPlayer != null && mPlayer.isPlaying();
+            mPlayMy.setVisibility(playing ? View.GONE : View.VISIBLE);
+            mPauseMy.setVisibility(playing ? View.VISIBLE : View.GONE);
             mPlayMy.setTag(position);
             mPlayMy.setOnClickListener(new View.OnClickListener() {
                 @Override
