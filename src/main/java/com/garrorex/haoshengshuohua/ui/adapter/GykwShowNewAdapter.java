@@ -212,6 +212,7 @@ public class GykwShowNewAdapter extends BaseQuickAdapter<BookMemberWorkbean, Bas
                                         tv_zan.setTextColor(mContext.getResources().getColor(R.color.colorLdSelected));
                                         int zanNum = item.getReward_num() + item.getPraise_num();
                                         tv_zan_num.setText(zanNum + "");
+                                        v.setOnClickListener(null);
                                     }
                                 } else {
                                     String info = jsonObject.optString("info");
