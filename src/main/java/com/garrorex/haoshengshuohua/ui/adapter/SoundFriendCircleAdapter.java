@@ -122,6 +122,7 @@ public class SoundFriendCircleAdapter extends BaseQuickAdapter<SoundFriendCircle
                                         iv_thumbs.setImageResource(R.mipmap.friend_circle_thumbs);
                                         tv_thumbs.setTextColor(mContext.getResources().getColor(R.color.redmerge));
                                         tv_thumbs.setText(item.getPraise_num() + "");
+                                        view.setClickable(false);
                                     }
                                 } else {
                                     ToastUtils.showShort(mContext, jsonObject.optString("info"));
