@@ -110,6 +110,7 @@ public class DynamicListAdapter extends BaseQuickAdapter<DynamicListBean, BaseVi
                                         leftDrawable.setBounds(0, 0, leftDrawable.getMinimumWidth(), leftDrawable.getMinimumHeight());
                                         tv_thumb.setCompoundDrawables(leftDrawable, null, null, null);
                                         tv_thumb.setTextColor(mContext.getResources().getColor(R.color.white));
+                                        tv_thumb.setOnClickListener(null);
                                     }
                                 }
                             } catch (JSONException e) {
