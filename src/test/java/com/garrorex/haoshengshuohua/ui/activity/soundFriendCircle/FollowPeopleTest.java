@@ -29,6 +29,8 @@ import com.garrorex.haoshengshuohua.R;
 import com.garrorex.haoshengshuohua.appconfig.PreferenceManager;
 import com.garrorex.haoshengshuohua.ui.activity.RecordSelf.friends.FriendCircleFollowActivity;
 import com.garrorex.haoshengshuohua.ui.activity.RecordSelf.friends.RecommendFriendsActivity;
+import com.garrorex.haoshengshuohua.ui.activity.RecordSelf.friends.SoundFriendsCircleActivity;
+import com.garrorex.haoshengshuohua.ui.adapter.SoundFriendCircleAdapter;
 import com.garrorex.stubserver.BackendServer;
 
 import org.junit.Before;
@@ -147,5 +149,18 @@ public class FollowPeopleTest {
         await(() -> adapter.getData().get(0).getIf_attention() == 0);
         assertTrue(sent("cancel_attention", "ta_id", "10003"));
         assertEquals("已关注", word.getText().toString());
+    }
+
+    @Test
+    public void theCircleListsItsWorksWhenTheAnswerHasNoMemberInfo() throws Exception {
+        BackendServer.change("appShuohua/kaiyan_friend/friendsCircle", body -> {
+            JSONObject answer = JSON.parseObject(body);
+            answer.remove("memberInfo");
+            return answer.toJSONString();
+        });
+        SoundFriendsCircleActivity circle = Robolectric.buildActivity(SoundFriendsCircleActivity.class).setup().get();
+        final RecyclerView list = circle.findViewById(R.id.recyclerView);
+        await(() -> list.getAdapter() != null && ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 3);
+        assertFalse(circle.isFinishing());
     }
 }
