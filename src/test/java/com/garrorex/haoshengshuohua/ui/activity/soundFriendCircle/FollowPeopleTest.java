@@ -163,4 +163,36 @@ public class FollowPeopleTest {
         await(() -> list.getAdapter() != null && ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 3);
         assertFalse(circle.isFinishing());
     }
+
+    @Test
+    public void aCircleRowThatScrollsAwayFromThePlayingWorkShowsPlay() throws Exception {
+        // the circle lists twenty works
+        BackendServer.change("appShuohua/kaiyan_friend/friendsCircle", body -> {
+            JSONObject answer = JSON.parseObject(body);
+            JSONArray works = answer.getJSONArray("data_list");
+            for (int i = 0; i < 17; i++) {
+                JSONObject work = JSON.parseObject(works.getJSONObject(0).toJSONString());
+                work.put("id", String.valueOf(300 + i));
+                works.add(work);
+            }
+            return answer.toJSONString();
+        });
+        SoundFriendsCircleActivity circle = Robolectric.buildActivity(SoundFriendsCircleActivity.class).setup().get();
+        final RecyclerView list = circle.findViewById(R.id.recyclerView);
+        await(() -> list.getAdapter() != null && ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 20);
+        final SoundFriendCircleAdapter adapter = (SoundFriendCircleAdapter) list.getAdapter();
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 600);
+        View first = list.findViewHolderForAdapterPosition(1).itemView; // the first work, under the header
+        first.findViewById(R.id.iv_play).performClick();
+        await(() -> adapter.mPlayer != null && adapter.mPlayer.isPlaying());
+        final View stop = first.findViewById(R.id.iv_stop);
+        assertTrue(stop.getVisibility() == View.VISIBLE);
+        // the user scrolls on while it plays: the first work's row view now shows a work further down
+        list.scrollBy(0, 2000);
+        assertTrue(list.findContainingViewHolder(stop).getAdapterPosition() > 1);
+        assertEquals(View.GONE, stop.getVisibility());
+        assertEquals(View.VISIBLE, first.findViewById(R.id.iv_play).getVisibility());
+    }
 }
