@@ -368,7 +368,10 @@ public class StudyGardenMainFragment extends BaseSupportFragment implements Swip
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGardenCreatEvent(GardenCreatEvent event) {
         // Every registered instance reloads when a garden is created, whatever its level_type.
-        onRefresh();
+        // One not yet shown has no adapter and loads on its lazy init instead.
+        if (mAdapter != null) {
+            onRefresh();
+        }
     }
 
 
