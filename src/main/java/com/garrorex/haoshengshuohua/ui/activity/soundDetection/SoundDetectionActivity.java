@@ -228,13 +228,13 @@ public class SoundDetectionActivity extends BaseActivity implements SwipeRefresh
             public void onClick(View v) {
                 // Saved recordings are looked up by the order id, not by teacher_id.
                 final List<SoundTestVoice> musicList = SoundTestVoiceDao.getMusicListByTeacherId(String.valueOf(order_id));
-                // Step passed on: 0 saved gives 1; 1 to 20 saved gives that count, so 7 saved
-                // resumes at 7. With 21 or more saved, a fresh test starts at step 1 with order
+                // Step passed on: 0 saved gives 1; 1 to 20 saved gives the next step, so 7 saved
+                // resumes at 8. With 21 or more saved, a fresh test starts at step 1 with order
                 // "0".
                 if (musicList.size() == 0) {
                     SoundTestRecordActivity.gotoSoundTestRecordActivity(mContext, musicList.size() + 1, teacher_id, String.valueOf(order_id));
                 } else if (musicList.size() > 0 && musicList.size() < 21) {
-                    SoundTestRecordActivity.gotoSoundTestRecordActivity(mContext, musicList.size(), teacher_id, String.valueOf(order_id));
+                    SoundTestRecordActivity.gotoSoundTestRecordActivity(mContext, musicList.size() + 1, teacher_id, String.valueOf(order_id));
                 } else {
                     SoundTestRecordActivity.gotoSoundTestRecordActivity(mContext, 1, teacher_id, "0");
                 }
