@@ -134,13 +134,13 @@ public class SoundDetectionHeadAdapter extends BaseQuickAdapter<TeacherZyzxBean,
                                 ToastUtils.showLong(mContext, "检测到您有未完成的录音,直接跳转到相关的录制页面!");
                                 LogUtil.i("listchengdu" + list.size());
                                 // The recording count picks the next step. 0 saved opens item 1. 1
-                                // to 20 saved opens item list.size(), so 5 saved opens item 5.
+                                // to 20 saved opens the next item, so 5 saved opens item 6.
                                 // Exactly 21 opens the completion screen. More than 21 starts over
                                 // at item 1 with order "0". The toast above shows in every case.
                                 if (list.size() == 0) {
                                     SoundTestRecordActivity.gotoSoundTestRecordActivity(mContext, list.size() + 1, item.getId(), String.valueOf(item.getOrder_id()));
                                 } else if (list.size() > 0 && list.size() < 21) {
-                                    SoundTestRecordActivity.gotoSoundTestRecordActivity(mContext, list.size(), item.getId(), String.valueOf(item.getOrder_id()));
+                                    SoundTestRecordActivity.gotoSoundTestRecordActivity(mContext, list.size() + 1, item.getId(), String.valueOf(item.getOrder_id()));
                                 } else if (list.size() == 21) { //跳转到录制完成的界面
                                     CompleteTestActivity.gotoCompleteTestActivity(mContext, item.getId(), String.valueOf(item.getOrder_id()), 1);
                                 } else {
