@@ -161,7 +161,7 @@ public class SearchUserCodeActivity extends BaseToolBarActivity {
                 // the key code. Returning true consumes the action even when the input is empty,
                 // so the keyboard does not treat it as unhandled.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH
-                        || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+                        || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN)) {
                     //如果内容不为空，判断是否存在
                     if (!TextUtils.isEmpty(mEtSearch.getText().toString().trim())) {
                         searchData(mEtSearch.getText().toString().trim());
