@@ -91,7 +91,7 @@ public class GroupMembersActivity extends BaseToolBarActivity implements SwipeRe
                 // A search runs on the keyboard's search action or on an Enter key event;
                 // returning true consumes the event.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH
-                        || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+                        || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN)) {
                     // Blank input leaves the previous keyword in place, so searching with an empty
                     // box repeats the last search.
                     if (!TextUtils.isEmpty(mEditSearch.getText().toString().trim())) {
