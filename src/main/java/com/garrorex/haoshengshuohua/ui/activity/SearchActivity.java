@@ -124,7 +124,7 @@ public class SearchActivity extends BaseToolBarActivity implements BaseQuickAdap
                 // Covers both the keyboard's search action and a hardware Enter. event is null for
                 // plain IME actions, hence the check.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH
-                        || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+                        || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN)) {
                     // Blank or whitespace-only input starts no search, but the action is still
                     // consumed below.
                     if (!TextUtils.isEmpty(searchView.getText().toString().trim())) {
