@@ -66,7 +66,7 @@ public class TextSearchActivity extends BaseActivity {
                 // Handles both the keyboard search action and the Enter key. event is null for
                 // keyboard actions, hence the null check. Returning true consumes the action.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH ||
-                        (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+                        (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN)) {
                     //处理事件
 
                     initTabLayout();
