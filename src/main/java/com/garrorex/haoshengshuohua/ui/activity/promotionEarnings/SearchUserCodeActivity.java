@@ -151,7 +151,7 @@ public class SearchUserCodeActivity extends BaseToolBarActivity {
                 // keyEvent is null for soft-keyboard actions, so it is null-checked before reading
                 // the key code. Both the IME search action and a hardware Enter trigger a search.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH ||
-                        (keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+                        (keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER && keyEvent.getAction() == KeyEvent.ACTION_DOWN)) {
                     // Input is trimmed. Blank or whitespace-only input shows a prompt and sends no
                     // request, but the event is still consumed.
                     if (!TextUtils.isEmpty(mEtSearch.getText().toString().trim())) {
