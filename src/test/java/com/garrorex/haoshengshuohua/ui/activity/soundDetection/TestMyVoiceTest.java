@@ -113,6 +113,27 @@ public class TestMyVoiceTest {
     }
 
     @Test
+    public void continueOpensTheItemAfterTheLastRecordedOne() throws Exception {
+        // a test in progress (order 9001) with items 1 and 2 recorded
+        saveRecording("9001", 1);
+        saveRecording("9001", 2);
+        BackendServer.change("appShuohua/kaiyan_voice_testing/list_teacher", json -> json
+                .replace("\"comment_price\": \"30\", \"order_id\": 0}\n}", "\"comment_price\": \"30\", \"order_id\": 9001}\n}"));
+        SoundDetectionActivity home = Robolectric.buildActivity(SoundDetectionActivity.class).setup().get();
+        final RecyclerView examples = home.findViewById(R.id.recyclerView);
+        await(() -> examples.getAdapter().getItemCount() == 3);
+
+        home.findViewById(R.id.tv_start_test).performClick();
+        ShadowLooper.idleMainLooper();
+        shadowOf(home.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_counite).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(SoundTestRecordActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(3, next.getExtras().getInt("pageNum"));
+        assertEquals("9001", next.getExtras().getString("order_id"));
+    }
+
+    @Test
     public void startAgainWithNoTeacherListedKeepsTheScreen() throws Exception {
         // a test in progress (order 9001), while the server lists no teacher
         BackendServer.change("appShuohua/kaiyan_voice_testing/list_teacher", json -> json
