@@ -96,6 +96,26 @@ public class FamilyVoiceArchiveTest {
     }
 
     @Test
+    public void aCheckedWorkIsDeletedAfterTheRowsAreBoundAgain() throws Exception {
+        Intent start = new Intent().putExtra("gr_id", "10").putExtra("title", "王芳的作品").putExtra("geyan", "家和万事兴");
+        MyGemealogWorksListsActivity works = Robolectric.buildActivity(MyGemealogWorksListsActivity.class, start).setup().get();
+        final RecyclerView rows = works.findViewById(R.id.recyclerView);
+        await(() -> ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getData().size() == 4);
+        works.findViewById(R.id.iv_add).performClick();
+        ShadowLooper.idleMainLooper();
+        shadowOf(works.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_delete_works).performClick();
+        row(rows, 2).findViewById(R.id.iv_check).performClick();
+        // the rows are bound again, as after scrolling or a play tap
+        rows.getAdapter().notifyDataSetChanged();
+        row(rows, 2);
+        works.findViewById(R.id.tv_delete).performClick();
+        ShadowLooper.idleMainLooper();
+        shadowOf(works.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_delete_sure).performClick();
+        await(() -> last("sound_del") != null);
+        assertEquals("402", last("sound_del").field("gd_ids"));
+    }
+
+    @Test
     public void messagesListedAndAJoinAccepted() throws Exception {
         MessageNotificationActivity messages = Robolectric.buildActivity(MessageNotificationActivity.class).setup().get();
         final RecyclerView rows = messages.findViewById(R.id.recyclerView);
