@@ -15,6 +15,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.AnimationDrawable;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -114,6 +115,22 @@ public class GetHomeworkReviewedTest {
         assertTrue(BackendServer.requests().stream().anyMatch(r -> r.path.endsWith("alipay/signatures_url.php")
                 && "classroom_comment_pay".equals(r.field("payAction")) && "20002".equals(r.field("tid"))));
         assertFalse(payment.isFinishing());
+    }
+
+    @Test
+    public void aSecondVoiceCommentPlaysWhileTheFirstIsPlaying() throws Exception {
+        BackendServer.change("appShuohua/learning_classroom/task_details_copy", json -> json
+                .replaceFirst("\"audio_url\":\"\"", "\"audio_url\":\"http://media.example/r61.mp3\"")
+                .replaceFirst("\"audio_url\":\"\"", "\"audio_url\":\"http://media.example/r62.mp3\"")
+                .replace("\"type\":1}", "\"type\":2}"));
+        Intent work = new Intent().putExtra("homework_id", "801");
+        HomeworkDetialNewActivity detail = Robolectric.buildActivity(HomeworkDetialNewActivity.class, work).setup().get();
+        final RecyclerView comments = detail.findViewById(R.id.recyclerView_comment);
+        await(() -> ((BaseQuickAdapter<?, ?>) comments.getAdapter()).getData().size() == 2);
+        row(comments, 0).findViewById(R.id.ll_item1).performClick();
+        row(comments, 1).findViewById(R.id.ll_item1).performClick();
+        assertTrue(((AnimationDrawable) row(comments, 1).findViewById(R.id.iv_laba1).getBackground()).isRunning());
+        assertFalse(((AnimationDrawable) row(comments, 0).findViewById(R.id.iv_laba1).getBackground()).isRunning());
     }
 
     @Test
