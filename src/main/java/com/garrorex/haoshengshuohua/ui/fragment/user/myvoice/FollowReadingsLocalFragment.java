@@ -255,6 +255,9 @@ public class FollowReadingsLocalFragment extends BaseSupportFragment {
                             });
                 }
             });
+            boolean playing = position == thisPosition && mPlayer != null && mPlayer.isPlaying();
+            play.setVisibility(playing ? View.GONE : View.VISIBLE);
+            pause.setVisibility(playing ? View.VISIBLE : View.GONE);
             // The bound position is kept in the tag so the click handler reads the value from bind
             // time.
             play.setTag(position);
