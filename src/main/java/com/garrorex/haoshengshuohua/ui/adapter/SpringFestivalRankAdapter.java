@@ -165,6 +165,9 @@ public class SpringFestivalRankAdapter extends BaseQuickAdapter<TextReadMatchRan
                 break;
         }
 
+        boolean playing = layoutPosition == thisPosition && mPlayer != null && mPlayer.isPlaying();
+        play.setVisibility(playing ? View.GONE : View.VISIBLE);
+        pause.setVisibility(playing ? View.VISIBLE : View.GONE);
         play.setTag(layoutPosition);
         // 播放
         play.setOnClickListener(new View.OnClickListener() {
