@@ -190,6 +190,9 @@ public class TextReadMatchRankAdapter extends BaseQuickAdapter<TextReadMatchRank
 
         }
 
+        boolean playing = pos == thisPosition && mPlayer != null && mPlayer.isPlaying();
+        llPlay.setVisibility(playing ? View.GONE : View.VISIBLE);
+        llPlayingAnim.setVisibility(playing ? View.VISIBLE : View.GONE);
         // The position is stored as a tag at bind time, so the handler reads the row's current
         // position. It is retagged whenever the view is rebound.
         llPlay.setTag(pos);
