@@ -51,6 +51,9 @@ public class SoundTestDetailAdapter extends BaseQuickAdapter<SoundTestDetailBean
         // 75000. A null or non-numeric string shows 00:00.
         tvTotalTime.setText("/" + DateUtil.getMyTime(StringUtils.stringToInt(item.getSound_duration()) * 1000));
 
+        boolean playing = layoutPosition == thisPosition && mPlayer != null && mPlayer.isPlaying();
+        play.setVisibility(playing ? View.GONE : View.VISIBLE);
+        stop.setVisibility(playing ? View.VISIBLE : View.GONE);
         // The row's layout position travels on the button and is read back on click to compare
         // with thisPosition.
         play.setTag(layoutPosition);
