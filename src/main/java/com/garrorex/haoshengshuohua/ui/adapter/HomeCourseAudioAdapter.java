@@ -43,6 +43,9 @@ public class HomeCourseAudioAdapter extends BaseQuickAdapter<HomecourseAudioBean
         TextView tv_endTime = helper.getView(R.id.tv_endTime);
         // The end time is derived from the audio URL on every bind.
         tv_endTime.setText(DateUtil.getVoicetime(item.getAudio_url()));
+        boolean playing = position == thisPosition && mPlayer != null && mPlayer.isPlaying();
+        iv_play_audio.setVisibility(playing ? View.GONE : View.VISIBLE);
+        iv_pause_audio.setVisibility(playing ? View.VISIBLE : View.GONE);
         iv_play_audio.setTag(position);
         iv_play_audio.setOnClickListener(new View.OnClickListener() {
             @Override
