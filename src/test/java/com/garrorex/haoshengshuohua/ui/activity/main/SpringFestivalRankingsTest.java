@@ -16,13 +16,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.garrorex.haoshengshuohua.R;
 import com.garrorex.haoshengshuohua.appconfig.PreferenceManager;
+import com.garrorex.haoshengshuohua.ui.adapter.SpringFestivalRankAdapter;
 import com.garrorex.stubserver.BackendServer;
 
 import org.junit.Before;
@@ -86,5 +91,38 @@ public class SpringFestivalRankingsTest {
         assertTrue(like.path.endsWith("/new_year.php"));
         assertEquals("501", like.field("id"));
         assertEquals("10001", like.field("member_id"));
+    }
+
+    @Test
+    public void aRankingRowThatScrollsAwayFromThePlayingWorkShowsPlay() throws Exception {
+        // the ranking lists twenty works below the podium
+        BackendServer.change("appShuohua/new_year/winning_list", body -> {
+            JSONObject answer = JSON.parseObject(body);
+            JSONArray works = answer.getJSONArray("info");
+            for (int i = works.size(); i < 23; i++) {
+                JSONObject work = JSON.parseObject(works.getJSONObject(3).toJSONString());
+                work.put("id", String.valueOf(600 + i));
+                work.put("ranking_top", i + 1);
+                works.add(work);
+            }
+            return answer.toJSONString();
+        });
+        SpringFestivalListActivity rankings = Robolectric.buildActivity(SpringFestivalListActivity.class).setup().get();
+        final RecyclerView list = rankings.findViewById(R.id.recyclerView);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 21);
+        final SpringFestivalRankAdapter adapter = (SpringFestivalRankAdapter) list.getAdapter();
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 600);
+        View fourth = list.findViewHolderForAdapterPosition(1).itemView; // the fourth work, under the podium
+        fourth.findViewById(R.id.ll_play).performClick();
+        await(() -> adapter.mPlayer != null && adapter.mPlayer.isPlaying());
+        final View stop = fourth.findViewById(R.id.ll_playing_anim);
+        assertEquals(View.VISIBLE, stop.getVisibility());
+        // the user scrolls on while it plays: the fourth work's row view now shows a work further down
+        list.scrollBy(0, 2000);
+        assertTrue(list.findContainingViewHolder(stop).getAdapterPosition() > 1);
+        assertEquals(View.GONE, stop.getVisibility());
+        assertEquals(View.VISIBLE, fourth.findViewById(R.id.ll_play).getVisibility());
     }
 }
