@@ -5,6 +5,7 @@ import static com.garrorex.haoshengshuohua.testing.Ui.bounds;
 import static com.garrorex.haoshengshuohua.testing.Ui.row;
 import static com.garrorex.haoshengshuohua.testing.Ui.shownRows;
 import static com.garrorex.haoshengshuohua.testing.Ui.last;
+import static com.garrorex.haoshengshuohua.testing.Ui.mainScreen;
 
 import org.junit.Rule;
 import com.garrorex.haoshengshuohua.testing.FreshAppState;
@@ -55,7 +56,8 @@ public class BuyOrRedeemVipTest {
         // no garden pop-up on the home tab: it shows 500 ms after the home page's answer and would
         // cover the VIP card popup this test reads
         BackendServer.change("appShuohua/kaiyan_guide/home_page", body -> body.replace("\"popClassroom\": {", "\"popClassroom\": null, \"unused\": {"));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // the home page's answer opens its own pop-up (pop_section): it is handled before the VIP tab, not over the card popup
+        MainActivity main = mainScreen();
         MainFragment tabs = main.findFragment(MainFragment.class);
         main.findViewById(R.id.tv_tab_vip).performClick();
         ShadowLooper.idleMainLooper();

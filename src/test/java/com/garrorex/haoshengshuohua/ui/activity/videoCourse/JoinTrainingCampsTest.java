@@ -59,8 +59,10 @@ public class JoinTrainingCampsTest {
 
         KeChengDetailActivity detail = Robolectric.buildActivity(KeChengDetailActivity.class, next).setup().get();
         final View apply = detail.findViewById(R.id.btn_apply);
+        // the layout shows both buttons until the course's answer is handled; the member list comes with that answer
+        final RecyclerView members = detail.findViewById(R.id.recyclerView);
         await(() -> BackendServer.requests().stream().anyMatch(r -> "course_detail_copy".equals(r.action) && "301".equals(r.field("id")))
-                && apply.isShown());
+                && members.getAdapter() != null && apply.isShown());
         assertEquals(View.GONE, detail.findViewById(R.id.btn_into).getVisibility());
         assertEquals("立即报名", ((TextView) ((ViewGroup) apply.getParent()).getChildAt(1)).getText().toString()); // the word over its picture
         // members and comments scroll with the page and show on a 480x800 screen
