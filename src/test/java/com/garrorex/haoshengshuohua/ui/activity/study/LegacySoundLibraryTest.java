@@ -4,6 +4,7 @@ import static com.garrorex.haoshengshuohua.testing.Ui.await;
 import static com.garrorex.haoshengshuohua.testing.Ui.clickItem;
 import static com.garrorex.haoshengshuohua.testing.Ui.last;
 import static com.garrorex.haoshengshuohua.testing.Ui.row;
+import static com.garrorex.haoshengshuohua.testing.Ui.sent;
 import static com.garrorex.haoshengshuohua.testing.Ui.shownRows;
 
 import static org.junit.Assert.assertEquals;
@@ -162,10 +163,12 @@ public class LegacySoundLibraryTest {
         await(() -> results.getAdapter().getItemCount() >= 16);
         assertEquals("春天", last("search_sound").field("search_name"));
 
-        // the end of the list asks for page 2 of the same search
+        // the end of the list asks for page 2 of the same search (page 2 is full too: if it lands while the list is
+        // still 4000 px tall, its end shows and page 3 is asked at once, so page 2's own request is the one checked)
         row(results, 0);
-        await(() -> "2".equals(last("search_sound").field("lastId")));
-        assertEquals("春天", last("search_sound").field("search_name"));
+        await(() -> sent("search_sound", "lastId", "2"));
+        assertEquals("春天", BackendServer.requests().stream().filter(r -> "search_sound".equals(r.action)
+                && "2".equals(r.field("lastId"))).findFirst().get().field("search_name"));
     }
 
     @Test
