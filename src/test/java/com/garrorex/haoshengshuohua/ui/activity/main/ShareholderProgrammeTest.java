@@ -105,7 +105,9 @@ public class ShareholderProgrammeTest {
                 body -> body.replace("\"is_edit\": 0, \"is_gudong\": 0", "\"is_edit\": 1, \"is_gudong\": 1"));
         GuDongTeamDetailActivity team = Robolectric.buildActivity(GuDongTeamDetailActivity.class, detail).setup().get();
         View edit = team.findViewById(R.id.tv_edit);
-        await(() -> edit.getVisibility() == View.VISIBLE);
+        // the layout shows the edit button before the answer: wait for the team's answer itself
+        TextView teamIntro = team.findViewById(R.id.tv_content);
+        await(() -> "少儿口才与配音".equals(teamIntro.getText().toString()));
         assertEquals(View.VISIBLE, edit.getVisibility());
         assertEquals("复制", ((TextView) team.findViewById(R.id.tv_clip)).getText().toString());
         edit.performClick();
