@@ -60,17 +60,10 @@ public class AudioPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.
         this.mRemoteHandler = pHandler;
         this.mContext = context;
         try {
-            mMediaPlayer = new MediaPlayer();
-            mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-            mMediaPlayer.setOnPreparedListener(this);
-
             // Completion goes through this filter instead of straight to onCompletion, so events
             // outside a started or paused state are dropped.
             mOnCompleteListener = new OnCompleteListener(this);
-            mMediaPlayer.setOnCompletionListener(mOnCompleteListener);
-            mMediaPlayer.setOnErrorListener(this);
-
-            audioFocusManager = new AudioFocusManager(context, mMediaPlayer, this);
+            createPlayer();
         } catch (Exception e) {
             e.printStackTrace();
         }
