@@ -204,8 +204,8 @@ public class SettingAudioActivity extends BaseRecorderActivity {
                                         // Elapsed time is the fraction of bytes written times the
                                         // total length in seconds. For example, offset 441000 of
                                         // 882000 with length 10 gives 5, shown as "00:05".
-                                        tvCurr.setText(getFormatedLength((int) ((float) ((float) mPlayOffset / (float) data.length) * (float) getLength())));
-                                        pbDuration.setProgress((int) ((float) ((float) mPlayOffset / (float) data.length) * (float) getLength()));
+                                        tvCurr.setText(getFormatedLength((int) (((float) mPlayOffset / (float) data.length) * (float) getLength())));
+                                        pbDuration.setProgress((int) (((float) mPlayOffset / (float) data.length) * (float) getLength()));
                                         // End of data is handled here on the UI thread; the loop
                                         // only stops writing. Clearing isPlaying stops the writer, and
                                         // resetting the offset to 0 makes the next play start from

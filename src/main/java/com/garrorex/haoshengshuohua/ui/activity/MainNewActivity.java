@@ -346,7 +346,7 @@ public class MainNewActivity extends BaseActivity implements SwipeRefreshLayout.
         mReadRecyclerView.setAdapter(mMainReadadapter);
         mMainReadadapter.setOnItemClickListener((adapter, view, position) -> {
             if (isLoggedInDialog()) {
-                MainReadBean readBean = (MainReadBean) mMainReadadapter.getData().get(position);
+                MainReadBean readBean = mMainReadadapter.getData().get(position);
                 RepeatAfterReadInfoActivity.gotoGenDuDetailActivity(mContext, readBean.getId());
             }
 

@@ -139,7 +139,7 @@ public class RecordActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     protected void setStatusBar() {
-        toolbar = (View) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setBackgroundColor(Color.argb(0, 0, 0, 0));
         StatusBarUtil.setTransparentForImageView(this, toolbar);
     }
@@ -174,8 +174,8 @@ public class RecordActivity extends BaseActivity implements View.OnClickListener
 
         tv_content = (TextView) findViewById(R.id.tv_content);
 
-        layout_seekbar = (View) findViewById(R.id.layout_seekbar);
-        layout_play = (View) findViewById(R.id.layout_play);
+        layout_seekbar = findViewById(R.id.layout_seekbar);
+        layout_play = findViewById(R.id.layout_play);
         playRecord = (ImageButton) findViewById(R.id.playRecord);
         playRecord.setOnClickListener(this);
         pauseRecord = (ImageButton) findViewById(R.id.pauseRecord);
@@ -196,11 +196,11 @@ public class RecordActivity extends BaseActivity implements View.OnClickListener
         tv_endTime_record = (TextView) findViewById(R.id.tv_endTime_record);
         seekbar_record = (SeekBar) findViewById(R.id.seekbar_record);
 
-        layout_tips = (View) findViewById(R.id.layout_tips);
+        layout_tips = findViewById(R.id.layout_tips);
         tv_time = (TextView) findViewById(R.id.tv_time);
         tv_recordTime = (TextView) findViewById(R.id.tv_recordTime);
         tv_state = (TextView) findViewById(R.id.tv_state);
-        slash2 = (View) findViewById(R.id.slash2);
+        slash2 = findViewById(R.id.slash2);
         tv_songer = (TextView) findViewById(R.id.tv_songer);
         tv_songer.setText("\n"+mSound.getAuthor());
     }

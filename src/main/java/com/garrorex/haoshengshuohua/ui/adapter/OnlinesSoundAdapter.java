@@ -47,7 +47,7 @@ public class OnlinesSoundAdapter extends BaseSectionQuickAdapter<OnlinesSection,
 
         final int position = helper.getPosition();
 
-        final OnlinesSoundDataBean onlinesSoundDataBean = (OnlinesSoundDataBean) item.t;
+        final OnlinesSoundDataBean onlinesSoundDataBean = item.t;
 
         LogUtil.e("----> onlinesSoundDataBean" + onlinesSoundDataBean.toString());
 

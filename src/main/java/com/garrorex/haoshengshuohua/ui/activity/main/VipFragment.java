@@ -126,7 +126,7 @@ public class VipFragment extends BaseImmFragment {
                 // title is white only at the top, over the clear bar.
                 if (y <= 0) {
                     mTvTitle.setTextColor(getResources().getColor(R.color.white));
-                    mToolbar.setBackgroundColor(Color.argb((int) 0, 255, 255, 255));
+                    mToolbar.setBackgroundColor(Color.argb(0, 255, 255, 255));
                 } else if (y > 0 && y <= mToolbar.getHeight()) {
                     //滑动距离小于标题栏高度时，设置背景颜色透明度渐变
                     float scale = (float) y / mToolbar.getHeight();
@@ -137,7 +137,7 @@ public class VipFragment extends BaseImmFragment {
                     mTvTitle.setTextColor(getResources().getColor(R.color.color_black_ff333333));
                 } else {
                     //滑动超过标题栏高度后设置不透明背景
-                    mToolbar.setBackgroundColor(Color.argb((int) 255, 255, 255, 255));
+                    mToolbar.setBackgroundColor(Color.argb(255, 255, 255, 255));
                     mTvTitle.setTextColor(getResources().getColor(R.color.color_black_ff333333));
                 }
             }

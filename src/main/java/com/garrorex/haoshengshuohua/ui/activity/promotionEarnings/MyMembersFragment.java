@@ -171,7 +171,7 @@ public class MyMembersFragment extends BaseSupportFragment implements BaseQuickA
             int menuPosition = menuBridge.getPosition(); // 菜单在RecyclerView的Item中的Position。
             // adapterPosition indexes mAdapter's data directly here, with no header offset
             // applied.
-            MyMemberBean bean = (MyMemberBean) mAdapter.getData().get(adapterPosition);
+            MyMemberBean bean = mAdapter.getData().get(adapterPosition);
             if (direction == -1) { // 右侧菜单
 
                 if (menuPosition == 0) {  //添加备注

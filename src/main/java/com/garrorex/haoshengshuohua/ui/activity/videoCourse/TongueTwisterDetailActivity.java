@@ -126,7 +126,7 @@ public class TongueTwisterDetailActivity extends BaseActivity {
     }
     @Override
     protected void setStatusBar() {
-        toolbar = (View) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         // Alpha 0 makes the toolbar fully see-through, so the header image shows beneath it and
         // beneath the status bar.
         toolbar.setBackgroundColor(Color.argb(0, 0, 0, 0));

@@ -106,7 +106,7 @@ public class StudyGardenHotSchoolActivity extends BaseActivity implements
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
-                SchoolBean schoolBean = (SchoolBean) mAdapter.getItem(position);
+                SchoolBean schoolBean = mAdapter.getItem(position);
                 StudyGardenSchoolInfoActivity.newInstance(schoolBean.getId());
             }
         });
