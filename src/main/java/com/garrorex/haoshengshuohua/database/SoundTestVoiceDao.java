@@ -97,7 +97,7 @@ public class SoundTestVoiceDao {
     }
 
     // 根据订单获取录音文件
-    public static List<SoundTestVoice> getMusicListByTeacherId(String order_id) {
+    public static List<SoundTestVoice> getMusicListByOrderId(String order_id) {
         Dao<SoundTestVoice, Integer> dao = SQLiteHelper.getInstance().getSoundTestVoiceDao();
         List<SoundTestVoice> list = new ArrayList<>();
         try {
@@ -128,7 +128,7 @@ public class SoundTestVoiceDao {
         return list;
     }
 
-    /*删除该老师所有的录音*/
+    /*删除该订单所有的录音*/
     public static void deleteAll(String teacher_id) {
         Dao<SoundTestVoice, Integer> dao = SQLiteHelper.getInstance().getSoundTestVoiceDao();
         try {
@@ -138,11 +138,11 @@ public class SoundTestVoiceDao {
         }
     }
 
-    /*删除该老师所有的录音*/
+    /*删除该订单所有的录音*/
     public static void deleteOrderAll(String order_id) {
         Dao<SoundTestVoice, Integer> dao = SQLiteHelper.getInstance().getSoundTestVoiceDao();
         try {
-            dao.delete(getMusicListByTeacherId(order_id));
+            dao.delete(getMusicListByOrderId(order_id));
         } catch (SQLException e) {
             e.printStackTrace();
         }

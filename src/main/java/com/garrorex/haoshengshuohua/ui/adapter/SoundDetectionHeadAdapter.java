@@ -130,7 +130,7 @@ public class SoundDetectionHeadAdapter extends BaseQuickAdapter<TeacherZyzxBean,
                             // readiness test instead.
                             if (item.getOrder_id() > 0) {
                                 // Saved recordings are looked up by the order id as a string.
-                                List<SoundTestVoice> list = SoundTestVoiceDao.getMusicListByTeacherId(String.valueOf(item.getOrder_id()));
+                                List<SoundTestVoice> list = SoundTestVoiceDao.getMusicListByOrderId(String.valueOf(item.getOrder_id()));
                                 ToastUtils.showLong(mContext, "检测到您有未完成的录音,直接跳转到相关的录制页面!");
                                 LogUtil.i("listchengdu" + list.size());
                                 // The recording count picks the next step. 0 saved opens item 1. 1

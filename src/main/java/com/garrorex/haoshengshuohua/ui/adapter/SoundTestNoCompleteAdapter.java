@@ -84,7 +84,7 @@ public class SoundTestNoCompleteAdapter extends BaseQuickAdapter<SoundTestNoComp
         if (TextUtils.equals(item.getOrder_status(), "10")) {
             // Counts recordings saved locally under this order's id. Exactly 21 offers payment.
             // Any other count, including 0, offers continuing.
-            List<SoundTestVoice> list = SoundTestVoiceDao.getMusicListByTeacherId(item.getId());
+            List<SoundTestVoice> list = SoundTestVoiceDao.getMusicListByOrderId(item.getId());
             LogUtil.i("---->"+item.getTeacher_name()+list.size());
             if (list.size() == 21) {
                 tv_go_pay.setVisibility(View.VISIBLE);
@@ -135,7 +135,7 @@ public class SoundTestNoCompleteAdapter extends BaseQuickAdapter<SoundTestNoComp
                 // row was bound. With 0 saved it opens index 1. With 1 to 20 saved it opens the
                 // next index, e.g. 5 saved opens index 6. With 21 saved it opens the completion
                 // screen.
-                List<SoundTestVoice> list = SoundTestVoiceDao.getMusicListByTeacherId(item.getId());
+                List<SoundTestVoice> list = SoundTestVoiceDao.getMusicListByOrderId(item.getId());
                 if (list.size() == 0) {
                     SoundTestRecordActivity.gotoSoundTestRecordActivity(mContext, list.size() + 1, item.getTeacher_id(), String.valueOf(item.getId()));
                 } else if (list.size() > 0 && list.size() < 21) {

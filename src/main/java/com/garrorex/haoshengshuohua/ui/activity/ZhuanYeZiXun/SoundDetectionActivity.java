@@ -205,7 +205,7 @@ public class SoundDetectionActivity extends BaseActivity implements SwipeRefresh
         tv_counite.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                List<SoundTestVoice> list = SoundTestVoiceDao.getMusicListByTeacherId(String.valueOf(order_id));
+                List<SoundTestVoice> list = SoundTestVoiceDao.getMusicListByOrderId(String.valueOf(order_id));
                 // Start index follows the saved count for this order_id: 0 saved starts at 1, 1 to
                 // 20 saved resume at the count (5 saved gives 5), 21 or more start over at 1 with
                 // order "0".

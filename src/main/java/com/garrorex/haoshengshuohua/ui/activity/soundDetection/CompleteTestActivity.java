@@ -285,7 +285,7 @@ public class CompleteTestActivity extends BaseToolBarActivity {
      * adapter and shows notDataView. onDestroy uses mList to decide what to delete.
      */
     public void onRefresh() {
-        mList = SoundTestVoiceDao.getMusicListByTeacherId(mOrder_id);
+        mList = SoundTestVoiceDao.getMusicListByOrderId(mOrder_id);
         if (mList != null && mList.size() > 0) {
             mAdapter.setNewData(mList);
         } else {

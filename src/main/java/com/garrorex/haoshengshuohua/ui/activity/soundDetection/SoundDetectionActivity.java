@@ -227,7 +227,7 @@ public class SoundDetectionActivity extends BaseActivity implements SwipeRefresh
             @Override
             public void onClick(View v) {
                 // Saved recordings are looked up by the order id, not by teacher_id.
-                final List<SoundTestVoice> musicList = SoundTestVoiceDao.getMusicListByTeacherId(String.valueOf(order_id));
+                final List<SoundTestVoice> musicList = SoundTestVoiceDao.getMusicListByOrderId(String.valueOf(order_id));
                 // Step passed on: 0 saved gives 1; 1 to 20 saved gives the next step, so 7 saved
                 // resumes at 8. With 21 or more saved, a fresh test starts at step 1 with order
                 // "0".

@@ -463,15 +463,15 @@ public class SoundTestRecordActivity extends BaseActivity {
                     finish();
                 } else {
                     //判分
-                    List<SoundTestVoice> musicListByTeacherId = SoundTestVoiceDao.getMusicListByTeacherId(mOrder_id);
+                    List<SoundTestVoice> musicListByOrderId = SoundTestVoiceDao.getMusicListByOrderId(mOrder_id);
                     // Final-page scoring: the integer mean of volume_db over every saved row
                     // returned for mOrder_id. This divides by the row count, so at least one row
                     // must exist.
                     int sumDb = 0;
-                    for (int i = 0; i < musicListByTeacherId.size(); i++) {
-                        sumDb += musicListByTeacherId.get(i).getVolume_db();
+                    for (int i = 0; i < musicListByOrderId.size(); i++) {
+                        sumDb += musicListByOrderId.get(i).getVolume_db();
                     }
-                    int volume_db = sumDb / musicListByTeacherId.size();
+                    int volume_db = sumDb / musicListByOrderId.size();
 
                     HttpParams httpParams = new HttpParams();
                     httpParams.put("order_id", mOrder_id);

@@ -93,11 +93,11 @@ public class TestMyVoiceTest {
         saveRecording("9002", 1);
         Intent done = new Intent().putExtra("teacher_id", "501").putExtra("order_id", "9001").putExtra("type", 1);
         ActivityController<CompleteTestActivity> result = Robolectric.buildActivity(CompleteTestActivity.class, done).setup();
-        assertEquals(2, SoundTestVoiceDao.getMusicListByTeacherId("9001").size());
+        assertEquals(2, SoundTestVoiceDao.getMusicListByOrderId("9001").size());
 
         result.pause().stop().destroy();
-        assertTrue("the order's recordings are gone", SoundTestVoiceDao.getMusicListByTeacherId("9001").isEmpty());
-        assertEquals("another order's recordings stay", 1, SoundTestVoiceDao.getMusicListByTeacherId("9002").size());
+        assertTrue("the order's recordings are gone", SoundTestVoiceDao.getMusicListByOrderId("9001").isEmpty());
+        assertEquals("another order's recordings stay", 1, SoundTestVoiceDao.getMusicListByOrderId("9002").size());
     }
 
     private static void saveRecording(String orderId, int page) throws Exception {

@@ -288,7 +288,7 @@ public class CompleteTestActivity extends BaseToolBarActivity {
 
         // Reads the locally stored recordings, passing the order id. A null or empty list clears
         // the adapter and shows notDataView.
-        mList = SoundTestVoiceDao.getMusicListByTeacherId(mOrder_id);
+        mList = SoundTestVoiceDao.getMusicListByOrderId(mOrder_id);
         if (mList != null && mList.size() > 0) {
             mAdapter.setNewData(mList);
         } else {

@@ -74,7 +74,7 @@ public class SoundTestOrderSuccessActivity extends BaseToolBarActivity implement
     }
 
     private void initData() {
-        mList = SoundTestVoiceDao.getMusicListByTeacherId(mOrder_id);
+        mList = SoundTestVoiceDao.getMusicListByOrderId(mOrder_id);
 
         okUpload = OkUpload.getInstance();
         // This setting changes the shared OkUpload pool for every user of it, not just this

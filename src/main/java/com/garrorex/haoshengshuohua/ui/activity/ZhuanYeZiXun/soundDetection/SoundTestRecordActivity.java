@@ -454,7 +454,7 @@ public class SoundTestRecordActivity extends BaseActivity {
                 } else {
                     // Rows are looked up by mOrder_id, while saveDataBase() writes them under
                     // mNewsOrderid.
-                    List<SoundTestVoice> list = SoundTestVoiceDao.getMusicListByTeacherId(mOrder_id);
+                    List<SoundTestVoice> list = SoundTestVoiceDao.getMusicListByOrderId(mOrder_id);
                     int total = 0;
                     for (int i = 0; i < list.size(); i++) {
                         total += list.get(i).getVolume_db();
