@@ -169,7 +169,7 @@ public class EZMicPhoneRecorder extends EZAudioRecorder {
     }
 
     private boolean isWiredHeadsetOn() {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return audioManager.isWiredHeadsetOn();
         }
         AudioDeviceInfo[] devices = audioManager.getDevices(AudioManager.GET_DEVICES_OUTPUTS);
@@ -183,7 +183,7 @@ public class EZMicPhoneRecorder extends EZAudioRecorder {
     }
 
     private boolean isBluetoothHeadsetOn() {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return audioManager.isBluetoothScoOn() || audioManager.isBluetoothA2dpOn();
         }
 

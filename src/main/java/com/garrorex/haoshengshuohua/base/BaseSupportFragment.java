@@ -59,7 +59,7 @@ public class BaseSupportFragment extends SupportFragment {
      *
      */
     public void hideSoftKeyboard() {
-        InputMethodManager inputMethodManager = (InputMethodManager)_mActivity.getSystemService("input_method");
+        InputMethodManager inputMethodManager = (InputMethodManager)_mActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
 
         if (inputMethodManager.isActive()) {//输入法处于活动状态时才处理
             View focusView = _mActivity.getCurrentFocus();//获取得到焦点的视图

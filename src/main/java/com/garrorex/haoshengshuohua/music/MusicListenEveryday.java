@@ -95,7 +95,7 @@ public class MusicListenEveryday extends BaseActivity implements SwipeRefreshLay
     public void setImmersionBar() {
         // Above API 19 the toolbar is offset below the status bar. On 19 and lower only a dark
         // status-bar font is requested.
-        if (Build.VERSION.SDK_INT > 19) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
             mImmersionBar = ImmersionBar.with(this);
             mImmersionBar.titleBar(R.id.toolbar)
                     .fullScreen(false)

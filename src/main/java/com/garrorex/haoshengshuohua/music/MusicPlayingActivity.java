@@ -83,7 +83,7 @@ public class MusicPlayingActivity extends BaseActivity implements
     @Override
     public void setImmersionBar() {
         // Only API 19 and below get dark status-bar text at 0.2 alpha.
-        if (Build.VERSION.SDK_INT > 19) {//第一个适配全面屏和不适配全面屏的
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {//第一个适配全面屏和不适配全面屏的
             mImmersionBar = ImmersionBar.with(this);
             mImmersionBar.titleBar(R.id.toolbar)
                     .fullScreen(false).init();

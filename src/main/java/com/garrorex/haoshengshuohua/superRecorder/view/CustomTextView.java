@@ -48,7 +48,7 @@ public class CustomTextView extends AppCompatTextView {
             Drawable drawableTop = null;
             // From API 21 the TypedArray resolves the drawable itself. Older versions resolve the
             // resource id through AppCompatResources.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 drawableLeft = ta.getDrawable(1);
                 drawableRight = ta.getDrawable(2);
                 drawableBottom = ta.getDrawable(0);
@@ -108,7 +108,7 @@ public class CustomTextView extends AppCompatTextView {
         if (id == -1) {
             drawables[0] = null;
         } else {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // If loading throws, the trace is printed and the previous left drawable is kept.
                 try {
                     drawables[0] = getResources().getDrawable(id);
@@ -133,7 +133,7 @@ public class CustomTextView extends AppCompatTextView {
         if (id == -1) {
             drawables[2] = null;
         } else {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 try {
                     drawables[2] = getResources().getDrawable(id);
                 } catch (Exception e) {
@@ -164,7 +164,7 @@ public class CustomTextView extends AppCompatTextView {
         if (id == -1) {
             drawables[1] = null;
         } else {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 try {
                     drawables[1] = getResources().getDrawable(id);
                 } catch (Exception e) {
@@ -193,7 +193,7 @@ public class CustomTextView extends AppCompatTextView {
         if (id == -1) {
             drawables[3] = null;
         } else {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 try {
                     drawables[3] = getResources().getDrawable(id);
                 } catch (Exception e) {

@@ -61,7 +61,7 @@ public class MusicSortActivity extends BaseActivity {
 
   @Override
   public void setImmersionBar() {
-    if (Build.VERSION.SDK_INT > 19) {
+    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
       mImmersionBar = ImmersionBar.with(this);
       mImmersionBar.titleBar(R.id.toolbar).fullScreen(false).init();
     } else {
