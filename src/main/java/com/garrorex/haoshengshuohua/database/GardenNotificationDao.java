@@ -72,14 +72,12 @@ public class GardenNotificationDao {
 	 */
 	public static GardenNotification getNotification(String workId, long time ){
 		Dao<GardenNotification,Integer> dao = SQLiteHelper.getInstance().getGardenNotificationDao();
-		GardenNotification temp = null;
 		try {
-			 temp = dao.queryBuilder().where().eq("workId",workId).and().eq("time",time).queryForFirst();
-			return temp;
+			return dao.queryBuilder().where().eq("workId",workId).and().eq("time",time).queryForFirst();
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
-		return temp;
+		return null;
 	}
 	public static void deleteAll(String userId) {
 		// Removes only this user's rows.

@@ -94,8 +94,7 @@ public class BitmapUtils {
             conn.setDoInput(true);
             conn.connect();
             is = conn.getInputStream();
-            Bitmap bitmap = BitmapFactory.decodeStream(is);
-            return bitmap;
+            return BitmapFactory.decodeStream(is);
         } catch (Exception e) {
             e.printStackTrace();
             return null;

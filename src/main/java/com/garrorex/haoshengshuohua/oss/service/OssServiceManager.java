@@ -219,8 +219,7 @@ public class OssServiceManager {
 	public String getData() {
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
 		Date date = new Date();
-		String res = format.format(date);
-		return res;
+		return format.format(date);
 	}
 	private void initDialog(Activity activity) {
 		mLoadingDialog = new ProgressDialog(activity);
@@ -269,11 +268,10 @@ public class OssServiceManager {
 
 	/** 将assets中的测试Zip包拷贝到手机存储SD卡中 */
 	private void copyLocalFile(Activity activity) {
-		String sdCardPath = FILE_PATH;
 		try {
 
 			File sdCardDir = new File(FILE_DIR);
-			File f = new File(sdCardPath);
+			File f = new File(FILE_PATH);
 
 			if (!sdCardDir.exists()) {
 				OSSLog.logDebug("MULTIPART_UPLOAD",
@@ -313,7 +311,7 @@ public class OssServiceManager {
 			outs.close();
 		} catch (Exception e) {
 			e.printStackTrace();
-			new File(sdCardPath).delete();
+			new File(FILE_PATH).delete();
 		}
 	}
 

@@ -624,8 +624,7 @@ public class SuperCutActivity extends BaseRecorderActivity {
         int second = (seconds % 60);
         String min = minute < 10 ? "0" + minute : minute + "";
         String sec = second < 10 ? "0" + second : second + "";
-        String time = min + ":" + sec;
-        return time;
+        return min + ":" + sec;
     }
 
     /**

@@ -216,12 +216,10 @@ public class SuperListenActivity extends BaseRecorderActivity {
 
     /*将时间转换为分秒格式*/
     private String getFormatedLength(int second) {
-        String str;
         // e.g. 125 gives "02:05"; 100 minutes or more prints three digits.
         int min = second / 60;
         int sec = second % 60;
-        str = (min < 10 ? ("0" + min) : String.valueOf(min)) + ":" + (sec < 10 ? ("0" + sec) : sec);
-        return str;
+        return (min < 10 ? ("0" + min) : String.valueOf(min)) + ":" + (sec < 10 ? ("0" + sec) : sec);
     }
 
     /**
