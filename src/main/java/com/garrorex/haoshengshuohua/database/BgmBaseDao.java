@@ -15,23 +15,23 @@ public class BgmBaseDao{
 
     /**
      * 插入数据到数据表格,不存在插入，存在更新数据
-     * @param flag
+     * @param bgmusic
      */
-    public static boolean createOrUpdate(Bgmusic flag){
-        if(flag == null){
+    public static boolean createOrUpdate(Bgmusic bgmusic){
+        if(bgmusic == null){
             return false;
         }
         try {
             //根据url判断数据是否存在
             Dao<Bgmusic, Integer> dao = SQLiteHelper.getInstance().getBgmusicDao();
-            Bgmusic parent = getMusicByUrl(flag.getFileUrl());
+            Bgmusic existing = getMusicByUrl(bgmusic.getFileUrl());
             int row = 0;
-            if(parent == null){
-                row = dao.create(flag);
+            if(existing == null){
+                row = dao.create(bgmusic);
 
             }else{
-                flag.setId(parent.getId());
-                row = dao.update(flag);
+                bgmusic.setId(existing.getId());
+                row = dao.update(bgmusic);
             }
             if(row > 0){
                 Log.i("BgmBaseDao", "操作成功~");
@@ -45,22 +45,22 @@ public class BgmBaseDao{
     }
 
     public static Bgmusic getMusicByUrl(String url) {
-        Bgmusic flag = null;
+        Bgmusic bgmusic = null;
         Dao<Bgmusic, Integer> dao = SQLiteHelper.getInstance().getBgmusicDao();
         try {
-            flag = dao.queryBuilder().where().eq("fileUrl", url).queryForFirst();
+            bgmusic = dao.queryBuilder().where().eq("fileUrl", url).queryForFirst();
         } catch (SQLException e) {
             e.printStackTrace();
         }
-        return flag;
+        return bgmusic;
     }
 
-    public static void delete(Bgmusic flag) {
+    public static void delete(Bgmusic bgmusic) {
         Dao<Bgmusic, Integer> dao = SQLiteHelper.getInstance().getBgmusicDao();
         try {
-            dao.delete(flag);
+            dao.delete(bgmusic);
             //删除文件
-            FileFunction.DeleteFile(flag.getFileUrl());
+            FileFunction.DeleteFile(bgmusic.getFileUrl());
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -77,15 +77,15 @@ public class BgmBaseDao{
         try {
             List<Bgmusic> allList = dao.queryForAll();
             List<Bgmusic> curList = new ArrayList<>();
-            for(Bgmusic roleInfo : allList)
+            for(Bgmusic bgmusic : allList)
             {
-                if(!FileFunction.IsFileExists(roleInfo.getFileUrl())){
-                    delete(roleInfo);
-                    curList.add(roleInfo);
+                if(!FileFunction.IsFileExists(bgmusic.getFileUrl())){
+                    delete(bgmusic);
+                    curList.add(bgmusic);
                     continue;
                 }
-                if (roleInfo.getUser_id().equals(user_id)){
-                    list.add(roleInfo);
+                if (bgmusic.getUser_id().equals(user_id)){
+                    list.add(bgmusic);
                 }
             }
             allList.removeAll(curList);

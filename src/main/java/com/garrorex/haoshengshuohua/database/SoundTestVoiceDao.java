@@ -17,23 +17,23 @@ public class SoundTestVoiceDao {
     /**
      * 插入数据到数据表格,不存在插入，存在更新数据
      *
-     * @param flag
+     * @param voice
      */
-    public static boolean createOrUpdate(SoundTestVoice flag) {
-        if (flag == null) {
+    public static boolean createOrUpdate(SoundTestVoice voice) {
+        if (voice == null) {
             return false;
         }
         try {
             //根据url判断数据是否存在
             Dao<SoundTestVoice, Integer> dao = SQLiteHelper.getInstance().getSoundTestVoiceDao();
-            SoundTestVoice parent = getMusicByUrl(flag.getSound_url());
+            SoundTestVoice existing = getMusicByUrl(voice.getSound_url());
             int row = 0;
-            if (parent == null) {
-                row = dao.create(flag);
+            if (existing == null) {
+                row = dao.create(voice);
 
             } else {
-                flag.setId(parent.getId());
-                row = dao.update(flag);
+                voice.setId(existing.getId());
+                row = dao.update(voice);
             }
             if (row > 0) {
                 Log.i("SoundTestVoice", "操作成功~");
@@ -47,20 +47,20 @@ public class SoundTestVoiceDao {
     }
 
     public static SoundTestVoice getMusicByUrl(String url) {
-        SoundTestVoice flag = null;
+        SoundTestVoice voice = null;
         Dao<SoundTestVoice, Integer> dao = SQLiteHelper.getInstance().getSoundTestVoiceDao();
         try {
-            flag = dao.queryBuilder().where().eq("sound_url", url).queryForFirst();
+            voice = dao.queryBuilder().where().eq("sound_url", url).queryForFirst();
         } catch (SQLException e) {
             e.printStackTrace();
         }
-        return flag;
+        return voice;
     }
 
-    public static void delete(SoundTestVoice flag) {
+    public static void delete(SoundTestVoice voice) {
         Dao<SoundTestVoice, Integer> dao = SQLiteHelper.getInstance().getSoundTestVoiceDao();
         try {
-            dao.delete(flag);
+            dao.delete(voice);
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -78,14 +78,14 @@ public class SoundTestVoiceDao {
         try {
             List<SoundTestVoice> allList = dao.queryForAll();
             List<SoundTestVoice> curList = new ArrayList<>();
-            for (SoundTestVoice roleInfo : allList) {
-                if (!FileFunction.IsFileExists(roleInfo.getSound_url())) {
-                    delete(roleInfo);
-                    curList.add(roleInfo);
+            for (SoundTestVoice voice : allList) {
+                if (!FileFunction.IsFileExists(voice.getSound_url())) {
+                    delete(voice);
+                    curList.add(voice);
                     continue;
                 }
-                if (roleInfo.getTeacher_id().equals(teacher_id)) {
-                    list.add(roleInfo);
+                if (voice.getTeacher_id().equals(teacher_id)) {
+                    list.add(voice);
                 }
             }
             allList.removeAll(curList);
@@ -103,14 +103,14 @@ public class SoundTestVoiceDao {
         try {
             List<SoundTestVoice> allList = dao.queryForAll();
             List<SoundTestVoice> curList = new ArrayList<>();
-            for (SoundTestVoice roleInfo : allList) {
-                if (!FileFunction.IsFileExists(roleInfo.getSound_url())) {
-                    delete(roleInfo);
-                    curList.add(roleInfo);
+            for (SoundTestVoice voice : allList) {
+                if (!FileFunction.IsFileExists(voice.getSound_url())) {
+                    delete(voice);
+                    curList.add(voice);
                     continue;
                 }
-                if (roleInfo.getOrder_id().equals(order_id)) {
-                    list.add(roleInfo);
+                if (voice.getOrder_id().equals(order_id)) {
+                    list.add(voice);
                 }
             }
             allList.removeAll(curList);

@@ -16,10 +16,10 @@ public class TextBookVoiceDao {
 	 * Returns the first row with this sound_url, or null when there is none or the query fails.
 	 */
 	public static TextBookVoice getMusicByUrl(String url) {
-		Dao<TextBookVoice,Integer> TextBookVoiceDao = SQLiteHelper.getInstance().getTextBookVoiceDao();
+		Dao<TextBookVoice,Integer> dao = SQLiteHelper.getInstance().getTextBookVoiceDao();
 		TextBookVoice music = null;
 		try {
-			music = TextBookVoiceDao.queryBuilder().where().eq("sound_url", url).queryForFirst();
+			music = dao.queryBuilder().where().eq("sound_url", url).queryForFirst();
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
@@ -30,20 +30,20 @@ public class TextBookVoiceDao {
 	 * A row is matched by sound_url only. An existing row keeps its id and is overwritten, user_id
 	 * included.
 	 */
-	public static boolean createOrUpdate(TextBookVoice childMusic) {
+	public static boolean createOrUpdate(TextBookVoice voice) {
 		boolean result = false;
-		if (childMusic != null) {
+		if (voice != null) {
 			try {
-				Dao<TextBookVoice,Integer> TextBookVoiceDao = SQLiteHelper.getInstance().getTextBookVoiceDao();
-				TextBookVoice temp = getMusicByUrl(childMusic.getSound_url());
+				Dao<TextBookVoice,Integer> dao = SQLiteHelper.getInstance().getTextBookVoiceDao();
+				TextBookVoice temp = getMusicByUrl(voice.getSound_url());
 				int change;
 				if (temp == null) {
 					//添加
-					change = TextBookVoiceDao.create(childMusic);
+					change = dao.create(voice);
 				}else{
 					//修改
-					childMusic.setId(temp.getId());
-					change = TextBookVoiceDao.update(childMusic);
+					voice.setId(temp.getId());
+					change = dao.update(voice);
 				}
 				if (change > 0) {
 					Log.i("TextBookVoiceDao","操作成功~");
@@ -59,10 +59,10 @@ public class TextBookVoiceDao {
 	/**
 	 * Removes the record only; the audio file stays on disk.
 	 */
-	public static void delete(TextBookVoice childMusic) {
-		Dao<TextBookVoice,Integer> TextBookVoiceDao = SQLiteHelper.getInstance().getTextBookVoiceDao();
+	public static void delete(TextBookVoice voice) {
+		Dao<TextBookVoice,Integer> dao = SQLiteHelper.getInstance().getTextBookVoiceDao();
 		try {
-			TextBookVoiceDao.delete(childMusic);
+			dao.delete(voice);
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
@@ -73,10 +73,10 @@ public class TextBookVoiceDao {
 	 * are deleted, and each row whose file exists must have a non-null user_id.
 	 */
 	public static List<TextBookVoice> queryAll(String user_id) {
-		Dao<TextBookVoice,Integer> TextBookVoiceDao = SQLiteHelper.getInstance().getTextBookVoiceDao();
+		Dao<TextBookVoice,Integer> dao = SQLiteHelper.getInstance().getTextBookVoiceDao();
 		List<TextBookVoice> result = new ArrayList<>();
 		try {
-			List<TextBookVoice> temp = TextBookVoiceDao.queryForAll();
+			List<TextBookVoice> temp = dao.queryForAll();
 			for (TextBookVoice voice:temp) {
 				if (FileFunction.IsFileExists(voice.getSound_url())){
 					if (voice.getUser_id().equals(user_id))
