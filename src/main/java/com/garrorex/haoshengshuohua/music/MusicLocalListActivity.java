@@ -61,10 +61,10 @@ public class MusicLocalListActivity extends BaseActivity implements OnPlayerEven
     private boolean isSelectAll = false;
     private boolean editorStatus = false;
     /**
-     * index counts the entries currently selected. delete() and the choose-all logic rely on it
+     * selectedCount counts the entries currently selected. delete() and the choose-all logic rely on it
      * matching the selected flags.
      */
-    private int index = 0;
+    private int selectedCount = 0;
     private static final int MODE_CHECK = 0;
     private static final int MODE_EDIT = 1;
 
@@ -120,8 +120,8 @@ public class MusicLocalListActivity extends BaseActivity implements OnPlayerEven
      * 删除被选择的数据
      */
     private void delete() {
-        // index of 0 means no entry is selected.
-        if (index == 0) {
+        // selectedCount of 0 means no entry is selected.
+        if (selectedCount == 0) {
             ToastUtils.showShort(mContext, "请选择要删除的文件");
             return;
         }
@@ -153,11 +153,11 @@ public class MusicLocalListActivity extends BaseActivity implements OnPlayerEven
                         // Also removes the stored record, so onRefresh() will not bring the entry
                         // back.
                         MusicLocalDao.delete(musicLocal);
-                        index--;
+                        selectedCount--;
                     }
                 }
                 // Every selected entry has been removed, so the count restarts at 0.
-                index = 0;
+                selectedCount = 0;
                 musicLocalAdapter.notifyDataSetChanged();
                 dialog.dismiss();
             }
@@ -199,7 +199,7 @@ public class MusicLocalListActivity extends BaseActivity implements OnPlayerEven
                 for (MusicLocal musicLocal : musicList) {
                     musicLocal.setSelected(false);
                 }
-                index = 0;
+                selectedCount = 0;
             }
             editorStatus = false;
         }
@@ -212,7 +212,7 @@ public class MusicLocalListActivity extends BaseActivity implements OnPlayerEven
      * 全选和取消全选
      */
     private void selectAll() {
-        // With no data, only the button's label and selected state flip. isSelectAll and index
+        // With no data, only the button's label and selected state flip. isSelectAll and selectedCount
         // stay unchanged.
         if (musicLocalAdapter == null || musicList == null || musicList.isEmpty()) {
             if (mTvChooseAll.isSelected()) {
@@ -229,8 +229,8 @@ public class MusicLocalListActivity extends BaseActivity implements OnPlayerEven
                 musicLocal.setSelected(true);
             }
             // All entries are selected, so the count equals the list size; for example, 5 entries
-            // gives index 5.
-            index = musicList.size();
+            // gives selectedCount 5.
+            selectedCount = musicList.size();
             isSelectAll = true;
             mTvChooseAll.setText("取消全选");
             mTvChooseAll.setSelected(true);
@@ -238,7 +238,7 @@ public class MusicLocalListActivity extends BaseActivity implements OnPlayerEven
             for (MusicLocal musicLocal : musicList) {
                 musicLocal.setSelected(false);
             }
-            index = 0;
+            selectedCount = 0;
             isSelectAll = false;
             mTvChooseAll.setText("全选");
             mTvChooseAll.setSelected(false);
@@ -277,7 +277,7 @@ public class MusicLocalListActivity extends BaseActivity implements OnPlayerEven
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 MusicLocal musicLocal = (MusicLocal) adapter.getData().get(position);
                 // Outside edit mode a tap plays the entry. In edit mode it toggles the selection
-                // and keeps index in step.
+                // and keeps selectedCount in step.
                 if (!editorStatus) {
                     Music playMusic = MusicAudioPlayer.get().getPlayMusic();
                     if (playMusic == null || playMusic.getSongId() != musicLocal.getSongId()) {
@@ -288,18 +288,18 @@ public class MusicLocalListActivity extends BaseActivity implements OnPlayerEven
                     MusicPlayingActivity.gotoPlayActivity(mContext);
                 } else {
                     if (!musicLocal.isSelected()) {
-                        index++;
+                        selectedCount++;
                         musicLocal.setSelected(true);
                         // When every entry is selected, the choose-all button switches to its
                         // cancel state.
-                        if (index == adapter.getData().size()) {
+                        if (selectedCount == adapter.getData().size()) {
                             isSelectAll = true;
                             mTvChooseAll.setText("取消全选");
                             mTvChooseAll.setSelected(true);
                         }
                     } else {
                         musicLocal.setSelected(false);
-                        index--;
+                        selectedCount--;
                         // Any deselection means not everything is selected.
                         isSelectAll = false;
                         mTvChooseAll.setText("全选");
