@@ -211,10 +211,10 @@ public class SuperCutActivity extends BaseRecorderActivity {
                                 // with 100000 samples and a range of 0.2 to 0.5, the head keeps
                                 // 20000 samples and the tail copies 50000 samples starting at
                                 // 50000.
-                                int i = (int) (shorts.length * fromAndToPercent[0]);
-                                short[] headShorts = new short[i];
-                                int i1 = (int) (shorts.length - shorts.length * fromAndToPercent[1]);
-                                short[] endShorts = new short[i1];
+                                int headLength = (int) (shorts.length * fromAndToPercent[0]);
+                                short[] headShorts = new short[headLength];
+                                int endLength = (int) (shorts.length - shorts.length * fromAndToPercent[1]);
+                                short[] endShorts = new short[endLength];
                                 System.arraycopy(shorts, 0, headShorts, 0, headShorts.length);
                                 System.arraycopy(shorts, (int) (shorts.length * fromAndToPercent[1]), endShorts, 0, endShorts.length);
                                 // The file is deleted first so the two appending writes rebuild it
@@ -641,10 +641,10 @@ public class SuperCutActivity extends BaseRecorderActivity {
         byte[] bytes = readSDFile(base + Config.mixPCM);
         int minBufferSize = AudioRecord.getMinBufferSize(frequence, channelConfiguration, audioEncoding); //计算最小缓冲区
         int offset = 0, size = 22050;
-        byte[] bbb = new byte[size];
+        byte[] chunk = new byte[size];
         while (offset + size < bytes.length) {
-            System.arraycopy(bytes, offset, bbb, 0, size);
-            double v = calculateVolume(bbb);
+            System.arraycopy(bytes, offset, chunk, 0, size);
+            double v = calculateVolume(chunk);
             list.add(v);
             offset += size;
         }
