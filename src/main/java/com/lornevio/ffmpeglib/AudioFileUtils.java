@@ -49,9 +49,9 @@ public class AudioFileUtils {
             int mMonth = cal.get(Calendar.MONTH) + 1;
             int mDay = cal.get(Calendar.DAY_OF_MONTH);
             int mSecond = cal.get(Calendar.SECOND);
-            int mM = cal.get(Calendar.MILLISECOND);
+            int mMillisecond = cal.get(Calendar.MILLISECOND);
 
-            int tmp = mYear - 2000;
+            int shortYear = mYear - 2000;
             File path = new File(folder);
             if (!path.exists()) {
                 path.mkdirs();
@@ -61,13 +61,13 @@ public class AudioFileUtils {
 
             // The name is year minus 2000, then 1-based month, day, hour, minute, second and
             // millisecond, with no zero padding, between the prefix and the suffix.
-            fileName = mTmpFilePreFix + String.valueOf(tmp)
+            fileName = mTmpFilePreFix + String.valueOf(shortYear)
                     + String.valueOf(mMonth)
                     + String.valueOf(mDay)
                     + String.valueOf(mHour)
                     + String.valueOf(mMinute)
                     + String.valueOf(mSecond)
-                    + String.valueOf(mM) + mTmpFileSubFix;
+                    + String.valueOf(mMillisecond) + mTmpFileSubFix;
 
             // Accepts "mp3" or ".mp3"; both give a single dot.
             if (!ext.startsWith("."))
