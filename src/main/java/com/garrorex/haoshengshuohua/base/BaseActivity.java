@@ -228,7 +228,7 @@ public class BaseActivity extends SupportActivity {
      * 申请 Android 11 的所有文件访问权限：已有或全部授予时 success()；
      * 部分授予或永久拒绝时打开设置页并 onFail()；普通拒绝不回调。
      */
-    public void isAndroid11(final XXPermissionsListener listener) {
+    public void requestAllFilesAccess(final XXPermissionsListener listener) {
         if (getIsReadPro()) {
             listener.success();
             return;

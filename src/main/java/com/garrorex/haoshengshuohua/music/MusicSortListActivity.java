@@ -135,7 +135,7 @@ public class MusicSortListActivity extends BaseActivity implements SwipeRefreshL
                 if (musicModel.getIs_sound() == 1) {
                     ToastUtils.showShort("此音频您不可以听，请联系教练管理员！");
                 } else {
-                    isAndroid11(new XXPermissionsListener() {
+                    requestAllFilesAccess(new XXPermissionsListener() {
                         @Override
                         public void success() {
                             LogUtil.e("----->", "权限权限成功");

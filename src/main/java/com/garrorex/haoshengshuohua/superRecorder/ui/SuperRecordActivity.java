@@ -583,10 +583,10 @@ public class SuperRecordActivity extends BaseRecorderActivity implements IRecord
                     LogUtil.e("----->", "权限权限成功");
                     setPermissionid(false);
                     // If the storage notice has not been read, its panel is shown before the
-                    // isAndroid11 check. Recording starts only after that check succeeds.
+                    // requestAllFilesAccess check. Recording starts only after that check succeeds.
                     if (!getIsReadPro())
                         setPermissionid(true, 4);
-                    isAndroid11(new BaseActivity.XXPermissionsListener() {
+                    requestAllFilesAccess(new BaseActivity.XXPermissionsListener() {
                         @Override
                         public void success() {
                             LogUtil.e("----->", "权限权限成功");

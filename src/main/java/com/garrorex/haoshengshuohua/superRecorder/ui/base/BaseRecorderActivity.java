@@ -118,7 +118,7 @@ public class BaseRecorderActivity extends AppCompatActivity {
      * onFail() after opening the settings page on a partial grant or a permanent denial. A plain
      * denial calls neither.
      */
-    public void isAndroid11(final BaseActivity.XXPermissionsListener listener){
+    public void requestAllFilesAccess(final BaseActivity.XXPermissionsListener listener){
         if (getIsReadPro()) {// 已授权
             LogUtil.e("----->", "有读写权限 ");
             listener.success();

@@ -663,7 +663,7 @@ public class MusicListActivity extends BaseActivity implements BaseQuickAdapter.
         // Shows the storage explanation (type 4) while the system request is pending. It is hidden
         // again on success or failure.
         if (!getIsReadPro()) setPermissionid(true, 4);
-        isAndroid11(new XXPermissionsListener() {
+        requestAllFilesAccess(new XXPermissionsListener() {
             @Override
             public void success() {
                 LogUtil.e("----->", "权限权限成功");

@@ -355,7 +355,7 @@ public class BlessNewActivity extends BaseToolBarActivity implements SwipeRefres
 
     private void afterHasPermission(final int is_status) {
 
-        // Only CAMERA is asked for here. Storage is handled by isAndroid11 once the camera is
+        // Only CAMERA is asked for here. Storage is handled by requestAllFilesAccess once the camera is
         // granted.
         rxPermissions.request(Manifest.permission.CAMERA)
                 .subscribe(new Observer<Boolean>() {
@@ -380,7 +380,7 @@ public class BlessNewActivity extends BaseToolBarActivity implements SwipeRefres
 
                             // The recorder opens only when both the camera grant and this callback
                             // succeed.
-                            isAndroid11(new BaseActivity.XXPermissionsListener() {
+                            requestAllFilesAccess(new BaseActivity.XXPermissionsListener() {
                                 @Override
                                 public void success() {
                                     LogUtil.e("----->", "权限权限成功");

@@ -471,7 +471,7 @@ public class UserInfoActivity extends BaseToolBarActivity implements TakePhoto.T
 	}
 
 	private void afterHasPermission() {
-		// Only CAMERA is requested here. Storage is handled afterwards by isAndroid11, and only if
+		// Only CAMERA is requested here. Storage is handled afterwards by requestAllFilesAccess, and only if
 		// the camera was granted.
 		rxPermissions.request("android.permission.CAMERA")
 				.subscribe(new Observer<Boolean>() {
@@ -492,10 +492,10 @@ public class UserInfoActivity extends BaseToolBarActivity implements TakePhoto.T
 							setPermissionid(false);
 							if (!getIsReadPro()) {
 								// The storage explanation is shown only when getIsReadPro is
-								// false, before isAndroid11 asks for access.
+								// false, before requestAllFilesAccess asks for access.
 								setPermissionid(true, 4);
 							}
-							isAndroid11(new BaseActivity.XXPermissionsListener() {
+							requestAllFilesAccess(new BaseActivity.XXPermissionsListener() {
 								@Override
 								public void success() {
 									LogUtil.e("----->", "权限权限成功");

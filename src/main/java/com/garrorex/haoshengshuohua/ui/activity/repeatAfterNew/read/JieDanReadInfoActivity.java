@@ -721,7 +721,7 @@ public class JieDanReadInfoActivity extends BaseActivity {
                             if (!getIsReadPro()){
                                 setPermissionid(true, 4);
                             }
-                            isAndroid11(new XXPermissionsListener() {
+                            requestAllFilesAccess(new XXPermissionsListener() {
                                 @Override
                                 public void onFail() {
                                     LogUtil.e("----->", "onError");

@@ -688,7 +688,7 @@ public class RepeatAfterReadInfoActivity extends BaseActivity {
                                 setPermissionid(true, 4);
                             }
 
-                            isAndroid11(new XXPermissionsListener() {
+                            requestAllFilesAccess(new XXPermissionsListener() {
                                 @Override
                                 public void success() {
                                     LogUtil.e("----->", "权限权限成功");
