@@ -1235,15 +1235,15 @@ public class SuperRecordActivity extends BaseRecorderActivity implements IRecord
         startActivity(intent);
     }
 
-    private void setPermissionid(boolean is) {
-        ll_pro_item.setVisibility(is ? View.VISIBLE : View.GONE);
+    private void setPermissionid(boolean isShow) {
+        ll_pro_item.setVisibility(isShow ? View.VISIBLE : View.GONE);
     }
 
     /**
      * This fills the explanation title and text for codes 1 to 5; any other code leaves the
      * previous text. The visibility change is applied 300 ms later, not immediately.
      */
-    private void setPermissionid(boolean is, int permission) {
+    private void setPermissionid(boolean isShow, int permission) {
         switch (permission) {
             case 1:
                 tv_pro_title.setText("相机/摄像头权限说明");
@@ -1272,7 +1272,7 @@ public class SuperRecordActivity extends BaseRecorderActivity implements IRecord
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                ll_pro_item.setVisibility(is ? View.VISIBLE : View.GONE);
+                ll_pro_item.setVisibility(isShow ? View.VISIBLE : View.GONE);
             }
         }, 300);
 
