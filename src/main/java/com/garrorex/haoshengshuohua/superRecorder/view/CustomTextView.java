@@ -41,7 +41,7 @@ public class CustomTextView extends AppCompatTextView {
         if (attrs != null) {
             TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.CustomTextView);
             // Side length in pixels for every drawable, 48 when the attribute is absent.
-            int size = ta.getDimensionPixelSize(4, 48);
+            int size = ta.getDimensionPixelSize(R.styleable.CustomTextView_drawableWidth, 48);
             Drawable drawableBottom = null;
             Drawable drawableLeft = null;
             Drawable drawableRight = null;
@@ -49,16 +49,16 @@ public class CustomTextView extends AppCompatTextView {
             // From API 21 the TypedArray resolves the drawable itself. Older versions resolve the
             // resource id through AppCompatResources.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                drawableLeft = ta.getDrawable(1);
-                drawableRight = ta.getDrawable(2);
-                drawableBottom = ta.getDrawable(0);
-                drawableTop = ta.getDrawable(3);
+                drawableLeft = ta.getDrawable(R.styleable.CustomTextView_drawableLeft);
+                drawableRight = ta.getDrawable(R.styleable.CustomTextView_drawableRight);
+                drawableBottom = ta.getDrawable(R.styleable.CustomTextView_drawableBottom);
+                drawableTop = ta.getDrawable(R.styleable.CustomTextView_drawableTop);
             } else {
                 // -1 marks a missing attribute, so that side stays null.
-                int leftRes = ta.getResourceId(1, -1);
-                int rightRes = ta.getResourceId(2, -1);
-                int bottomRes = ta.getResourceId(0, -1);
-                int topRes = ta.getResourceId(3, -1);
+                int leftRes = ta.getResourceId(R.styleable.CustomTextView_drawableLeft, -1);
+                int rightRes = ta.getResourceId(R.styleable.CustomTextView_drawableRight, -1);
+                int bottomRes = ta.getResourceId(R.styleable.CustomTextView_drawableBottom, -1);
+                int topRes = ta.getResourceId(R.styleable.CustomTextView_drawableTop, -1);
                 if (leftRes != -1) {
                     drawableLeft = AppCompatResources.getDrawable(context, leftRes);
                 }
