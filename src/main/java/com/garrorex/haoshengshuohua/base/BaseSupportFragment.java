@@ -64,7 +64,7 @@ public class BaseSupportFragment extends SupportFragment {
         if (inputMethodManager.isActive()) {//输入法处于活动状态时才处理
             View focusView = _mActivity.getCurrentFocus();//获取得到焦点的视图
             if ((focusView != null)) {
-                inputMethodManager.hideSoftInputFromWindow(_mActivity.getCurrentFocus().getWindowToken(), 2);
+                inputMethodManager.hideSoftInputFromWindow(_mActivity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             }
         }
     }
