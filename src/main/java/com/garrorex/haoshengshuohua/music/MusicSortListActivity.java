@@ -70,7 +70,7 @@ public class MusicSortListActivity extends BaseActivity implements SwipeRefreshL
     @BindView(R.id.tv_num)
     TextView tvNum;
 
-    MusicModelAdapter musicCategoryAdapter;
+    MusicModelAdapter musicModelAdapter;
     private View notDataView;
     private View errorView;
     CategoryModel categoryModel;
@@ -119,12 +119,12 @@ public class MusicSortListActivity extends BaseActivity implements SwipeRefreshL
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
-        musicCategoryAdapter = new MusicModelAdapter(null, this);
-        musicCategoryAdapter.bindToRecyclerView(mRecyclerView);
-        mRecyclerView.setAdapter(musicCategoryAdapter);
+        musicModelAdapter = new MusicModelAdapter(null, this);
+        musicModelAdapter.bindToRecyclerView(mRecyclerView);
+        mRecyclerView.setAdapter(musicModelAdapter);
         mSwipeRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.colorBaseBlue));
         mSwipeRefreshLayout.setOnRefreshListener(this);
-        musicCategoryAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        musicModelAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // A tapped row with is_sound 1 is refused with a toast. Otherwise, once
@@ -150,15 +150,15 @@ public class MusicSortListActivity extends BaseActivity implements SwipeRefreshL
                                     // For example, rows [free, vip, free] give a queue of two.
                                     List<MusicModel> musicModelList = new ArrayList<>();
                                     if (PreferenceManager.getInstance().getIsVip() == 0) {
-                                        for (int i = 0; i < musicCategoryAdapter.getData().size(); i++) {
-                                            if (musicCategoryAdapter.getData().get(i).getIs_vip() == 0) {
-                                                musicModelList.add(musicCategoryAdapter.getData().get(i));
+                                        for (int i = 0; i < musicModelAdapter.getData().size(); i++) {
+                                            if (musicModelAdapter.getData().get(i).getIs_vip() == 0) {
+                                                musicModelList.add(musicModelAdapter.getData().get(i));
                                             }
                                         }
                                     } else {
                                         // A VIP user's queue is the adapter's own list object, not
                                         // a filtered one.
-                                        musicModelList = musicCategoryAdapter.getData();
+                                        musicModelList = musicModelAdapter.getData();
                                     }
                                     MusicAudioPlayer.get().setMusicModelList(musicModelList, 1);
                                     play(musicModel);
@@ -220,7 +220,7 @@ public class MusicSortListActivity extends BaseActivity implements SwipeRefreshL
             public void onExecuteSuccess(Music music) {
                 cancelProgress();
                 MusicAudioPlayer.get().addAndPlay(music);
-                musicCategoryAdapter.notifyDataSetChanged();
+                musicModelAdapter.notifyDataSetChanged();
                 MusicPlayingActivity.gotoPlayActivity(mContext);
             }
 
@@ -250,10 +250,10 @@ public class MusicSortListActivity extends BaseActivity implements SwipeRefreshL
                                 String dataList = jsonObject.optString("dataList");
                                 List<MusicModel> musicModels = new Gson().fromJson(dataList, new TypeToken<List<MusicModel>>() {
                                 }.getType());
-                                musicCategoryAdapter.setNewData(musicModels);
+                                musicModelAdapter.setNewData(musicModels);
                             } else {
-                                musicCategoryAdapter.setEmptyView(notDataView);
-                                musicCategoryAdapter.setNewData(null);
+                                musicModelAdapter.setEmptyView(notDataView);
+                                musicModelAdapter.setNewData(null);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -266,7 +266,7 @@ public class MusicSortListActivity extends BaseActivity implements SwipeRefreshL
                         // On a network error the list's empty view becomes the retry view.
                         super.onError(response);
                         setRefreshing(false);
-                        musicCategoryAdapter.setEmptyView(errorView);
+                        musicModelAdapter.setEmptyView(errorView);
                     }
 
                     @Override
@@ -274,7 +274,7 @@ public class MusicSortListActivity extends BaseActivity implements SwipeRefreshL
                         // The footer is cleared and the spinner stopped after both success and
                         // error.
                         super.onFinish();
-                        musicCategoryAdapter.removeAllFooterView();
+                        musicModelAdapter.removeAllFooterView();
                         setRefreshing(false);
                     }
 
@@ -323,8 +323,8 @@ public class MusicSortListActivity extends BaseActivity implements SwipeRefreshL
                     MusicPlayingActivity.gotoPlayActivity(mContext);
                 break;
             case R.id.tv_play_all:
-                if (musicCategoryAdapter != null && !musicCategoryAdapter.getData().isEmpty()) {
-                    List<MusicModel> musicModels = musicCategoryAdapter.getData();
+                if (musicModelAdapter != null && !musicModelAdapter.getData().isEmpty()) {
+                    List<MusicModel> musicModels = musicModelAdapter.getData();
                     MusicModel musicModel = musicModels.get(0);
                     final Music playMusic = MusicAudioPlayer.get().getPlayMusic();
                     if (playMusic != null && TextUtils.equals(String.valueOf(playMusic.getSongId()), musicModel.getId())) {
@@ -332,13 +332,13 @@ public class MusicSortListActivity extends BaseActivity implements SwipeRefreshL
                     } else {
                         List<MusicModel> musicModelList = new ArrayList<>();
                         if (PreferenceManager.getInstance().getIsVip() == 0) {
-                            for (int i = 0; i < musicCategoryAdapter.getData().size(); i++) {
-                                if (musicCategoryAdapter.getData().get(i).getIs_vip() == 0) {
-                                    musicModelList.add(musicCategoryAdapter.getData().get(i));
+                            for (int i = 0; i < musicModelAdapter.getData().size(); i++) {
+                                if (musicModelAdapter.getData().get(i).getIs_vip() == 0) {
+                                    musicModelList.add(musicModelAdapter.getData().get(i));
                                 }
                             }
                         } else {
-                            musicModelList = musicCategoryAdapter.getData();
+                            musicModelList = musicModelAdapter.getData();
                         }
                         MusicAudioPlayer.get().setMusicModelList(musicModelList, 1);
                         play(musicModel);
@@ -400,8 +400,8 @@ public class MusicSortListActivity extends BaseActivity implements SwipeRefreshL
      */
     @Override
     public void onChange(Music music) {
-        if (musicCategoryAdapter != null && music != null) {
-            musicCategoryAdapter.notifyDataSetChanged();
+        if (musicModelAdapter != null && music != null) {
+            musicModelAdapter.notifyDataSetChanged();
         }
     }
 
@@ -438,13 +438,13 @@ public class MusicSortListActivity extends BaseActivity implements SwipeRefreshL
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventListener(DownloadEvent downloadEvent) {
-        if (musicCategoryAdapter != null) {
+        if (musicModelAdapter != null) {
             long songId = downloadEvent.getSongId();
-            int downloadPos = musicCategoryAdapter.getDownloadPos();
-            MusicModel data = musicCategoryAdapter.getData().get(downloadPos);
+            int downloadPos = musicModelAdapter.getDownloadPos();
+            MusicModel data = musicModelAdapter.getData().get(downloadPos);
             if (TextUtils.equals(String.valueOf(songId), data.getId())) {
                 data.setDownload(true);
-                musicCategoryAdapter.notifyItemChanged(musicCategoryAdapter.getDownloadPos(), 1);
+                musicModelAdapter.notifyItemChanged(musicModelAdapter.getDownloadPos(), 1);
             }
         }
     }
