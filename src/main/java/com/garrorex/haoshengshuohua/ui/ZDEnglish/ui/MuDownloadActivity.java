@@ -147,14 +147,14 @@ public class MuDownloadActivity extends Activity{
     }
 
     /**
-     * Hands result code 0 with extra "xuebaofu"="22" to the caller. CLEAR_TOP together with
+     * Hands result code RESULT_CANCELED with extra "xuebaofu"="22" to the caller. CLEAR_TOP together with
      * SINGLE_TOP reuses an existing ZDMainActivity in the task and removes the activities above
      * it, instead of creating a new instance.
      */
     private void exitcc(){
         Intent intent = new Intent();
         intent.putExtra("xuebaofu", "22");
-        setResult(0, intent);
+        setResult(RESULT_CANCELED, intent);
         Intent intent1=new Intent(this, ZDMainActivity.class);
         intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent1.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);

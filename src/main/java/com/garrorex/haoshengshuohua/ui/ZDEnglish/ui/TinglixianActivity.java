@@ -508,9 +508,9 @@ public class TinglixianActivity extends BaseToolBarActivity {
         // gives NaN and rounds to "0", while anz > 0 gives Infinity and rounds to Long.MAX_VALUE.
         String cstr1 = String.valueOf(Math.round(((double) anz / (double) conunin) * 100));
         data.putExtra("cenfu", cstr1);
-        // A result code of 0 equals Activity.RESULT_CANCELED; the caller reads the centimes and
+        // The result code is Activity.RESULT_CANCELED; the caller reads the centimes and
         // cenfu extras.
-        setResult(0, data);
+        setResult(RESULT_CANCELED, data);
         ChenjijiluDao xieDao = new ChenjijiluDao(TinglixianActivity.this);
         ChenjijiluModel chenmodel = new ChenjijiluModel();
         chenmodel.setCeshitype("听力测试");

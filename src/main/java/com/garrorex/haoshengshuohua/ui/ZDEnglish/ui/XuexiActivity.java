@@ -620,9 +620,8 @@ public class XuexiActivity extends BaseToolBarActivity {
         String cstr1 = String
                 .valueOf(Math.round((double) strno1 / conunin * 100));
         data.putExtra("xuebaofu", cstr1);
-        // 0 is the value of Activity.RESULT_CANCELED. The caller receives the extras under that
-        // code.
-        this.setResult(0, data);
+        // The caller receives the extras under Activity.RESULT_CANCELED.
+        this.setResult(RESULT_CANCELED, data);
 
         XiexijiluDao xieDao = new XiexijiluDao(this);
         XiexijiluModel xieModel = xieDao.find("", kechengliname, danyanvalue);
