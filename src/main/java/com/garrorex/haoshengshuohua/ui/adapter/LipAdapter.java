@@ -54,8 +54,7 @@ public class LipAdapter extends RecyclerView.Adapter<LipAdapter.AssetInfoViewHol
         // the layout file. The height follows the content.
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(itemWidth, FrameLayout.LayoutParams.WRAP_CONTENT);
         v.setLayoutParams(params);
-        AssetInfoViewHolder holder = new AssetInfoViewHolder(v, listener);
-        return holder;
+        return new AssetInfoViewHolder(v, listener);
     }
 
     @Override

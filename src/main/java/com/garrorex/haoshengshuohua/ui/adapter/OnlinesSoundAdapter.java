@@ -73,7 +73,6 @@ public class OnlinesSoundAdapter extends BaseSectionQuickAdapter<OnlinesSection,
         play.setVisibility(playing ? View.GONE : View.VISIBLE);
         pause.setVisibility(playing ? View.VISIBLE : View.GONE);
 
-        final ImageView finalPlay = play;
         play.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -92,7 +91,7 @@ public class OnlinesSoundAdapter extends BaseSectionQuickAdapter<OnlinesSection,
                         mPlayer = null;
                     }
 
-                    mPlayer = new PlayerUtil(finalPlay, pause);
+                    mPlayer = new PlayerUtil(play, pause);
 
                     // playUrl runs off the main thread. thisPosition is set here at once.
                     final PlayerUtil player = mPlayer;
@@ -106,19 +105,19 @@ public class OnlinesSoundAdapter extends BaseSectionQuickAdapter<OnlinesSection,
                     thisPosition = currentPos;
 
                     // The buttons swap at once, without waiting for playback to begin.
-                    finalPlay.setVisibility(View.GONE);
+                    play.setVisibility(View.GONE);
                     pause.setVisibility(View.VISIBLE);
 
 
                 } else {
 
-                    finalPlay.setVisibility(View.GONE);
+                    play.setVisibility(View.GONE);
                     pause.setVisibility(View.VISIBLE);
 
                     // Same row again. Reuse the player if it still exists; the stop button sets it
                     // to null.
                     if (mPlayer == null) {
-                        mPlayer = new PlayerUtil(finalPlay, pause);
+                        mPlayer = new PlayerUtil(play, pause);
                     }
 
                     final PlayerUtil player = mPlayer;
@@ -137,7 +136,6 @@ public class OnlinesSoundAdapter extends BaseSectionQuickAdapter<OnlinesSection,
 
         pause.setTag(position);
 
-        final ImageView finalPlay1 = play;
         pause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -149,7 +147,7 @@ public class OnlinesSoundAdapter extends BaseSectionQuickAdapter<OnlinesSection,
                 // ignored.
                 if (currentPos == thisPosition) {
 
-                    finalPlay1.setVisibility(View.VISIBLE);
+                    play.setVisibility(View.VISIBLE);
                     pause.setVisibility(View.GONE);
                     if (mPlayer != null) {
                         mPlayer.stop();

@@ -267,21 +267,18 @@ public class WorkAdapter extends BaseQuickAdapter<WorkBean, BaseViewHolder> {
         }
 
         //播放
-        final int p = layoutPosition;
-        boolean playing = p == thisPosition && mPlayer != null && mPlayer.isPlaying();
+        boolean playing = layoutPosition == thisPosition && mPlayer != null && mPlayer.isPlaying();
         ivPlay.setVisibility(playing ? View.GONE : View.VISIBLE);
         flStop.setVisibility(playing ? View.VISIBLE : View.GONE);
         // The tag carries the bind-time position. Comparing it with thisPosition decides between
         // switching rows and replaying the same row.
-        ivPlay.setTag(p);
+        ivPlay.setTag(layoutPosition);
         ivPlay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 currentPos = (int) v.getTag();
                 LogUtil.i("当前位置", "----->" + currentPos);
                 LogUtil.i("当前播放的位置", "----->" + thisPosition);
-                final ImageView play = ivPlay;
-                final FrameLayout stop = flStop;
                 // On a new row, the previous player is stopped and dropped first. A new one is
                 // then bound to this row's play and stop views. playUrl runs on a background
                 // thread, and thisPosition is updated here at once.
@@ -290,7 +287,7 @@ public class WorkAdapter extends BaseQuickAdapter<WorkBean, BaseViewHolder> {
                         mPlayer.stop();
                         mPlayer = null;
                     }
-                    mPlayer = new PlayerUtil(play, stop);
+                    mPlayer = new PlayerUtil(ivPlay, flStop);
                     final PlayerUtil player = mPlayer;
                     new Thread(new Runnable() {
                         @Override
@@ -299,13 +296,13 @@ public class WorkAdapter extends BaseQuickAdapter<WorkBean, BaseViewHolder> {
                         }
                     }).start();
                     thisPosition = currentPos;
-                    play.setVisibility(View.GONE);
-                    stop.setVisibility(View.VISIBLE);
+                    ivPlay.setVisibility(View.GONE);
+                    flStop.setVisibility(View.VISIBLE);
                 } else {
-                    play.setVisibility(View.GONE);
-                    stop.setVisibility(View.VISIBLE);
+                    ivPlay.setVisibility(View.GONE);
+                    flStop.setVisibility(View.VISIBLE);
                     if (mPlayer == null) {
-                        mPlayer = new PlayerUtil(play, stop);
+                        mPlayer = new PlayerUtil(ivPlay, flStop);
                     }
                     final PlayerUtil player = mPlayer;
                     new Thread(new Runnable() {
@@ -320,7 +317,7 @@ public class WorkAdapter extends BaseQuickAdapter<WorkBean, BaseViewHolder> {
         });
 
         //停止
-        flStop.setTag(p);
+        flStop.setTag(layoutPosition);
         flStop.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -307,23 +307,22 @@ public class SelectedFragment extends Fragment {
 						if(!Utils.isFastDoubleClick()) {
 							// 清空记录前先保存音频文件名，用于删除文件
 							String mp3name = slModel.getMp3name();
-							// slModelcc is the same object as slModel, not a copy, so these resets
-							// also change the row held in slm. That is why notifyDataSetChanged()
+							// slModel is the object held in slm, not a copy, so these resets
+							// also change that row. That is why notifyDataSetChanged()
 							// redraws the row with danyan "0".
-							SelectedModel slModelcc = slModel;
-							slModelcc.setIssel("否");
-							slModelcc.setDanyan("0");
-							slModelcc.setKeshi("0");
-							slModelcc.setJizic("0");
-							slModelcc.setMp3name("");
-							slModelcc.setXieseldanyan("0");
-							slModelcc.setXeijingzi("0");
-							slModelcc.setXeibaofen("0");
-							slModelcc.setCenjingfen("0");
-							slModelcc.setCenjingtimes("00:00:00");
-							slModelcc.setPaixi("5");
+							slModel.setIssel("否");
+							slModel.setDanyan("0");
+							slModel.setKeshi("0");
+							slModel.setJizic("0");
+							slModel.setMp3name("");
+							slModel.setXieseldanyan("0");
+							slModel.setXeijingzi("0");
+							slModel.setXeibaofen("0");
+							slModel.setCenjingfen("0");
+							slModel.setCenjingtimes("00:00:00");
+							slModel.setPaixi("5");
 							SelectedDao sl = new SelectedDao(context1);
-							sl.update(slModelcc);
+							sl.update(slModel);
 							// The learning records for this book are deleted by its ename.
 							new LearnDataDao(context1).delete(slModel.getEname());
 							File file = new File("Android/data/" + mp3name);

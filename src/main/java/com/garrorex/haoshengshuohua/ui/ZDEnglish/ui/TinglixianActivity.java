@@ -528,11 +528,10 @@ public class TinglixianActivity extends BaseToolBarActivity {
         // The stored selection is updated with the unit, score and time only when sldao.find
         // returns a row.
         if (selMod != null) {
-            SelectedModel selmodel = selMod;
-            selmodel.setCeseldanyan(danyanvalue);
-            selmodel.setCenjingfen(cstr1);
-            selmodel.setCenjingtimes(cstimes);
-            sldao.update(selmodel);
+            selMod.setCeseldanyan(danyanvalue);
+            selMod.setCenjingfen(cstr1);
+            selMod.setCenjingtimes(cstimes);
+            sldao.update(selMod);
         }
         ledView.stop();
         ccx4 = false;

@@ -654,11 +654,10 @@ public class XuexiActivity extends BaseToolBarActivity {
         // The selection record is only updated when find returns one. Nothing is created
         // otherwise.
         if (selMod != null) {
-            SelectedModel selmodel = selMod;
-            selmodel.setXieseldanyan(danyanvalue);
-            selmodel.setXeijingzi(String.valueOf(strno1));
-            selmodel.setXeibaofen(cstr1);
-            sldao.update(selmodel);
+            selMod.setXieseldanyan(danyanvalue);
+            selMod.setXeijingzi(String.valueOf(strno1));
+            selMod.setXeibaofen(cstr1);
+            sldao.update(selMod);
         }
 
         // 结束音频播放

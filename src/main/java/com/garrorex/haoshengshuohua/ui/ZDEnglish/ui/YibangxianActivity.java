@@ -588,11 +588,10 @@ public class YibangxianActivity extends BaseToolBarActivity {
         // Only an existing selected entry is updated; when find returns null, no entry is created.
         SelectedModel selMod = sldao.find("", "是", "");
         if (selMod != null) {
-            SelectedModel selmodel = selMod;
-            selmodel.setCeseldanyan(danyanvalue);
-            selmodel.setCenjingfen(cstr1);
-            selmodel.setCenjingtimes(cstimes);
-            sldao.update(selmodel);
+            selMod.setCeseldanyan(danyanvalue);
+            selMod.setCenjingfen(cstr1);
+            selMod.setCenjingtimes(cstimes);
+            sldao.update(selMod);
         }
 
         ledView.stop();
