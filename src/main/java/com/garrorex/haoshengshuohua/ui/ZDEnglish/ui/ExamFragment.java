@@ -33,7 +33,7 @@ import java.util.List;
 public class ExamFragment extends Fragment {
 
     private View view;
-    private Context contextcc1 = null;
+    private Context context = null;
     private Spinner spinner1, spinner2;//spinner1选择单元 spinner2选择课时
     private ArrayAdapter<CItem> adapter1;//spinner1选择单元适配器
     private ArrayAdapter<String> adapter2;//spinner2选择课时适配器
@@ -54,7 +54,7 @@ public class ExamFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_exam, container, false);
-        contextcc1 = getActivity();
+        context = getActivity();
         Spinner_fenshu_title = view.findViewById(R.id.Spinner_fenshu_title);
         Spinner_censhijian_title2 = view.findViewById(R.id.Spinner_censhijian_title2);
         // update1 must run before intoselect, because adapter1 wraps list2, which update1 builds.
@@ -96,7 +96,7 @@ public class ExamFragment extends Fragment {
                 // A null selMod1 means update1 found no selected book record, so nothing is
                 // launched.
                 if (selMod1 == null) {
-                    Toast.makeText(contextcc1.getApplicationContext(), "请先选择要学习的书！", Toast.LENGTH_LONG).show();
+                    Toast.makeText(context.getApplicationContext(), "请先选择要学习的书！", Toast.LENGTH_LONG).show();
                 } else {
                     Intent intent = new Intent(getActivity(), YibangxianActivity.class);
                     Bundle bundle = new Bundle();
@@ -119,7 +119,7 @@ public class ExamFragment extends Fragment {
                         // tell them apart.
                         startActivityForResult(intent, 100);
                     } else {
-                        Toast.makeText(contextcc1.getApplicationContext(), "没有可选的单元，请重新下载本书！", Toast.LENGTH_LONG).show();
+                        Toast.makeText(context.getApplicationContext(), "没有可选的单元，请重新下载本书！", Toast.LENGTH_LONG).show();
                     }
                 }
 
@@ -133,10 +133,10 @@ public class ExamFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 if (selMod1 == null) {
-                    Toast.makeText(contextcc1.getApplicationContext(), "请先选择要学习的书！", Toast.LENGTH_LONG).show();
+                    Toast.makeText(context.getApplicationContext(), "请先选择要学习的书！", Toast.LENGTH_LONG).show();
                 } else if (spinner1.getSelectedItem() != null) {
                     // Both answers send the same extras except "ttc": "2" for yes and "1" for no.
-                    new AlertDialog.Builder(contextcc1).setTitle("复读提示：")
+                    new AlertDialog.Builder(context).setTitle("复读提示：")
                             .setMessage("听音是否复读一次？")
                             .setPositiveButton("是", new DialogInterface.OnClickListener() {
 
@@ -182,7 +182,7 @@ public class ExamFragment extends Fragment {
                     }).show();
 
                 } else {
-                    Toast.makeText(contextcc1.getApplicationContext(), "没有可选的单元，请重新下载本书！", Toast.LENGTH_LONG).show();
+                    Toast.makeText(context.getApplicationContext(), "没有可选的单元，请重新下载本书！", Toast.LENGTH_LONG).show();
                 }
 
 
@@ -224,8 +224,8 @@ public class ExamFragment extends Fragment {
             kechenglimp3 = selMod1.getMp3name();
             // Throws NumberFormatException if the unit count is not a decimal integer. For
             // example, "3" gives ids "1", "2", "3", and a value of 0 gives an empty list.
-            int it1 = Integer.parseInt(selMod1.getDanyan());
-            for (int i = 1; i <= it1; i++) {
+            int unitCount = Integer.parseInt(selMod1.getDanyan());
+            for (int i = 1; i <= unitCount; i++) {
                 // Ids are 1-based numbers kept as strings; the label is built with
                 // Utils.transition.
                 CItem ct = new CItem(String.valueOf(i), "第" + Utils.transition("" + i) + "单元");

@@ -32,7 +32,7 @@ public class LearnFragment extends Fragment {
 	private Spinner spinner1, spinner2;
 	private String[] Spinner_danyan_nurou = new String[] {"第一单元" };
 	private List<CItem> list1 = null; // adapter的参数
-	private Context contextcc;
+	private Context context;
 	private ArrayAdapter<CItem> adapter1;
 	private String[] Spinner_keshi_nurou = new String[] {"顺序播放", "倒序播放", "随机播放" };
 	private ArrayAdapter<String> adapter2;
@@ -53,19 +53,19 @@ public class LearnFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		view = inflater.inflate(R.layout.fragment_learn, container,false); 
-		contextcc = this.getActivity();
-		xieDao = new XiexijiluDao(contextcc);
+		context = this.getActivity();
+		xieDao = new XiexijiluDao(context);
 		Button btn1 = (Button) view.findViewById(R.id.learn_btn_yibang);
 		// 继续学习
 		btn1.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				if (selMod == null) {
-					Toast.makeText(contextcc.getApplicationContext(), "请先选择要学习的书！",
+					Toast.makeText(context.getApplicationContext(), "请先选择要学习的书！",
 							Toast.LENGTH_LONG).show();
 				} else {
 					if (spinner1 == null) {
-						Toast.makeText(contextcc.getApplicationContext(),
+						Toast.makeText(context.getApplicationContext(),
 								"请在选书页面下载本书！", Toast.LENGTH_LONG).show();
 					} else {
 						Intent intent = new Intent(getActivity(),
@@ -90,7 +90,7 @@ public class LearnFragment extends Fragment {
 							selDao.update(selMod);
 							startActivityForResult(intent, 100);
 						} else {
-							Toast.makeText(contextcc.getApplicationContext(),
+							Toast.makeText(context.getApplicationContext(),
 									"没有可选的单元，请重新下载本书！", Toast.LENGTH_LONG).show();
 						}
 					}
@@ -102,13 +102,13 @@ public class LearnFragment extends Fragment {
 			@Override
 			public void onClick(View v) {
 				if (selMod == null) {
-					Toast.makeText(contextcc.getApplicationContext(), "请先选择要学习的书！",
+					Toast.makeText(context.getApplicationContext(), "请先选择要学习的书！",
 							Toast.LENGTH_LONG).show();
 				} else {
 					// Starting a new lesson clears progress, so the launch waits for confirmation.
 					// The extras match the continue button except for titlename.
 					if (spinner1.getSelectedItem() != null) {
-						new AlertDialog.Builder(contextcc)
+						new AlertDialog.Builder(context)
 								.setTitle("温馨提示")
 								.setMessage("开始新课将清除学习进度，是否继续？")
 								.setPositiveButton(
@@ -161,7 +161,7 @@ public class LearnFragment extends Fragment {
 											}
 										}).show();
 					} else {
-						Toast.makeText(contextcc.getApplicationContext(),
+						Toast.makeText(context.getApplicationContext(),
 								"没有可选的单元，请重新下载本书！", Toast.LENGTH_LONG)
 								.show();
 					}
@@ -224,8 +224,8 @@ public class LearnFragment extends Fragment {
 				// The unit count is stored as text. For example "3" gives three entries with ids
 				// "1", "2" and "3". If the text is not numeric, list1 stays empty, spinner1 has no
 				// selection, and both buttons show the "no units" toast.
-				int it1 = Integer.parseInt(selMod.getDanyan());
-				for (int i = 1; i <= it1; i++) {
+				int unitCount = Integer.parseInt(selMod.getDanyan());
+				for (int i = 1; i <= unitCount; i++) {
 					CItem ct = new CItem(String.valueOf(i), "第" + Utils.transition(i + "") + "单元");
 					list1.add(ct);
 				}

@@ -51,7 +51,7 @@ public class SelectedFragment extends Fragment {
     
      //所用的接口
     public interface OnHeadlineSelectedListener {
-        void onArticleSelected(String str);
+        void onArticleSelected(String title);
     }
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,

@@ -224,7 +224,7 @@ public class TinglixianActivity extends BaseToolBarActivity {
         if (Utils.isFastDoubleClick()) {
             return;
         }
-        String str1 = ed_name.getText().toString().trim();
+        String answer = ed_name.getText().toString().trim();
         switch (v.getId()) {
             // The first press shows only the Chinese hint, because ccan is 1 here; later presses
             // for the same item also show the English. UpdateView resets ccan to 1.
@@ -239,7 +239,7 @@ public class TinglixianActivity extends BaseToolBarActivity {
                 break;
             case R.id.btn_tinglixian_one:
                 if (currentnum < numoflist) {
-                    if (str1.equals("")) {
+                    if (answer.equals("")) {
                         DisplayToast("请填写答案！");
                     } else if (ccs1 > 0) {
                         DisplayToast("读音还没有完，请稍后操作...");
@@ -247,7 +247,7 @@ public class TinglixianActivity extends BaseToolBarActivity {
                         if (currentnum < numoflist) {
                             // The trimmed input must match the English exactly, case included; one
                             // trailing period is also accepted.
-                            if (list.get(currentnum).getEn().equals(str1) || str1.equals(list.get(currentnum).getEn() + ".")) {
+                            if (list.get(currentnum).getEn().equals(answer) || answer.equals(list.get(currentnum).getEn() + ".")) {
                                 anz++;
                             } else {
                                 anc++;
@@ -270,7 +270,7 @@ public class TinglixianActivity extends BaseToolBarActivity {
                     DisplayToast("读音还没有完，请稍后操作...");
                 } else {
                     if (currentnum < numoflist) {
-                        if (list.get(currentnum).getEn().equals(str1) || str1.equals(list.get(currentnum).getEn() + ".")) {
+                        if (list.get(currentnum).getEn().equals(answer) || answer.equals(list.get(currentnum).getEn() + ".")) {
                             anz++;
                         } else {
                             anc++;

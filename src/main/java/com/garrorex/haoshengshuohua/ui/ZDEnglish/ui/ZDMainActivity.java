@@ -44,7 +44,7 @@ public class ZDMainActivity extends BaseActivity implements
 	private MyPagerAdapter adapter; //ViewPager 中有多个Fragment标签页，则需要一个Adapter
 	private FragmentManager fm; //管理加载在Activity上的Fragment
 	private Field menuKeyField;
-	private Context contextcc;
+	private Context context;
 
 	private SelectedFragment selectedFragment;
 	private ExamFragment examFragment;
@@ -65,7 +65,7 @@ public class ZDMainActivity extends BaseActivity implements
 		tv_introduce = findViewById(R.id.tv_introduce);
 
 
-        contextcc = this;
+        context = this;
 
         //getMetrics的方法
 		DisplayMetrics metric = new DisplayMetrics();
@@ -128,19 +128,19 @@ public class ZDMainActivity extends BaseActivity implements
 	 * @return
 	 */
 	private String getkechenTitle(){
-		String str1 = "邦本英语-请选书";
+		String title = "邦本英语-请选书";
 		SelectedDao selectedDao = new SelectedDao(this);
 		// Finds the book flagged "是" as selected; with no match or an empty title, the default
 		// prompt title is kept.
 		SelectedModel sl = selectedDao.find("", "是", "");//查找选中的教材
 		if(null != sl){
 			if(Utils.isNotEmpty(sl.getTitles())){
-				str1=sl.getTitles();
+				title=sl.getTitles();
 			}
 
 		}
 
-		return str1;
+		return title;
 	}
 
 	/**
@@ -199,11 +199,11 @@ public class ZDMainActivity extends BaseActivity implements
 	}
 	
 	@Override
-	public void onArticleSelected(String positionss) {
+	public void onArticleSelected(String title) {
 		// After a book is picked: go to the first tab, show the book title, then attach a new
 		// adapter and rebind the tab strip to it.
 		pager.setCurrentItem(0);
-		tv_title.setText(positionss);
+		tv_title.setText(title);
 
 		pager.removeAllViews();
 		pager.removeAllViewsInLayout();
