@@ -200,8 +200,7 @@ public class SoundFriendsCircleFragment extends BaseSupportFragment implements B
                     return;
                 }
                 Intent intent = new Intent(mContext, ReplaceFriendCircleBgActivity.class);
-                // RESULT_CODE (0) is used as the request code.
-                startActivityForResult(intent, RESULT_CODE);
+                startActivityForResult(intent, REQUEST_CODE_REPLACE_BG);
 
             }
         });
@@ -257,7 +256,7 @@ public class SoundFriendsCircleFragment extends BaseSupportFragment implements B
         });
     }
 
-    private static final int RESULT_CODE = 0;
+    private static final int REQUEST_CODE_REPLACE_BG = 0;
 
     private void initData() {
 
