@@ -185,7 +185,7 @@ public class TinglixianActivity extends BaseToolBarActivity {
             ccs1 = 2;
         }
         ccan = 1;
-        cer();
+        clearAnswerViews();
         tinglixian_title_five.setText(String.valueOf(anz));
         tinglixian_title_six.setText(String.valueOf(anc));
         if (mCurMode == 1) {
@@ -289,7 +289,7 @@ public class TinglixianActivity extends BaseToolBarActivity {
     /**
      * Clears both hint lines and the answer box before the next item.
      */
-    private void cer() {
+    private void clearAnswerViews() {
         tinglixian_title_one_tishi.setText("");
         tinglixian_title_one_t.setText("");
         ed_name.setText("");

@@ -216,13 +216,13 @@ public class YibangxianActivity extends BaseToolBarActivity {
                         // listener call caused by clearCheck() in UpdateView is not scored twice.
                         if (isCheck) {
                             isCheck = false;
-                            ccasn();
+                            scoreCheckedAnswer();
                         }
                     }
                 });
     }
 
-    private void ccasn() {
+    private void scoreCheckedAnswer() {
         radioButton = (RadioButton) findViewById(yibangxian_radio_name_one
                 .getCheckedRadioButtonId());
         // A cleared group reports no checked id, so findViewById returns null and nothing is
