@@ -47,11 +47,11 @@ public class ModifyUserInfoActivity extends BaseToolBarActivity {
         code = getIntent().getIntExtra("code", 0);
         String name = "";
         switch (code) {
-            case 0:
+            case UserInfoActivity.REQUEST_CODE_NICKNAME:
                 name = "昵称";
                 params = "nickname";
                 break;
-            case 1:
+            case UserInfoActivity.REQUEST_CODE_EMAIL:
                 name = "邮箱";
                 params = "email";
                 break;
@@ -89,7 +89,7 @@ public class ModifyUserInfoActivity extends BaseToolBarActivity {
                         if (jsonObject.optInt("status") == 1) {
                             ToastUtils.showShort(mContext, "修改成功！");
                             switch (code){
-                                case 0:
+                                case UserInfoActivity.REQUEST_CODE_NICKNAME:
                                     PreferenceManager.getInstance().setNickName(mEtModify.getText().toString().trim());
                                     EventBus.getDefault().post(new UserInfoEvent(2));
                                     break;
