@@ -440,7 +440,7 @@ public class GuDongActivity extends BaseActivity {
     public void setImmersionBar() {
         // The branch splits at API 19. statusBarDarkFont(true, 0.2f) is applied only on API 19 and
         // below.
-        if (Build.VERSION.SDK_INT > 19) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
             mImmersionBar = ImmersionBar.with(GuDongActivity.this);
             mImmersionBar.titleBar(R.id.toolbar).fullScreen(false).init();
 

@@ -107,7 +107,7 @@ public class GuDongMainActivity extends BaseActivity {
     @Override
     public void setImmersionBar() {
         // Dark status-bar font is applied only on API 19 and below.
-        if (Build.VERSION.SDK_INT > 19) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
             mImmersionBar = ImmersionBar.with(this);
             mImmersionBar.titleBar(R.id.toolbar).fullScreen(false).init();
         } else {
