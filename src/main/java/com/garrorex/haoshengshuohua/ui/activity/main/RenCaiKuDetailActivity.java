@@ -433,7 +433,7 @@ public class RenCaiKuDetailActivity extends BaseActivity implements VoiceRecorde
             public void onClick(View v) {
                 PictureSelector.create(RenCaiKuDetailActivity.this)
                         .openCamera(PictureMimeType.ofImage())
-                        .forResult(188);
+                        .forResult(PictureConfig.CHOOSE_REQUEST);
                 mPopupWindow.dismiss();
             }
         });
@@ -463,7 +463,7 @@ public class RenCaiKuDetailActivity extends BaseActivity implements VoiceRecorde
                 .hideBottomControls(false)
                 .isGif(false)
                 .minimumCompressSize(100)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     public void backgroundAlpha(float alpha) {
@@ -724,7 +724,7 @@ public class RenCaiKuDetailActivity extends BaseActivity implements VoiceRecorde
                         videoplayer.setUp(videoPath, 1, "");
                         videoplayer.setIntoType(0);
                         break;
-                    case 188:    //相机或相册
+                    case PictureConfig.CHOOSE_REQUEST:    //相机或相册
                         mNineGridView.setVisibility(View.VISIBLE);
                         List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                         String path1 = null;
