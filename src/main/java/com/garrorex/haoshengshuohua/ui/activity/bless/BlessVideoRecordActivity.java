@@ -584,22 +584,19 @@ public class BlessVideoRecordActivity extends BaseActivity {
         // The timestamp has one-second resolution, so two names made in the same second are equal.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd_HHmmss");
         String curTime = sdf.format(new Date());
-        String videoName = "VID_" + curTime + ".mp4";
-        return videoName;
+        return "VID_" + curTime + ".mp4";
     }
 
     private String getOutVideoName() {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd_HHmmss");
         String curTime = sdf.format(new Date());
-        String videoOutName = "OUT_" + curTime + ".mp4";
-        return videoOutName;
+        return "OUT_" + curTime + ".mp4";
     }
 
     private String getFinalOutVideoName() {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd_HHmmss");
         String curTime = sdf.format(new Date());
-        String videoOutName = "FINAL_" + curTime + ".mp4";
-        return videoOutName;
+        return "FINAL_" + curTime + ".mp4";
     }
 
     /**

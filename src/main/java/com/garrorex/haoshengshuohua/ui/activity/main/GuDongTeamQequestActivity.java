@@ -518,8 +518,7 @@ public class GuDongTeamQequestActivity extends BaseActivity implements VoiceReco
                         // The thumbnail is compressed to a file and serves as the video's cover in
                         // the grid.
                         Bitmap bitmapLocal = ThumbnailUtils.createVideoThumbnail(pa, MediaStore.Images.Thumbnails.MINI_KIND);// 获取视频文件截图
-                        Bitmap bitmap = bitmapLocal;
-                        File compressFile = BitmapUtils.compressImage(bitmap);
+                        File compressFile = BitmapUtils.compressImage(bitmapLocal);
                         GuDongTeamQequestPicBean bean = new GuDongTeamQequestPicBean();
                         bean.setvideo_url(pa);
                         bean.setImgpic(compressFile);
@@ -548,8 +547,7 @@ public class GuDongTeamQequestActivity extends BaseActivity implements VoiceReco
                         return;
                     } else {
                         Bitmap bitmapLocal = BitmapUtils.getBitmapForVideo(pa);
-                        Bitmap bitmap = bitmapLocal;
-                        File compressFile = BitmapUtils.compressImage(bitmap);
+                        File compressFile = BitmapUtils.compressImage(bitmapLocal);
                         GuDongTeamQequestPicBean bean = new GuDongTeamQequestPicBean();
                         bean.setvideo_url(pa);
                         bean.setImgpic(compressFile);
