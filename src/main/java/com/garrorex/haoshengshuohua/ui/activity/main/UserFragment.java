@@ -312,10 +312,10 @@ public class UserFragment extends BaseImmFragment {
                             public void onSuccess(Response<String> response) {
                                 try {
                                     JSONObject object = new JSONObject(response.body());
-                                    String str = object.optString("youxiang");
-                                    String str1 = object.optString("weixin");
-                                    tv_reason.setText("技术及建议\n" + str);
-                                    tv_tele.setText("客服微信\n" + str1 + "\n\n(工作日 9:00-17:00)");
+                                    String email = object.optString("youxiang");
+                                    String wechat = object.optString("weixin");
+                                    tv_reason.setText("技术及建议\n" + email);
+                                    tv_tele.setText("客服微信\n" + wechat + "\n\n(工作日 9:00-17:00)");
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
