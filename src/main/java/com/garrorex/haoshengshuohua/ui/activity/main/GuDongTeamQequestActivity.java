@@ -385,7 +385,7 @@ public class GuDongTeamQequestActivity extends BaseActivity implements VoiceReco
             @Override
             public void onClick(View v) {
                 if (mVideoNum == 0) {
-                    checkAndRequestPermission1(1);
+                    checkAndRequestCameraPermission(1);
                     mPopupWindow.dismiss();
                 } else {
                     ToastUtils.showShort(mContext, "只能上传一个视频!");
@@ -397,14 +397,14 @@ public class GuDongTeamQequestActivity extends BaseActivity implements VoiceReco
         tvTakePhoto.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                checkAndRequestPermission1(2);
+                checkAndRequestCameraPermission(2);
                 mPopupWindow.dismiss();
             }
         });
         tvAlbum.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                checkAndRequestPermission2(1, false);
+                checkAndRequestStoragePermission(1, false);
                 mPopupWindow.dismiss();
             }
         });
@@ -412,7 +412,7 @@ public class GuDongTeamQequestActivity extends BaseActivity implements VoiceReco
             @Override
             public void onClick(View v) {
                 if (mVideoNum == 0) {
-                    checkAndRequestPermission2(2, false);
+                    checkAndRequestStoragePermission(2, false);
                     mPopupWindow.dismiss();
                 } else {
                     ToastUtils.showShort(mContext, "只能上传一个视频!");
@@ -600,7 +600,7 @@ public class GuDongTeamQequestActivity extends BaseActivity implements VoiceReco
                 checkAudioPermission();
                 break;
             case R.id.iv_add_scan:
-                checkAndRequestPermission2(3, true);
+                checkAndRequestStoragePermission(3, true);
                 break;
             case R.id.tv_submit:
                 // Submitting is refused while recording is active, since tempVoiceMp3Url names the
@@ -1135,7 +1135,7 @@ public class GuDongTeamQequestActivity extends BaseActivity implements VoiceReco
 
 
     /*****************************************申请存储权限*********************************************************/
-    private void checkAndRequestPermission2(int type, boolean avater) {
+    private void checkAndRequestStoragePermission(int type, boolean avater) {
         List<String> permissionList = new ArrayList<>();
         // Only read storage is checked before picking; the request path asks for read and write.
         if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
@@ -1150,11 +1150,11 @@ public class GuDongTeamQequestActivity extends BaseActivity implements VoiceReco
                 choosePic(type, avater);
             }
         } else {
-            afterHasPermission2(type, avater);
+            afterHasStoragePermission(type, avater);
         }
     }
 
-    private void afterHasPermission2(int type, boolean avater) {
+    private void afterHasStoragePermission(int type, boolean avater) {
         rxPermissions.request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Observer<Boolean>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -1200,7 +1200,7 @@ public class GuDongTeamQequestActivity extends BaseActivity implements VoiceReco
     }
 
     /*****************************************申请拍照 存储权限*********************************************************/
-    private void checkAndRequestPermission1(int type) {
+    private void checkAndRequestCameraPermission(int type) {
         this.type = type;
         List<String> permissionList = new ArrayList<>();
         if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
@@ -1219,11 +1219,11 @@ public class GuDongTeamQequestActivity extends BaseActivity implements VoiceReco
                         .forResult(PictureConfig.CHOOSE_REQUEST);
             }
         } else {
-            afterHasPermission1(type);
+            afterHasCameraPermission(type);
         }
     }
 
-    private void afterHasPermission1(int type) {
+    private void afterHasCameraPermission(int type) {
         //请求-相机
         rxPermissions.request(Manifest.permission.CAMERA).subscribe(new Observer<Boolean>() {
             @Override
