@@ -70,7 +70,7 @@ public class AbilityGradleTestActivity extends BaseToolBarActivity implements Re
      * Number of recorded items. It is rebuilt in onRecordSuccess and compared with the list size
      * on submit.
      */
-    int in = 0;
+    int recordedCount = 0;
     int mHeight = 0;
     private RecordListenerImpl presenter;
     private View notDataView;
@@ -177,7 +177,7 @@ public class AbilityGradleTestActivity extends BaseToolBarActivity implements Re
     public void onViewClicked() {
         // When mList is still null the check is skipped and the adapter's current data is
         // submitted.
-        if (mList != null && in != mList.size()) {
+        if (mList != null && recordedCount != mList.size()) {
             ToastUtils.showShort(mContext, "请先完成所有题目！");
             return;
         }
@@ -250,12 +250,12 @@ public class AbilityGradleTestActivity extends BaseToolBarActivity implements Re
         adapter.getItem(currentPos).setComposeFilePath(encodepath);
         adapter.getItem(currentPos).setPcmTempPath(pcmPath);
         adapter.getItem(currentPos).setRecord(true);
-        in = 0;
+        recordedCount = 0;
         adapter.getItem(currentPos).setDuration(time);
         adapter.notifyItemChanged(currentPos, currentPos);
         for (int i = 0; i < adapter.getData().size(); i++) {
             if (adapter.getData().get(i).isRecord()) {
-                in++;
+                recordedCount++;
             }
         }
     }
@@ -502,7 +502,7 @@ public class AbilityGradleTestActivity extends BaseToolBarActivity implements Re
                             // Tapping record on an already recorded row clears it instead of
                             // starting a new take.
                             if (item.isRecord()) {
-                                in--;
+                                recordedCount--;
                                 item.setRecord(false);
                                 item.setComposeFilePath("");
                                 notifyItemChanged(position, position);
@@ -531,7 +531,7 @@ public class AbilityGradleTestActivity extends BaseToolBarActivity implements Re
                         notifyDuiBiAnim(false);
                     }
                     if (item.isRecord()) {
-                        in--;
+                        recordedCount--;
                     }
                     item.setRecord(false);
                     item.setComposeFilePath("");
