@@ -106,12 +106,12 @@ public class OblatixMainActivity extends BaseActivity{
 
 
         tv_release.setOnClickListener(v -> {
-            String trim = et_search_word.getText().toString().trim();
+            String searchWord = et_search_word.getText().toString().trim();
             //只要点击按钮就跳到列表页面 而且传搜索内容
             Intent intent = new Intent(this, OblatixListActivity.class);
             // Both extras are always set. The search button sends an empty "id", while list items
             // send their own id and value.
-            intent.putExtra("search_word",trim);
+            intent.putExtra("search_word",searchWord);
             intent.putExtra("id","");
             startActivity(intent);
         });
