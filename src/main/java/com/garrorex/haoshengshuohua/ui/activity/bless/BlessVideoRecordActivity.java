@@ -330,7 +330,7 @@ public class BlessVideoRecordActivity extends BaseActivity {
     public void initRecord() {
         // Reopens the camera on the current side so the recorder starts from fresh settings.
         // cameraPosition 1 is front and 2 is back.
-        isscreenDirection();
+        readScreenDirection();
         if (cameraPosition == 1) {
             initHeadCamera();
         } else {
@@ -404,7 +404,7 @@ public class BlessVideoRecordActivity extends BaseActivity {
      * screenDirection 1 is portrait and 2 is landscape. setConfigRecord uses it for the
      * orientation hint.
      */
-    private void isscreenDirection() {
+    private void readScreenDirection() {
         int orientation = getResources().getConfiguration().orientation;
         if (orientation == Configuration.ORIENTATION_LANDSCAPE) {//横屏
             screenDirection = 2;
