@@ -134,8 +134,7 @@ public class RAWorkInfoActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            int what = msg.what;
-            if (what == 0) {
+            if (msg.what == 0) {
                 stopPlaying();
             }
         }
