@@ -521,7 +521,7 @@ public class SoundTestRecordActivity extends BaseActivity {
     private void checkAudioPermission() {
         if (!PermissionFunction.checkRecordPermission()) {
             AndPermission.with(this)
-                    .requestCode(REQUEST_CODE_PERMISSION_LOCATION)
+                    .requestCode(REQUEST_CODE_PERMISSION_RECORD)
                     .permission(
                             Manifest.permission.RECORD_AUDIO,
                             Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -769,11 +769,11 @@ public class SoundTestRecordActivity extends BaseActivity {
         }
     }
 
-    private static final int REQUEST_CODE_PERMISSION_LOCATION = 0;
+    private static final int REQUEST_CODE_PERMISSION_RECORD = 0;
     private PermissionListener mListener = new PermissionListener() {
         @Override
         public void onSucceed(int requestCode, List<String> grantPermissions) {
-            if (requestCode == REQUEST_CODE_PERMISSION_LOCATION) {
+            if (requestCode == REQUEST_CODE_PERMISSION_RECORD) {
                 // Recording starts here after permission is granted; the request code must match
                 // the one sent in checkAudioPermission.
                 recordText();
@@ -783,7 +783,7 @@ public class SoundTestRecordActivity extends BaseActivity {
 
         @Override
         public void onFailed(int requestCode, List<String> deniedPermissions) {
-            if (requestCode == REQUEST_CODE_PERMISSION_LOCATION) {
+            if (requestCode == REQUEST_CODE_PERMISSION_RECORD) {
                 PermissionFunction.ShowCheckPermissionNotice("录音");
             }
         }
