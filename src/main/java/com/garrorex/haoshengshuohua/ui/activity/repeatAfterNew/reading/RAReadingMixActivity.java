@@ -54,8 +54,8 @@ public class RAReadingMixActivity extends BaseToolBarActivity {
     Button btnMix;
     @BindView(R.id.btn_player1)
     Button btnPlayer1;
-    private PlayerNoFocus player1;
-    private PlayerNoFocus player2;
+    private PlayerNoFocus voicePlayer;
+    private PlayerNoFocus bgmPlayer;
     String mp3Path;
     String bgmPath;
     ReadInfoBean readInfo;
@@ -168,17 +168,17 @@ public class RAReadingMixActivity extends BaseToolBarActivity {
 
         // The FFmpeg steps above run asynchronously, so bgmPath is replaced only when they finish.
         // Both players share one seek bar, both buttons and the time label.
-        player1 = new PlayerNoFocus(seekBar, btnPlayer, btnPlayer1, tvStartTime);
-        player2 = new PlayerNoFocus(seekBar, btnPlayer, btnPlayer1, tvStartTime);
+        voicePlayer = new PlayerNoFocus(seekBar, btnPlayer, btnPlayer1, tvStartTime);
+        bgmPlayer = new PlayerNoFocus(seekBar, btnPlayer, btnPlayer1, tvStartTime);
 
         // Slider progress is turned into a volume factor: progress 50 gives 0.5.
-        player1.setVolume(seekBarVoice.getProgress() / 100f);
-        player2.setVolume(seekBarVolume.getProgress() / 100f);
+        voicePlayer.setVolume(seekBarVoice.getProgress() / 100f);
+        bgmPlayer.setVolume(seekBarVolume.getProgress() / 100f);
 
         seekBarVoice.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                player1.setVolume(progress / 100f);
+                voicePlayer.setVolume(progress / 100f);
             }
 
             @Override
@@ -195,7 +195,7 @@ public class RAReadingMixActivity extends BaseToolBarActivity {
         seekBarVolume.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                player2.setVolume(progress / 100f);
+                bgmPlayer.setVolume(progress / 100f);
             }
 
             @Override
@@ -221,11 +221,11 @@ public class RAReadingMixActivity extends BaseToolBarActivity {
             case R.id.btn_mix:
                 // Playback is stopped before mixing. The mix uses the same progress/100f factors
                 // as the preview, so the output matches what was heard.
-                if (player1.isPlaying()) {
-                    player1.stop();
+                if (voicePlayer.isPlaying()) {
+                    voicePlayer.stop();
                 }
-                if (player2.isPlaying()) {
-                    player2.stop();
+                if (bgmPlayer.isPlaying()) {
+                    bgmPlayer.stop();
                 }
                 String[] commandCus2 = CommandUtils.getMixCmd(mp3Path, bgmPath, mixPath, seekBarVoice.getProgress() / 100f, seekBarVolume.getProgress() / 100f);
                 runFFmpegRxJava(commandCus2, "音频混音", new OnProgressListener() {
@@ -243,20 +243,20 @@ public class RAReadingMixActivity extends BaseToolBarActivity {
                 break;
             case R.id.btn_player:
                 if (!isPause) {
-                    player1.playLocalUrl(mp3Path);
-                    player2.playLocalUrl(bgmPath);
+                    voicePlayer.playLocalUrl(mp3Path);
+                    bgmPlayer.playLocalUrl(bgmPath);
 
                 } else {
-                    player1.play();
-                    player2.play();
+                    voicePlayer.play();
+                    bgmPlayer.play();
                 }
                 break;
             case R.id.btn_player1:
-                if (player1.isPlaying()) {
-                    player1.pause();
+                if (voicePlayer.isPlaying()) {
+                    voicePlayer.pause();
                 }
-                if (player2.isPlaying()) {
-                    player2.pause();
+                if (bgmPlayer.isPlaying()) {
+                    bgmPlayer.pause();
                 }
                 isPause = true;
                 break;
@@ -330,12 +330,12 @@ public class RAReadingMixActivity extends BaseToolBarActivity {
         }
         mSubscribers.clear();
         // Stops both players so audio does not keep playing after the screen closes.
-        if (player1.isPlaying()){
-            player1.stop();
+        if (voicePlayer.isPlaying()){
+            voicePlayer.stop();
         }
 
-        if (player2.isPlaying()){
-            player2.stop();
+        if (bgmPlayer.isPlaying()){
+            bgmPlayer.stop();
         }
     }
 }
