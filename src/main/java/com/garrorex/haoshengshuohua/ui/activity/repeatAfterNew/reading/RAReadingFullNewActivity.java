@@ -177,7 +177,7 @@ public class RAReadingFullNewActivity extends BaseToolBarActivity {
         });
     }
 
-    private private_mListener mListener = new private_mListener();
+    private RecordPermissionListener mListener = new RecordPermissionListener();
 
     private Thread threadPlay;
 
@@ -698,7 +698,7 @@ public class RAReadingFullNewActivity extends BaseToolBarActivity {
         isPause = false;
 
         if (!PermissionFunction.checkRecordPermission()) {
-            // Request code 0 must match the case handled in private_mListener.
+            // Request code 0 must match the case handled in RecordPermissionListener.
             AndPermission.with(this).requestCode(0 /* 这边定义请求码 */)
                     .permission(Manifest.permission.RECORD_AUDIO,
                             Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -738,7 +738,7 @@ public class RAReadingFullNewActivity extends BaseToolBarActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
-    private class private_mListener implements PermissionListener {
+    private class RecordPermissionListener implements PermissionListener {
 
         @Override
         public void onSucceed(int requestCode, List<String> grantPermissions) {
