@@ -394,13 +394,13 @@ public class SoundWorksFragment extends BaseSupportFragment implements BaseQuick
                     menuBridge.closeMenu();
                     // The direction is -1 for the right menu; only the right menu has items.
                     int direction = menuBridge.getDirection();// 左侧还是右侧菜单.
-                    int id = menuBridge.getPosition();
+                    int menuPosition = menuBridge.getPosition();
 
                     // -1: 右侧菜单
                     if (direction == -1) {
-                        if (id == 0) {
+                        if (menuPosition == 0) {
                             removeData(position);
-                        } else if (id == 1) {
+                        } else if (menuPosition == 1) {
                             shareData(position);
                         }
                     }
@@ -482,7 +482,7 @@ public class SoundWorksFragment extends BaseSupportFragment implements BaseQuick
     private void removeData(final int position) {
         // The bean is captured now, and removal after the server confirms looks up the row that
         // now holds its id.
-        final OnlinesSoundDataBean id = mAdapter.getData().get(position);
+        final OnlinesSoundDataBean item = mAdapter.getData().get(position);
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
         builder.setTitle("提示");
         builder.setMessage("确定删除吗？");
@@ -490,7 +490,7 @@ public class SoundWorksFragment extends BaseSupportFragment implements BaseQuick
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
-                HttpUtils.okGet(AppUrl.getMembertSoundDeleteUrl(PreferenceManager.getInstance().getUserId(), id.getId()),
+                HttpUtils.okGet(AppUrl.getMembertSoundDeleteUrl(PreferenceManager.getInstance().getUserId(), item.getId()),
                         new StringCallback() {
                             @Override
                             public void onSuccess(Response<String> response) {
@@ -500,7 +500,7 @@ public class SoundWorksFragment extends BaseSupportFragment implements BaseQuick
                                     String info = jsonObject.optString("info");
                                     if (status == 1) {
                                         for (int i = 0; i < mAdapter.getData().size(); i++) {
-                                            if (TextUtils.equals(mAdapter.getData().get(i).getId(), id.getId())) {
+                                            if (TextUtils.equals(mAdapter.getData().get(i).getId(), item.getId())) {
                                                 mAdapter.remove(i);
                                                 break;
                                             }
