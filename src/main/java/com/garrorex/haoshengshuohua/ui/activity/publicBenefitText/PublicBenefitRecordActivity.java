@@ -668,13 +668,13 @@ public class PublicBenefitRecordActivity extends BaseToolBarActivity implements 
      * 上传文件
      */
     private void  uploadFile(){
-        HttpParams m = new HttpParams();
-        m.put("user_id", user_id);
-        m.put("courseware_id",bookBean.getId());
+        HttpParams params = new HttpParams();
+        params.put("user_id", user_id);
+        params.put("courseware_id",bookBean.getId());
         // Sends the duration of the composed MP3, read from the file itself, not recordTime.
-        m.put("sound_duration",DateUtil.getSecondtime(composeFilePath));
-        m.put("sound_url",new File(composeFilePath));
-        HttpUtils.okPost("http://app.example/appShuohua/kaiyan_courseware.php?action=uploading_works", m, new StringDialogCallback(this,"声音上传中。。。") {
+        params.put("sound_duration",DateUtil.getSecondtime(composeFilePath));
+        params.put("sound_url",new File(composeFilePath));
+        HttpUtils.okPost("http://app.example/appShuohua/kaiyan_courseware.php?action=uploading_works", params, new StringDialogCallback(this,"声音上传中。。。") {
             @Override
             public void onSuccess(Response<String> response) {
                 try {
