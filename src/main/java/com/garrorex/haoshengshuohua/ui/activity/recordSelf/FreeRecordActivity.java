@@ -92,8 +92,7 @@ public class FreeRecordActivity extends BaseActivity {
 
         // Screens taller than 1.9 × their width push the button column further down: 720 instead
         // of 590.
-        int tempHeight = getResources().getDimensionPixelSize(R.dimen.qb_px_590);
-        int topMargin = tempHeight;
+        int topMargin = getResources().getDimensionPixelSize(R.dimen.qb_px_590);
         if(hwScale>1.9){
             topMargin = getResources().getDimensionPixelSize(R.dimen.qb_px_720);
         }
