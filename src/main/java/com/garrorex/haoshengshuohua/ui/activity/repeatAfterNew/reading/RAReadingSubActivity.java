@@ -86,7 +86,7 @@ public class RAReadingSubActivity extends BaseToolBarActivity implements RecordI
 
     private int mHeight = 0;
 
-    private int in = 0;
+    private int readCount = 0;
     @BindView(R.id.activity_re_read_sub_number)     //已录制/总句数
             TextView tv_numberSucc;
 
@@ -319,15 +319,15 @@ public class RAReadingSubActivity extends BaseToolBarActivity implements RecordI
         myAdapter.getItem(currentPos).setPcmTempPath(pcmTempPath);
         myAdapter.getItem(currentPos).setRecord(true);
         myAdapter.notifyItemChanged(currentPos, 1);
-        in = 0;
+        readCount = 0;
         for (int i = 0; i < myAdapter.getData().size(); i++) {
             if (myAdapter.getData().get(i).isRecord()) {
-                in++;
+                readCount++;
             }
         }
-        tv_numberSucc.setText("已读：" + in + "/" + myAdapter.getData().size());
+        tv_numberSucc.setText("已读：" + readCount + "/" + myAdapter.getData().size());
         // The finish button takes the active colour only when every sentence is recorded.
-        if (in == myAdapter.getData().size()) {
+        if (readCount == myAdapter.getData().size()) {
             for (int i = 0; i < myAdapter.getData().size(); i++) {
                 LogUtil.e("mp3:" + myAdapter.getItem(i).getComposeFilePath());
                 LogUtil.e("pcm:" + myAdapter.getItem(i).getPcmTempPath());
@@ -348,16 +348,16 @@ public class RAReadingSubActivity extends BaseToolBarActivity implements RecordI
         myAdapter.getItem(currentPos).setPcmTempPath("");
         myAdapter.getItem(currentPos).setRecord(false);
         myAdapter.notifyItemChanged(currentPos, 1);
-        // This local count shadows the field in, which keeps the value from the last successful
+        // This local count shadows the field readCount, which keeps the value from the last successful
         // recording.
-        int in = 0;
+        int readCount = 0;
         for (int i = 0; i < myAdapter.getData().size(); i++) {
             if (myAdapter.getData().get(i).isRecord()) {
-                in++;
+                readCount++;
             }
         }
-        tv_numberSucc.setText("已读：" + in + "/" + myAdapter.getData().size());
-        if (in == myAdapter.getData().size()) {
+        tv_numberSucc.setText("已读：" + readCount + "/" + myAdapter.getData().size());
+        if (readCount == myAdapter.getData().size()) {
             btn_success.setBackgroundColor(getResources().getColor(R.color.colorBase));
         } else {
             btn_success.setBackgroundColor(getResources().getColor(R.color.colorHomeworkHint));
@@ -450,14 +450,14 @@ public class RAReadingSubActivity extends BaseToolBarActivity implements RecordI
         // Does nothing if the sentence list never loaded or was empty.
         if (mList == null || mList.isEmpty())
             return;
-        int in = 0;
+        int readCount = 0;
         for (int i = 0; i < myAdapter.getData().size(); i++) {
             if (myAdapter.getData().get(i).isRecord()) {
-                in++;
+                readCount++;
             }
         }
         // Composing requires every sentence to have a recorded take.
-        if (mList != null && in != mList.size()) {
+        if (mList != null && readCount != mList.size()) {
             ToastUtils.showShort(mContext, "请先完成所有跟读句子！");
             return;
         }
@@ -944,10 +944,10 @@ public class RAReadingSubActivity extends BaseToolBarActivity implements RecordI
                         item.setRecord(false);
                         item.setComposeFilePath("");
                         notifyItemChanged(layoutPosition, 1);
-                        // Decrements the count kept in the field in, which onRecordSuccess last
+                        // Decrements the count kept in the field readCount, which onRecordSuccess last
                         // set by recounting, instead of counting again.
-                        tv_numberSucc.setText("已读：" + (--in) + "/" + myAdapter.getData().size());
-                        if (in < myAdapter.getData().size()) {
+                        tv_numberSucc.setText("已读：" + (--readCount) + "/" + myAdapter.getData().size());
+                        if (readCount < myAdapter.getData().size()) {
                             btn_success.setBackgroundColor(getResources().getColor(R.color.colorHomeworkHint));
                         }
                     } else {

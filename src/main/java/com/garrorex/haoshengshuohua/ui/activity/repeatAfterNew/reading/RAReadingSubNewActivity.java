@@ -109,7 +109,7 @@ public class RAReadingSubNewActivity extends BaseToolBarActivity implements Reco
     private ReadInfoBean readInfo;
     private MyAdapter myAdapter;
     private int mHeight = 0;
-    private int in = 0;
+    private int readCount = 0;
     /**
      * STATE is static, so all instances of this screen share it. Values set here: 0 idle, 1
      * recording, 2 original audio playing, 3 own recording playing.
@@ -632,10 +632,10 @@ public class RAReadingSubNewActivity extends BaseToolBarActivity implements Reco
                         item.setComposeFilePath("");
                         item.setPcmTempPath("");
                         notifyItemChanged(finalPosition, 1);
-                        // `in` is adjusted by one here. decodeMp3 recounts it fully.
-                        in--;
-                        tv_numberSucc.setText("已读：" + in + "/" + myAdapter.getData().size());
-                        if (in < myAdapter.getData().size()) {
+                        // `readCount` is adjusted by one here. decodeMp3 recounts it fully.
+                        readCount--;
+                        tv_numberSucc.setText("已读：" + readCount + "/" + myAdapter.getData().size());
+                        if (readCount < myAdapter.getData().size()) {
                             btn_success.setBackgroundColor(getResources().getColor(R.color.colorHomeworkHint));
                         }
                     } else {
@@ -929,15 +929,15 @@ public class RAReadingSubNewActivity extends BaseToolBarActivity implements Reco
         if (mList == null || (mList != null && mList.isEmpty())) {
             return;
         }
-        int in = 0;
+        int readCount = 0;
         for (int j = 0; j < myAdapter.getData().size(); j++) {
             if (myAdapter.getData().get(j).isRecord()) {
-                in++;
+                readCount++;
             }
         }
         // Composing requires every sentence to be recorded. The count comes from the adapter's
-        // isRecord flags, not from the field `in`.
-        if (mList != null && in != mList.size()) {
+        // isRecord flags, not from the field `readCount`.
+        if (mList != null && readCount != mList.size()) {
             ToastUtils.showShort(mContext, "请先完成所有跟读句子！");
             return;
         }
@@ -1107,14 +1107,14 @@ public class RAReadingSubNewActivity extends BaseToolBarActivity implements Reco
                 myAdapter.getItem(recordPos).setPcmTempPath(tempPath);
                 myAdapter.getItem(recordPos).setRecord(true);
                 myAdapter.notifyItemChanged(recordPos, 1);
-                in = 0;
+                readCount = 0;
                 for (int j = 0; j < myAdapter.getData().size(); j++) {
                     if (myAdapter.getData().get(j).isRecord()) {
-                        in++;
+                        readCount++;
                     }
                 }
-                tv_numberSucc.setText("已读：" + in + "/" + myAdapter.getData().size());
-                if (in == myAdapter.getData().size()) {
+                tv_numberSucc.setText("已读：" + readCount + "/" + myAdapter.getData().size());
+                if (readCount == myAdapter.getData().size()) {
                     for (int i = 0; i < myAdapter.getData().size(); i++) {
                         LogUtil.e("mp3:" + myAdapter.getItem(i).getComposeFilePath());
                         LogUtil.e("pcm:" + myAdapter.getItem(i).getPcmTempPath());
