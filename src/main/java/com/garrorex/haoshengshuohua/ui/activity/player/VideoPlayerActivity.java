@@ -34,7 +34,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
         Intent intent = getIntent();
         videoUrl = intent.getStringExtra("videoUrl");
         title = intent.getStringExtra("title");
-        mVideoPlayer.setUp(videoUrl, 2, title);
+        mVideoPlayer.setUp(videoUrl, JCVideoPlayer.SCREEN_WINDOW_FULLSCREEN, title);
         // Simulating the start-button tap begins playback as soon as the screen opens. It must
         // follow setUp, or there is nothing to play.
         mVideoPlayer.startButton.performClick();

@@ -358,7 +358,7 @@ public class RecordSbyActivity extends BaseToolBarActivity implements VoiceRecor
 
                 // setUp followed by a click on the start button begins the reference video right
                 // away instead of waiting for a tap.
-                jcVideoPlayerStandard.setUp(mFilmSbyBean.getVideo_show(), 0, "");
+                jcVideoPlayerStandard.setUp(mFilmSbyBean.getVideo_show(), JCVideoPlayer.SCREEN_LAYOUT_NORMAL, "");
                 jcVideoPlayerStandard.startButton.performClick();
 
                 jcVideoPlayerStandard.setVisibility(View.VISIBLE);

@@ -111,7 +111,7 @@ public class RAReadArticleConcentFragment extends BaseSupportFragment {
         if (!TextUtils.isEmpty(video_url)) {
             videoplayer.setVisibility(View.VISIBLE);
             videoplayer.setUp(video_url
-                    , 1
+                    , JCVideoPlayer.SCREEN_LAYOUT_LIST
                     , "");
             videoplayer.setIntoType(0);
         } else {
