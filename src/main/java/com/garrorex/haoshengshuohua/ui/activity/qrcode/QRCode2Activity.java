@@ -159,10 +159,10 @@ public class QRCode2Activity extends BaseActivity implements RadioGroup.OnChecke
             }
         });
     }
-    private void share(ShareBean mShareApp) {
+    private void share(ShareBean shareBean) {
         // Share is ignored until the user info response has filled the selected bean.
-        if (mShareApp!=null){
-            ShareUtils.getInstance().share(this, mShareApp.getShare_title(), mShareApp.getShare_cons(), mShareApp.getShare_img(), mShareApp.getShare_url(), new ShareUtils.ShareResult() {
+        if (shareBean!=null){
+            ShareUtils.getInstance().share(this, shareBean.getShare_title(), shareBean.getShare_cons(), shareBean.getShare_img(), shareBean.getShare_url(), new ShareUtils.ShareResult() {
 
                 @Override
                 public void success(SHARE_MEDIA platform) {

@@ -308,9 +308,9 @@ public class FriendCircleFollowActivity extends BaseActivity implements SwipeRef
 
     }
 
-    private void share(ShareBean mShareApp) {
-        if (mShareApp != null) {
-            ShareUtils.getInstance().share(this, mShareApp.getShare_title(), mShareApp.getShare_cons(), mShareApp.getShare_img(), mShareApp.getShare_url(),
+    private void share(ShareBean shareBean) {
+        if (shareBean != null) {
+            ShareUtils.getInstance().share(this, shareBean.getShare_title(), shareBean.getShare_cons(), shareBean.getShare_img(), shareBean.getShare_url(),
                     new ShareUtils.ShareResult() {
 
                         @Override
