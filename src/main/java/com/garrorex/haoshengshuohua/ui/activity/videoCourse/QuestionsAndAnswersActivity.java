@@ -155,7 +155,7 @@ public class QuestionsAndAnswersActivity extends BaseActivity {
                             mVideoplayer.setVisibility(View.VISIBLE);
                             mIvPic.setVisibility(View.GONE);
                             mLayoutImage.setVisibility(View.GONE);
-                            mVideoplayer.setUp(special.getShow_url(), 0, "");
+                            mVideoplayer.setUp(special.getShow_url(), JCVideoPlayer.SCREEN_LAYOUT_NORMAL, "");
                             // The player's thumbnail uses the same image URL as the static
                             // picture.
                             ImageLoadUtil.displayDetailImage(special.getImg_url(), mVideoplayer.thumbImageView);

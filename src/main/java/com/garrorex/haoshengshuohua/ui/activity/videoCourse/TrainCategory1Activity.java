@@ -210,7 +210,7 @@ public class TrainCategory1Activity extends BaseActivity {
             mVideoplayer.setVisibility(View.VISIBLE);
             mLayoutImage.setVisibility(View.GONE);
             mVideoplayer.close.setVisibility(View.GONE);
-            mVideoplayer.setUp(mTrain.getVideo_url(), 0, mTrain.getTitle());
+            mVideoplayer.setUp(mTrain.getVideo_url(), JCVideoPlayer.SCREEN_LAYOUT_NORMAL, mTrain.getTitle());
             ImageLoadUtil.displayDetailImage(mTrain.getImg_url(), mVideoplayer.thumbImageView);
         }else if (fileType==1){
             mLayoutAudio.setVisibility(View.VISIBLE);

@@ -294,7 +294,7 @@ public class TrainDetailActivity extends BaseActivity implements BaseQuickAdapte
                         } else {
                             mLayoutImage.setVisibility(View.GONE);
                             mVideoplayer.setVisibility(View.VISIBLE);
-                            mVideoplayer.setUp(mTrain.getShow_url(), 0, "");
+                            mVideoplayer.setUp(mTrain.getShow_url(), JCVideoPlayer.SCREEN_LAYOUT_NORMAL, "");
                             ImageLoadUtil.displayDetailImage(mTrain.getImg_url(), mVideoplayer.thumbImageView);
                             // The video branch makes the status bar transparent over the player
                             // instead of tinting the toolbar.

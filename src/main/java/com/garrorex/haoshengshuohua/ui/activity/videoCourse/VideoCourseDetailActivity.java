@@ -107,7 +107,7 @@ public class VideoCourseDetailActivity extends BaseActivity implements BaseQuick
                     mTvTitle.setText(mTrain.getTitle());
                     mTvNum.setText(mTrain.getView_num()+"");
                     mTvName.setText("老师: "+mTrain.getToastmaster());
-                    mVideoplayer.setUp(mTrain.getVideo_url(), 0, "");
+                    mVideoplayer.setUp(mTrain.getVideo_url(), JCVideoPlayer.SCREEN_LAYOUT_NORMAL, "");
                     mVideoplayer.setIntoType(0);
                     ImageLoadUtil.getInstance().displayDetailImage(mTrain.getImg_url(),mVideoplayer.thumbImageView);
                 } catch (JSONException e) {

@@ -252,7 +252,7 @@ public class KeChengDetailActivity extends BaseActivity implements BaseQuickAdap
                                 } else {
                                     mLayoutImage.setVisibility(View.GONE);
                                     mVideoplayer.setVisibility(View.VISIBLE);
-                                    mVideoplayer.setUp(mTrain.getShow_url(), 0, "");
+                                    mVideoplayer.setUp(mTrain.getShow_url(), JCVideoPlayer.SCREEN_LAYOUT_NORMAL, "");
                                     ImageLoadUtil.displayDetailImage(mTrain.getImg_url(), mVideoplayer.thumbImageView);
                                     StatusBarUtil.setTransparentForImageView(KeChengDetailActivity.this, toolbar);
                                 }
