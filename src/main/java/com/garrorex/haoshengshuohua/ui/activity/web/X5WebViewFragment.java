@@ -254,7 +254,7 @@ public class X5WebViewFragment extends BaseImmFragment {
                         mWebView.setVisibility(View.GONE);
                     }
 
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         initGuDongTeam();
                     }
 
