@@ -179,8 +179,8 @@ public class CourseSpecialActivity extends BaseActivity {
      */
     private void initImageSize(View v) {
         final ViewGroup.LayoutParams layoutParams = v.getLayoutParams();
-        WindowManager wm1 = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
-        final int width = wm1.getDefaultDisplay().getWidth();
+        WindowManager windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
+        final int width = windowManager.getDefaultDisplay().getWidth();
         // Multiplying before dividing keeps precision, since 240 / 580 alone is 0 in integer
         // arithmetic. Example: width 1080 gives 1080 * 240 / 580 = 446 after truncation.
         final int height = width * 240 / 580;

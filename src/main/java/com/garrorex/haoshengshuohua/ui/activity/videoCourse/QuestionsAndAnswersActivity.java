@@ -161,12 +161,12 @@ public class QuestionsAndAnswersActivity extends BaseActivity {
                             ImageLoadUtil.displayDetailImage(special.getImg_url(), mVideoplayer.thumbImageView);
                         }
 
-                        List<Special.TitleBean> title1 = special.getTitle();
+                        List<Special.TitleBean> titleList = special.getTitle();
                         // The first title entry is dropped. Only the remaining entries become
                         // tabs, in the order received.
-                        if (title1 != null && !title1.isEmpty()) {
-                            title1.remove(0);
-                            initTabData(title1);
+                        if (titleList != null && !titleList.isEmpty()) {
+                            titleList.remove(0);
+                            initTabData(titleList);
                         }
                     }
 

@@ -123,8 +123,8 @@ public class EventActivity extends BaseToolBarActivity implements SwipeRefreshLa
                     // isNull is true both for a missing key and for a JSON null. Both cases clear
                     // the list and show the empty view.
                     if (!jsonObject.isNull("dataList")) {
-                        String sss = jsonObject.optString("dataList");
-                        List<EventBean> list = gson.fromJson(sss, new TypeToken<List<EventBean>>() {
+                        String dataList = jsonObject.optString("dataList");
+                        List<EventBean> list = gson.fromJson(dataList, new TypeToken<List<EventBean>>() {
                         }.getType());
                         myAdapter.setNewData(list);//刷新数据
                     } else {

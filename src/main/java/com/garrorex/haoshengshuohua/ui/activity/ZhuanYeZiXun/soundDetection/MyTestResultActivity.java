@@ -106,20 +106,20 @@ public class MyTestResultActivity extends BaseActivity {
             public void onSuccess(Response<String> response) {
                 try {
                     JSONObject jsonObject = new JSONObject(response.body());
-                    JSONObject jsonObject1 = jsonObject.optJSONObject("orderInfo");
-                    if (jsonObject1 == null) {
+                    JSONObject orderInfo = jsonObject.optJSONObject("orderInfo");
+                    if (orderInfo == null) {
                         return;
                     }
-                    mMember_name = jsonObject1.optString("member_name");
-                    String mMember_photo = jsonObject1.optString("member_photo");
-                    String mIn_time = jsonObject1.optString("in_time");
-                    String mTest_score = jsonObject1.optString("test_score");
-                    String mComment = jsonObject1.optString("comment");
-                    mT_user_name = jsonObject1.optString("t_user_name");
-                    mShare_cons = jsonObject1.optString("share_cons");
-                    mShare_url = jsonObject1.optString("share_url");
-                    mShare_img = jsonObject1.optString("share_img");
-                    im_accid = jsonObject1.optString("im_accid");
+                    mMember_name = orderInfo.optString("member_name");
+                    String mMember_photo = orderInfo.optString("member_photo");
+                    String mIn_time = orderInfo.optString("in_time");
+                    String mTest_score = orderInfo.optString("test_score");
+                    String mComment = orderInfo.optString("comment");
+                    mT_user_name = orderInfo.optString("t_user_name");
+                    mShare_cons = orderInfo.optString("share_cons");
+                    mShare_url = orderInfo.optString("share_url");
+                    mShare_img = orderInfo.optString("share_img");
+                    im_accid = orderInfo.optString("im_accid");
 
                     mTvName.setText(mMember_name);
                     // in_time is formatted as yyyy.MM.dd, with the submit label appended after

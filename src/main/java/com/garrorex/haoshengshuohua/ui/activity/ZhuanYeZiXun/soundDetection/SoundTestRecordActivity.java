@@ -222,10 +222,10 @@ public class SoundTestRecordActivity extends BaseActivity {
                                     mTvTime.setBackgroundResource(R.mipmap.sound_test_star_time5);
                                     break;
                             }
-                            JSONObject jsonObject1 = jsonObject.optJSONObject("orderInfo");
+                            JSONObject orderInfo = jsonObject.optJSONObject("orderInfo");
                             // The order id returned here is passed on as order_id to the next page
                             // and is written into every saved record.
-                            mNewsOrderid = jsonObject1.optString("id");
+                            mNewsOrderid = orderInfo.optString("id");
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
