@@ -289,16 +289,16 @@ public class X5WebViewActivity extends BaseActivity {
         //设置一些浏览器属性
         mWebView.setWebChromeClient(new WebChromeClient() {
             @Override
-            public void onReceivedTitle(WebView webView, String s) {
-                if (mTvTitle != null && !TextUtils.isEmpty(s) && s != null) {
-                    mTvTitle.setText(s);
+            public void onReceivedTitle(WebView webView, String title) {
+                if (mTvTitle != null && !TextUtils.isEmpty(title) && title != null) {
+                    mTvTitle.setText(title);
                 }
             }
 
             @Override
-            public void onProgressChanged(WebView webView, int i) {
-                mWebView.progressBar.setProgress(i);
-                if (mWebView.progressBar != null && i != 100) {
+            public void onProgressChanged(WebView webView, int newProgress) {
+                mWebView.progressBar.setProgress(newProgress);
+                if (mWebView.progressBar != null && newProgress != 100) {
                     mWebView.progressBar.setVisibility(View.VISIBLE);
                 } else if (mWebView.progressBar != null) {
                     mWebView.progressBar.setVisibility(View.GONE);

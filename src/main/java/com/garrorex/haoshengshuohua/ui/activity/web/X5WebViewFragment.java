@@ -199,7 +199,7 @@ public class X5WebViewFragment extends BaseImmFragment {
             }
 
             @Override
-            public void onReceivedTitle(WebView webView, String us) {
+            public void onReceivedTitle(WebView webView, String title) {
             }
 
             @Override

@@ -66,8 +66,8 @@ public class SoundCountDownActivity extends BaseActivity {
         }
 
         @Override
-        public void onTick(long l) {
-            long n = l / 1000;
+        public void onTick(long millisUntilFinished) {
+            long n = millisUntilFinished / 1000;
             if (n > 1) {
                 mtv.setText("" + (n - 1));
             } else {
