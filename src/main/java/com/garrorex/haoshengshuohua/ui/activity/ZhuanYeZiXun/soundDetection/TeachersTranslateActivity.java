@@ -102,17 +102,17 @@ public class TeachersTranslateActivity extends BaseActivity {
     @OnClick(R.id.tv_ok)
     public void onViewClicked() {
         // The score is trimmed, but the comment is sent exactly as typed.
-        String store = mEtScore.getText().toString().trim();
+        String score = mEtScore.getText().toString().trim();
         String content = mEtContent.getText().toString();
         //分数大于100
-        if(!TextUtils.isEmpty(store)){
-            if(Integer.parseInt(store)>100){
+        if(!TextUtils.isEmpty(score)){
+            if(Integer.parseInt(score)>100){
                 ToastUtils.showShort(mContext,"最大分数是100!");
                 return;
             }
         }
         // When the score or the comment is empty, nothing is sent and no message is shown.
-        if(TextUtils.isEmpty(store) || TextUtils.isEmpty(content)){
+        if(TextUtils.isEmpty(score) || TextUtils.isEmpty(content)){
             return;
         }
 
@@ -120,7 +120,7 @@ public class TeachersTranslateActivity extends BaseActivity {
         params.put("member_id", PreferenceManager.getInstance().getUserId());
         params.put("order_id", mOrder_id);
         params.put("comment", content);
-        params.put("test_score", store);
+        params.put("test_score", score);
         String url = "https://api.example/appShuohua/kaiyan_voice_testing.php?action=finish_order";
         HttpUtils.okPost(url,params,new StringCallback(){
 
