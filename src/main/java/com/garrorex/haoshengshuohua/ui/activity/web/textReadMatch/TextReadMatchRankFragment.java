@@ -419,7 +419,7 @@ public class TextReadMatchRankFragment extends BaseSupportFragment implements Ba
                     ToastUtils.showShort(mContext, "请输入学校！");
                     return;
                 }
-                uploadFile(id, area, schoolName);
+                submitWorksInfo(id, area, schoolName);
 
             }
         });
@@ -427,7 +427,7 @@ public class TextReadMatchRankFragment extends BaseSupportFragment implements Ba
     }
 
     //上传   请求到服务器
-    private void uploadFile(int id, String area, String schoolName) {
+    private void submitWorksInfo(int id, String area, String schoolName) {
         // Sends member id, the is_pop value as id, area and school name to a fixed endpoint.
         String posturl = "http://app.example/appShuohua/match_courseware.php?action=complete_works_info";
         HttpParams httpParams = new HttpParams();
