@@ -100,7 +100,7 @@ public class MakeVideoBlessingTest {
         assertEquals("http://media.example/video_61.mp4", player.url);
         background.findViewById(R.id.iv_share).performClick();
         ShadowLooper.idleMainLooper();
-        AlertDialog panel = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog panel = ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(panel).clickOnItem(0);
         ShadowLooper.idleMainLooper();
         assertEquals(" 分享失败", ShadowToast.getTextOfLatestToast());

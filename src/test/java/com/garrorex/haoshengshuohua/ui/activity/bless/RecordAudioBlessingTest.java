@@ -108,7 +108,7 @@ public class RecordAudioBlessingTest {
         assertTrue(bounds(row(works, 1).findViewById(R.id.iv_go)).top < bounds(row(works, 1).findViewById(R.id.iv_check)).bottom);
         row(works, 1).findViewById(R.id.iv_go).performClick();
         ShadowLooper.idleMainLooper();
-        AlertDialog panel = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog panel = ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(panel).clickOnItem(0);
         ShadowLooper.idleMainLooper();
         assertEquals(" 分享失败", ShadowToast.getTextOfLatestToast());
