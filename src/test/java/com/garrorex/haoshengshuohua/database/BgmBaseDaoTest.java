@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.util.List;
 
-/** The downloaded background music that J10/J11 keep: save, query and delete on the real helper. */
+/** The downloaded background music that recording over music and the BGM library keep: save, query and delete on the real helper. */
 @RunWith(RobolectricTestRunner.class)
 public class BgmBaseDaoTest {
     @Rule

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J9: the listening library lists the served categories and tracks and plays a free one; a VIP track is refused. */
+/** The listening library lists the served categories and tracks and plays a free one; a VIP track is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayListeningLibraryTest {
     @Rule

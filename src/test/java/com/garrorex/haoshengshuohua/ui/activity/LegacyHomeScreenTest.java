@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J7: the older one-screen home shows the served teachers, readings, friends' works and units, and checks for an update. */
+/** The older one-screen home shows the served teachers, readings, friends' works and units, and checks for an update. */
 @RunWith(RobolectricTestRunner.class)
 public class LegacyHomeScreenTest {
     @Rule

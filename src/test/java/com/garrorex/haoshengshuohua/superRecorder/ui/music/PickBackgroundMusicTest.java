@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 
-/** J11: pick background music from the BGM library; the free track plays and downloads, the VIP one stays locked. */
+/** Pick background music from the BGM library; the free track plays and downloads, the VIP one stays locked. */
 @RunWith(RobolectricTestRunner.class)
 public class PickBackgroundMusicTest {
     @Rule

@@ -36,7 +36,7 @@ import java.io.File;
 
 import java.util.List;
 
-/** J31: from the textbook tab, update the catalogue over the SOAP service (the books land in ZD English's own database), download a book's audio and words, choose it, open its first unit and its multiple-choice test. */
+/** From the textbook tab, update the catalogue over the SOAP service (the books land in ZD English's own database), download a book's audio and words, choose it, open its first unit and its multiple-choice test. */
 @RunWith(RobolectricTestRunner.class)
 public class LearnEnglishOfflineTest {
     @Rule

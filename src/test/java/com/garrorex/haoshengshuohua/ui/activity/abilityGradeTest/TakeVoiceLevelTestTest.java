@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** J22: the level test shows its items for the chosen test, the last one's controls above the submit button, and refuses to submit before every item is recorded, also when a recorded item is cleared to record again. */
+/** The level test shows its items for the chosen test, the last one's controls above the submit button, and refuses to submit before every item is recorded, also when a recorded item is cleared to record again. */
 @RunWith(RobolectricTestRunner.class)
 public class TakeVoiceLevelTestTest {
     @Rule

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 
-/** J24: the video-blessing button opens the recorder, which offers the lip templates and plays the first; its video library's chosen video opens the background choice; a finished video's share ends as with no share app and the screen stays. */
+/** The video-blessing button opens the recorder, which offers the lip templates and plays the first; its video library's chosen video opens the background choice; a finished video's share ends as with no share app and the screen stays. */
 @RunWith(RobolectricTestRunner.class)
 public class MakeVideoBlessingTest {
     @Rule

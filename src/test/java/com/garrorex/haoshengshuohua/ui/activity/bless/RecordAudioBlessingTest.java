@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** J23: pick a blessing template, choose its category from the sheet, write it, record it and upload it; sharing a finished one ends as with no share app. */
+/** Pick a blessing template, choose its category from the sheet, write it, record it and upload it; sharing a finished one ends as with no share app. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordAudioBlessingTest {
     @Rule

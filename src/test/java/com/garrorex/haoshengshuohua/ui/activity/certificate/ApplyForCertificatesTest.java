@@ -28,7 +28,7 @@ import android.widget.TextView;
 import com.garrorex.haoshengshuohua.ui.activity.web.ApplyForCertificateActivity;
 
 
-/** J47: the certificate page opens its H5 info; paying the certificate order by Alipay stays unpaid. */
+/** The certificate page opens its H5 info; paying the certificate order by Alipay stays unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class ApplyForCertificatesTest {
     @Rule

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** J33: a teacher starts a review from "我的点评"; the chat goes to the IM stand-in (no server); ending it is sent. */
+/** A teacher starts a review from "我的点评"; the chat goes to the IM stand-in (no server); ending it is sent. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatWithReviewingTeacherTest {
     @Rule

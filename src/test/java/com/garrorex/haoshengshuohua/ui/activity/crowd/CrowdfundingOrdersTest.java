@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J58: my crowdfunding list opens a crowd, its order, and a balance payment that the server does not accept stays unpaid. */
+/** My crowdfunding list opens a crowd, its order, and a balance payment that the server does not accept stays unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class CrowdfundingOrdersTest {
     @Rule

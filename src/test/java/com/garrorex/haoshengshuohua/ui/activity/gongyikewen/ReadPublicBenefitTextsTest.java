@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.nio.file.Files;
 
-/** J54: the text-reading home lists the texts of a tab; a text opens its detail with recording and ranking. */
+/** The text-reading home lists the texts of a tab; a text opens its detail with recording and ranking. */
 @RunWith(RobolectricTestRunner.class)
 public class ReadPublicBenefitTextsTest {
     @Rule

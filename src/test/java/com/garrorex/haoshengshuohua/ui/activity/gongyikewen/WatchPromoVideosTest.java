@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 
-/** J60: the promo video page loads its share info for the user. */
+/** The promo video page loads its share info for the user. */
 @RunWith(RobolectricTestRunner.class)
 public class WatchPromoVideosTest {
     @Rule

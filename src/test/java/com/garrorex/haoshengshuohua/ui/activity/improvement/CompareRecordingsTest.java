@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** J19: pick two of my works at least ten days apart and submit the pair. */
+/** Pick two of my works at least ten days apart and submit the pair. */
 @RunWith(RobolectricTestRunner.class)
 public class CompareRecordingsTest {
     @Rule

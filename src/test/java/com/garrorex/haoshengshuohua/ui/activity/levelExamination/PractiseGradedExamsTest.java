@@ -32,7 +32,7 @@ import java.util.Collections;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.stream.Collectors;
 
-/** J15: grading categories, a category's items, and an item's list that stays behind the VIP bar for a non-VIP. */
+/** Grading categories, a category's items, and an item's list that stays behind the VIP bar for a non-VIP. */
 @RunWith(RobolectricTestRunner.class)
 public class PractiseGradedExamsTest {
     @Rule

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J3: bind a phone number; the phone already has an account, so the two accounts are merged. */
+/** Bind a phone number; the phone already has an account, so the two accounts are merged. */
 @RunWith(RobolectricTestRunner.class)
 public class BindPhoneAndMergeTest {
     @Rule

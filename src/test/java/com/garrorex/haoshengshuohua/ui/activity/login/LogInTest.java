@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** J2: log in with phone + SMS code or account + password; the answered user is saved and the main screen opens. */
+/** Log in with phone + SMS code or account + password; the answered user is saved and the main screen opens. */
 @RunWith(RobolectricTestRunner.class)
 public class LogInTest {
     @Rule

@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J6: the home tab shows what the stand-in serves, and its entries open their screens. */
+/** The home tab shows what the stand-in serves, and its entries open their screens. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseHomeTabTest {
     @Rule

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** J34: the garden tab lists my gardens; buying an expired paid garden by Alipay stays unpaid. */
+/** The garden tab lists my gardens; buying an expired paid garden by Alipay stays unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseJoinAndPayForStudyGardensTest {
     @Rule

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** J42: the VIP tab leads to the order; paying reaches Alipay, which answers unpaid, and the user stays no VIP. */
+/** The VIP tab leads to the order; paying reaches Alipay, which answers unpaid, and the user stays no VIP. */
 @RunWith(RobolectricTestRunner.class)
 public class BuyOrRedeemVipTest {
     @Rule

@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** J52: adding a family member picks a relation from the stand-in and sends the member with the fields the screen sets; a member's works show their time; a join is accepted. */
+/** Adding a family member picks a relation from the stand-in and sends the member with the fields the screen sets; a member's works show their time; a join is accepted. */
 @RunWith(RobolectricTestRunner.class)
 public class FamilyVoiceArchiveTest {
     @Rule

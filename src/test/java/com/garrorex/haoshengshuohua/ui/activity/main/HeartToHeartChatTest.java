@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J53: the heart-talk topics come from the stand-in; a topic opens with its voice replies. */
+/** The heart-talk topics come from the stand-in; a topic opens with its voice replies. */
 @RunWith(RobolectricTestRunner.class)
 public class HeartToHeartChatTest {
     @Rule

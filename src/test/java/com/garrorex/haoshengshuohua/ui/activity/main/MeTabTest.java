@@ -31,7 +31,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J5: the 'Me' tab of the main screen shows the account the stand-in serves. */
+/** The 'Me' tab of the main screen shows the account the stand-in serves. */
 @RunWith(RobolectricTestRunner.class)
 public class MeTabTest {
     @Rule

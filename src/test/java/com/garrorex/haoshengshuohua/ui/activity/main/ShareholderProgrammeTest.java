@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.stream.Collectors;
 
-/** J46: from the shareholder page a user who is no shareholder signs up through the team list and opens a team, not theirs to edit; the test makes its user the shareholder who owns the team, and the owner edits its intro; a shareholder withdraws. */
+/** From the shareholder page a user who is no shareholder signs up through the team list and opens a team, not theirs to edit; the test makes its user the shareholder who owns the team, and the owner edits its intro; a shareholder withdraws. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareholderProgrammeTest {
     @Rule

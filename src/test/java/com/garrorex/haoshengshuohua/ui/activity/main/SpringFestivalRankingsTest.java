@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 import com.garrorex.haoshengshuohua.ui.activity.repeatAfterNew.MsfbActivity;
 
 
-/** J51: the home tab's festival banner opens the spring-festival page; it lists festival texts (reading one enters the contest) and opens the rankings. */
+/** The home tab's festival banner opens the spring-festival page; it lists festival texts (reading one enters the contest) and opens the rankings. */
 @RunWith(RobolectricTestRunner.class)
 public class SpringFestivalRankingsTest {
     @Rule

@@ -31,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J16: the order page lists the chosen (中单) works, its tiles open the orders of a voice type, and it opens the open orders. */
+/** The order page lists the chosen (中单) works, its tiles open the orders of a voice type, and it opens the open orders. */
 @RunWith(RobolectricTestRunner.class)
 public class TakeVoiceWorkOrdersTest {
     @Rule

@@ -34,7 +34,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 
-/** J4: the profile shows the served account; the nickname is edited and sent to the stand-in; a new password is sent through the button; a new avatar is picked and uploaded. */
+/** The profile shows the served account; the nickname is edited and sent to the stand-in; a new password is sent through the button; a new avatar is picked and uploaded. */
 @RunWith(RobolectricTestRunner.class)
 public class EditMyProfileTest {
     @Rule

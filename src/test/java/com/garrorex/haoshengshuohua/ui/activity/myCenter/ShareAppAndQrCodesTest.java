@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** J44: a user who is no VIP gets the promotion QR code, which a scanner reads as the user's invitation link; regenerating asks the server for new codes and shows them. */
+/** A user who is no VIP gets the promotion QR code, which a scanner reads as the user's invitation link; regenerating asks the server for new codes and shows them. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareAppAndQrCodesTest {
     private static final String INVITE = "http://app.voiceapp.example/appShuohua/share.php?action=index&user_id=10001";

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** J32: order a teacher's review (as a lesson screen opens it): the teacher's price shows; Alipay stays unpaid. */
+/** Order a teacher's review (as a lesson screen opens it): the teacher's price shows; Alipay stays unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class PayTeacherToReviewRecordingTest {
     @Rule

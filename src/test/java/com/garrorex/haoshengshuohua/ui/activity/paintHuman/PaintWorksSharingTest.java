@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
-/** J57: a painting work shows the served work, its strip and comments; a vote and a comment reach the stand-in. */
+/** A painting work shows the served work, its strip and comments; a vote and a comment reach the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class PaintWorksSharingTest {
     @Rule

@@ -43,7 +43,7 @@ import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.locks.LockSupport;
 
-/** J43: my friends list shows the invited members, their VIP state and my referee. */
+/** My friends list shows the invited members, their VIP state and my referee. */
 @RunWith(RobolectricTestRunner.class)
 public class SeeMyMembersTest {
     @Rule

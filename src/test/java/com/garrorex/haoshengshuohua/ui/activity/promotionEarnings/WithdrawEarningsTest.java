@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** J45: the balance shows, withdrawal opens once a phone is bound, and the request carries the code's fields. */
+/** The balance shows, withdrawal opens once a phone is bound, and the request carries the code's fields. */
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawEarningsTest {
     @Rule

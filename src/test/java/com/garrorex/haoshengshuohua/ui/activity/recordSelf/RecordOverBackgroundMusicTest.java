@@ -46,7 +46,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 
-/** J10: choose a script and a background track, record over it and upload the work. */
+/** Choose a script and a background track, record over it and upload the work. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordOverBackgroundMusicTest {
     @Rule

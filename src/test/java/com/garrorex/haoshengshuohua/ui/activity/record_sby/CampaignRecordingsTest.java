@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J56: the dubbing screen shows the served clip lines; the confession screen shows the served text for its item. */
+/** The dubbing screen shows the served clip lines; the confession screen shows the served text for its item. */
 @RunWith(RobolectricTestRunner.class)
 public class CampaignRecordingsTest {
     @Rule

@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J17: the home tab's famous-teacher entry opens a page that stays unpaid and VIP-only, and the live classroom says no camera is reachable. */
+/** The home tab's famous-teacher entry opens a page that stays unpaid and VIP-only, and the live classroom says no camera is reachable. */
 @RunWith(RobolectricTestRunner.class)
 public class AskFamousTeacherTest {
     @Rule

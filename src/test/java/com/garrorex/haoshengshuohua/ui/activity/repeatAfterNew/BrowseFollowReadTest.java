@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J12: the follow-read tabs come from the server, a category's materials list, and a material opens its category. */
+/** The follow-read tabs come from the server, a category's materials list, and a material opens its category. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseFollowReadTest {
     @Rule

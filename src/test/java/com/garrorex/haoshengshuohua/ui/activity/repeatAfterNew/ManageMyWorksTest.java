@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 
-/** J18: my follow-read works list from the server, next to the local recordings tab; one is deleted by its menu. */
+/** My follow-read works list from the server, next to the local recordings tab; one is deleted by its menu. */
 @RunWith(RobolectricTestRunner.class)
 public class ManageMyWorksTest {
     @Rule

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 
-/** J20: open the voice test, start it with the offered teacher, get the first item, and not skip it unrecorded; a test in progress offers to start again, also while no teacher is listed; a finished test shows its score. */
+/** Open the voice test, start it with the offered teacher, get the first item, and not skip it unrecorded; a test in progress offers to start again, also while no teacher is listed; a finished test shows its score. */
 @RunWith(RobolectricTestRunner.class)
 public class TestMyVoiceTest {
     @Rule

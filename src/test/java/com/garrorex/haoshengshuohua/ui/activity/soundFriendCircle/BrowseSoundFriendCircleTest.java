@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
-/** J25: the circle lists works from the stand-in; like, follow and comment reach it; an empty comment is refused. */
+/** The circle lists works from the stand-in; like, follow and comment reach it; an empty comment is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseSoundFriendCircleTest {
     @Rule

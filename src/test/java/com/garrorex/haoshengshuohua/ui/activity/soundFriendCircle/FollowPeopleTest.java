@@ -40,7 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J26: follow a sound friend from the works page, open my followings and unfollow one. */
+/** Follow a sound friend from the works page, open my followings and unfollow one. */
 @RunWith(RobolectricTestRunner.class)
 public class FollowPeopleTest {
     @Rule

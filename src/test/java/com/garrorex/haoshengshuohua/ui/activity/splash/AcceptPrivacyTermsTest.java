@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J1: accept the privacy terms and enter the app. */
+/** Accept the privacy terms and enter the app. */
 @RunWith(RobolectricTestRunner.class)
 public class AcceptPrivacyTermsTest {
     @Rule

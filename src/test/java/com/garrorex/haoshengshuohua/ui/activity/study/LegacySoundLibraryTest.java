@@ -54,7 +54,7 @@ import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
 
-/** J59: the study block lists the served sounds; one opens in the player, which loads its detail and plays; recording stays VIP-only, and a VIP records against that sound's own lines. */
+/** The study block lists the served sounds; one opens in the player, which loads its detail and plays; recording stays VIP-only, and a VIP records against that sound's own lines. */
 @RunWith(RobolectricTestRunner.class)
 public class LegacySoundLibraryTest {
     @Rule

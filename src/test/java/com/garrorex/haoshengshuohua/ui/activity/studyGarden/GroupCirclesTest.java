@@ -31,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J41: the group circle lists its dynamics from the stand-in; a member's sign-in reaches it; knowledge opens the dynamics list. */
+/** The group circle lists its dynamics from the stand-in; a member's sign-in reaches it; knowledge opens the dynamics list. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupCirclesTest {
     @Rule

@@ -34,7 +34,7 @@ import android.widget.EditText;
 import org.robolectric.shadows.ShadowToast;
 
 
-/** J48: a VIP user's home tab pops up the talent pool, whose page opens the application; it refuses to go out without a recorded voice introduction. */
+/** A VIP user's home tab pops up the talent pool, whose page opens the application; it refuses to go out without a recorded voice introduction. */
 @RunWith(RobolectricTestRunner.class)
 public class ApplyToTalentPoolTest {
     @Rule

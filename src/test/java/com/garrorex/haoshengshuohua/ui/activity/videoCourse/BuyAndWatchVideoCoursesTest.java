@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J27: browse the video-course teachers, open a course; an unbought lesson leads to the VIP offer, not the player; a VIP opens the lesson and comments on it. */
+/** Browse the video-course teachers, open a course; an unbought lesson leads to the VIP offer, not the player; a VIP opens the lesson and comments on it. */
 @RunWith(RobolectricTestRunner.class)
 public class BuyAndWatchVideoCoursesTest {
     @Rule

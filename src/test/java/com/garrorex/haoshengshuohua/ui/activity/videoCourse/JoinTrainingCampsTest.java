@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J28: open a course album, open a course; without VIP or permission it can only be applied for (VIP offer). */
+/** Open a course album, open a course; without VIP or permission it can only be applied for (VIP offer). */
 @RunWith(RobolectricTestRunner.class)
 public class JoinTrainingCampsTest {
     @Rule

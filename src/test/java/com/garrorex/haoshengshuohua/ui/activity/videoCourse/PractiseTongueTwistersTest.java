@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J30: browse a tongue-twister set, open one; playing it without VIP leads to the VIP offer. */
+/** Browse a tongue-twister set, open one; playing it without VIP leads to the VIP offer. */
 @RunWith(RobolectricTestRunner.class)
 public class PractiseTongueTwistersTest {
     @Rule

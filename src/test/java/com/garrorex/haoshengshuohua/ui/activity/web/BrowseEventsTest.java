@@ -31,7 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J8: the home tab's pop-up opens the events list; an event opens its page in the X5 web view; the page's VIP-only bridge call stays behind the VIP check. */
+/** The home tab's pop-up opens the events list; an event opens its page in the X5 web view; the page's VIP-only bridge call stays behind the VIP check. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseEventsTest {
     @Rule

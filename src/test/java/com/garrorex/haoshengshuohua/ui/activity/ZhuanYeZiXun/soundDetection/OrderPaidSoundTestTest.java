@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** J21: order a teacher-scored sound test and pay by Alipay: the order is signed, the payment stays unpaid. */
+/** Order a teacher-scored sound test and pay by Alipay: the order is signed, the payment stays unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderPaidSoundTestTest {
     @Rule

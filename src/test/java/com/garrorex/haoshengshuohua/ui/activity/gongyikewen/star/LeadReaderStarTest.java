@@ -36,7 +36,7 @@ import com.garrorex.haoshengshuohua.ui.activity.gongyikewen.TextBookDetailActivi
 import com.garrorex.haoshengshuohua.ui.fragment.main.textbook.detail.TextBookShowFragment;
 
 
-/** J55: in a text's reading ranking, the user's own top-three reading opens the lead-reader star page; the star certificate pay stays unpaid. */
+/** In a text's reading ranking, the user's own top-three reading opens the lead-reader star page; the star certificate pay stays unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class LeadReaderStarTest {
     @Rule

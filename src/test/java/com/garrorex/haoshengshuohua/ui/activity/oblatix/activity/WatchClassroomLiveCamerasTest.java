@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 
-/** J49: the home tab's camera entry lists the classroom cameras; a paid camera leads to the pay screen, which stays unpaid. */
+/** The home tab's camera entry lists the classroom cameras; a paid camera leads to the pay screen, which stays unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class WatchClassroomLiveCamerasTest {
     @Rule

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J14: a follow-read work shows its comments, and a new comment reaches the server. */
+/** A follow-read work shows its comments, and a new comment reaches the server. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentOnFollowReadWorkTest {
     @Rule

@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J13: from a category's materials, a free material opens unlocked; a paid one stays closed to a non-VIP and leads to the VIP offer; a VIP opens both recording screens. */
+/** From a category's materials, a free material opens unlocked; a paid one stays closed to a non-VIP and leads to the VIP offer; a VIP opens both recording screens. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordFollowReadTest {
     @Rule

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 
-/** J35: an empty garden name is refused; a filled-in paid garden is created with the fields set. */
+/** An empty garden name is refused; a filled-in paid garden is created with the fields set. */
 @RunWith(RobolectricTestRunner.class)
 public class CreateAndConfigureMyStudyGardenTest {
     @Rule

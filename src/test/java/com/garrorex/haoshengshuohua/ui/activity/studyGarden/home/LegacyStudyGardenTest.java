@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J39: the old garden hub lists the recommended gardens from the stand-in. */
+/** The old garden hub lists the recommended gardens from the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LegacyStudyGardenTest {
     @Rule

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
-/** J40: a homework without a title is refused; an audio homework is published with the fields set and the homework list opens under its title bar. */
+/** A homework without a title is refused; an audio homework is published with the fields set and the homework list opens under its title bar. */
 @RunWith(RobolectricTestRunner.class)
 public class LegacyGardenHomeworkTest {
     @Rule

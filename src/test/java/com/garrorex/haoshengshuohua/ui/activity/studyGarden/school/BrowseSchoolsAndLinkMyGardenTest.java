@@ -32,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J38: a school page shows its circles and my gardens; applying sends my garden to the school. */
+/** A school page shows its circles and my gardens; applying sends my garden to the school. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseSchoolsAndLinkMyGardenTest {
     @Rule

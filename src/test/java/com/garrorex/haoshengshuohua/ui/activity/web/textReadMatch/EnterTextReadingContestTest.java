@@ -38,7 +38,7 @@ import com.blankj.utilcode.util.ActivityUtils;
 import com.garrorex.haoshengshuohua.ui.activity.publicBenefitText.PublicBenefitRecordActivity;
 
 
-/** J50: the contest ranking lists works; joining lists the contest texts and opens the recorder for one. */
+/** The contest ranking lists works; joining lists the contest texts and opens the recorder for one. */
 @RunWith(RobolectricTestRunner.class)
 public class EnterTextReadingContestTest {
     @Rule

@@ -45,7 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** J36: a garden's lesson tab lists its lessons and opens one with its review list; a lesson without a title is refused, one with it is published. */
+/** A garden's lesson tab lists its lessons and opens one with its review list; a lesson without a title is refused, one with it is published. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishGardenLessonsAndDoLessonHomeworkTest {
     @Rule

@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J29: browse the art-exam course list, open a lesson (unbought: buy row shown), go to the material pack purchase. */
+/** Browse the art-exam course list, open a lesson (unbought: buy row shown), go to the material pack purchase. */
 @RunWith(RobolectricTestRunner.class)
 public class StudyArtExamCoursesTest {
     @Rule

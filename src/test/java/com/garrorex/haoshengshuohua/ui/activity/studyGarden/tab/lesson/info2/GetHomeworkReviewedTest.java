@@ -41,7 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** J37: a lesson's homework review list shows and opens a homework; buying the garden's comment service by Alipay stays unpaid. */
+/** A lesson's homework review list shows and opens a homework; buying the garden's comment service by Alipay stays unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class GetHomeworkReviewedTest {
     @Rule
