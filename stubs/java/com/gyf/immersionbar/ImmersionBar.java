@@ -149,7 +149,7 @@ public class ImmersionBar {
         int ui = View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
         if (under) ui |= View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
         if (mFullScreen) ui |= View.SYSTEM_UI_FLAG_FULLSCREEN;
-        if (mDarkFont && Build.VERSION.SDK_INT >= 23) ui |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+        if (mDarkFont && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) ui |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
         decor.setSystemUiVisibility(ui);
         int barHeight = getStatusBarHeight(mActivity);
         View content = decor.findViewById(android.R.id.content);

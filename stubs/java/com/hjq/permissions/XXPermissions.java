@@ -56,7 +56,7 @@ public class XXPermissions {
     /** Opens the settings page where the permissions can be granted by hand. */
     public static void startPermissionActivity(Activity activity, List<String> permissions) {
         Uri pkg = Uri.parse("package:" + activity.getPackageName());
-        Intent intent = permissions.contains(Permission.MANAGE_EXTERNAL_STORAGE) && Build.VERSION.SDK_INT >= 30
+        Intent intent = permissions.contains(Permission.MANAGE_EXTERNAL_STORAGE) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
                 ? new Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, pkg)
                 : new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, pkg);
         try {
@@ -68,11 +68,11 @@ public class XXPermissions {
 
     private static boolean granted(Context context, String permission) {
         if (Permission.MANAGE_EXTERNAL_STORAGE.equals(permission)) {
-            if (Build.VERSION.SDK_INT >= 30) return isExternalStorageManager(context);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) return isExternalStorageManager(context);
             return granted(context, Manifest.permission.READ_EXTERNAL_STORAGE)
                     && granted(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
-        return Build.VERSION.SDK_INT < 23 || context.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || context.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     /** Environment.isExternalStorageManager() for this app, asked of the app-op as the platform does, without reading the storage paths. */
@@ -87,7 +87,7 @@ public class XXPermissions {
     }
 
     private static boolean special(String permission) {
-        return Permission.MANAGE_EXTERNAL_STORAGE.equals(permission) && Build.VERSION.SDK_INT >= 30;
+        return Permission.MANAGE_EXTERNAL_STORAGE.equals(permission) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R;
     }
 
     public static class RequestFragment extends Fragment {
@@ -122,7 +122,7 @@ public class XXPermissions {
                     return;
                 }
             }
-            if (!runtime.isEmpty() && Build.VERSION.SDK_INT >= 23) {
+            if (!runtime.isEmpty() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 requestPermissions(runtime.toArray(new String[0]), 43);
             } else {
                 finish();
@@ -152,7 +152,7 @@ public class XXPermissions {
                     granted.add(p);
                 } else {
                     denied.add(p);
-                    if (!special(p) && Build.VERSION.SDK_INT >= 23) {
+                    if (!special(p) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         String asked = Permission.MANAGE_EXTERNAL_STORAGE.equals(p) ? Manifest.permission.WRITE_EXTERNAL_STORAGE : p;
                         never |= !activity.shouldShowRequestPermissionRationale(asked);
                     }

@@ -43,7 +43,7 @@ public class RxPermissions {
     }
 
     private boolean allGranted(String... permissions) {
-        if (Build.VERSION.SDK_INT < 23) return true;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) return true;
         for (String p : permissions) {
             if (mActivity.checkSelfPermission(p) != PackageManager.PERMISSION_GRANTED) return false;
         }
