@@ -63,7 +63,7 @@ public class CreateAndConfigureMyStudyGardenTest {
         create.takeSuccess(TResult.of(TImage.of(icon.getPath())));
         create.onActivityResult(90, 90, named);
         create.onActivityResult(112, 112, new Intent().putExtra("data", "朗读"));
-        create.onActivityResult(110, 110, new Intent().putExtra("data", "每天晨读十分钟"));
+        create.onActivityResult(StudyGardenCreatActivity.REQUEST_CODE_INTRODUCE, StudyGardenCreatActivity.REQUEST_CODE_INTRODUCE, new Intent().putExtra("data", "每天晨读十分钟"));
         create.onActivityResult(111, 111, new Intent().putExtra("data", "4").putExtra("priceNum", "99"));
         create.onActivityResult(123, 123, new Intent().putExtra("if_comment_pay", "1").putExtra("comment_fee", "30"));
         create.findViewById(R.id.tv_create).performClick();
