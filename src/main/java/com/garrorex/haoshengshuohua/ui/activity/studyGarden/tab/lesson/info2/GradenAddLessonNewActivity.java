@@ -170,8 +170,8 @@ public class GradenAddLessonNewActivity extends BaseToolBarActivity implements A
 
 
     /**
-     * Request codes for onActivityResult. They must stay distinct from each other and from the
-     * literal 188 (first-grid photos) and 400 (preview).
+     * Request codes for onActivityResult. They must stay distinct from each other and from
+     * PictureConfig.CHOOSE_REQUEST (188, first-grid photos) and the literal 400 (preview).
      */
     private static final int RECORD_CODE = 68;
     private static final int STUDY_EFFECT_VIDEO_CODE = 69;
@@ -825,7 +825,7 @@ public class GradenAddLessonNewActivity extends BaseToolBarActivity implements A
                             // through the same result branch.
                             PictureSelector.create(GradenAddLessonNewActivity.this)
                                     .openCamera(PictureMimeType.ofImage())
-                                    .forResult(188);
+                                    .forResult(PictureConfig.CHOOSE_REQUEST);
                         }
 
                         @Override
@@ -846,7 +846,7 @@ public class GradenAddLessonNewActivity extends BaseToolBarActivity implements A
                                     .hideBottomControls(false)
                                     .isGif(false)//是否显示gif图片
                                     .minimumCompressSize(100)
-                                    .forResult(188);
+                                    .forResult(PictureConfig.CHOOSE_REQUEST);
                         }
 
                         @Override
@@ -1248,7 +1248,7 @@ public class GradenAddLessonNewActivity extends BaseToolBarActivity implements A
                 }
                 onrRefesh2();
                 break;
-            case 188:
+            case PictureConfig.CHOOSE_REQUEST:
                 //选中的照片列表
                 List<LocalMedia> list2 = PictureSelector.obtainMultipleResult(data);
                 for (int i = 0; i < list2.size(); i++) {
