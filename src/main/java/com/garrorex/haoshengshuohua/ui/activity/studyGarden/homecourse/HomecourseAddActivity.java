@@ -578,7 +578,7 @@ public class HomecourseAddActivity extends BaseToolBarActivity implements AddRec
     private Uri parUri(File cameraFile) {
         String authority = getPackageName() + ".provider";
         Uri imageUri;
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             imageUri = FileProvider.getUriForFile(mContext, authority, cameraFile);
         } else {
             imageUri = Uri.fromFile(cameraFile);
