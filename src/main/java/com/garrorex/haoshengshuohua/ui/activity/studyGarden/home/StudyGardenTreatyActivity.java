@@ -30,7 +30,7 @@ public class StudyGardenTreatyActivity extends BaseToolBarActivity {
     /**
      * Passed as the result code, so the caller receives 113 in resultCode, not RESULT_OK.
      */
-    private int REQUEST_CODE_INTRODUCE = 113;
+    private int REQUEST_CODE_TREATY = 113;
 
     @Override
     public void onCreateCustomToolBar(Toolbar toolbar) {
@@ -83,7 +83,7 @@ public class StudyGardenTreatyActivity extends BaseToolBarActivity {
         Intent intent = new Intent();
         // The caller must read the text under the key classroom_treaty.
         intent.putExtra("classroom_treaty", classroomIntroduction);
-        setResult(REQUEST_CODE_INTRODUCE, intent);
+        setResult(REQUEST_CODE_TREATY, intent);
         finish();
     }
 }

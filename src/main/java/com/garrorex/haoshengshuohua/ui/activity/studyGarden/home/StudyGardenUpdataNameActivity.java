@@ -20,7 +20,7 @@ public class StudyGardenUpdataNameActivity extends BaseToolBarActivity {
     EditText mEtInroduce;
     @BindView(R.id.tv_comment)
     TextView mTvComment;
-    private int REQUEST_CODE_INTRODUCE = 90;
+    private int REQUEST_CODE_NAME = 90;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -59,7 +59,7 @@ public class StudyGardenUpdataNameActivity extends BaseToolBarActivity {
        Intent intent=new Intent();
        intent.putExtra("data",data);
        // The caller gets 90 as the result code, not RESULT_OK, so it must test for that value.
-       setResult(REQUEST_CODE_INTRODUCE,intent);
+       setResult(REQUEST_CODE_NAME,intent);
        finish();
     }
 }
