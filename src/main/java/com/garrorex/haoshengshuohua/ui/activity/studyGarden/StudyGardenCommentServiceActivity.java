@@ -129,19 +129,17 @@ public class StudyGardenCommentServiceActivity extends BaseActivity {
                     List<Map<String , String>> dataList = new ArrayList<>();
                     JSONArray jsonArray = JSON.parseArray(data);
                     for(int i = 0 ; i < jsonArray.size() ; i++){
-                        // The local names don't match the contents: imageUrl1 holds "content" and
-                        // introduce1 holds "image_url".
                         JSONObject jsonObject1 = jsonArray.getJSONObject(i);
-                        String study_name1 = jsonObject1.getString("title");
-                        String imageUrl1 = jsonObject1.getString("content");
-                        String introduce1 = jsonObject1.getString("image_url");
+                        String itemTitle = jsonObject1.getString("title");
+                        String itemContent = jsonObject1.getString("content");
+                        String itemImageUrl = jsonObject1.getString("image_url");
                         Map<String , String> map = new HashMap<>();
-                        map.put("title" , study_name1);
-                        map.put("content" , imageUrl1);
-                        if (introduce1.startsWith("http") || introduce1.startsWith("https")){
-                            map.put("image_url" , introduce1);
+                        map.put("title" , itemTitle);
+                        map.put("content" , itemContent);
+                        if (itemImageUrl.startsWith("http") || itemImageUrl.startsWith("https")){
+                            map.put("image_url" , itemImageUrl);
                         } else {
-                            String url = "http://app.example" + introduce1;
+                            String url = "http://app.example" + itemImageUrl;
                             map.put("image_url" , url);
                         }
                         dataList.add(map);
