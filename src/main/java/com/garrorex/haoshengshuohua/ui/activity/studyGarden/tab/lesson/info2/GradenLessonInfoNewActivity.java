@@ -1368,12 +1368,12 @@ public class GradenLessonInfoNewActivity extends BaseActivity {
 
 
     /*********************************手绘步骤图片**********************************/
-    public void listener(int position, boolean isGreat, int size) {
+    public void listener(int type, boolean hasData, int size) {
         // Called back with the type the fragment was created with (5 and 3 in the student branch).
-        // isGreat true shows that fragment's container; false shows its empty-state layout or
+        // hasData true shows that fragment's container; false shows its empty-state layout or
         // hides the block.
-        if (position == 5) {
-            if (isGreat) {
+        if (type == 5) {
+            if (hasData) {
                 studentFragmentNotData1.setVisibility(View.GONE);
                 findViewById(R.id.lesson_fragment1).setVisibility(View.VISIBLE);
             } else {
@@ -1385,8 +1385,8 @@ public class GradenLessonInfoNewActivity extends BaseActivity {
 
         // Only type 3 resizes its container, because lesson_fragment2 must be tall enough to show
         // every row.
-        if (position == 3) {
-            if (isGreat) {
+        if (type == 3) {
+            if (hasData) {
                 // The container height is a fixed per-row dimension times the item count the
                 // fragment reports, so all rows show without inner scrolling; for example, if
                 // qb_px_142 resolves to 142 px and size is 3, the height is set to 426 px.
