@@ -1390,10 +1390,10 @@ public class GradenLessonInfoNewActivity extends BaseActivity {
                 // The container height is a fixed per-row dimension times the item count the
                 // fragment reports, so all rows show without inner scrolling; for example, if
                 // qb_px_142 resolves to 142 px and size is 3, the height is set to 426 px.
-                float resources_count = getResources().getDimension(R.dimen.qb_px_142) * size;
+                float containerHeight = getResources().getDimension(R.dimen.qb_px_142) * size;
                 FrameLayout lesson_fragment22 = findViewById(R.id.lesson_fragment2);
                 LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) lesson_fragment22.getLayoutParams();
-                lp.height = (int) resources_count;
+                lp.height = (int) containerHeight;
                 lesson_fragment22.setLayoutParams(lp);
                 studentFragmentLayout2.setVisibility(View.VISIBLE);
             } else {
