@@ -74,12 +74,12 @@ public class StudyGardenLessonZYDPBugFragment extends BaseSupportFragment implem
     /**
      * @param type 题目类型
      * @param tid  lessionid
-     * @param b    是否刷新
+     * @param isRefresh    是否刷新
      */
-    public static StudyGardenLessonZYDPBugFragment newInstance(int type, String tid, boolean b) {
+    public static StudyGardenLessonZYDPBugFragment newInstance(int type, String tid, boolean isRefresh) {
         Bundle args = new Bundle();
         args.putString("tid", tid);
-        args.putBoolean("isRefresh", b);
+        args.putBoolean("isRefresh", isRefresh);
         args.putInt("type", type);
         StudyGardenLessonZYDPBugFragment fragment = new StudyGardenLessonZYDPBugFragment();
         fragment.setArguments(args);
@@ -90,13 +90,13 @@ public class StudyGardenLessonZYDPBugFragment extends BaseSupportFragment implem
     /**
      * @param type     题目类型
      * @param tid      lessionid
-     * @param b        是否刷新
+     * @param isRefresh        是否刷新
      * @param minCount 显示条目数
      */
-    public static StudyGardenLessonZYDPBugFragment newInstance(int type, String tid, boolean b, int minCount) {
+    public static StudyGardenLessonZYDPBugFragment newInstance(int type, String tid, boolean isRefresh, int minCount) {
         Bundle args = new Bundle();
         args.putString("tid", tid);
-        args.putBoolean("isRefresh", b);
+        args.putBoolean("isRefresh", isRefresh);
         args.putInt("type", type);
         args.putInt("minCount", minCount);
         StudyGardenLessonZYDPBugFragment fragment = new StudyGardenLessonZYDPBugFragment();
