@@ -540,7 +540,7 @@ public class HomeworkCircleActivity extends BaseActivity implements DynamicInfoA
     }
 
     private void showSignDate(int type) {
-        List<String> tmp = new ArrayList<>();
+        List<String> signDates = new ArrayList<>();
         HttpUtils.okGet(AppUrl.oneSignLogsUrl(PreferenceManager.getInstance().getUserId(), mGroupInfo.getTid(), String.valueOf(mYear), String.valueOf(mMonth + 1)), new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
@@ -551,10 +551,10 @@ public class HomeworkCircleActivity extends BaseActivity implements DynamicInfoA
                         List<SignKeepsBean> data = new Gson().fromJson(ok_sign_list, new TypeToken<List<SignKeepsBean>>() {
                         }.getType());
                         for (int i = 0; i < data.size(); i++) {
-                            tmp.add(data.get(i).getYear() + "-" + data.get(i).getMonth() + "-" + data.get(i).getDay());
+                            signDates.add(data.get(i).getYear() + "-" + data.get(i).getMonth() + "-" + data.get(i).getDay());
                         }
                     }
-                    showSignPpo(tmp, type);
+                    showSignPpo(signDates, type);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -562,7 +562,7 @@ public class HomeworkCircleActivity extends BaseActivity implements DynamicInfoA
         });
     }
 
-    private void showSignPpo(List<String> tmp, int type) {
+    private void showSignPpo(List<String> signDates, int type) {
         View popupView = getLayoutInflater().inflate(R.layout.popwindow_sign_keeps, null);
         DatePicker picker = (DatePicker) popupView.findViewById(R.id.dp_data);
         TextView tv_close = (TextView) popupView.findViewById(R.id.tv_close);
@@ -575,7 +575,7 @@ public class HomeworkCircleActivity extends BaseActivity implements DynamicInfoA
             picker.setVisibility(View.VISIBLE);
         }
 
-        DPCManager.getInstance().setDecorBG(tmp);
+        DPCManager.getInstance().setDecorBG(signDates);
         picker.setDate(mYear, mMonth + 1);
         picker.setFestivalDisplay(false);
         picker.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
