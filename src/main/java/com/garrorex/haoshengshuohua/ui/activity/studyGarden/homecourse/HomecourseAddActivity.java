@@ -814,7 +814,7 @@ public class HomecourseAddActivity extends BaseToolBarActivity implements AddRec
             for (int i = 0; i < recordAdapter.getData().size(); i++) {
                 Map<String, String> map = recordAdapter.getItem(i);
                 String mp3Path = map.get("mp3Path");
-                String s1 = map.get("pcmPath");
+                String pcmPath = map.get("pcmPath");
                 httpParams.put("audio_url[" + i + "]", new File(mp3Path));
             }
         } else {
