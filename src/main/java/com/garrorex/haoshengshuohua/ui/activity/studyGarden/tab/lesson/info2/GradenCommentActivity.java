@@ -171,8 +171,8 @@ public class GradenCommentActivity extends BaseToolBarActivity implements SwipeR
                         int is_vip = object.getIntValue("is_vip");
                         int comments_total = object.getIntValue("comments_total");
                         if (!TextUtils.isEmpty(ext_list)) {
-                            List<LessonInfoCommentListBean> ext_list_sss = JSON.parseArray(ext_list, LessonInfoCommentListBean.class);
-                            lessonInfoCommentBean.setExt_list(ext_list_sss);
+                            List<LessonInfoCommentListBean> extBeans = JSON.parseArray(ext_list, LessonInfoCommentListBean.class);
+                            lessonInfoCommentBean.setExt_list(extBeans);
                         }
 
                         lessonInfoCommentBean.setId(id);
@@ -261,8 +261,8 @@ public class GradenCommentActivity extends BaseToolBarActivity implements SwipeR
                         int is_vip = object.getIntValue("is_vip");
                         int comments_total = object.getIntValue("comments_total");
                         if (!TextUtils.isEmpty(ext_list)) {
-                            List<LessonInfoCommentListBean> ext_list_sss = JSON.parseArray(ext_list, LessonInfoCommentListBean.class);
-                            lessonInfoCommentBean.setExt_list(ext_list_sss);
+                            List<LessonInfoCommentListBean> extBeans = JSON.parseArray(ext_list, LessonInfoCommentListBean.class);
+                            lessonInfoCommentBean.setExt_list(extBeans);
                         }
 
                         lessonInfoCommentBean.setId(id);
