@@ -466,12 +466,12 @@ public class HomeworkDetialNewActivity extends BaseActivity {
                             List<HomecourseImageBean> imageList = gson.fromJson(image_list, new TypeToken<List<HomecourseImageBean>>() {
                             }.getType());
                             for (int i = 0; i < imageList.size(); i++) {
-                                LessonGridBean be = new LessonGridBean();
-                                be.setId(imageList.get(i).getId());
-                                be.setPic_url(imageList.get(i).getImage_url());
-                                be.setVideo_url("");
-                                be.setType(2);
-                                dataList.add(be);
+                                LessonGridBean imageBean = new LessonGridBean();
+                                imageBean.setId(imageList.get(i).getId());
+                                imageBean.setPic_url(imageList.get(i).getImage_url());
+                                imageBean.setVideo_url("");
+                                imageBean.setType(2);
+                                dataList.add(imageBean);
                             }
                         }
 
