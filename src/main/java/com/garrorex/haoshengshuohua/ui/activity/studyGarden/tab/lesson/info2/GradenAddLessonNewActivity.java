@@ -667,7 +667,7 @@ public class GradenAddLessonNewActivity extends BaseToolBarActivity implements A
         List<StudyEffectPicBean> data =  mAdapter.getData();
 
         if (data != null && data.size()>0){
-            ArrayList<LessonGridBean> datass = new ArrayList<>();
+            ArrayList<LessonGridBean> pics = new ArrayList<>();
             for (StudyEffectPicBean bean :data) {
                 // Type 3 is the add tile and never leaves this screen.
                 if (bean.getType() != 3) {
@@ -681,15 +681,15 @@ public class GradenAddLessonNewActivity extends BaseToolBarActivity implements A
                             bean1.setPic_url(bean.getPicUrl());
                             break;
                     }
-                    datass.add(bean1);
+                    pics.add(bean1);
                 }
             }
             // "pic" holds the teacher's grid and "pic2" the study-material grid.
-            bundle.putParcelableArrayList("pic",datass);
+            bundle.putParcelableArrayList("pic",pics);
         }
 
         if (data2 != null && data2.size()>0){
-            ArrayList<LessonGridBean> datass2 = new ArrayList<>();
+            ArrayList<LessonGridBean> pics2 = new ArrayList<>();
             for (StudyEffectPicBean bean :data2) {
                 if (bean.getType() != 3) {
                     LessonGridBean bean1 = new LessonGridBean();
@@ -702,10 +702,10 @@ public class GradenAddLessonNewActivity extends BaseToolBarActivity implements A
                             bean1.setPic_url(bean.getPicUrl());
                             break;
                     }
-                    datass2.add(bean1);
+                    pics2.add(bean1);
                 }
             }
-            bundle.putParcelableArrayList("pic2", datass2);
+            bundle.putParcelableArrayList("pic2", pics2);
         }
 
         bundle.putBoolean("isEdit",isEdit);
