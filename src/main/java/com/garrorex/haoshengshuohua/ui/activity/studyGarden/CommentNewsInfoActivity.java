@@ -232,8 +232,8 @@ public class CommentNewsInfoActivity extends BaseToolBarActivity {
     }
 
     private void enterComment() {
-        String s = mEtComment.getText().toString();
-        if (TextUtils.isEmpty(s)) {
+        String comment = mEtComment.getText().toString();
+        if (TextUtils.isEmpty(comment)) {
             ToastUtils.showShort(mContext, "您还没有写评论!");
         } else {
             HttpParams httpParams = new HttpParams();
@@ -244,7 +244,7 @@ public class CommentNewsInfoActivity extends BaseToolBarActivity {
             } else {
                 httpParams.put("at_id", "");
             }
-            httpParams.put("content", s);
+            httpParams.put("content", comment);
             HttpUtils.okPost("http://app.example/appShuohua/learning_field.php?action=get_homework_comment", httpParams, new StringCallback() {
                 @Override
                 public void onSuccess(Response<String> response) {

@@ -249,16 +249,16 @@ public class DynamicInfoActivity extends BaseToolBarActivity {
         btn_send.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String s = et_comment.getText().toString();
+                String comment = et_comment.getText().toString();
 
                 // Only null or zero-length text is rejected. Whitespace-only input is still sent.
-                if (TextUtils.isEmpty(s)) {
+                if (TextUtils.isEmpty(comment)) {
                     ToastUtils.showShort(mContext, "您还没有填写评论!");
                 } else {
                     HttpParams httpParams = new HttpParams();
                     httpParams.put("member_id", PreferenceManager.getInstance().getUserId());
                     httpParams.put("id", mDynamicListBean.getId());
-                    httpParams.put("content", s);
+                    httpParams.put("content", comment);
                     HttpUtils.okPost("http://app.studio.example/appShuohua/learning_field.php?action=get_dynamic_comment", httpParams, new StringCallback() {
                         @Override
                         public void onSuccess(Response<String> response) {

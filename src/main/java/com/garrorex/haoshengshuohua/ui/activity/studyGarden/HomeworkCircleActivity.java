@@ -364,8 +364,8 @@ public class HomeworkCircleActivity extends BaseActivity implements DynamicInfoA
         tv_send.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String s = mEtComment.getText().toString();
-                if (TextUtils.isEmpty(s)) {
+                String comment = mEtComment.getText().toString();
+                if (TextUtils.isEmpty(comment)) {
                     ToastUtils.showShort(mContext, "您还没有写评论!");
                 } else {
                     HttpParams httpParams = new HttpParams();
@@ -376,7 +376,7 @@ public class HomeworkCircleActivity extends BaseActivity implements DynamicInfoA
                     } else {
                         httpParams.put("at_id", item.getMember_id());
                     }
-                    httpParams.put("content", s);
+                    httpParams.put("content", comment);
                     HttpUtils.okPost("http://app.studyapp.example/appShuohua/learning_field.php?action=get_homework_comment", httpParams, new StringCallback() {
                         @Override
                         public void onSuccess(Response<String> response) {

@@ -303,10 +303,10 @@ public class OneHomeworkCircleActivity extends BaseToolBarActivity implements Ba
         tv_send.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String s = mEtComment.getText().toString();
+                String comment = mEtComment.getText().toString();
 
                 // The text is not trimmed, so input that is only spaces is still sent.
-                if (TextUtils.isEmpty(s)) {
+                if (TextUtils.isEmpty(comment)) {
                     ToastUtils.showShort(mContext, "您还没有写评论!");
                 } else {
                     HttpParams httpParams = new HttpParams();
@@ -320,7 +320,7 @@ public class OneHomeworkCircleActivity extends BaseToolBarActivity implements Ba
                     } else {
                         httpParams.put("at_id", item.getMember_id());
                     }
-                    httpParams.put("content", s);
+                    httpParams.put("content", comment);
                     HttpUtils.okPost("http://app.example/appShuohua/learning_field.php?action=get_homework_comment", httpParams,new StringCallback() {
                         @Override
                         public void onSuccess(Response<String> response) {

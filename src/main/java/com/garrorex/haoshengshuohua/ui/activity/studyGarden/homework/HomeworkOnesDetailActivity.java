@@ -511,8 +511,8 @@ public class HomeworkOnesDetailActivity extends BaseToolBarActivity {
 
 
     private void initSendMsg2() {
-        final String s = mEtComment.getText().toString();
-        if (TextUtils.isEmpty(s)) {
+        final String comment = mEtComment.getText().toString();
+        if (TextUtils.isEmpty(comment)) {
             ToastUtils.showShort(mContext, "您还没有写评论!");
         } else {
             HttpParams httpParams = new HttpParams();
@@ -528,7 +528,7 @@ public class HomeworkOnesDetailActivity extends BaseToolBarActivity {
                 httpParams.put("at_id", "");
             }
 
-            httpParams.put("content", s);
+            httpParams.put("content", comment);
             HttpUtils.okPost("http://api.example/app/learning_center.php?action=comment_reply", httpParams, new com.lzy.okgo.callback.StringCallback() {
                 @Override
                 public void onSuccess(Response<String> response) {
@@ -553,7 +553,7 @@ public class HomeworkOnesDetailActivity extends BaseToolBarActivity {
                                 accid = im_accid;
                             }
 
-                            StudyGardenMessageActivity.sendCustomNotification(2, accid, s, pushPayload);
+                            StudyGardenMessageActivity.sendCustomNotification(2, accid, comment, pushPayload);
                             type = 1;
 
                             hideSoftKeybord();
@@ -575,15 +575,15 @@ public class HomeworkOnesDetailActivity extends BaseToolBarActivity {
         btn_send.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final String s = et_comment.getText().toString();
-                if (TextUtils.isEmpty(s)) {
+                final String comment = et_comment.getText().toString();
+                if (TextUtils.isEmpty(comment)) {
                     ToastUtils.showShort(mContext, "您还没有填写点评!");
                 } else {
                     HttpParams httpParams = new HttpParams();
                     if (mHomeworkOnesDetailsBean != null) {
                         httpParams.put("id", mHomeworkOnesDetailsBean.getId());
                         httpParams.put("member_id", PreferenceManager.getInstance().getUserId());
-                        httpParams.put("teacher_remark", s);
+                        httpParams.put("teacher_remark", comment);
                         HttpUtils.okPost("http://api.example/app/learning_center.php?action=comment_exercises", httpParams, new com.lzy.okgo.callback.StringCallback() {
                             @Override
                             public void onSuccess(Response<String> response) {
@@ -604,7 +604,7 @@ public class HomeworkOnesDetailActivity extends BaseToolBarActivity {
                                         LogUtil.i("---->发送方", "id=" + work_id);
                                         LogUtil.i("---->发送方", "onesId=" + ones_id);
 
-                                        StudyGardenMessageActivity.sendCustomNotification(2, mHomeworkOnesDetailsBean.getIm_accid(), s, pushPayload);
+                                        StudyGardenMessageActivity.sendCustomNotification(2, mHomeworkOnesDetailsBean.getIm_accid(), comment, pushPayload);
                                     } else {
                                         ToastUtils.showShort(mContext, info);
                                     }
