@@ -137,24 +137,24 @@ public class StudyGardenJoinActivity extends BaseActivity {
                         mTvContent.setText(mBean.getIntro());
                     }
 
-                    List<GroupMemberBean> tempBean = new ArrayList<>();
+                    List<GroupMemberBean> shownMembers = new ArrayList<>();
                     String member_list = jsonObject.optString("member_list");
                     List<GroupMemberBean> memberBeans = new Gson().fromJson(member_list, new TypeToken<List<GroupMemberBean>>() {
                     }.getType());
                     if (memberBeans.size() >= 4) {
                         for (int i = 0; i < 4; i++) {
-                            tempBean.add(memberBeans.get(i));
+                            shownMembers.add(memberBeans.get(i));
                         }
                     } else {
-                        tempBean.addAll(memberBeans);
+                        shownMembers.addAll(memberBeans);
                     }
 
                     //填补
                     GroupMemberBean groupMemberBean = new GroupMemberBean();
                     groupMemberBean.setPhoto_url("");
                     groupMemberBean.setType(1);
-                    tempBean.add(groupMemberBean);
-                    mMemberAdapter.setNewData(tempBean);
+                    shownMembers.add(groupMemberBean);
+                    mMemberAdapter.setNewData(shownMembers);
 
                 } catch (JSONException e) {
                     e.printStackTrace();
