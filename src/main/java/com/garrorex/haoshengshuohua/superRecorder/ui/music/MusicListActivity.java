@@ -146,7 +146,7 @@ public class MusicListActivity extends BaseActivity implements BaseQuickAdapter.
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         mRecyclerView.addOnScrollListener(new ImageAutoLoadScrollListener(mContext));
         mAdapter = new BgmListAdapter(null);
-        mAdapter.openLoadAnimation(1); //打开加载动画
+        mAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN); //打开加载动画
         mAdapter.isFirstOnly(false);//是否只在第一次加载时显示动画
         mAdapter.setOnLoadMoreListener(this, mRecyclerView);
         mRecyclerView.setAdapter(mAdapter);
