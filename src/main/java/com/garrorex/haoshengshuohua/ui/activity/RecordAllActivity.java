@@ -182,7 +182,7 @@ public class RecordAllActivity extends BaseActivity implements VoiceRecorderOper
             //视频文章
             mLayoutAudio.setVisibility(View.GONE);
             mVideoplayer.setVisibility(View.VISIBLE);
-            mVideoplayer.setUp(mSound.getVideo_url(), 0, "");
+            mVideoplayer.setUp(mSound.getVideo_url(), JCVideoPlayer.SCREEN_LAYOUT_NORMAL, "");
             ImageLoadUtil.displayDetailImage(mSound.getImg_url(), mVideoplayer.thumbImageView);
         } else {
             //普通文章

@@ -11,6 +11,7 @@ import com.garrorex.haoshengshuohua.javaBean.BlessVideoBean;
 import com.garrorex.haoshengshuohua.ui.activity.bless.ChooseBackgroundActivity;
 import com.garrorex.haoshengshuohua.utils.ImageLoadUtil;
 
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerSimple;
 
 import java.util.List;
@@ -46,7 +47,7 @@ public class BlessVideoListAdapter extends BaseQuickAdapter<BlessVideoBean, Base
 
         ImageLoadUtil.getInstance().displayFriendCircleImage(item.getVideo_photo(), mVideoplayer.thumbImageView);
         // setUp is called again on each bind so that a recycled player takes on this row's video.
-        mVideoplayer.setUp(item.getVideo_url(), 1, "");
+        mVideoplayer.setUp(item.getVideo_url(), JCVideoPlayer.SCREEN_LAYOUT_LIST, "");
         mVideoplayer.setIntoType(0);
 
         tvEdit.setOnClickListener(new View.OnClickListener() {

@@ -10,6 +10,7 @@ import com.garrorex.haoshengshuohua.R;
 import com.garrorex.haoshengshuohua.javaBean.BlessVideoTemplateBean;
 import com.garrorex.haoshengshuohua.utils.ImageLoadUtil;
 
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 
 import java.util.List;
@@ -35,7 +36,7 @@ public class BlessVideoTemplateAdapter extends BaseQuickAdapter<BlessVideoTempla
         // Taps on iv_complise reach the adapter's item child click listener; no handler is set
         // here.
         helper.addOnClickListener(R.id.iv_complise);
-        mVideoplayer.setUp(item.getVideo_url(), 0, "");
+        mVideoplayer.setUp(item.getVideo_url(), JCVideoPlayer.SCREEN_LAYOUT_NORMAL, "");
         ImageLoadUtil.displayDetailImage(item.getImg(), mVideoplayer.thumbImageView);
         tv_title.setText(item.getTitle());
 

@@ -85,7 +85,7 @@ public class BlessVideoUploadActivity extends BaseActivity {
             e.printStackTrace();
         }
         mPlayer.release();
-        mVideoplayer.setUp(mVideoPath, 0, "");
+        mVideoplayer.setUp(mVideoPath, JCVideoPlayer.SCREEN_LAYOUT_NORMAL, "");
         mVideoplayer.setIntoType(0);
     }
 

@@ -161,7 +161,7 @@ public class ChooseBackgroundActivity extends BaseActivity {
 
                                 ImageLoadUtil.getInstance().
                                         displayListImage(mBlessVideoBean.getVideo_photo(), mVideoplayer.thumbImageView);
-                                mVideoplayer.setUp(mBlessVideoBean.getVideo_url(), 0, "");
+                                mVideoplayer.setUp(mBlessVideoBean.getVideo_url(), JCVideoPlayer.SCREEN_LAYOUT_NORMAL, "");
                                 mVideoplayer.setIntoType(0);
                             }
 

@@ -80,7 +80,7 @@ public class GykwVideoActivity extends BaseActivity {
         // 1080 gives 1080 * 9 / 16 = 607.
         layoutParams.height = jcVideoPlayerStandard.getWidth() * 9 / 16;
         jcVideoPlayerStandard.setLayoutParams(layoutParams);
-        jcVideoPlayerStandard.setUp(videoUrl, 0, "");
+        jcVideoPlayerStandard.setUp(videoUrl, JCVideoPlayer.SCREEN_LAYOUT_NORMAL, "");
         // Simulates a tap on the start button so playback begins without user action.
         jcVideoPlayerStandard.startButton.performClick();
     }

@@ -106,7 +106,7 @@ public class ZZXActivity extends BaseActivity {
         layoutParams.height = jcVideoPlayerStandard.getWidth() * 3 / 4;
         jcVideoPlayerStandard.setLayoutParams(layoutParams);
         jcVideoPlayerStandard.setUp(videoUrl,
-                0, "");
+                JCVideoPlayer.SCREEN_LAYOUT_NORMAL, "");
         // Simulates a tap on the start button so playback begins without user action.
         jcVideoPlayerStandard.startButton.performClick();
     }

@@ -321,7 +321,7 @@ public class MyGemealogWorksDetailActivity extends BaseActivity implements Voice
                             ((View) iv_videoplayer_delete.getParent()).setVisibility(View.GONE);
                             // A video already on the server is shown read-only; its delete button
                             // appears only after switching to edit mode.
-                            videoplayer.setUp(bean.getVideo_url(), 1, "");
+                            videoplayer.setUp(bean.getVideo_url(), JCVideoPlayer.SCREEN_LAYOUT_LIST, "");
                             videoplayer.setIntoType(0);
                         } else {
                             videoplayer.setVisibility(View.GONE);
@@ -827,7 +827,7 @@ public class MyGemealogWorksDetailActivity extends BaseActivity implements Voice
                             fl_videoplayer.setVisibility(View.VISIBLE);
                             ((View) iv_videoplayer_delete.getParent()).setVisibility(View.VISIBLE);
                             tv_videoplayer.setVisibility(View.GONE);
-                            videoplayer.setUp(videoPath, 1, "");
+                            videoplayer.setUp(videoPath, JCVideoPlayer.SCREEN_LAYOUT_LIST, "");
                             videoplayer.setIntoType(0);
                         }
                         break;

@@ -272,7 +272,7 @@ public class RenCaiKuDetailActivity extends BaseActivity implements VoiceRecorde
                             fl_videoplayer.setVisibility(View.VISIBLE);
                             tv_videoplayer.setVisibility(View.GONE);
                             ((View) iv_videoplayer_delete.getParent()).setVisibility(View.GONE);
-                            videoplayer.setUp(bean.getVideo_url(), 1, "");
+                            videoplayer.setUp(bean.getVideo_url(), JCVideoPlayer.SCREEN_LAYOUT_LIST, "");
                             videoplayer.setIntoType(0);
                         } else {
                             videoplayer.setVisibility(View.GONE);
@@ -721,7 +721,7 @@ public class RenCaiKuDetailActivity extends BaseActivity implements VoiceRecorde
                         fl_videoplayer.setVisibility(View.VISIBLE);
                         ((View) iv_videoplayer_delete.getParent()).setVisibility(View.VISIBLE);
                         tv_videoplayer.setVisibility(View.GONE);
-                        videoplayer.setUp(videoPath, 1, "");
+                        videoplayer.setUp(videoPath, JCVideoPlayer.SCREEN_LAYOUT_LIST, "");
                         videoplayer.setIntoType(0);
                         break;
                     case PictureConfig.CHOOSE_REQUEST:    //相机或相册

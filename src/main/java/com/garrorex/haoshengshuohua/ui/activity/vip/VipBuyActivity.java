@@ -197,7 +197,7 @@ public class VipBuyActivity extends BaseToolBarActivity {
         // example, 1080 px wide gives 607 px tall.
         layoutParams.height = jcVideoPlayerStandard.getWidth() * 9 / 16;
         jcVideoPlayerStandard.setLayoutParams(layoutParams);
-        jcVideoPlayerStandard.setUp(video_url, 0, "");
+        jcVideoPlayerStandard.setUp(video_url, JCVideoPlayer.SCREEN_LAYOUT_NORMAL, "");
         // Starts playback at once by clicking the player's own start button.
         jcVideoPlayerStandard.startButton.performClick();
     }

@@ -254,7 +254,7 @@ public class JoinEzviActivity extends BaseActivity {
                             // The player is set up only for a non-empty path. Otherwise the
                             // install section shows its header alone.
                             if (!TextUtils.isEmpty(path)) {
-                                videoplayer.setUp(path, 1, "");
+                                videoplayer.setUp(path, JCVideoPlayer.SCREEN_LAYOUT_LIST, "");
                                 videoplayer.setIntoType(0);
                             }
                         }

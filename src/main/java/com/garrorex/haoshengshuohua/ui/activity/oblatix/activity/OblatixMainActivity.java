@@ -245,7 +245,7 @@ public class OblatixMainActivity extends BaseActivity{
                         // Without a video URL the player is not set up, but the cover image is
                         // still loaded below.
                         if (!TextUtils.isEmpty(qianliyan_video)){
-                            videoplayer.setUp(qianliyan_video, 1, "");
+                            videoplayer.setUp(qianliyan_video, JCVideoPlayer.SCREEN_LAYOUT_LIST, "");
                             videoplayer.setIntoType(0);
                         }
 

@@ -441,7 +441,7 @@ public class HomecourseAddActivity extends BaseToolBarActivity implements AddRec
                     videoPlayer.setVisibility(View.VISIBLE);
                     btn_del_video.setVisibility(View.VISIBLE);
                     videoPlayer.setUp(videoPath
-                            , 0
+                            , JCVideoPlayer.SCREEN_LAYOUT_NORMAL
                             , "");
                     break;
                 case REQUEST_CAMERA:
@@ -449,7 +449,7 @@ public class HomecourseAddActivity extends BaseToolBarActivity implements AddRec
                     videoPlayer.setVisibility(View.VISIBLE);
                     btn_del_video.setVisibility(View.VISIBLE);
                     videoPlayer.setUp(videoPath
-                            , 0
+                            , JCVideoPlayer.SCREEN_LAYOUT_NORMAL
                             , "");
                     break;
                 case PictureConfig.CHOOSE_REQUEST:

@@ -241,7 +241,7 @@ public class HomeworkOnesDetailActivity extends BaseToolBarActivity {
                         if (!jsonObject.isNull("video_list")) {
                             String video_list = jsonObject.optString("video_list");
                             mHomeworkOnesVideoBean = new Gson().fromJson(video_list, HomeworkOnesVideoBean.class);
-                            mVideoPlayer.setUp(mHomeworkOnesVideoBean.getVideo_url(), 0, "");
+                            mVideoPlayer.setUp(mHomeworkOnesVideoBean.getVideo_url(), JCVideoPlayer.SCREEN_LAYOUT_NORMAL, "");
                         }
                     }
 
