@@ -244,7 +244,7 @@ public class SoundFriendCircleActivity extends BaseActivity {
             case R.id.fl_bg:
                 // The background picker opens only when isLoggedInDialog() returns true.
                 if (isLoggedInDialog()) {
-                    startActivityForResult(new Intent(mContext, ReplaceFriendCircleBgActivity.class), RESULT_CODE);
+                    startActivityForResult(new Intent(mContext, ReplaceFriendCircleBgActivity.class), REQUEST_CODE_REPLACE_BG);
                 }
                 break;
             case R.id.iv_back:
@@ -259,7 +259,7 @@ public class SoundFriendCircleActivity extends BaseActivity {
     /**
      * Request code for the background picker. onActivityResult does not check it.
      */
-    private static final int RESULT_CODE = 111;
+    private static final int REQUEST_CODE_REPLACE_BG = 111;
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {

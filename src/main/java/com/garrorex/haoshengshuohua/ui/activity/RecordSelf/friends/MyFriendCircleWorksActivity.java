@@ -49,7 +49,7 @@ import org.json.JSONObject;
  * 我的声友圈--作品
  */
 public class MyFriendCircleWorksActivity extends BaseToolBarActivity implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener {
-    private static final int RESULT_CODE = 0;
+    private static final int REQUEST_CODE_REPLACE_BG = 0;
     @BindView(R.id.recyclerView)
     RecyclerView mRecyclerView;
     @BindView(R.id.swipeRefreshLayout)
@@ -168,9 +168,9 @@ public class MyFriendCircleWorksActivity extends BaseToolBarActivity implements 
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(MyFriendCircleWorksActivity.this, ReplaceFriendCircleBgActivity.class);
-                // RESULT_CODE (0) is passed as the request code. onActivityResult does not compare
+                // REQUEST_CODE_REPLACE_BG (0) is passed as the request code. onActivityResult does not compare
                 // it.
-                startActivityForResult(intent, RESULT_CODE);
+                startActivityForResult(intent, REQUEST_CODE_REPLACE_BG);
             }
         });
         mTvFansNum.setOnClickListener(new View.OnClickListener() {

@@ -70,7 +70,7 @@ public class SoundFriendCircleActivity extends BaseActivity implements SwipeRefr
     private CircleImageView mCivHeading;
     private ImageView mIvBg;
     private boolean isInitCache;
-    private static final int RESULT_CODE = 0;
+    private static final int REQUEST_CODE_REPLACE_BG = 0;
     private TextView mTvFansNum;
     private TextView tv_bg;
     private LinearLayout mLl_item;
@@ -147,9 +147,9 @@ public class SoundFriendCircleActivity extends BaseActivity implements SwipeRefr
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(SoundFriendCircleActivity.this, ReplaceFriendCircleBgActivity.class);
-                // RESULT_CODE is passed here as the request code. onActivityResult does not check
+                // REQUEST_CODE_REPLACE_BG is passed here as the request code. onActivityResult does not check
                 // it.
-                startActivityForResult(intent, RESULT_CODE);
+                startActivityForResult(intent, REQUEST_CODE_REPLACE_BG);
             }
         });
         mTvFansNum.setOnClickListener(new View.OnClickListener() {
