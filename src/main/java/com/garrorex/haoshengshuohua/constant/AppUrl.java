@@ -9,7 +9,7 @@ import com.garrorex.haoshengshuohua.appconfig.PreferenceManager;
  */
 
 public class AppUrl {
-    public static final String SERVER_ADDR = "http://app.voicecoach.example";
+    public static final String SERVER_ADDR = "https://app.voicecoach.example";
     public static final String SERVER_OSS_ADDR = "https://oss.voicecoach.example";
     public static final String SERVER_ADDR1 = "https://www.voicecoach.example";
 
