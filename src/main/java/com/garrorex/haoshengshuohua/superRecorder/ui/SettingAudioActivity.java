@@ -534,7 +534,7 @@ public class SettingAudioActivity extends BaseRecorderActivity {
         params.put("sound_duration", DateUtil.getSecondtime(filePath));
         params.put("sound_url", url);
         params.put("zl_type", zl_type);
-        HttpUtils.okPost("http://app.example/appShuohua/kaiyan_interRead.php?action=upload_interRead_copy", params, new StringDialogCallback(this, "声音上传中。。。") {
+        HttpUtils.okPost("https://app.example/appShuohua/kaiyan_interRead.php?action=upload_interRead_copy", params, new StringDialogCallback(this, "声音上传中。。。") {
             @Override
             public void onSuccess(Response<String> response) {
                 try {

@@ -207,7 +207,7 @@ public class RecordSelfActivity extends BaseToolBarActivity implements VoiceReco
         httpParams.put("article_id", mBean.getId());
         httpParams.put("sound_duration", DateUtil.getSecondtime(tempVoiceMp3Url));
         httpParams.put("sound_url", new File(tempVoiceMp3Url));
-        String url = "http://app.recording.example/appShuohua/kaiyan_interRead.php?action=upload_interRead";
+        String url = "https://app.recording.example/appShuohua/kaiyan_interRead.php?action=upload_interRead";
         HttpUtils.okPost(url, httpParams, new StringDialogCallback(this, "声音上传中。。。") {
 
             @Override

@@ -570,7 +570,7 @@ public class BgMusicListActivity extends BaseActivity implements BaseQuickAdapte
             httpParams.put("article_id", uploadId);
             httpParams.put("sound_duration", DateUtil.getSecondtime(composeFilePath));
             httpParams.put("sound_url", new File(composeFilePath));
-            HttpUtils.okPost("http://app.voice-service.example/appShuohua/kaiyan_interRead.php?action=upload_interRead", httpParams, new StringDialogCallback(this, "声音上传中。。。") {
+            HttpUtils.okPost("https://app.voice-service.example/appShuohua/kaiyan_interRead.php?action=upload_interRead", httpParams, new StringDialogCallback(this, "声音上传中。。。") {
                 @Override
                 public void onSuccess(Response<String> response) {
                     try {

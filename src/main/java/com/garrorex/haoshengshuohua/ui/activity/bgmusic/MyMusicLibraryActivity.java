@@ -511,7 +511,7 @@ public class MyMusicLibraryActivity extends BaseActivity {
             httpParams.put("article_id", uploadId);//文章ID
             httpParams.put("sound_duration", DateUtil.getSecondtime(composeFilePath));
             httpParams.put("sound_url", new File(composeFilePath));
-            HttpUtils.okPost("http://app.example/appShuohua/kaiyan_interRead.php?action=upload_interRead", httpParams, new StringDialogCallback(this, "声音上传中。。。") {
+            HttpUtils.okPost("https://app.example/appShuohua/kaiyan_interRead.php?action=upload_interRead", httpParams, new StringDialogCallback(this, "声音上传中。。。") {
                 @Override
                 public void onSuccess(com.lzy.okgo.model.Response<String> response) {
                     try {
