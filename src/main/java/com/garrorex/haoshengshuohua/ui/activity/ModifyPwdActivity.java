@@ -63,7 +63,7 @@ public class ModifyPwdActivity extends BaseToolBarActivity {
             httpParams.put("member_id", user_id);
             httpParams.put("password", oldPwd);
             httpParams.put("new_password", newPwd);
-            HttpUtils.okPost("http://app.example/appShuohua/kaiyan_member.php?action=set_new_password", httpParams, new StringDialogCallback(this, "密码修改中。。。") {
+            HttpUtils.okPost("https://app.example/appShuohua/kaiyan_member.php?action=set_new_password", httpParams, new StringDialogCallback(this, "密码修改中。。。") {
                 @Override
                 public void onSuccess(Response<String> response) {
                     try {

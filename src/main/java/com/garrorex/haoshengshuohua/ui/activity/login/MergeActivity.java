@@ -82,7 +82,7 @@ public class MergeActivity extends BaseToolBarActivity {
     HttpParams httpParams = new HttpParams();
     httpParams.put("member_id", PreferenceManager.getInstance().getUserId());
     httpParams.put("mobile", mMobile);
-    HttpUtils.okPost("http://api.example/binding.php?action=get_mobile_merge_info", httpParams, new StringDialogCallback(
+    HttpUtils.okPost("https://api.example/binding.php?action=get_mobile_merge_info", httpParams, new StringDialogCallback(
         MergeActivity.this, "请求中...") {
   
       @Override
@@ -224,7 +224,7 @@ public class MergeActivity extends BaseToolBarActivity {
     httpParams.put("member_id", PreferenceManager.getInstance().getUserId());
     httpParams.put("mid", mAccountBean.getMid());
     httpParams.put("rid", mRefererBean == null ? "0" : mRefererBean.getRid());
-    HttpUtils.okPost("http://api.example/binding.php?action=merge_account_by_mobile",httpParams,new StringDialogCallback(MergeActivity.this,"合并中...") {
+    HttpUtils.okPost("https://api.example/binding.php?action=merge_account_by_mobile",httpParams,new StringDialogCallback(MergeActivity.this,"合并中...") {
       
       @Override
       public void onSuccess(final Response<String> response) {

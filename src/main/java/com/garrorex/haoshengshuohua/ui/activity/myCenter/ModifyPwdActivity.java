@@ -75,7 +75,7 @@ public class ModifyPwdActivity extends BaseToolBarActivity {
         params.put("member_id", user_id);
         params.put("password", pwd);
         params.put("new_password", newPwd);
-        HttpUtils.okPost("http://app.example/appShuohua/kaiyan_member.php?action=set_new_password", params, new StringDialogCallback(this,"密码修改中。。。"){
+        HttpUtils.okPost("https://app.example/appShuohua/kaiyan_member.php?action=set_new_password", params, new StringDialogCallback(this,"密码修改中。。。"){
             @Override
             public void onSuccess(Response<String> response) {
                 try {

@@ -192,7 +192,7 @@ public class AgentWithdrawActivity extends BaseActivity {
         params.put("member_id", PreferenceManager.getInstance().getUserId());
         params.put("money", money);
 
-        HttpUtils.okPost("http://app.voiceapp.example/appShuohua/agent_withdraw.php?action=agent_withdraw_deposit", params, new StringDialogCallback(this, "申请提现中...") {
+        HttpUtils.okPost("https://app.voiceapp.example/appShuohua/agent_withdraw.php?action=agent_withdraw_deposit", params, new StringDialogCallback(this, "申请提现中...") {
             @Override
             public void onSuccess(Response<String> response) {
 
