@@ -467,7 +467,7 @@ public class PreferenceManager {
 		public void saveUserInfo(User user) {
 			setUserId(user.getId());
 			setUserName(user.getUser_name());
-			setUserPwd(user.getUser_pw());
+			setUserPwd(""); // 密码不保存在本机
 			setTel(user.getTel());
 			setLoginType(user.getLogin_type());
 			setPhoptoUrl(user.getPhoto_url());

@@ -101,6 +101,20 @@ public class LogInTest {
     }
 
     @Test
+    public void thePasswordInTheAnswerIsNotKeptOnTheDevice() throws Exception {
+        BackendServer.change("appShuohua/kaiyan_member/login", body -> body.replace("\"user_pw\": \"\"", "\"user_pw\": \"secret88\""));
+        click(R.id.tv_state);
+        type(R.id.et_account, "13800000001");
+        type(R.id.et_password, "secret88");
+        activity.checkBox.setChecked(true);
+        click(R.id.iv_login);
+
+        awaitLogin("login");
+        assertLoggedIn();
+        assertEquals("", PreferenceManager.getInstance().getUserPwd());
+    }
+
+    @Test
     public void legacyPasswordLogInOfAUserWithoutChatAccountOpensTheMainScreen() throws Exception {
         BackendServer.change("appShuohua/kaiyan_member/login", body -> body.replaceFirst(",\\s*\"neteaseIm\": \\{[^}]*\\}", ""));
         LoginActivity legacy = Robolectric.buildActivity(LoginActivity.class).setup().get();
