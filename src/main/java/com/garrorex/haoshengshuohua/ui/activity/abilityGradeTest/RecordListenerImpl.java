@@ -63,6 +63,7 @@ public class RecordListenerImpl implements VoiceRecorderOperateInterface {
         }
         isStoping = false;
         recordTime = 0;
+        actualRecordTime = 0;
         this.voicePath = voicePath;
         FileFunction.CreateDirectory(voicePath);
         pcmPath = this.voicePath + "/pcm/";
@@ -115,7 +116,9 @@ public class RecordListenerImpl implements VoiceRecorderOperateInterface {
     @Override
     public void recordVoiceFail() {
         recordStart = false;
-        if (actualRecordTime != 1) {
+        // actualRecordTime is cleared by initRecord and set in recordVoiceFinish, so only a take
+        // that has finished is still reported as recorded.
+        if (actualRecordTime != 0) {
             recordInterface.onRecordSuccess(tempVoiceMp3Url, tempVoicePcmUrl, actualRecordTime);
         } else {
             //删除录音

@@ -11,6 +11,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
@@ -18,6 +19,7 @@ import android.view.View;
 
 import com.garrorex.haoshengshuohua.R;
 import com.garrorex.haoshengshuohua.appconfig.PreferenceManager;
+import com.garrorex.haoshengshuohua.javaBean.Detection;
 import com.garrorex.stubserver.BackendServer;
 
 import org.junit.Before;
@@ -25,11 +27,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /** The level test shows its items for the chosen test, the last one's controls above the submit button, and refuses to submit before every item is recorded, also when a recorded item is cleared to record again. */
 @RunWith(RobolectricTestRunner.class)
@@ -100,5 +106,37 @@ public class TakeVoiceLevelTestTest {
         ShadowLooper.idleMainLooper();
         assertEquals("请先完成所有题目！", ShadowToast.getTextOfLatestToast());
         assertFalse(BackendServer.requests().stream().anyMatch(r -> "uploading_detection_works".equals(r.action)));
+    }
+
+    /** A take the recorder ends with a failure leaves its item unrecorded, with no file to submit. */
+    @Test
+    public void takeTheRecorderCannotReadStaysUnrecorded() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        Intent intent = new Intent().putExtra("did", 2);
+        AbilityGradleTestActivity test = Robolectric.buildActivity(AbilityGradleTestActivity.class, intent).setup().get();
+        final RecyclerView items = test.findViewById(R.id.recyclerView);
+        await(() -> items.getAdapter().getItemCount() == 3);
+        row(items, 0).findViewById(R.id.layout1).performClick();
+        ShadowLooper.idleMainLooper();
+        final Detection item = ((AbilityGradleTestActivity.DetectionAdapter) items.getAdapter()).getItem(0);
+
+        // the microphone gives no sound: the recorder ends the take with a failure
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] audioData, int offsetInBytes, int sizeInBytes, boolean isBlocking) {
+                return -1;
+            }
+        });
+        try {
+            row(items, 0).findViewById(R.id.ll_record).performClick();
+            ShadowLooper.idleMainLooper();
+            // the take has ended once the item holds a file path, empty or not
+            await(() -> item.getComposeFilePath() != null);
+        } finally {
+            ShadowAudioRecord.clearSource();
+        }
+        assertFalse(item.isRecord());
+        assertEquals("", item.getComposeFilePath());
+        assertEquals(0, item.getDuration());
     }
 }
