@@ -73,6 +73,7 @@ public class RecordPresenter implements VoiceRecorderOperateInterface {
         }
         isStoping = false;
         recordTime = 0;
+        actualRecordTime = 0;
         this.voicePath = path;
         FileFunction.CreateDirectory(path);
         this.pcmPath = voicePath + "/pcm/";
@@ -128,9 +129,9 @@ public class RecordPresenter implements VoiceRecorderOperateInterface {
     @Override
     public void recordVoiceFail() {
         recordStart = false;
-        // actualRecordTime still holds the last finished recording's length (0 before any). Only a
-        // value of exactly 1 deletes the mp3 and reports failure.
-        if (actualRecordTime != 1) {
+        // actualRecordTime is cleared by initRecord and set in recordVoiceFinish, so only a take
+        // that has finished is still reported as recorded; otherwise the mp3 is deleted.
+        if (actualRecordTime != 0) {
             recordInterface.onRecordSuccess(tempVoiceMp3Url, tempVoicePcmUrl, actualRecordTime);
         } else {
             FileFunction.DeleteFile(tempVoiceMp3Url);

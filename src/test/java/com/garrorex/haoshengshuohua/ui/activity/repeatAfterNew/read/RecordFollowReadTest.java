@@ -8,9 +8,11 @@ import static com.garrorex.haoshengshuohua.testing.Ui.shownRows;
 import org.junit.Rule;
 import com.garrorex.haoshengshuohua.testing.FreshAppState;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -20,6 +22,7 @@ import android.widget.TextView;
 import com.garrorex.haoshengshuohua.R;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.garrorex.haoshengshuohua.appconfig.PreferenceManager;
+import com.garrorex.haoshengshuohua.javaBean.RecordSubBean;
 import com.garrorex.haoshengshuohua.ui.activity.repeatAfterNew.categoryDetail.RepeatAfterCategoryDetailActivity;
 import com.garrorex.haoshengshuohua.ui.activity.repeatAfterNew.reading.RAReadingFullNewActivity;
 import com.garrorex.haoshengshuohua.ui.activity.repeatAfterNew.reading.RAReadingSubNewActivity;
@@ -32,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -123,5 +127,36 @@ public class RecordFollowReadTest {
         View last = row(rows, 1);
         assertEquals("处处闻啼鸟。", ((TextView) last.findViewById(R.id.adapter_rading_sub_title)).getText().toString());
         assertTrue(BackendServer.requests().stream().anyMatch(r -> "sound_children_list".equals(r.action) && "5002".equals(r.field("id"))));
+    }
+
+    /** A sentence take the recorder ends with a failure leaves the sentence unread, with no file. */
+    @Test
+    public void sentenceTakeTheRecorderCannotReadStaysUnread() throws Exception {
+        PreferenceManager.getInstance().setIsVip(1);
+        ShadowEnvironment.addExternalDir("sdcard");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        RAReadingSubNewActivity sentences = Robolectric.buildActivity(RAReadingSubNewActivity.class, chooseRecording(R.id.btn_sub)).setup().get();
+        final RecyclerView rows = sentences.findViewById(R.id.activity_ra_read_sub_recyclerView);
+        await(() -> rows.getAdapter().getItemCount() == 2);
+        final RecordSubBean first = (RecordSubBean) ((BaseQuickAdapter) rows.getAdapter()).getItem(0);
+
+        // the microphone gives no sound: the recorder ends the take with a failure
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] audioData, int offsetInBytes, int sizeInBytes, boolean isBlocking) {
+                return -1;
+            }
+        });
+        try {
+            row(rows, 0).findViewById(R.id.btn_ra_read_full_luyin).performClick();
+            ShadowLooper.idleMainLooper();
+            // the take has ended once the sentence holds a file path, empty or not
+            await(() -> first.getComposeFilePath() != null);
+        } finally {
+            ShadowAudioRecord.clearSource();
+        }
+        assertFalse(first.isRecord());
+        assertEquals("", first.getComposeFilePath());
+        assertEquals("已读：0/2", ((TextView) sentences.findViewById(R.id.activity_re_read_sub_number)).getText().toString());
     }
 }
