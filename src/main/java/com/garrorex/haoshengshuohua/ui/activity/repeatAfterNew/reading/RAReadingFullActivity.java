@@ -826,7 +826,7 @@ public class RAReadingFullActivity extends BaseToolBarActivity implements VoiceR
 
         musicSecond = DateUtil.getSecondtime(bgmPath);
         mp3Second = DateUtil.getSecondtime(composeFilePath);
-        // If both lengths are equal, neither branch runs and the music is used as downloaded.
+        // If both lengths are equal, the music is used as downloaded.
         if (mp3Second > musicSecond) {
             // Loops the music until it covers the voice. With a 25 s take and 10 s of music, count
             // = 3, giving 30 s of music, which the next step cuts to 25 s.
@@ -847,6 +847,7 @@ public class RAReadingFullActivity extends BaseToolBarActivity implements VoiceR
                             // Overwrites bgmPath with the trimmed track, so later reads of bgmPath
                             // get music as long as the take.
                             FileFunction.CopyFile(tempPath1, bgmPath);
+                            showBgmVolumePop(bgmPath);
                         }
                     });
                 }
@@ -858,10 +859,15 @@ public class RAReadingFullActivity extends BaseToolBarActivity implements VoiceR
                 @Override
                 public void onFinish() {
                     FileFunction.CopyFile(tempPath, bgmPath);
+                    showBgmVolumePop(bgmPath);
                 }
             });
+        } else {
+            showBgmVolumePop(bgmPath);
         }
+    }
 
+    private void showBgmVolumePop(String bgmPath) {
         BgmVolumePop bgmVolumePop = new BgmVolumePop(this, new BgmVolumePop.OnBgmMixVolumeListener() {
             @Override
             public void bgmMixVolume(int option) {
