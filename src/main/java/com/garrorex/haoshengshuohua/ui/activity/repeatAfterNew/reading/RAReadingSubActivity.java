@@ -614,7 +614,7 @@ public class RAReadingSubActivity extends BaseToolBarActivity implements RecordI
                             // The trimmed result is copied back over bgmPath, because the mix step
                             // reads bgmPath rather than the temp file.
                             FileFunction.CopyFile(tempPath1, bgmPath);
-
+                            showBgmVolumePop(bgmPath);
                         }
                     });
                 }
@@ -630,9 +630,15 @@ public class RAReadingSubActivity extends BaseToolBarActivity implements RecordI
                 public void onFinish() {
 
                     FileFunction.CopyFile(tempPath, bgmPath);
+                    showBgmVolumePop(bgmPath);
                 }
             });
+        } else {
+            showBgmVolumePop(bgmPath);
         }
+    }
+
+    private void showBgmVolumePop(final String bgmPath) {
         // The volume picker offers three levels, and each choice starts the final mix.
         BgmVolumePop bgmVolumePop = new BgmVolumePop(this, new BgmVolumePop.OnBgmMixVolumeListener() {
             @Override
