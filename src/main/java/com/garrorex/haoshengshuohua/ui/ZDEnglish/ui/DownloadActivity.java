@@ -77,14 +77,16 @@ public class DownloadActivity extends Activity {
                     handler.sendMessage(message);
                 } else {
                     load.setMax(l.getLength());
-                    l.down2sd(ename, ename + ".mp3", Objects.requireNonNull(l).new downhandler() {
+                    if (l.down2sd(ename, ename + ".mp3", Objects.requireNonNull(l).new downhandler() {
                         @Override
                         public void setSize(int size) {
                             android.os.Message msg = handler.obtainMessage();
                             msg.arg1 = size;
                             msg.sendToTarget();
                         }
-                    });
+                    }) == 0) {
+                        DownloadActivity.this.finish();
+                    }
                 }
             }
         }).start();

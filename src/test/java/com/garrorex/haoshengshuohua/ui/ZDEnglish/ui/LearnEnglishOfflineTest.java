@@ -7,6 +7,7 @@ import org.junit.Rule;
 import com.garrorex.haoshengshuohua.testing.FreshAppState;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -106,6 +108,28 @@ public class LearnEnglishOfflineTest {
             answers.append(((TextView) choice.findViewById(id)).getText()).append(' ');
         }
         assertTrue(word + ": " + answers, english != null && answers.toString().contains("、" + english + " "));
+    }
+
+    @Test
+    public void failedAudioDownloadClosesTheLoadingScreen() throws Exception {
+        ZDMainActivity main = Robolectric.buildActivity(ZDMainActivity.class).setup().get();
+        await(() -> main.findViewById(R.id.seleted_texttop_btn1) != null);
+        main.findViewById(R.id.seleted_texttop_btn1).performClick();
+        MuDownloadActivity update = Robolectric.buildActivity(MuDownloadActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        await(update::isFinishing);
+        assertEquals(ZDMainActivity.class.getName(), shadowOf(update).getNextStartedActivity().getComponent().getClassName());
+
+        ZDMainActivity again = Robolectric.buildActivity(ZDMainActivity.class).setup().get();
+        Thread.sleep(600);
+        bookRow(again).findViewById(R.id.ant_three).performClick();
+        // no storage card in the device: the book's audio cannot be written, and the loading screen closes
+        ShadowEnvironment.setExternalStorageDirectory(new File(Environment.getExternalStorageDirectory(), "unmounted").toPath());
+        DownloadActivity loading = Robolectric.buildActivity(DownloadActivity.class,
+                shadowOf(again).getNextStartedActivity()).setup().get();
+        await(loading::isFinishing);
+        assertNull(shadowOf(loading).getNextStartedActivity()); // not sent on as a finished update
+        assertEquals("", new SelectedDao(main).find("", "", "pep3a").getMp3name());
     }
 
     private static View bookRow(ZDMainActivity main) {
