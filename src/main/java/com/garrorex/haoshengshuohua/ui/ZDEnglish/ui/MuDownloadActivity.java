@@ -58,7 +58,7 @@ public class MuDownloadActivity extends Activity{
                     pro=pro+msg.arg1;
                     MuDownloadActivity.this.load.setProgress(pro);
                     MuDownloadActivity.this.text.setText("开始更新，请不要操作.\n更新完成后自动关闭,需重新打开!\n" + Integer.toString(pro));
-                    // This is the only place the download path leaves: once the summed steps reach
+                    // This is where a successful download leaves: once the summed steps reach
                     // the maximum set from getLength().
                     if(pro>=MuDownloadActivity.this.load.getMax()) {
                         MuDownloadActivity.this.saveVersion();
@@ -127,14 +127,16 @@ public class MuDownloadActivity extends Activity{
                         return;
                     }
                     load.setMax(mdl.getLength());
-                    mdl.down2sd(Objects.requireNonNull(mdl).new downhandler() {
+                    if (mdl.down2sd(Objects.requireNonNull(mdl).new downhandler() {
                         @Override
                         public void setSize(int size){
                             Message msg = handler.obtainMessage();
                             msg.arg1 = size;
                             msg.sendToTarget();
                         }
-                    });
+                    }) == 0) {
+                        finish();
+                    }
                 } else if (checkFailed) {
                     finish();
                 } else {
