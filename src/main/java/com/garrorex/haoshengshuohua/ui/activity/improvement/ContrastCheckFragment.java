@@ -152,12 +152,15 @@ public class ContrastCheckFragment extends BaseSupportFragment {
                         if (data != null && !data.isEmpty()) {
                             data1 = data.get(0);
                             // Entry 0 fills the first player row and entry 1 the second. The play
-                            // buttons use these two beans.
-                            data2 = data.get(1);
+                            // buttons use these two beans. A list of one entry leaves the second
+                            // row empty, and its play button does nothing.
+                            data2 = data.size() > 1 ? data.get(1) : null;
                             mTvName1.setText(data1.getSound_title());
                             mTvTime1.setText(DateUtil.getStrTime("yyyy-MM-dd", data1.getIn_time()));
-                            mTvName2.setText(data2.getSound_title());
-                            mTvTime2.setText(DateUtil.getStrTime("yyyy-MM-dd", data2.getIn_time()));
+                            if (data2 != null) {
+                                mTvName2.setText(data2.getSound_title());
+                                mTvTime2.setText(DateUtil.getStrTime("yyyy-MM-dd", data2.getIn_time()));
+                            }
                         }
                         share_url = jsonObject.optString("share_url");
                         share_img = jsonObject.optString("share_img");

@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.garrorex.haoshengshuohua.R;
@@ -26,10 +27,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Pick two of my works at least ten days apart and submit the pair. */
+/** Pick two of my works at least ten days apart and submit the pair; a past comparison shows its recordings. */
 @RunWith(RobolectricTestRunner.class)
 public class CompareRecordingsTest {
     @Rule
@@ -83,5 +85,23 @@ public class CompareRecordingsTest {
         assertTrue(BackendServer.requests().stream().anyMatch(r -> "submit_sound_comparison".equals(r.action)
                 && "9101".equals(r.fields.get("id_1")) && "9102".equals(r.fields.get("id_2"))
                 && "10001".equals(r.fields.get("member_id"))));
+    }
+
+    private static final String DETAILS = "newshuohua/sound_comparison/get_comparison_details";
+
+    /** Opens the past comparison 61, as its row in the list of past comparisons does. */
+    private static ContrastCheckActivity openComparison() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContrastCheckActivity.class).putExtra("id", "61");
+        return Robolectric.buildActivity(ContrastCheckActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void comparisonWithOneRecordingShowsIt() throws Exception {
+        // the answer holds the first recording only
+        BackendServer.change(DETAILS, body -> body.replaceFirst(",\\{\"id\":\"9102\"[^}]*\\}", ""));
+        ContrastCheckActivity check = openComparison();
+        final TextView score = check.findViewById(R.id.tv_star_score);
+        await(() -> "3.5分".equals(score.getText().toString()));
+        assertEquals("静夜思 跟读", ((TextView) check.findViewById(R.id.tv_name1)).getText().toString());
     }
 }
