@@ -169,10 +169,10 @@ public class ContrastCheckFragment extends BaseSupportFragment {
 
                         // Each whole point gives a full star (2) and the fraction gives one half
                         // star (1). For example, 3.5 gives {2,2,2,1,0}, and 3.0 gives {2,2,2,1,0}
-                        // too, because a half star is always added below 5. A score of 0, a
-                        // negative score, 5 or more, or a missing one (optDouble gives NaN)
-                        // reaches the last branch: five full stars.
-                        star_nums = jsonObject.optDouble("star_nums");
+                        // too, because a half star is always added below 5. A score of 5 or more
+                        // gives five full stars; a score of 0, a negative score or a missing one
+                        // (read as 0) gives five empty stars.
+                        star_nums = jsonObject.optDouble("star_nums", 0);
                         mTvStarScore.setText(star_nums + "分");
                         if (star_nums > 0 && star_nums < 1) {
                             nums = new Integer[]{1, 0, 0, 0, 0};
@@ -184,8 +184,10 @@ public class ContrastCheckFragment extends BaseSupportFragment {
                             nums = new Integer[]{2, 2, 2, 1, 0};
                         } else if (star_nums >= 4 && star_nums < 5) {
                             nums = new Integer[]{2, 2, 2, 2, 1};
-                        } else {
+                        } else if (star_nums >= 5) {
                             nums = new Integer[]{2, 2, 2, 2, 2};
+                        } else {
+                            nums = new Integer[]{0, 0, 0, 0, 0};
                         }
                         // A new list is built around the new array, so the adapter drops the old
                         // all-zero list.

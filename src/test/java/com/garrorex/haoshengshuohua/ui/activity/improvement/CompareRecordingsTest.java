@@ -31,7 +31,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Pick two of my works at least ten days apart and submit the pair; a past comparison shows its recordings. */
+import java.util.Arrays;
+
+/** Pick two of my works at least ten days apart and submit the pair; a past comparison shows its recordings and score. */
 @RunWith(RobolectricTestRunner.class)
 public class CompareRecordingsTest {
     @Rule
@@ -103,5 +105,17 @@ public class CompareRecordingsTest {
         final TextView score = check.findViewById(R.id.tv_star_score);
         await(() -> "3.5分".equals(score.getText().toString()));
         assertEquals("静夜思 跟读", ((TextView) check.findViewById(R.id.tv_name1)).getText().toString());
+    }
+
+    @Test
+    public void comparisonWithNoScoreShowsNoStars() throws Exception {
+        for (final String star : new String[]{"\"star_nums\":0,", ""}) { // a score of 0, then none at all
+            BackendServer.change(DETAILS, body -> body.replace("\"star_nums\":3.5,", star));
+            ContrastCheckActivity check = openComparison();
+            final TextView score = check.findViewById(R.id.tv_star_score);
+            await(() -> "0.0分".equals(score.getText().toString()));
+            RecyclerView stars = check.findViewById(R.id.rv_ratingBar);
+            assertEquals(Arrays.asList(0, 0, 0, 0, 0), ((BaseQuickAdapter) stars.getAdapter()).getData());
+        }
     }
 }
