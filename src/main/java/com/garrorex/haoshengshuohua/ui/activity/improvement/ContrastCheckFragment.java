@@ -315,8 +315,9 @@ public class ContrastCheckFragment extends BaseSupportFragment {
     }
 
     private void loadMoreData() {
-        // The page number rises before the request and stays raised even if the reply is empty or
-        // fails to parse. The next tap then asks for the following page.
+        // The page number rises before the request and stays raised if the reply is empty, so the
+        // next tap asks for the following page. A failed request or a reply that fails to parse
+        // lowers it again, so the next tap asks for the same page.
         page_num++;
         url = AppUrl.getMyComparisonUrl(PreferenceManager.getInstance().getUserId(), id, page_num);
         HttpUtils.okGet(url, new StringCallback() {
@@ -336,7 +337,14 @@ public class ContrastCheckFragment extends BaseSupportFragment {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    page_num--;
                 }
+            }
+
+            @Override
+            public void onError(Response<String> response) {
+                super.onError(response);
+                page_num--;
             }
         });
     }

@@ -2,6 +2,7 @@ package com.garrorex.haoshengshuohua.ui.activity.improvement;
 
 import static com.garrorex.haoshengshuohua.testing.Ui.await;
 import static com.garrorex.haoshengshuohua.testing.Ui.bounds;
+import static com.garrorex.haoshengshuohua.testing.Ui.last;
 import static com.garrorex.haoshengshuohua.testing.Ui.shownRows;
 import static com.garrorex.haoshengshuohua.testing.Ui.row;
 
@@ -21,6 +22,7 @@ import com.garrorex.haoshengshuohua.R;
 import com.garrorex.haoshengshuohua.appconfig.PreferenceManager;
 import com.garrorex.haoshengshuohua.javaBean.OnlinesSoundDataBean;
 import com.garrorex.stubserver.BackendServer;
+import com.lzy.okgo.OkGo;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-/** Pick two of my works at least ten days apart and submit the pair; a past comparison shows its recordings and score. */
+/** Pick two of my works at least ten days apart and submit the pair; a past comparison shows its recordings, score and teachers' ratings. */
 @RunWith(RobolectricTestRunner.class)
 public class CompareRecordingsTest {
     @Rule
@@ -117,5 +119,28 @@ public class CompareRecordingsTest {
             RecyclerView stars = check.findViewById(R.id.rv_ratingBar);
             assertEquals(Arrays.asList(0, 0, 0, 0, 0), ((BaseQuickAdapter) stars.getAdapter()).getData());
         }
+    }
+
+    @Test
+    public void moreRatingsAfterAFailedPageAskForThatPageAgain() throws Exception {
+        // page 1 holds five ratings; the first answer for page 2 is no JSON, the next its two ratings
+        final String rating = "{\"in_time\":\"1765400000\",\"star_num1\":\"5\",\"uname\":\"张老师\"},";
+        final int[] page2Answers = {0};
+        BackendServer.change(DETAILS, body -> {
+            if ("1".equals(last("get_comparison_details").field("page_num"))) {
+                return body.replace("\"star_list\":[", "\"star_list\":[" + rating + rating + rating);
+            }
+            return page2Answers[0]++ == 0 ? "<html>502 Bad Gateway</html>" : body;
+        });
+        ContrastCheckActivity check = openComparison();
+        final RecyclerView ratings = check.findViewById(R.id.recyclerView);
+        await(() -> ratings.getAdapter() != null && ((BaseQuickAdapter) ratings.getAdapter()).getData().size() == 5);
+        check.findViewById(R.id.tv_more).performClick();
+        ShadowLooper.idleMainLooper();
+        await(() -> page2Answers[0] == 1 && OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        ShadowLooper.idleMainLooper();
+        check.findViewById(R.id.tv_more).performClick();
+        await(() -> ((BaseQuickAdapter) ratings.getAdapter()).getData().size() == 7);
+        assertEquals("2", last("get_comparison_details").field("page_num"));
     }
 }
