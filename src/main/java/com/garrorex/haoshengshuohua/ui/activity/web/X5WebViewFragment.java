@@ -243,6 +243,7 @@ public class X5WebViewFragment extends BaseImmFragment {
                     is_gudong = shouyibean.getIs_gudong();
                     yesVipImg = shouyibean.getYes();
                     noVipImg = shouyibean.getNo();
+                    qr_code = shouyibean.getQr_code();
 
                     if (is_gudong == 1) {
                         rl_huodong.setVisibility(View.GONE);
