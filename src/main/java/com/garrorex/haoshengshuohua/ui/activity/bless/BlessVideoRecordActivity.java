@@ -468,8 +468,11 @@ public class BlessVideoRecordActivity extends BaseActivity {
     private void stopRecording() {
         mIvSwitchCamera.setVisibility(View.VISIBLE);
         stopRecord();
-        // Takes the camera back from MediaRecorder before it is released.
-        mCamera.lock();
+        // Takes the camera back from MediaRecorder before it is released. A destroyed surface has
+        // already released it.
+        if (mCamera != null) {
+            mCamera.lock();
+        }
         stopCamera();
         saveVideoPath = currentVideoFilePath;
         //录制完成

@@ -13,9 +13,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.hardware.Camera;
+import android.media.CamcorderProfile;
 import android.media.MediaPlayer;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -28,13 +32,18 @@ import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerSimple;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowCamcorderProfile;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
@@ -105,5 +114,42 @@ public class MakeVideoBlessingTest {
         ShadowLooper.idleMainLooper();
         assertEquals(" 分享失败", ShadowToast.getTextOfLatestToast());
         assertFalse(background.isFinishing());
+    }
+
+    private static BlessVideoRecordActivity recorderWithoutMusic() {
+        Intent record = new Intent(RuntimeEnvironment.getApplication(), BlessVideoRecordActivity.class)
+                .putExtra("works_id", "0").putExtra("type", 1);
+        return Robolectric.buildActivity(BlessVideoRecordActivity.class, record).setup().get();
+    }
+
+    /** Taps 录制/停止 and lets the 4 s countdown run out, which starts the recording. */
+    private static void startRecording(BlessVideoRecordActivity recorder) {
+        recorder.findViewById(R.id.record_bg).performClick();
+        ShadowLooper.idleMainLooper();
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+    }
+
+    @Test
+    public void recordingThatRunsOutAfterTheAppWentToTheBackgroundGoesToTheUpload() {
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(1, front);
+        ShadowCamcorderProfile.addProfile(0, CamcorderProfile.QUALITY_480P, ShadowCamcorderProfile.createProfile(
+                30, CamcorderProfile.QUALITY_480P, 2, 2, 1500000, 30, 720, 480, 3, 96000, 44100, 1));
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        BlessVideoRecordActivity recorder = recorderWithoutMusic();
+        startRecording(recorder);
+        // going to the background destroys the preview surface, which releases the camera
+        SurfaceView preview = recorder.findViewById(R.id.record_surfaceView);
+        SurfaceHolder holder = preview.getHolder();
+        for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceDestroyed(holder);
+        }
+        ShadowLooper.idleMainLooper(31, TimeUnit.SECONDS);
+        Intent upload = shadowOf(recorder).getNextStartedActivity();
+        assertEquals(BlessVideoUploadActivity.class.getName(), upload.getComponent().getClassName());
     }
 }
