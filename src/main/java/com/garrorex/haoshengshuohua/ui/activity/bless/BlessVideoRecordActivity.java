@@ -336,6 +336,10 @@ public class BlessVideoRecordActivity extends BaseActivity {
         } else {
             initCamera();
         }
+        // A camera that failed to open has been reported, and nothing is recorded.
+        if (mCamera == null) {
+            return;
+        }
         // The camera must be unlocked before setConfigRecord hands it to MediaRecorder.setCamera;
         // stopRecording locks it again only after the recorder is released.
         mCamera.unlock();
@@ -873,6 +877,9 @@ public class BlessVideoRecordActivity extends BaseActivity {
                             mRecordBg.setBackgroundResource(R.mipmap.lip_pause);
                             //开始录制
                             initRecord();
+                            if (!isRecording) {
+                                return;
+                            }
                             //显示计时器
                             mTvTime.setVisibility(View.VISIBLE);
                             countDown();
@@ -990,6 +997,9 @@ public class BlessVideoRecordActivity extends BaseActivity {
                             mRecordBg.setBackgroundResource(R.mipmap.lip_pause);
                             //开始录制
                             initRecord();
+                            if (!isRecording) {
+                                return;
+                            }
                             //显示计时器
                             mTvTime.setVisibility(View.VISIBLE);
                             countDown();

@@ -8,6 +8,7 @@ import org.junit.Rule;
 import com.garrorex.haoshengshuohua.testing.FreshAppState;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -127,6 +128,16 @@ public class MakeVideoBlessingTest {
         recorder.findViewById(R.id.record_bg).performClick();
         ShadowLooper.idleMainLooper();
         ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+    }
+
+    @Test
+    public void recordingWithoutAFrontCameraStartsNothing() {
+        // the host's device has no camera
+        BlessVideoRecordActivity recorder = recorderWithoutMusic();
+        startRecording(recorder);
+        assertEquals("您手机没有前置摄像头", ShadowToast.getTextOfLatestToast());
+        ShadowLooper.idleMainLooper(31, TimeUnit.SECONDS);
+        assertNull("no recording goes to the upload", shadowOf(recorder).getNextStartedActivity());
     }
 
     @Test
