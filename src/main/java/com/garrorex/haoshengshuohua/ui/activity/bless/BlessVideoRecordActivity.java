@@ -235,9 +235,8 @@ public class BlessVideoRecordActivity extends BaseActivity {
                 // Preview is stopped before the surface is resized and restarted afterwards.
                 mCamera.stopPreview();
                 mSurfaceHolder.setFixedSize(width, height);
-
+                setCameraPreview();
             }
-            setCameraPreview();
         }
 
         @Override
