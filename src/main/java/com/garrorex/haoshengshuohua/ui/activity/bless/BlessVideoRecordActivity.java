@@ -187,7 +187,11 @@ public class BlessVideoRecordActivity extends BaseActivity {
             stopCamera();
         }
         //1是前置，0是后置
-        mCamera = Camera.open(Camera.CameraInfo.CAMERA_FACING_BACK);
+        try {
+            mCamera = Camera.open(Camera.CameraInfo.CAMERA_FACING_BACK);
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+        }
         if (mCamera == null) {
             Toast.makeText(BlessVideoRecordActivity.this, "未能获取到相机！", Toast.LENGTH_SHORT).show();
             return;
