@@ -579,6 +579,8 @@ public class SuperRecordActivity extends BaseRecorderActivity implements IRecord
 
             @Override
             public void onNext(Boolean b) {
+                // The answer has come, so the microphone notice still waiting to show is dropped.
+                permissionHandler.removeCallbacksAndMessages(null);
                 if (b) {
                     LogUtil.e("----->", "权限权限成功");
                     setPermissionid(false);
@@ -590,6 +592,7 @@ public class SuperRecordActivity extends BaseRecorderActivity implements IRecord
                         @Override
                         public void success() {
                             LogUtil.e("----->", "权限权限成功");
+                            permissionHandler.removeCallbacksAndMessages(null);
                             setPermissionid(false);
                             gotoRecord();
                         }
@@ -597,6 +600,7 @@ public class SuperRecordActivity extends BaseRecorderActivity implements IRecord
                         @Override
                         public void onFail() {
                             LogUtil.e("----->", "onError");
+                            permissionHandler.removeCallbacksAndMessages(null);
                             setPermissionid(false);
                         }
                     });
@@ -1235,6 +1239,8 @@ public class SuperRecordActivity extends BaseRecorderActivity implements IRecord
         startActivity(intent);
     }
 
+    private final Handler permissionHandler = new Handler();
+
     private void setPermissionid(boolean isShow) {
         ll_pro_item.setVisibility(isShow ? View.VISIBLE : View.GONE);
     }
@@ -1268,8 +1274,7 @@ public class SuperRecordActivity extends BaseRecorderActivity implements IRecord
                 tv_pro_content.setText("为了避免打断用户的录音进程、便于检测来电状态，以及来电时是否需要暂停播放。");
                 break;
         }
-        Handler handler = new Handler();
-        handler.postDelayed(new Runnable() {
+        permissionHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 ll_pro_item.setVisibility(isShow ? View.VISIBLE : View.GONE);

@@ -12,11 +12,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AppOpsManager;
+import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
+import android.provider.Settings;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
@@ -37,6 +41,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -45,6 +51,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
+import java.util.concurrent.TimeUnit;
 
 /** Choose a script and a background track, record over it and upload the work. */
 @RunWith(RobolectricTestRunner.class)
@@ -147,5 +154,28 @@ public class RecordOverBackgroundMusicTest {
         for (File left : new File[]{mix, new File(base + "/temp_bg_music.pcm"), new File(base + "/temp_mic.pcm")}) {
             assertFalse(left.getName() + ": nothing of the dropped take is left to prefix the next one", left.exists());
         }
+    }
+
+    @Test
+    public void storageGrantedAtOnceLeavesNoPermissionNoticeShown() throws Exception {
+        // the microphone is granted, all-files access not yet
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getSystemService(AppOpsManager.class)).setMode("android:manage_external_storage",
+                app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_ERRORED);
+        Intent toRecord = new Intent().putExtra("extra", new ExtraParameter(2, 1, "春", "春天来了。", "31",
+                new File(app.getCacheDir(), "work.mp3").getPath()));
+        ActivityController<SuperRecordActivity> screen = Robolectric.buildActivity(SuperRecordActivity.class, toRecord).setup();
+        SuperRecordActivity record = screen.get();
+        record.findViewById(R.id.ctv_record_pause).performClick();
+        ShadowLooper.idleMainLooper();
+        // the all-files access page is granted and left at once
+        ShadowActivity.IntentForResult settings = shadowOf(record).getNextStartedActivityForResult();
+        assertEquals(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, settings.intent.getAction());
+        shadowOf(app.getSystemService(AppOpsManager.class)).setMode("android:manage_external_storage",
+                app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        shadowOf(record).receiveResult(settings.intent, Activity.RESULT_OK, null);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals("the permission notice is hidden", View.GONE, record.findViewById(R.id.ll_pro_item).getVisibility());
+        screen.pause().stop().destroy(); // leaving ends the recording that started
     }
 }
