@@ -102,9 +102,13 @@ public class CustomTextView extends AppCompatTextView {
      * @param id 图片的id，如果为-1则设为null
      */
     public void setDrawableLeft(int id) {
-        // The array comes back as left, top, right, bottom. Intrinsic bounds are applied to all
-        // four sides, so the attribute size is dropped from every side.
+        // The array comes back as left, top, right, bottom. As in setDrawableTop, the new left
+        // drawable keeps the old left size and the other sides keep theirs.
         Drawable[] drawables = getCompoundDrawables();
+        int drawableSize = 0;
+        if (drawables[0] != null) {
+            drawableSize = drawables[0].getBounds().right;
+        }
         if (id == -1) {
             drawables[0] = null;
         } else {
@@ -120,7 +124,12 @@ public class CustomTextView extends AppCompatTextView {
             }
         }
 
-        setCompoundDrawablesWithIntrinsicBounds(drawables[0], drawables[1], drawables[2], drawables[3]);
+        if (drawableSize != 0 && drawables[0] != null) {
+            drawables[0].setBounds(0, 0, drawableSize, drawableSize);
+        } else if (drawables[0] != null) {
+            drawables[0].setBounds(0, 0, drawables[0].getIntrinsicWidth(), drawables[0].getIntrinsicHeight());
+        }
+        setCompoundDrawables(drawables[0], drawables[1], drawables[2], drawables[3]);
     }
 
     /**
@@ -130,6 +139,10 @@ public class CustomTextView extends AppCompatTextView {
      */
     public void setDrawableRight(int id) {
         Drawable[] drawables = getCompoundDrawables();
+        int drawableSize = 0;
+        if (drawables[2] != null) {
+            drawableSize = drawables[2].getBounds().right;
+        }
         if (id == -1) {
             drawables[2] = null;
         } else {
@@ -143,7 +156,12 @@ public class CustomTextView extends AppCompatTextView {
                 drawables[2] = AppCompatResources.getDrawable(getContext(), id);
             }
         }
-        setCompoundDrawablesWithIntrinsicBounds(drawables[0], drawables[1], drawables[2], drawables[3]);
+        if (drawableSize != 0 && drawables[2] != null) {
+            drawables[2].setBounds(0, 0, drawableSize, drawableSize);
+        } else if (drawables[2] != null) {
+            drawables[2].setBounds(0, 0, drawables[2].getIntrinsicWidth(), drawables[2].getIntrinsicHeight());
+        }
+        setCompoundDrawables(drawables[0], drawables[1], drawables[2], drawables[3]);
     }
 
     /**
@@ -152,7 +170,7 @@ public class CustomTextView extends AppCompatTextView {
      * @param id 图片的id，如果为-1则设为null
      */
     public void setDrawableTop(int id) {
-        // Unlike the other setters, this one keeps the old top size and draws with explicit
+        // Like the other setters, this one keeps the old top size and draws with explicit
         // bounds, leaving the other sides as they are.
         Drawable[] drawables = getCompoundDrawables();
         int drawableSize = 0;
@@ -190,6 +208,10 @@ public class CustomTextView extends AppCompatTextView {
      */
     public void setDrawableBottom(int id) {
         Drawable[] drawables = getCompoundDrawables();
+        int drawableSize = 0;
+        if (drawables[3] != null) {
+            drawableSize = drawables[3].getBounds().right;
+        }
         if (id == -1) {
             drawables[3] = null;
         } else {
@@ -203,7 +225,12 @@ public class CustomTextView extends AppCompatTextView {
                 drawables[3] = AppCompatResources.getDrawable(getContext(), id);
             }
         }
-        setCompoundDrawablesWithIntrinsicBounds(drawables[0], drawables[1], drawables[2], drawables[3]);
+        if (drawableSize != 0 && drawables[3] != null) {
+            drawables[3].setBounds(0, 0, drawableSize, drawableSize);
+        } else if (drawables[3] != null) {
+            drawables[3].setBounds(0, 0, drawables[3].getIntrinsicWidth(), drawables[3].getIntrinsicHeight());
+        }
+        setCompoundDrawables(drawables[0], drawables[1], drawables[2], drawables[3]);
     }
 
 }
