@@ -736,8 +736,8 @@ public class ScanKnowMainActivity extends BaseActivity implements BaseQuickAdapt
     @Override
     protected void onPause() {
         super.onPause();
-        // Releases any playing videos when the screen is paused, so playback does not continue in
-        // the background.
+        // Any Jzvd playback stops when the screen is paused. The fullscreen JCVideoPlayer video
+        // that iv_play starts is released at onDestroy.
         Jzvd.releaseAllVideos();
     }
 
