@@ -130,6 +130,7 @@ public class LearnEnglishOfflineTest {
         await(loading::isFinishing);
         assertNull(shadowOf(loading).getNextStartedActivity()); // not sent on as a finished update
         assertEquals("", new SelectedDao(main).find("", "", "pep3a").getMp3name());
+        Thread.sleep(600); // the taps' time is kept in a static: the next test's first tap is no double tap
     }
 
     private static View bookRow(ZDMainActivity main) {
