@@ -615,8 +615,8 @@ public class BlessVideoRecordActivity extends BaseActivity {
      * @return
      */
     public static String getSDPath(Context mContext) {
-        // Returns the video folder under external storage with a trailing slash. mkdir creates
-        // only that last level, so its parent folder must already exist.
+        // Returns the video folder under external storage with a trailing slash. mkdirs also
+        // creates the app's folder above it when it is not there yet.
         File exPath = null;
         boolean exist = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
         if (exist) {
@@ -629,7 +629,7 @@ public class BlessVideoRecordActivity extends BaseActivity {
         File dir = new File(exPath.toString() + "/声音教练/Video/");
         try {
             if (!dir.exists()) {
-                dir.mkdir();
+                dir.mkdirs();
             }
         } catch (Exception e) {
 

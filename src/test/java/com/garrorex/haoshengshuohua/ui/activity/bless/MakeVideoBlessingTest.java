@@ -33,7 +33,11 @@ import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerSimple;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Comparator;
 import java.util.concurrent.TimeUnit;
+import java.util.stream.Stream;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -140,8 +144,8 @@ public class MakeVideoBlessingTest {
         assertNull("no recording goes to the upload", shadowOf(recorder).getNextStartedActivity());
     }
 
-    @Test
-    public void recordingThatRunsOutAfterTheAppWentToTheBackgroundGoesToTheUpload() {
+    /** The device's front and back cameras, its 480p profile and mounted external storage. */
+    private static void cameraDevice() {
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         ShadowCamera.addCameraInfo(0, back);
@@ -151,6 +155,11 @@ public class MakeVideoBlessingTest {
         ShadowCamcorderProfile.addProfile(0, CamcorderProfile.QUALITY_480P, ShadowCamcorderProfile.createProfile(
                 30, CamcorderProfile.QUALITY_480P, 2, 2, 1500000, 30, 720, 480, 3, 96000, 44100, 1));
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    }
+
+    @Test
+    public void recordingThatRunsOutAfterTheAppWentToTheBackgroundGoesToTheUpload() {
+        cameraDevice();
         BlessVideoRecordActivity recorder = recorderWithoutMusic();
         startRecording(recorder);
         // going to the background destroys the preview surface, which releases the camera
@@ -162,5 +171,25 @@ public class MakeVideoBlessingTest {
         ShadowLooper.idleMainLooper(31, TimeUnit.SECONDS);
         Intent upload = shadowOf(recorder).getNextStartedActivity();
         assertEquals(BlessVideoUploadActivity.class.getName(), upload.getComponent().getClassName());
+    }
+
+    @Test
+    public void firstRecordingWithoutMusicIsWrittenIntoACreatedVideoFolder() throws Exception {
+        cameraDevice();
+        // the app's folder is not there yet on a first run without music templates
+        File app = new File(Environment.getExternalStorageDirectory(), "声音教练");
+        if (app.exists()) {
+            try (Stream<Path> files = Files.walk(app.toPath())) {
+                files.sorted(Comparator.reverseOrder()).forEach(f -> f.toFile().delete());
+            }
+        }
+        assertFalse(app.exists());
+        BlessVideoRecordActivity recorder = recorderWithoutMusic();
+        startRecording(recorder);
+        ShadowLooper.idleMainLooper(31, TimeUnit.SECONDS);
+        Intent upload = shadowOf(recorder).getNextStartedActivity();
+        assertEquals(BlessVideoUploadActivity.class.getName(), upload.getComponent().getClassName());
+        File video = new File(upload.getStringExtra("videoPath"));
+        assertTrue("the recorder's folder exists", video.getParentFile().isDirectory());
     }
 }
