@@ -505,6 +505,8 @@ public class BlessVideoRecordActivity extends BaseActivity {
             String newVideoPath = getSDPath(getApplicationContext()) + getFinalOutVideoName();
             String musicPath = mp3File.getAbsolutePath();
             // The muxer is chosen by the suffix after the last '.', e.g. "song.m4a" gives ".m4a".
+            // Music in another format (e.g. mp3) makes no new video, so the raw recording goes to
+            // upload instead.
             String extension = musicPath.substring(musicPath.lastIndexOf("."), musicPath.length());
             if (TextUtils.equals(extension, ".m4a")) {
                 try {
@@ -514,6 +516,8 @@ public class BlessVideoRecordActivity extends BaseActivity {
                 }
             } else if (TextUtils.equals(extension, ".aac")) {
                 VideoUtils.muxAacMp4(mp3File.getAbsolutePath(), videoPath, newVideoPath);
+            } else {
+                newVideoPath = videoPath;
             }
 
             Intent intent = new Intent(this, BlessVideoUploadActivity.class);

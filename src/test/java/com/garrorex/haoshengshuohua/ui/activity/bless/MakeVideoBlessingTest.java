@@ -192,4 +192,25 @@ public class MakeVideoBlessingTest {
         File video = new File(upload.getStringExtra("videoPath"));
         assertTrue("the recorder's folder exists", video.getParentFile().isDirectory());
     }
+
+    @Test
+    public void recordingOnAnMp3TemplateSendsTheRecordingToTheUpload() throws Exception {
+        cameraDevice();
+        Intent record = new Intent(RuntimeEnvironment.getApplication(), BlessVideoRecordActivity.class)
+                .putExtra("works_id", "0").putExtra("type", 0);
+        BlessVideoRecordActivity recorder = Robolectric.buildActivity(BlessVideoRecordActivity.class, record).setup().get();
+        // the first template's song (lip_51.mp3) is fetched and plays
+        Field player = BlessVideoRecordActivity.class.getDeclaredField("mediaPlayer");
+        player.setAccessible(true);
+        await(() -> player.get(recorder) != null && ((MediaPlayer) player.get(recorder)).isPlaying());
+        startRecording(recorder);
+        // the recorder writes its video (Robolectric's MediaRecorder writes nothing)
+        Field output = BlessVideoRecordActivity.class.getDeclaredField("currentVideoFilePath");
+        output.setAccessible(true);
+        assertTrue(new File((String) output.get(recorder)).createNewFile());
+        ShadowLooper.idleMainLooper(31, TimeUnit.SECONDS);
+        Intent upload = shadowOf(recorder).getNextStartedActivity();
+        assertEquals(BlessVideoUploadActivity.class.getName(), upload.getComponent().getClassName());
+        assertTrue("the upload gets a video that exists", new File(upload.getStringExtra("videoPath")).exists());
+    }
 }
