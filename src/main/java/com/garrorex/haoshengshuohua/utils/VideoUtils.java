@@ -15,11 +15,14 @@ public class VideoUtils {
         mux(audioPath, videoPath, outPath);
     }
 
-    public static void muxAacMp4(String audioPath, String videoPath, String outPath) {
+    /* 合成失败时返回 false，outPath 没有可用的视频 */
+    public static boolean muxAacMp4(String audioPath, String videoPath, String outPath) {
         try {
             mux(audioPath, videoPath, outPath);
+            return true;
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
     }
 

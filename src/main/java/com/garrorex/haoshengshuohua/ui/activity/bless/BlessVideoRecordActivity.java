@@ -505,17 +505,20 @@ public class BlessVideoRecordActivity extends BaseActivity {
             String newVideoPath = getSDPath(getApplicationContext()) + getFinalOutVideoName();
             String musicPath = mp3File.getAbsolutePath();
             // The muxer is chosen by the suffix after the last '.', e.g. "song.m4a" gives ".m4a".
-            // Music in another format (e.g. mp3) makes no new video, so the raw recording goes to
-            // upload instead.
+            // Music in another format (e.g. mp3), or a mux that fails, makes no new video, so the
+            // raw recording goes to upload instead.
             String extension = musicPath.substring(musicPath.lastIndexOf("."), musicPath.length());
             if (TextUtils.equals(extension, ".m4a")) {
                 try {
                     VideoUtils.muxM4AMp4(mp3File.getAbsolutePath(), videoPath, newVideoPath);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    newVideoPath = videoPath;
                 }
             } else if (TextUtils.equals(extension, ".aac")) {
-                VideoUtils.muxAacMp4(mp3File.getAbsolutePath(), videoPath, newVideoPath);
+                if (!VideoUtils.muxAacMp4(mp3File.getAbsolutePath(), videoPath, newVideoPath)) {
+                    newVideoPath = videoPath;
+                }
             } else {
                 newVideoPath = videoPath;
             }
