@@ -352,6 +352,14 @@ public class BlessVideoRecordActivity extends BaseActivity {
             mediaRecorder.start();
         } catch (IOException e) {
             e.printStackTrace();
+            // A recorder that fails to prepare (e.g. an unwritable output path) records nothing:
+            // it is released, the camera taken back and the failure shown, and the countdown's
+            // caller starts no timer since isRecording stays false.
+            mediaRecorder.release();
+            mediaRecorder = null;
+            mCamera.lock();
+            Toast.makeText(BlessVideoRecordActivity.this, "录制失败！", Toast.LENGTH_SHORT).show();
+            return;
         }
         isRecording = true;
     }
