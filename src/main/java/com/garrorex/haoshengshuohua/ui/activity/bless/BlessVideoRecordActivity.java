@@ -369,18 +369,21 @@ public class BlessVideoRecordActivity extends BaseActivity {
             if (mediaRecorder != null) {
                 try {
                     // Listeners and preview are detached before stop so no callback reaches a
-                    // recorder being torn down. stop can throw when nothing valid was recorded,
-                    // hence the catch.
+                    // recorder being torn down. stop can throw when nothing valid was recorded
+                    // (e.g. a stop right after the start); its file is then no video to pass on,
+                    // and the recorder is released all the same.
                     mediaRecorder.setOnErrorListener(null);
                     mediaRecorder.setPreviewDisplay(null);
                     mediaRecorder.setOnInfoListener(null);
                     mediaRecorder.stop();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    currentVideoFilePath = null;
+                } finally {
                     mediaRecorder.reset();
                     mediaRecorder.release();
                     mediaRecorder = null;
                     isRecording = false;
-                } catch (Exception e) {
-                    e.printStackTrace();
                 }
             }
         }
@@ -489,6 +492,11 @@ public class BlessVideoRecordActivity extends BaseActivity {
             mCamera.lock();
         }
         stopCamera();
+        // A stop that failed left no video: the failure is shown and nothing goes to upload.
+        if (currentVideoFilePath == null) {
+            Toast.makeText(BlessVideoRecordActivity.this, "录制失败！", Toast.LENGTH_SHORT).show();
+            return;
+        }
         saveVideoPath = currentVideoFilePath;
         //录制完成
         combineAudioAndAudio();
