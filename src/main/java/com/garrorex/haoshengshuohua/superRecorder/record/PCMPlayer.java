@@ -33,4 +33,11 @@ public class PCMPlayer {
         if (data == null || offset < 0 || offset >= data.length) return;
         audioTrack.write(data, offset, Math.min(size, data.length - offset) & ~1);
     }
+
+    /**
+     * Stops and frees the AudioTrack; a write after this plays nothing.
+     */
+    public void release() {
+        audioTrack.release();
+    }
 }

@@ -676,6 +676,7 @@ public class SettingAudioActivity extends BaseRecorderActivity {
         stop();
         stopAnim();
         SoundPlayUtils.release();
+        pcmPlayer.release();
     }
 
     private void deleteTempFiles() {

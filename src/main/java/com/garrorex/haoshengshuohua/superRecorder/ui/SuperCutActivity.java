@@ -835,5 +835,6 @@ public class SuperCutActivity extends BaseRecorderActivity {
         if (threadPlay != null) {
             threadPlay.interrupt();
         }
+        pcmPlayer.release();
     }
 }

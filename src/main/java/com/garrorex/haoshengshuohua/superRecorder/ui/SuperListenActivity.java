@@ -326,5 +326,6 @@ public class SuperListenActivity extends BaseRecorderActivity {
         super.onDestroy();
         // Pairs with SoundPlayUtils.init in onCreate.
         SoundPlayUtils.release();
+        pcmPlayer.release();
     }
 }

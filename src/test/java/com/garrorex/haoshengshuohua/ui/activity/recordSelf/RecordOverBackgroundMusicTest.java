@@ -16,6 +16,7 @@ import android.app.AppOpsManager;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.media.AudioTrack;
 import android.os.Environment;
 import android.provider.Settings;
 import android.support.v7.app.AlertDialog;
@@ -30,6 +31,7 @@ import com.garrorex.haoshengshuohua.appconfig.PreferenceManager;
 import com.garrorex.haoshengshuohua.superRecorder.config.Config;
 import com.garrorex.haoshengshuohua.superRecorder.ui.ExtraParameter;
 import com.garrorex.haoshengshuohua.superRecorder.ui.SettingAudioActivity;
+import com.garrorex.haoshengshuohua.superRecorder.ui.SuperListenActivity;
 import com.garrorex.haoshengshuohua.superRecorder.ui.SuperRecordActivity;
 import com.garrorex.haoshengshuohua.superRecorder.ui.music.MusicSortActivity;
 import com.garrorex.haoshengshuohua.ui.activity.recordSelf.lib.FreeRecordLibActivity;
@@ -43,6 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -51,6 +54,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 /** Choose a script and a background track, record over it and upload the work. */
@@ -177,5 +182,26 @@ public class RecordOverBackgroundMusicTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals("the permission notice is hidden", View.GONE, record.findViewById(R.id.ll_pro_item).getVisibility());
         screen.pause().stop().destroy(); // leaving ends the recording that started
+    }
+
+    @Test
+    public void leavingTheListenScreenFreesItsPlayer() throws Exception {
+        File mix = new File(Environment.getExternalStorageDirectory().getPath() + "/声音教练" + Config.mixPCM);
+        mix.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(mix)) {
+            out.write(new byte[88200 * 2]); // a take of two seconds
+        }
+        final List<AudioTrack> played = new CopyOnWriteArrayList<>();
+        ShadowAudioTrack.OnAudioDataWrittenListener heard = (track, bytes, format) -> played.add(track);
+        ShadowAudioTrack.addAudioDataListener(heard);
+        Intent toListen = new Intent().putExtra("extra", new ExtraParameter(2, 1, "春", "春天来了。", "31",
+                new File(RuntimeEnvironment.getApplication().getCacheDir(), "work.mp3").getPath()));
+        ActivityController<SuperListenActivity> screen = Robolectric.buildActivity(SuperListenActivity.class, toListen).setup();
+        screen.get().findViewById(R.id.play).performClick();
+        ShadowLooper.idleMainLooper();
+        await(() -> !played.isEmpty());
+        screen.pause().stop().destroy();
+        ShadowAudioTrack.removeAudioDataListener(heard);
+        assertEquals("the audio track is given back", AudioTrack.STATE_UNINITIALIZED, played.get(0).getState());
     }
 }

@@ -1222,6 +1222,9 @@ public class RAReadingFullNewActivity extends BaseToolBarActivity {
         // handed to RAReadingSuccessActivity.
         deleteTempFiles();
         SoundPlayUtils.release();
+        if (pcmPlayer != null) {
+            pcmPlayer.release();
+        }
     }
 
     private void stop() {

@@ -369,6 +369,9 @@ public class RAReadingSubNewActivity extends BaseToolBarActivity implements Reco
         if (playerDuiBi != null) {
             playerDuiBi.stop();
         }
+        if (pcmPlayer != null) {
+            pcmPlayer.release();
+        }
         if (composeMusicDialog != null) {
             if (composeMusicDialog.isShowing()) {
                 composeMusicDialog.dismiss();
