@@ -11,6 +11,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -27,10 +28,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /** A homework without a title is refused; an audio homework is published with the fields set and the homework list opens under its title bar. */
 @RunWith(RobolectricTestRunner.class)
@@ -87,5 +92,30 @@ public class LegacyGardenHomeworkTest {
         await(() -> list.getAdapter() != null && ((BaseQuickAdapter<?, ?>) list.getAdapter()).getEmptyViewCount() == 1);
         assertEquals(0, ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
         assertTrue(!detail.isFinishing());
+    }
+
+    @Test
+    public void clipPlayedToTheEndIsFreedWhenTheScreenCloses() throws Exception {
+        final List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        ActivityController<HomeworkWriteAudioActivity> screen = Robolectric.buildActivity(HomeworkWriteAudioActivity.class,
+                new Intent().putExtra("id", "e1").putExtra("tid", "g1")).setup();
+        HomeworkWriteAudioActivity write = screen.get();
+        write.findViewById(R.id.tv_record_start).performClick();
+        ShadowLooper.idleMainLooper();
+        await(() -> write.findViewById(R.id.ll_record_stop).isShown());
+        write.findViewById(R.id.ll_record_stop).performClick();
+        ShadowLooper.idleMainLooper();
+        await(() -> write.findViewById(R.id.ll_play_control).isShown());
+        for (int play = 0; play < 2; play++) { // to the end, and once more
+            write.findViewById(R.id.tv_try_play).performClick();
+            ShadowLooper.idleMainLooper();
+            assertTrue(players.get(0).isPlaying());
+            ShadowLooper.idleMainLooper(players.get(0).getDuration() + 1000, TimeUnit.MILLISECONDS);
+            assertEquals(ShadowMediaPlayer.State.PLAYBACK_COMPLETED, shadowOf(players.get(0)).getState());
+        }
+        screen.pause().stop().destroy();
+        ShadowMediaPlayer.setCreateListener(null);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(0)).getState());
     }
 }
