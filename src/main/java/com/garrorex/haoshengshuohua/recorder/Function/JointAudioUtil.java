@@ -44,9 +44,13 @@ public class JointAudioUtil {
                 callback.jointAudioComplete();
             }
         } catch (Exception e) {
-            // After any error neither callback fires again, so callers waiting only for completion
-            // will not be told.
+            // After any error the partial output is removed and jointAudioFail fires instead of
+            // jointAudioComplete.
             e.printStackTrace();
+            new File(outPath).delete();
+            if (callback != null) {
+                callback.jointAudioFail();
+            }
         } finally {
             closeQuietly(raf);
             closeQuietly(out);
@@ -66,5 +70,7 @@ public class JointAudioUtil {
         void jointAudioProgress(float progress);
 
         void jointAudioComplete();
+
+        void jointAudioFail();
     }
 }
