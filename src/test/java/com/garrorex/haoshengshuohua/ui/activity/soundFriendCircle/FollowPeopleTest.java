@@ -17,6 +17,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -194,5 +195,22 @@ public class FollowPeopleTest {
         assertTrue(list.findContainingViewHolder(stop).getAdapterPosition() > 1);
         assertEquals(View.GONE, stop.getVisibility());
         assertEquals(View.VISIBLE, first.findViewById(R.id.iv_play).getVisibility());
+    }
+
+    @Test
+    public void aPraisedCircleWorkStaysPraisedWhenTheRowIsBoundAgain() throws Exception {
+        SoundFriendsCircleActivity circle = Robolectric.buildActivity(SoundFriendsCircleActivity.class).setup().get();
+        final RecyclerView list = circle.findViewById(R.id.recyclerView);
+        await(() -> list.getAdapter() != null && ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 3);
+        final int first = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getHeaderLayoutCount();
+        row(list, first).findViewById(R.id.ll_thumbs).performClick();
+        await(() -> "205".contentEquals(((TextView) row(list, first).findViewById(R.id.tv_thumbs)).getText()));
+        assertTrue(sent("get_works_praise", "id", "201"));
+        // the row is bound again, as after scrolling it off the screen and back
+        list.getAdapter().notifyDataSetChanged();
+        View work = row(list, first);
+        assertEquals("205", ((TextView) work.findViewById(R.id.tv_thumbs)).getText().toString());
+        assertEquals(R.mipmap.friend_circle_thumbs, shadowOf(((ImageView) work.findViewById(R.id.iv_thumbs)).getDrawable()).getCreatedFromResId());
+        assertFalse(work.findViewById(R.id.ll_thumbs).isClickable()); // a tap praises it no second time
     }
 }
