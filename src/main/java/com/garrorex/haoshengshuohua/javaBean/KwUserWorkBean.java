@@ -20,6 +20,10 @@ public class KwUserWorkBean {
         return is_praise;
     }
 
+    public void setIs_praise(int is_praise) {
+        this.is_praise = is_praise;
+    }
+
     public String getName() {
         return name;
     }

@@ -91,6 +91,7 @@ public class KwUsersWorkAdapter extends BaseQuickAdapter<KwUserWorkBean, BaseVie
                                 JSONObject jsonObject = new JSONObject(response.body());
                                 int status = jsonObject.optInt("status");
                                 if (status == 1) {
+                                    item.setIs_praise(1);
                                     iv_paise.setImageResource(R.mipmap.kw_users_zan_yes);
                                     tv_paise.setText("已点赞");
                                     tv_paise.setTextColor(mContext.getResources().getColor(R.color.redmerge));

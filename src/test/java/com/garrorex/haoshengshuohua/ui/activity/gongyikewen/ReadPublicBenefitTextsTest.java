@@ -2,11 +2,13 @@ package com.garrorex.haoshengshuohua.ui.activity.gongyikewen;
 
 import static com.garrorex.haoshengshuohua.testing.Ui.await;
 import static com.garrorex.haoshengshuohua.testing.Ui.clickItem;
+import static com.garrorex.haoshengshuohua.testing.Ui.row;
 import static com.garrorex.haoshengshuohua.testing.Ui.sent;
 
 import org.junit.Rule;
 import com.garrorex.haoshengshuohua.testing.FreshAppState;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,11 +16,14 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.garrorex.haoshengshuohua.R;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.garrorex.haoshengshuohua.appconfig.PreferenceManager;
 import com.garrorex.haoshengshuohua.database.TextBookVoiceDao;
 import com.garrorex.haoshengshuohua.database.dbbean.TextBookVoice;
+import com.garrorex.haoshengshuohua.javaBean.KwUserBean;
 import com.garrorex.haoshengshuohua.ui.fragment.main.textbook.history.TextBookLocalsFragment;
 import com.garrorex.stubserver.BackendServer;
 
@@ -84,5 +89,30 @@ public class ReadPublicBenefitTextsTest {
         assertTrue(sent("uploading_works", "user_id", "10001"));
         assertTrue(sent("uploading_works", "sound_duration", "20"));
         assertTrue(TextBookVoiceDao.getMusicByUrl(take.getPath()).isUpload());
+    }
+
+    @Test
+    public void praisedWorksOfAnAuthorStayPraisedWhenTheRowsAreBoundAgain() throws Exception {
+        KwUserBean author = new KwUserBean();
+        author.setAuthor_id("a1");
+        author.setNickname("李老师");
+        GykwUsersActivity page = Robolectric.buildActivity(GykwUsersActivity.class, new Intent().putExtra("KwUserBean", author)).setup().get();
+        final RecyclerView works = page.findViewById(R.id.recyclerView);
+        final BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) works.getAdapter();
+        final RecyclerView top = page.findViewById(R.id.up_recyclerView); // the author's top works, heading the list
+        await(() -> adapter.getData().size() == 2 && top.getAdapter() != null && top.getAdapter().getItemCount() == 2);
+        final int first = adapter.getHeaderLayoutCount();
+        row(works, first).findViewById(R.id.layout_praise).performClick();
+        await(() -> "已点赞".contentEquals(((TextView) row(works, first).findViewById(R.id.tv_paise)).getText()));
+        row(top, 1).findViewById(R.id.layout_praise).performClick();
+        await(() -> "已点赞".contentEquals(((TextView) row(top, 1).findViewById(R.id.tv_paise)).getText()));
+        assertTrue(sent("give_praise", "id", "801") && sent("give_praise", "id", "802"));
+        // both lists are bound again, as after scrolling the rows off the screen and back
+        adapter.notifyDataSetChanged();
+        top.getAdapter().notifyDataSetChanged();
+        assertEquals("已点赞", ((TextView) row(works, first).findViewById(R.id.tv_paise)).getText().toString());
+        assertFalse(row(works, first).findViewById(R.id.layout_praise).performClick()); // a tap praises it no second time
+        assertEquals("已点赞", ((TextView) row(top, 1).findViewById(R.id.tv_paise)).getText().toString());
+        assertFalse(row(top, 1).findViewById(R.id.layout_praise).performClick());
     }
 }
