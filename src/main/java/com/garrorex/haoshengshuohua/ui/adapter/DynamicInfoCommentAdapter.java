@@ -90,9 +90,10 @@ public class DynamicInfoCommentAdapter extends BaseQuickAdapter<DynamicInfoComme
                                 if (status == 1) {
                                     ToastUtils.showShort(mContext, "点赞成功");
                                     // The count and views change in place without reloading the
-                                    // list. if_praise stays as it was, so a later bind still takes
-                                    // the unpraised branch, with the new count.
+                                    // list. if_praise is set as well, so a later bind takes the
+                                    // praised branch, with the new count.
                                     item.setPraise_num(item.getPraise_num() + 1);
+                                    item.setIf_praise(1);
                                     tv_praise_num.setText("" + item.getPraise_num());
                                     tv_praise_num.setTextColor(mContext.getResources().getColor(R.color.orange_paint));
                                     iv_praise.setImageResource(R.mipmap.paint_works_comment1);

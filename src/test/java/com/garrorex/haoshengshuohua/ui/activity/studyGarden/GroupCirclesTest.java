@@ -10,6 +10,7 @@ import static com.garrorex.haoshengshuohua.testing.Ui.sent;
 import org.junit.Rule;
 import com.garrorex.haoshengshuohua.testing.FreshAppState;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -101,5 +103,25 @@ public class GroupCirclesTest {
         // the row is bound again, as after scrolling it off the screen and back
         list.getAdapter().notifyDataSetChanged();
         assertEquals("已赞 2", ((TextView) row(list, first).findViewById(R.id.tv_thumb)).getText().toString());
+    }
+
+    @Test
+    public void praisedCommentOnADynamicStaysPraisedWhenTheRowIsBoundAgain() throws Exception {
+        Intent intent = new Intent().putExtra("tid", "g1").putExtra("type", "0");
+        DynamicListActivity page = Robolectric.buildActivity(DynamicListActivity.class, intent).setup().get();
+        final RecyclerView dynamics = page.findViewById(R.id.recyclerView);
+        await(() -> dynamics.getAdapter() != null && ((BaseQuickAdapter<?, ?>) dynamics.getAdapter()).getData().size() >= 2);
+        clickItem(dynamics, ((BaseQuickAdapter<?, ?>) dynamics.getAdapter()).getHeaderLayoutCount());
+        DynamicInfoActivity info = Robolectric.buildActivity(DynamicInfoActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        final RecyclerView comments = info.findViewById(R.id.recyclerView);
+        await(() -> ((BaseQuickAdapter<?, ?>) comments.getAdapter()).getData().size() == 2);
+        row(comments, 0).findViewById(R.id.ll_praise).performClick();
+        await(() -> "2".contentEquals(((TextView) row(comments, 0).findViewById(R.id.tv_praise_num)).getText()));
+        assertTrue(sent("give_dcomments_praise", "id", "c1"));
+        // the row is bound again, as after scrolling it off the screen and back
+        comments.getAdapter().notifyDataSetChanged();
+        View comment = row(comments, 0);
+        assertEquals(R.mipmap.paint_works_comment1, shadowOf(((ImageView) comment.findViewById(R.id.iv_praise)).getDrawable()).getCreatedFromResId());
+        assertFalse(comment.findViewById(R.id.ll_praise).performClick()); // a tap praises it no second time
     }
 }
