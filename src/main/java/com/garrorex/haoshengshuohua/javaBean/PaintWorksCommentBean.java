@@ -22,6 +22,10 @@ public class PaintWorksCommentBean {
         return if_praise;
     }
 
+    public void setIf_praise(int if_praise) {
+        this.if_praise = if_praise;
+    }
+
     public String getIn_time() {
         return in_time;
     }

@@ -60,9 +60,9 @@ public class PaintWorksCommentAdapter extends BaseQuickAdapter<PaintWorksComment
             tv_praise_num.setText(item.getPraise_num() + "");
             tv_praise_num.setTextColor(mContext.getResources().getColor(R.color.gray));
             iv_praise.setImageResource(R.mipmap.paint_works_comment2);
-            // Sends the stored user id and this comment's id. The click is never disabled, so
-            // repeat taps send repeat requests, and any status other than 1 is shown as "already
-            // praised".
+            // Sends the stored user id and this comment's id. After a praise the click stays until
+            // the row is bound again, so repeat taps before that send repeat requests, and any
+            // status other than 1 is shown as "already praised".
             ll_praise.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -78,9 +78,11 @@ public class PaintWorksCommentAdapter extends BaseQuickAdapter<PaintWorksComment
                                 jsonObject.optString("info");
                                 if (status == 1) {
                                     ToastUtils.showShort(mContext, "点赞成功");
-                                    // The count is raised on the bean as well as on the view, so a
-                                    // later rebind of this row shows the new number (4 becomes 5).
+                                    // The count is raised and the praise kept on the bean as well
+                                    // as on the view, so a later rebind of this row shows the new
+                                    // number (4 becomes 5) in the praised style, without the click.
                                     item.setPraise_num(item.getPraise_num() + 1);
+                                    item.setIf_praise(1);
                                     tv_praise_num.setText(item.getPraise_num() + "");
                                     tv_praise_num.setTextColor(mContext.getResources().getColor(R.color.orange_paint));
                                     iv_praise.setImageResource(R.mipmap.paint_works_comment1);

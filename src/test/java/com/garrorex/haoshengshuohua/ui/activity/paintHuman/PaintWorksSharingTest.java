@@ -1,6 +1,7 @@
 package com.garrorex.haoshengshuohua.ui.activity.paintHuman;
 
 import static com.garrorex.haoshengshuohua.testing.Ui.await;
+import static com.garrorex.haoshengshuohua.testing.Ui.row;
 import static com.garrorex.haoshengshuohua.testing.Ui.shownRows;
 import static com.garrorex.haoshengshuohua.testing.Ui.sent;
 
@@ -9,15 +10,19 @@ import com.garrorex.haoshengshuohua.testing.FreshAppState;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.garrorex.haoshengshuohua.R;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.garrorex.haoshengshuohua.appconfig.PreferenceManager;
 import com.garrorex.stubserver.BackendServer;
 
@@ -74,5 +79,21 @@ public class PaintWorksSharingTest {
         window.getContentView().findViewById(R.id.btn_send).performClick();
         await(() -> sent("add_works_comment", "content", "画得真美"));
         assertTrue(sent("add_works_comment", "id", "51"));
+    }
+
+    @Test
+    public void praisedCommentOnAPaintingStaysPraisedWhenTheRowIsBoundAgain() throws Exception {
+        Intent intent = new Intent().putExtra("id", 51).putExtra("sort", 2);
+        PaintWorksActivity works = Robolectric.buildActivity(PaintWorksActivity.class, intent).setup().get();
+        final RecyclerView comments = works.findViewById(R.id.commentRecyclerView);
+        await(() -> comments.getAdapter() != null && ((BaseQuickAdapter<?, ?>) comments.getAdapter()).getData().size() == 2);
+        row(comments, 0).findViewById(R.id.ll_praise).performClick();
+        await(() -> "2".contentEquals(((TextView) row(comments, 0).findViewById(R.id.tv_praise_num)).getText()));
+        assertTrue(sent("get_comments_praise", "id", "71"));
+        // the row is bound again, as after scrolling it off the screen and back
+        comments.getAdapter().notifyDataSetChanged();
+        View comment = row(comments, 0);
+        assertEquals(R.mipmap.paint_works_comment1, shadowOf(((ImageView) comment.findViewById(R.id.iv_praise)).getDrawable()).getCreatedFromResId());
+        assertFalse(comment.findViewById(R.id.ll_praise).performClick()); // a tap praises it no second time
     }
 }
