@@ -97,6 +97,7 @@ public class RAReadingSubActivity extends BaseToolBarActivity implements RecordI
     private RecordPresenter presenter;
 
     private String voicePath;
+    private String composeFilePath;
     private String musicPath;
     /**
      * Static, so it outlives this activity instance. onCreate resets it to 0 for each new page.
