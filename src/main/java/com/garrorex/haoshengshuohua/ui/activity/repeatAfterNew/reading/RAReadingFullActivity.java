@@ -915,9 +915,9 @@ public class RAReadingFullActivity extends BaseToolBarActivity implements VoiceR
      */
     private void runFFmpegRxJava(String command[], String dealType, OnProgressListener onProgressListener) {
         openProgressDialog(dealType);
-        RxFFmpegInvoke.getInstance()
+        mSubscribers.add(RxFFmpegInvoke.getInstance()
                 .runCommandRxJava(command)
-                .subscribe(new RxFFmpegSubscriber() {
+                .subscribeWith(new RxFFmpegSubscriber() {
                     @Override
                     public void onFinish() {
                         if (mProgressDialog != null) {
@@ -949,10 +949,11 @@ public class RAReadingFullActivity extends BaseToolBarActivity implements VoiceR
                         }
                         showDialog("出错了 " + "onError：" + message);
                     }
-                });
+                }));
     }
 
     private ProgressDialog mProgressDialog;
+    private final List<RxFFmpegSubscriber> mSubscribers = new ArrayList<>();
 
     public void openProgressDialog(String message) {
         // startTime is in nanoseconds. showDialog divides the elapsed time by 1000 to pass
@@ -975,6 +976,10 @@ public class RAReadingFullActivity extends BaseToolBarActivity implements VoiceR
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        for (RxFFmpegSubscriber subscriber : mSubscribers) {
+            subscriber.dispose();
+        }
+        mSubscribers.clear();
         // Releases players and closes any open dialogs, so none is left attached to this window.
         if (playerStandard != null) {
             playerStandard.stop();

@@ -383,6 +383,10 @@ public class RAReadingSubActivity extends BaseToolBarActivity implements RecordI
     protected void onDestroy() {
         // Dialogs still showing are dismissed so they do not outlive the activity's window.
         super.onDestroy();
+        for (RxFFmpegSubscriber subscriber : mSubscribers) {
+            subscriber.dispose();
+        }
+        mSubscribers.clear();
 
         if (playerStandard != null) {
             playerStandard.stop();
@@ -678,6 +682,7 @@ public class RAReadingSubActivity extends BaseToolBarActivity implements RecordI
     String mixPath;
     private long startTime, endTime;
     private ProgressDialog mProgressDialog;
+    private final List<RxFFmpegSubscriber> mSubscribers = new ArrayList<>();
     float bgmVolume = 0.1f;
 
     /**
@@ -687,9 +692,9 @@ public class RAReadingSubActivity extends BaseToolBarActivity implements RecordI
      */
     private void runFFmpegRxJava(String[] cmd, final String msg, final OnProgressListener onProgressListener) {
         openProgressDialog(msg);
-        RxFFmpegInvoke.getInstance()
+        mSubscribers.add(RxFFmpegInvoke.getInstance()
                 .runCommandRxJava(cmd)
-                .subscribe(new RxFFmpegSubscriber() {
+                .subscribeWith(new RxFFmpegSubscriber() {
                     @Override
                     public void onFinish() {
                         if (mProgressDialog != null) {
@@ -722,7 +727,7 @@ public class RAReadingSubActivity extends BaseToolBarActivity implements RecordI
                         }
                         showDialog("出错了 onError：" + message);
                     }
-                });
+                }));
     }
 
     public void openProgressDialog(String msg) {
