@@ -128,6 +128,7 @@ public class RAReadingSubNewActivity extends BaseToolBarActivity implements Reco
     ProgressDialog dialog;
     private byte[] data = null;
     private ProgressDialog mProgressDialog;
+    private final List<RxFFmpegSubscriber> mSubscribers = new ArrayList<>();
     String mixPath;
     int musicSecond;
     int mp3Second;
@@ -363,6 +364,10 @@ public class RAReadingSubNewActivity extends BaseToolBarActivity implements Reco
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        for (RxFFmpegSubscriber subscriber : mSubscribers) {
+            subscriber.dispose();
+        }
+        mSubscribers.clear();
         if (playerStandard != null) {
             playerStandard.stop();
         }
@@ -1343,7 +1348,7 @@ public class RAReadingSubNewActivity extends BaseToolBarActivity implements Reco
      */
     private void runFFmpegRxJava(String[] cmds, String title, final OnProgressListener onProgressListener) {
         openProgressDialog(title);
-        RxFFmpegInvoke.getInstance().runCommandRxJava(cmds).subscribe(new RxFFmpegSubscriber() {
+        mSubscribers.add(RxFFmpegInvoke.getInstance().runCommandRxJava(cmds).subscribeWith(new RxFFmpegSubscriber() {
             @Override
             public void onFinish() {
                 if (null != mProgressDialog) {
@@ -1375,7 +1380,7 @@ public class RAReadingSubNewActivity extends BaseToolBarActivity implements Reco
                 }
                 showDialog("出错了 onError：" + message);
             }
-        });
+        }));
     }
 
 }

@@ -9,6 +9,7 @@ import org.junit.Rule;
 import com.garrorex.haoshengshuohua.testing.FreshAppState;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import com.garrorex.haoshengshuohua.R;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.garrorex.haoshengshuohua.appconfig.PreferenceManager;
 import com.garrorex.haoshengshuohua.javaBean.RecordSubBean;
+import com.garrorex.haoshengshuohua.recorder.Global.Variable;
 import com.garrorex.haoshengshuohua.ui.activity.repeatAfterNew.categoryDetail.RepeatAfterCategoryDetailActivity;
 import com.garrorex.haoshengshuohua.ui.activity.repeatAfterNew.reading.RAReadingFullNewActivity;
 import com.garrorex.haoshengshuohua.ui.activity.repeatAfterNew.reading.RAReadingSubNewActivity;
@@ -35,9 +37,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
 
 /** From a category's materials, a free material opens unlocked; a paid one stays closed to a non-VIP and leads to the VIP offer; a VIP opens both recording screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -158,5 +167,44 @@ public class RecordFollowReadTest {
         assertFalse(first.isRecord());
         assertEquals("", first.getComposeFilePath());
         assertEquals("已读：0/2", ((TextView) sentences.findViewById(R.id.activity_re_read_sub_number)).getText().toString());
+    }
+
+    /** Leaving the sentence screen while its takes are being joined: the join's end neither opens the result screen nor shows a notice over the closed screen. */
+    @Test
+    public void leavingWhileTheTakesAreJoinedOpensNothingAfterwards() throws Exception {
+        PreferenceManager.getInstance().setIsVip(1);
+        ShadowEnvironment.addExternalDir("sdcard");
+        ActivityController<RAReadingSubNewActivity> controller = Robolectric.buildActivity(RAReadingSubNewActivity.class, chooseRecording(R.id.btn_sub)).setup();
+        RAReadingSubNewActivity sentences = controller.get();
+        final RecyclerView rows = sentences.findViewById(R.id.activity_ra_read_sub_recyclerView);
+        await(() -> rows.getAdapter().getItemCount() == 2);
+        // each sentence holds a finished take: its own model reading
+        for (int i = 0; i < 2; i++) {
+            RecordSubBean sentence = (RecordSubBean) ((BaseQuickAdapter) rows.getAdapter()).getItem(i);
+            File take = new File(RuntimeEnvironment.getApplication().getCacheDir(), "take" + i + ".mp3");
+            try (InputStream in = new URL(sentence.getSound_children_url()).openStream();
+                 FileOutputStream out = new FileOutputStream(take)) {
+                byte[] buf = new byte[8192];
+                for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+            }
+            sentence.setComposeFilePath(take.getPath());
+            sentence.setRecord(true);
+        }
+
+        File joined = new File(Variable.StorageDirectoryPath + "春晓5002/合成/mp3/0.mp3");
+        joined.delete();
+
+        sentences.findViewById(R.id.activity_re_read_sub_success).performClick();
+        // 分句合成 writes the joined file; the user leaves before its end reaches the screen
+        for (int i = 0; i < 400 && joined.length() == 0; i++) {
+            Thread.sleep(20);
+        }
+        controller.pause().stop().destroy();
+        for (int i = 0; i < 100; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertNull(shadowOf(sentences).getNextStartedActivity());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
