@@ -136,6 +136,7 @@ public class RAReadingFullNewActivity extends BaseToolBarActivity {
 
     String mixPath;
     private ProgressDialog mProgressDialog;
+    private final List<RxFFmpegSubscriber> mSubscribers = new ArrayList<>();
     String tempPath, tempPath1;
     private long startTime;
     private long endTime;
@@ -1136,9 +1137,9 @@ public class RAReadingFullNewActivity extends BaseToolBarActivity {
      */
     private void runFFmpegRxJava(String[] commands, String msg, OnProgressListener onProgressListener) { //异步方式实现
         openProgressDialog(msg);
-        RxFFmpegInvoke.getInstance()
+        mSubscribers.add(RxFFmpegInvoke.getInstance()
                 .runCommandRxJava(commands)
-                .subscribe(new RxFFmpegSubscriber() {
+                .subscribeWith(new RxFFmpegSubscriber() {
                     @Override
                     public void onFinish() {
                         if (mProgressDialog != null) {
@@ -1170,7 +1171,7 @@ public class RAReadingFullNewActivity extends BaseToolBarActivity {
                         }
                         showDialog("出错了 onError：" + message);
                     }
-                });
+                }));
     }
 
 
@@ -1191,6 +1192,10 @@ public class RAReadingFullNewActivity extends BaseToolBarActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        for (RxFFmpegSubscriber subscriber : mSubscribers) {
+            subscriber.dispose();
+        }
+        mSubscribers.clear();
         if (playerStandard != null) {
             playerStandard.stop();
             playerStandard = null;

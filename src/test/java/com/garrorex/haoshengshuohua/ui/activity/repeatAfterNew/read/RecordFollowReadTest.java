@@ -10,19 +10,24 @@ import com.garrorex.haoshengshuohua.testing.FreshAppState;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.garrorex.haoshengshuohua.R;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.garrorex.haoshengshuohua.appconfig.PreferenceManager;
+import com.garrorex.haoshengshuohua.javaBean.ReadInfoBean;
 import com.garrorex.haoshengshuohua.javaBean.RecordSubBean;
 import com.garrorex.haoshengshuohua.recorder.Global.Variable;
 import com.garrorex.haoshengshuohua.ui.activity.repeatAfterNew.categoryDetail.RepeatAfterCategoryDetailActivity;
@@ -206,5 +211,64 @@ public class RecordFollowReadTest {
         }
         assertNull(shadowOf(sentences).getNextStartedActivity());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** Leaving the whole-text screen while the background music is fitted to the take: the step's end shows nothing over the closed screen. */
+    @Test
+    public void leavingWhileTheMusicIsFittedShowsNothingAfterwards() throws Exception {
+        PreferenceManager.getInstance().setIsVip(1);
+        ShadowEnvironment.addExternalDir("sdcard");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        Intent full = chooseRecording(R.id.btn_full);
+        // the piece comes with background music
+        ReadInfoBean piece = full.getParcelableExtra("obj");
+        piece.setMusic_url("http://media.example/bgm_morning.mp3");
+        full.putExtra("obj", piece);
+        ActivityController<RAReadingFullNewActivity> controller = Robolectric.buildActivity(RAReadingFullNewActivity.class, full).setup();
+        RAReadingFullNewActivity whole = controller.get();
+        final TextView finish = whole.findViewById(R.id.btn_ra_read_full_wancheng);
+
+        // the microphone gives silence at its real pace: 16-bit mono at 44100 Hz
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] audioData, int offsetInBytes, int sizeInBytes, boolean isBlocking) {
+                try {
+                    Thread.sleep(sizeInBytes * 1000L / 88200);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                return sizeInBytes;
+            }
+        });
+        try {
+            whole.findViewById(R.id.image_ra_read_full_luyin).performClick();
+            ShadowLooper.idleMainLooper();
+            // a take of more than two seconds, then 完成跟读
+            Thread.sleep(2500);
+            ShadowLooper.idleMainLooper();
+            finish.performClick();
+            ShadowLooper.idleMainLooper();
+        } finally {
+            ShadowAudioRecord.clearSource();
+        }
+        assertEquals("合成录音", finish.getText().toString());
+        // the take is encoded once its notice has gone
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
+
+        finish.performClick();
+        ShadowLooper.idleMainLooper();
+        final AlertDialog addMusic = (AlertDialog) ShadowDialog.getLatestDialog();
+        addMusic.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // the music is downloaded and 背景音乐处理 starts; the user leaves while it runs
+        await(() -> ShadowDialog.getLatestDialog() != addMusic && ShadowDialog.getLatestDialog().isShowing());
+        PopupWindow shownBefore = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        controller.pause().stop().destroy();
+        for (int i = 0; i < 100; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertSame(shownBefore, shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+        assertNull(shadowOf(whole).getNextStartedActivity());
     }
 }
