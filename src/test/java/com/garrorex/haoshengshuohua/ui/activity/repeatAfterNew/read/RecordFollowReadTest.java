@@ -260,7 +260,8 @@ public class RecordFollowReadTest {
         final AlertDialog addMusic = (AlertDialog) ShadowDialog.getLatestDialog();
         addMusic.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         // the music is downloaded and 背景音乐处理 starts; the user leaves while it runs
-        await(() -> ShadowDialog.getLatestDialog() != addMusic && ShadowDialog.getLatestDialog().isShowing());
+        await(() -> ShadowDialog.getLatestDialog().isShowing()
+                && "背景音乐处理处理中...".equals(String.valueOf(shadowOf(ShadowDialog.getLatestDialog()).getTitle())));
         PopupWindow shownBefore = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         controller.pause().stop().destroy();
         for (int i = 0; i < 100; i++) {
