@@ -138,7 +138,9 @@ public class FamilyVoiceArchiveTest {
         Intent start = new Intent().putExtra("gd_id", "61");
         MyGemealogWorksDetailActivity work = Robolectric.buildActivity(MyGemealogWorksDetailActivity.class, start).setup().get();
         final View edit = work.findViewById(R.id.tv_edit);
-        await(() -> edit.isShown());
+        final TextView title = work.findViewById(R.id.tv_title);
+        // the work is loaded: its title shows
+        await(() -> title.length() > 0);
         // edit, delete the video, save
         edit.performClick();
         ShadowLooper.idleMainLooper();
